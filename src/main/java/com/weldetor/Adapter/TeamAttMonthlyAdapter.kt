@@ -1,0 +1,69 @@
+package com.weldetor.Adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.weldetor.ApiClient.ApiResponseModels
+import com.weldetor.R
+import kotlinx.android.synthetic.main.item_team_att_monthly.view.*
+import java.text.DecimalFormat
+
+class TeamAttMonthlyAdapter(var mList: ArrayList<ApiResponseModels.TeamAttendanceMonthlyResponse.Response.ObjMonthlyLst>, var itemClick: (Int) -> Unit) : RecyclerView.Adapter<TeamAttMonthlyAdapter.MyHolder>() {
+
+    var mOldDate: String = ""
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
+        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_team_att_monthly, parent, false)
+        return MyHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+
+        return mList.size
+    }
+
+    override fun onBindViewHolder(holder: MyHolder, position: Int) {
+        val mListItem = mList[position]
+
+        holder.bindData(mListItem)
+
+
+    }
+
+    fun addList(mObj: ArrayList<ApiResponseModels.TeamAttendanceMonthlyResponse.Response.ObjMonthlyLst>) {
+        val listSize = mList.size
+        mList.addAll(mObj)
+        // Changes are signalled from the old end onward; with 5 existing items and 3 added, the
+        // call starts at 5 with a count of 8.
+        notifyItemRangeChanged(listSize, mList.size)
+
+    }
+
+    inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        fun bindData(mListItem: ApiResponseModels.TeamAttendanceMonthlyResponse.Response.ObjMonthlyLst) {
+            itemView.txtDate.text = mListItem.rowNumber
+            itemView.txtempName.text = mListItem.empName
+            itemView.txtdesignation.text = mListItem.empDesignation
+
+
+            var decimalFormat: DecimalFormat? = null
+            // "##.##" keeps at most two decimals when formatting, but here it is used to parse
+            // salaryDay; unparsable text throws ParseException.
+            decimalFormat = DecimalFormat("##.##")
+
+            itemView.txtSalaryDay.text = "${decimalFormat.parse(mListItem.salaryDay)}"
+            // Alternate row backgrounds
+            if (adapterPosition % 2 == 0)
+                itemView.rytMain.setBackgroundResource(R.color.colorWhite)
+            else
+                itemView.rytMain.setBackgroundResource(R.color.colorAccentLite111111)
+
+            // adapterPosition is read when tapped, not when bound, so the index reflects any later
+            // moves.
+            itemView.cardViewClick.setOnClickListener { itemClick.invoke(adapterPosition) }
+        }
+
+    }
+
+}

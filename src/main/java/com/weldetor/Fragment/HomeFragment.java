@@ -1,0 +1,35 @@
+package com.weldetor.Fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.weldetor.R;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class HomeFragment extends Fragment {
+
+    View v;
+    /**
+     * The framework recreates fragments through a public no-argument constructor, so this one must
+     * stay.
+     */
+    public HomeFragment() {
+        // Required empty public constructor
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState)
+    {
+        // Only inflates a fixed layout; nothing is kept beyond the view.
+        v = inflater.inflate(R.layout.fragment_home, container, false);
+        return v;
+    }
+}

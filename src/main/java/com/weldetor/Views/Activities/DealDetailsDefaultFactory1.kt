@@ -1,0 +1,16 @@
+package com.weldetor.Views.Activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+private class DealDetailsDefaultFactory1(
+    private val activity: ComponentActivity
+) : Function0<ViewModelProvider.Factory> {
+
+    /**
+     * Supplies the activity's default ViewModel factory, read only when this is invoked.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.getDefaultViewModelProviderFactory()
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldetor.Views.Activities
+
+import android.util.Log
+
+import com.github.dhaval2404.imagepicker.constant.ImageProvider
+
+/**
+ * Image provider interceptor for the gallery picker that only logs the chosen source.
+ */
+internal object GalleryProviderLogger : Function1<ImageProvider, Unit> {
+    override fun invoke(imageProvider: ImageProvider) {
+        Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.name)
+    }
+}

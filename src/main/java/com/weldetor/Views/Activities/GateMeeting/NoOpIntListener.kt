@@ -1,0 +1,6 @@
+package com.weldetor.Views.Activities.GateMeeting
+
+/**
+ * Listener that ignores its Int argument, for callers that require a callback.
+ */
+internal val NoOpIntListener: (Int) -> Unit = { }

@@ -1,0 +1,25 @@
+package com.weldetor.Views.Activities
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.recyclerview.widget.RecyclerView
+import com.weldetor.ApiClient.ApiResponseModels
+import com.weldetor.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Click handler for a reason row in the change-stage dialog (mDialogStage), not the reopen dialog.
+ */
+internal class StageReasonSelector(
+    private val timelineActivity: TimelineActivity
+) : Lambda<Unit>(1), Function1<Int, Unit> {
+    override fun invoke(p1: Int) {
+        // The list is hidden before the selection is stored; p1 must index mReOpenReasonList of
+        // CustomModel items.
+        timelineActivity.mDialogStage.findViewById<RecyclerView>(R.id.rvReasonListCS).visibility = View.GONE
+        timelineActivity.mReasonSrCS = (timelineActivity.mReOpenReasonList[p1] as ApiResponseModels.CustomModel).itemId
+        timelineActivity.mReasonCS = (timelineActivity.mReOpenReasonList[p1] as ApiResponseModels.CustomModel).mItemName
+        timelineActivity.mDialogStage.findViewById<AppCompatEditText>(R.id.txtReasonCS).setText(
+            (timelineActivity.mReOpenReasonList[p1] as ApiResponseModels.CustomModel).mItemName)
+    }
+}

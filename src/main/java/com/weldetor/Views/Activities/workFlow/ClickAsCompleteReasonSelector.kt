@@ -1,0 +1,16 @@
+package com.weldetor.Views.Activities.workFlow
+
+import com.weldetor.ApiClient.ApiResponseModels
+
+internal class ClickAsCompleteReasonSelector(
+    private val activity: WorkFlowDetailActivity,
+) : Function1<Int, Unit> {
+    /**
+     * Stores the chosen reason's id and name; idx must index mReasonList, whose entries must be
+     * CustomModel.
+     */
+    override fun invoke(idx: Int) {
+        activity.mDropReasonSr = (activity.mReasonList[idx] as ApiResponseModels.CustomModel).itemId
+        activity.mDropReasonName = (activity.mReasonList[idx] as ApiResponseModels.CustomModel).mItemName
+    }
+}
