@@ -316,7 +316,7 @@ public class TasksReminderResh extends Activity {
 
     public void ShowError(String ErrorMsg) {
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(TasksReminderResh.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(TasksReminderResh.this);
         builder.setMessage(ErrorMsg);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

@@ -2,8 +2,8 @@ package com.weldetor.Adapter;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

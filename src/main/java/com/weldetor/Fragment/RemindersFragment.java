@@ -13,16 +13,16 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.internal.BottomNavigationItemView;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
+import androidx.annotation.NonNull;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.core.view.MenuItemCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -437,7 +437,7 @@ public class RemindersFragment extends Fragment implements
 			sp.setSelection(teleadapter.getPosition(sql.getteletcode(objlogs
 					.get(pos).Rid)));
 			sp.setPadding(10, 10, 10, 10);
-			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+			androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
 					getActivity());
 			LinearLayout ll = new LinearLayout(getActivity());
 			TextView txthead = new TextView(getActivity());
@@ -473,7 +473,7 @@ public class RemindersFragment extends Fragment implements
 			// failed telecode check leaves the dialog open.
 			builder.setPositiveButton("Done", null);
 			builder.setNegativeButton("Cancel", null);
-			final android.support.v7.app.AlertDialog mAlertDialog = builder
+			final androidx.appcompat.app.AlertDialog mAlertDialog = builder
 					.create();
 			mAlertDialog
 					.setOnShowListener(new DialogInterface.OnShowListener() {
