@@ -12,22 +12,22 @@ import com.weldetor.Receiver.NotesBroadCastReciver
  * Extension function to show toast message
  */
 
-fun Context.toast(message: String) {
-    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+fun toast(context: Context, message: String) {
+    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
 }
 
 /***
  * scheduling alarm
  */
 
-fun Context.onSchedulAlarm(millies:Long, reminderTitle : String, reminderRemark : String, selectedRepeat : String, date_time : String, _ID : String, mWeeksDays : String, mReminderfrom : String, pipeLineID : String) {
+fun onSchedulAlarm(context: Context, millies:Long, reminderTitle : String, reminderRemark : String, selectedRepeat : String, date_time : String, _ID : String, mWeeksDays : String, mReminderfrom : String, pipeLineID : String) {
 
     // date_time must hold a date and a time separated by a space; without a space,
     // splitDateTime[1] throws.
     val splitDateTime = date_time.split(" ")
     val notifyDate = splitDateTime[0]
     val notifyTime = splitDateTime[1]
-    val intent = Intent(this, NotesBroadCastReciver::class.java)
+    val intent = Intent(context, NotesBroadCastReciver::class.java)
     intent.putExtra("remider_title",reminderTitle)
     intent.putExtra("remider_remark",reminderRemark)
     intent.putExtra("id",_ID)
@@ -41,10 +41,10 @@ fun Context.onSchedulAlarm(millies:Long, reminderTitle : String, reminderRemark 
     intent.putExtra("pipeline_id",""+pipeLineID)
     // Virtual office reminders use the time (HHmm) as request code, others the trigger time
     val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
-        this, if (mReminderfrom == "virtual_office") notifyTime.replace(":","").toInt() else millies.toInt(), intent,
+        context, if (mReminderfrom == "virtual_office") notifyTime.replace(":","").toInt() else millies.toInt(), intent,
         PendingIntent.FLAG_MUTABLE)
 
-    val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
 
     // Any selectedRepeat value not matched below schedules nothing, and the match is

@@ -57,6 +57,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.Models.AllModelClass
+import com.weldetor.MobileCrm
 import com.weldetor.R
 import com.weldetor.Views.Base.BaseActivity
 
@@ -1238,6 +1239,9 @@ object Utils {
         return builder.toString()
     }
 
+    /** The installed app's version name, for the "v…" labels. */
+    fun getAppVersion(): String = getAppVersionName(MobileCrm.instance)
+
     // Version Code
     fun getAppVersion(context: Context): String? {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -1874,7 +1878,7 @@ object Utils {
     }
 
 
-    fun getColorList():ArrayList<AllModelClass.ColorModel>{
+    val colorList: ArrayList<AllModelClass.ColorModel> get() {
         val colorList = ArrayList<AllModelClass.ColorModel>()
         colorList.add(AllModelClass.ColorModel("bisque1","#ffe4c4"));
         colorList.add(AllModelClass.ColorModel("burlywood1","#ffd39b"));

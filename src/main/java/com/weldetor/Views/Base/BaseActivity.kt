@@ -64,14 +64,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
 
 
     companion object{
-        val BottomToUp =  0
-        val FadeInOut =  1
+        val bottomToUp =  0
+        val fadeInOut =  1
 
-        val SlideUp = 0
-        val SlideBottom = 1
-        val FadeIn = 2
-        val FadeOut = 3
-        val Bounce = 4
+        val slideUp = 0
+        val slideBottom = 1
+        val fadeIn = 2
+        val fadeOut = 3
+        val bounce = 4
 
         var selectedNavIndex =  0
 
@@ -81,8 +81,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
     private var mProgressDialog : ProgressDialog? = null
     private var mProgressDialogRestore : ProgressDialog? = null
 
-    open val diviceToken: String?
-        get() = FirebaseInstanceId.getInstance().token
+    open fun getDiviceToken(): String? = FirebaseInstanceId.getInstance().token
 
     /**
      * Hides the keyboard first so the toast is not shown behind it.
@@ -725,12 +724,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
 
     fun initActivityTransaction(type : Int){
 
-        // Type values match the companion constants BottomToUp and FadeInOut. Any other value
+        // Type values match the companion constants bottomToUp and fadeInOut. Any other value
         // leaves the default transition.
-        if(type == BaseActivity.BottomToUp){
+        if(type == BaseActivity.bottomToUp){
             overridePendingTransition(R.anim.slide_up,R.anim.slide_bottom)
         }
-        else if(type == BaseActivity.FadeInOut){
+        else if(type == BaseActivity.fadeInOut){
             overridePendingTransition(R.anim.fade_in,R.anim.fade_out)
         }
 
@@ -748,20 +747,20 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
     }
 
     /**
-     * SlideUp and BottomToUp share 0, and SlideBottom and FadeInOut share 1, so these type values
+     * slideUp and bottomToUp share 0, and slideBottom and fadeInOut share 1, so these type values
      * overlap.
      */
     fun animateView(view: View, type: Int) {
 
-        if (type == SlideBottom) {
+        if (type == slideBottom) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_bottom))
-        } else if (type == BaseActivity.SlideUp) {
+        } else if (type == BaseActivity.slideUp) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_up))
-        } else if (type == FadeIn) {
+        } else if (type == fadeIn) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in))
-        } else if (type == FadeOut) {
+        } else if (type == fadeOut) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out))
-        } else if (type == Bounce) {
+        } else if (type == bounce) {
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bounce))
         }
     }

@@ -642,7 +642,7 @@ class RoomDetailsActivity : BaseActivity() {
 
         // The alarm is scheduled only once, under tag "1" for punch-in. A reminder for the next
         // day depends on this being rescheduled somewhere else.
-        onSchedulAlarm(this@RoomDetailsActivity, openTime, "Punch-In", "Mark your Attendance in Virtual Office", mModeActivity = "Once",mActivityDate = mStartDate
+        onSchedulAlarm(this@RoomDetailsActivity, openTime, "Punch-In", "Mark your Attendance in Virtual Office", "Once", mStartDate
         ,"","","virtual_office","1")
     }
 
@@ -657,7 +657,7 @@ class RoomDetailsActivity : BaseActivity() {
         // the error toast can be shown.
         val openTime = sdf2.parse(mStartDate).time
         try {
-            onSchedulAlarm(this@RoomDetailsActivity, openTime, "Punch-Out", "Mark your Attendance in Virtual Office", mModeActivity = "Once",mActivityDate = mStartDate,
+            onSchedulAlarm(this@RoomDetailsActivity, openTime, "Punch-Out", "Mark your Attendance in Virtual Office", "Once", mStartDate,
                 "","","virtual_office","2")
         }catch (e : Exception){
             showToast(getString(R.string.some_error))

@@ -223,7 +223,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
             // resulting URL comes back through bReceiverAzure, which fills mImageUrl.
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
             if (Utils.isConnected(this)) {
-                Utils.setBitmapUpload(bitmap)
+                Utils.bitmapUpload = bitmap
                 showDialog()
                 val intent = Intent(this, AzureBitmapUploadReturnUrl::class.java)
                 intent.putExtra("filepath", "")

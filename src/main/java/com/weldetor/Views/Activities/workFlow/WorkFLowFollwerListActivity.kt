@@ -212,13 +212,13 @@ class WorkFLowFollwerListActivity : BaseActivity() {
                 // adding to them.
                 mFollowerList.clear()
 
-                for (i in 0..Utils.getMListFollowName().size - 1) {
+                for (i in 0..Utils.mListFollowName.size - 1) {
 
                     mFollowerList.add(
                         ApiResponseModels.CrmFollowers(
-                            "" + Utils.getMListFollowEmailID()[i],
-                            "" + Utils.getMListFollowEmpID()[i],
-                            "" + Utils.getMListFollowName()[i]
+                            "" + Utils.mListFollowEmailID[i],
+                            "" + Utils.mListFollowEmpID[i],
+                            "" + Utils.mListFollowName[i]
                         )
                     )
 

@@ -19,6 +19,7 @@ import com.weldetor.ApiClient.ApiResponseModels.WorkFLowAllTAskRespose
 import com.weldetor.R
 import com.weldetor.Room.WorkFLowList
 import com.weldetor.Utils.AppLog
+import com.weldetor.Utils.switchToCancel
 import com.weldetor.ViewModel.AddMerchantViewModel
 import com.weldetor.ViewModel.UserDetailViewModel
 import com.weldetor.ViewModel.WorkFlowViewModel
@@ -74,7 +75,8 @@ class WorkFlowListingActivity : BaseActivity() {
     var mFromFollowupDate = ""
     var mToFollowUpDate = ""
 
-    var isSwitchToCancel = "1"
+    var isSwitchToCancel = "1".also { switchToCancel = it }
+        set(value) { field = value; switchToCancel = value }
     var mFromCreateDate: String = ""
     var mToCreateDate: String = ""
 
