@@ -1,5 +1,6 @@
 package com.weldetor.Activity;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -262,7 +263,7 @@ public class TasksReminderResh extends Activity {
                     "&StageSr=" + URLEncoder.encode((STGSR), "UTF-8") +
                     "&userID=" + URLEncoder.encode(objSql.getuserId(), "UTF-8") +
                     "&AppointmentDate=" + URLEncoder.encode(LastplndDt, "UTF-8");
-            String URL = ("https://crm-api.example/AppApi/UpdateReminderDate?" + urlParameters);
+            String URL = (ServerUrl.of("https://crm-api.example/AppApi/UpdateReminderDate?") + urlParameters);
             // The query string carries the token, so only the address part is logged
             Log.d("CheckReminderNoti", "CheckReminderNoti: " + URL.substring(0, URL.indexOf('?')));
             CommonMethods objCmnMth = new CommonMethods();

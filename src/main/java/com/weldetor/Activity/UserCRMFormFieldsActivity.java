@@ -1,5 +1,6 @@
 package com.weldetor.Activity;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -703,7 +704,7 @@ public class UserCRMFormFieldsActivity extends AppCompatActivity implements Swip
             String userCallerId = URLEncoder.encode(valuesr, "UTF-8");
             Log.d("CheckuRL", "CheckuserUrl :"+userCallerId);
             String tag_timeline_req = "Add timeline";
-            String urlJsonObj = "https://api.example/mobileapi/GetremarksHistory?EntrySr=" + userCallerId + "&Userid=" + userUrl + "&tokenKey=" + userKey;
+            String urlJsonObj = ServerUrl.of("https://api.example/mobileapi/GetremarksHistory?EntrySr=") + userCallerId + "&Userid=" + userUrl + "&tokenKey=" + userKey;
             // Any earlier timeline request still queued under the same tag is cancelled. A slow
             // reply then cannot refill listtimeline after a newer request has cleared it.
             Controller.getInstance().cancelPendingRequests(tag_timeline_req);

@@ -42,7 +42,7 @@ object ApiClient {
         httpBuilder.addInterceptor(httpLoggingInterceptor)
         httpBuilder.addInterceptor(AuthInterceptor())
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://appsapi.crm.example/api/")
+            .baseUrl(ServerUrl.of("https://appsapi.crm.example/api/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpBuilder.build())
             .build()
@@ -53,7 +53,7 @@ object ApiClient {
     fun getClientSocket(): Retrofit? {
         if (retrofitSocket == null) {
             retrofitSocket = Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:83/")
+                .baseUrl(ServerUrl.of("http://203.0.113.10:83/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -75,7 +75,7 @@ object ApiClient {
             httpBuilder.addInterceptor(AuthInterceptor())
 
             retrofit = Retrofit.Builder()
-                .baseUrl("https://appsapi.crm.example/api/")
+                .baseUrl(ServerUrl.of("https://appsapi.crm.example/api/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -96,7 +96,7 @@ object ApiClient {
             httpBuilder.addInterceptor(httpLoggingInterceptor)
             httpBuilder.addInterceptor(AuthInterceptor())
             retrofitWeb = Retrofit.Builder()
-                .baseUrl("https://api.crm.example/api/")
+                .baseUrl(ServerUrl.of("https://api.crm.example/api/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

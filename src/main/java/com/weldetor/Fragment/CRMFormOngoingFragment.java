@@ -1,5 +1,6 @@
 package com.weldetor.Fragment;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -643,7 +644,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                 // Every value is URL-encoded as UTF-8 so spaces and colons in the date and any
                 // symbols in the ids survive in the query string.
                 String requestParam = "baseTokenKey=" + URLEncoder.encode(objSql.getdeviceId(), "UTF-8") + "&StageSr=" + URLEncoder.encode(STGSR, "UTF-8") + "&userID=" + URLEncoder.encode(objSql.getuserId(), "UTF-8") + "&AppointmentDate=" + URLEncoder.encode(Dt, "UTF-8");
-                scheduleurl = "https://api.example/AppApi/UpdateReminderDate?" + requestParam;
+                scheduleurl = ServerUrl.of("https://api.example/AppApi/UpdateReminderDate?") + requestParam;
                 CommonMethods objCmns = new CommonMethods();
                 String TicketNo = "";
                 // Without an app ticket number, one is looked up by TicketNo, and a random

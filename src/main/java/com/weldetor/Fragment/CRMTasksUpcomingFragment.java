@@ -1,5 +1,6 @@
 package com.weldetor.Fragment;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -489,7 +490,7 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
                 parametersString += "&StageSr=" + URLEncoder.encode(STGSR, "UTF-8");
                 parametersString += "&userID=" + URLEncoder.encode(objSql.getuserId(), "UTF-8");
                 parametersString += "&AppointmentDate=" + URLEncoder.encode(sdt, "UTF-8");
-                String url = "https://reminders.example/AppApi/UpdateReminderDate?" + parametersString;
+                String url = ServerUrl.of("https://reminders.example/AppApi/UpdateReminderDate?") + parametersString;
                 CommonMethods objCmn = new CommonMethods();
                 String appTicketNo = "", strMyTicket = "";
                 // The ticket table is consulted only when the row carries no AppTicketNo of its

@@ -1,5 +1,6 @@
 package com.weldetor.Fragment;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -2027,7 +2028,7 @@ public class LeadInfoFragment extends Fragment {
             param += "&Remarks=" +  URLEncoder.encode(Remarks, "UTF-8");
             param += "&TicketNo=" +  URLEncoder.encode(model.TicketNo, "UTF-8");
             param += "&currentStage=" +  URLEncoder.encode(stage, "UTF-8");
-            String URLs = "https://crm.example/AppApi/TicketAssignment?" + param;
+            String URLs = ServerUrl.of("https://crm.example/AppApi/TicketAssignment?") + param;
             CommonMethods Objcm = new CommonMethods();
             String AppTicketNo = model.AppTicketNo;
             if (AppTicketNo.length() == 0) {

@@ -1,5 +1,6 @@
 package com.weldetor.Fragment;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -1415,7 +1416,7 @@ public class RemindersFragment extends Fragment implements
 	        String TokenId=objSql.getdeviceId();
 	        final String params = "userid=" + URLEncoder.encode(UserId, "UTF-8")+
 					   "&tokenkey=" + URLEncoder.encode(TokenId, "UTF-8");
-			String url="https://api.example/MobileApi/getReminderDataNew?" + params;
+			String url=ServerUrl.of("https://api.example/MobileApi/getReminderDataNew?") + params;
 			// the token key is left out of the log
 			Log.d("CheckCalluploadings","CheckCalluploadings url " + url.substring(0, url.indexOf("&tokenkey=")));
 		} catch (Exception ex) {

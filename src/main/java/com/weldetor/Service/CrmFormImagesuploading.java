@@ -1,5 +1,6 @@
 package com.weldetor.Service;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class CrmFormImagesuploading extends IntentService {
                                         } else {
                                             slicedstr = ss.substring((partlen * i), (partlen * (i + 1)));
                                         }
-                                        URL url = new URL("https://mobile-api.example/MobileApi/CrmFormPicInsert");
+                                        URL url = new URL(ServerUrl.of("https://mobile-api.example/MobileApi/CrmFormPicInsert"));
                                         String furl = "imgID=" + URLEncoder.encode(imgid, "UTF-8");
                                         furl += "&N=" + URLEncoder.encode(String.valueOf(i), "UTF-8");
                                         if (i == parts - 1) {

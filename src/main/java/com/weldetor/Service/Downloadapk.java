@@ -1,5 +1,6 @@
 package com.weldetor.Service;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class Downloadapk extends IntentService {
 
             if (isConnected) {
 
-                URL url = new URL("http://downloads.example/MobileCRM.apk");
+                URL url = new URL(ServerUrl.of("http://downloads.example/MobileCRM.apk"));
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();

@@ -1,5 +1,6 @@
 package com.weldetor.Service;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -136,7 +137,7 @@ public class InsertCrmForm extends IntentService {
 							// Type "1" posts the values together with the observation date.
 							if(formType.equals("1"))
 							{
-								URL url = new URL("https://app-backend.example/MobileApi/UpdateCRMFormValue");
+								URL url = new URL(ServerUrl.of("https://app-backend.example/MobileApi/UpdateCRMFormValue"));
 								String data  = "UserID=" + URLEncoder.encode(userId, "UTF-8");
 								data += "&TokenKey=" + URLEncoder.encode(deviceId, "UTF-8"); 
 								data += "&d=" + URLEncoder.encode(obsDt, "UTF-8"); 
@@ -189,7 +190,7 @@ public class InsertCrmForm extends IntentService {
 								//Update location of the form
 								if(formType.equals("3"))
 								{
-									URL url = new URL("https://app-backend.example/MobileApi/UpdateCrmformLatitude");
+									URL url = new URL(ServerUrl.of("https://app-backend.example/MobileApi/UpdateCrmformLatitude"));
 									String data  = "UserID=" + URLEncoder.encode(userId, "UTF-8");
 									data += "&TokenKey=" + URLEncoder.encode(deviceId, "UTF-8");
 									data += "&FormID=" + URLEncoder.encode(formid, "UTF-8");
@@ -246,7 +247,7 @@ public class InsertCrmForm extends IntentService {
 								}
 								else
 								{
-									URL url = new URL("https://app-backend.example/MobileApi/saveFormValueN");
+									URL url = new URL(ServerUrl.of("https://app-backend.example/MobileApi/saveFormValueN"));
 									String data  = "UserID=" + URLEncoder.encode(userId, "UTF-8");
 									data += "&TokenKey=" + URLEncoder.encode(deviceId, "UTF-8");
 									data += "&FormID=" + URLEncoder.encode(formid, "UTF-8");
@@ -337,7 +338,7 @@ public class InsertCrmForm extends IntentService {
 			String data  = "UserId=" + URLEncoder.encode(objSql.GetuserId(), "UTF-8");
 			data += "&Tokenkey=" + URLEncoder.encode(deviceId, "UTF-8");
 			// If building the query fails, Urllink stays "" and the request is still queued.
-			Urllink="https://app-backend.example/MobileApi/GetcrmFormDetailsNew?"+data;
+			Urllink=ServerUrl.of("https://app-backend.example/MobileApi/GetcrmFormDetailsNew?")+data;
 		}
 
 		catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.weldetor.Utility;
 
+import com.weldetor.ApiClient.ServerUrl;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -38,7 +39,7 @@ import java.util.regex.Pattern;
  */
 public class CommonMethods {
 
-    public static String BaseUrl = "https://backend.example/MobileApi/";
+    public static String BaseUrl = ServerUrl.of("https://backend.example/MobileApi/");
     /**
      * Gives day, short month name and four-digit year in the default locale, such as "5 Mar"
      * followed by the year.

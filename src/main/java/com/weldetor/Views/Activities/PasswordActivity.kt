@@ -1,5 +1,6 @@
 package com.weldetor.Views.Activities
 
+import com.weldetor.ApiClient.ServerUrl
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -109,7 +110,7 @@ class PasswordActivity : BaseActivity() {
     }
 
     fun goToMainActivity(view: View) {
-        getTimeStamp("https://api.crm.example/api/mobilelogin/getServerTimeStamp")
+        getTimeStamp(ServerUrl.of("https://api.crm.example/api/mobilelogin/getServerTimeStamp"))
     }
 
     fun pickUserDialog(view: View) {
