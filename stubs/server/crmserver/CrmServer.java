@@ -3,8 +3,8 @@
  * the enquiry WebApi). The real server can't be had, so this small HTTP server on 127.0.0.1 stores
  * what the app sends (Store) and answers from what it stored, in the reply envelope the callers read:
  * {hasErrors, errors, errorCode, response}. Paths are matched without regard to case, with or
- * without the leading "api/". Routes are kept in a table: SignInRoutes adds the sign-in ones, later
- * areas add theirs with route(...) / openRoute(...).
+ * without the leading "api/". Routes are kept in a table: SignInRoutes adds the sign-in ones; a later
+ * area adds a class like it (route(...) / openRoute(...)) and one line in the constructor.
  *
  * From a test:   CrmServer s = CrmServer.start(0); System.setProperty("crm.server.url", s.url());
  *                ... s.lastOtp("9876500001") ... s.stop();
@@ -221,6 +221,9 @@ public final class CrmServer {
                             : store.first("user", "userID", req.session.get("userID").getAsString());
                     if (needsToken.get(routeKey) && req.user == null) {
                         reply = envelope(true, "Invalid Authorization-Token", 401, null);
+                    } else if (needsToken.get(routeKey) && !req.user.get("isWorking").getAsBoolean()) {
+                        // an account that has expired since it signed in stays refused
+                        reply = envelope(true, Store.s(req.user, "strAccountStatus"), 403, null);
                     } else {
                         reply = routes.get(routeKey).handle(req);
                     }
