@@ -223,7 +223,7 @@ public final class CrmServer {
                         reply = envelope(true, "Invalid Authorization-Token", 401, null);
                     } else if (needsToken.get(routeKey) && !req.user.get("isWorking").getAsBoolean()) {
                         // an account that has expired since it signed in stays refused
-                        reply = envelope(true, Store.s(req.user, "strAccountStatus"), 403, null);
+                        reply = envelope(true, SignInRoutes.expired(req.user), 403, null);
                     } else {
                         reply = routes.get(routeKey).handle(req);
                     }

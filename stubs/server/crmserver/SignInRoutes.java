@@ -95,7 +95,7 @@ final class SignInRoutes {
         server.openRoute("mobilelogin/signinLogin", req -> {
             JsonObject u = st.first("user", "userID", req.str("userID"));
             if (u == null || !s(u, "parentID").equalsIgnoreCase(req.str("parentID"))) return fail("Invalid user.");
-            if (!u.get("isWorking").getAsBoolean()) return fail(s(u, "strAccountStatus"));
+            if (!u.get("isWorking").getAsBoolean()) return fail(expired(u));
             String sent = req.str("password").replaceAll("\\s", "");
             for (JsonObject stamp : st.all("stamp")) {
                 if (System.currentTimeMillis() - stamp.get("issuedAt").getAsLong() > STAMP_VALID_MS) continue;
@@ -110,7 +110,7 @@ final class SignInRoutes {
         server.openRoute("mobileLogin/signInGoogleUser", req -> {
             JsonObject u = st.first("user", "loginID", req.str("emailID"));
             if (u == null) return fail("This email is not registered with us.");
-            if (!u.get("isWorking").getAsBoolean()) return fail(s(u, "strAccountStatus"));
+            if (!u.get("isWorking").getAsBoolean()) return fail(expired(u));
             return ok(signIn(st, u));
         });
 
@@ -150,7 +150,7 @@ final class SignInRoutes {
             boolean valid = u != null && u.get("isWorking").getAsBoolean();
             resp.addProperty("isValidUser", valid);
             resp.addProperty("isValidUserMsg", valid ? ""
-                    : u == null ? "Your session has ended. Please sign in again." : s(u, "strAccountStatus"));
+                    : u == null ? "Your session has ended. Please sign in again." : expired(u));
             return ok(resp);
         });
         server.route("Distribution/addUpdateFCNToken", req -> {
@@ -244,6 +244,13 @@ final class SignInRoutes {
         for (String f : new String[]{"isSuperAdmin", "isAdmin", "isClient", "isEmployee"}) r.add(f, u.get(f));
         r.add("user", user);
         return r;
+    }
+
+    /** Why an account with isWorking false is refused: its status text, or the expiry text when it has none. */
+    static String expired(JsonObject u) {
+        String st = s(u, "strAccountStatus");
+        return st.isEmpty() || st.equalsIgnoreCase("Active")
+                ? "Your account has expired. Please contact your administrator." : st;
     }
 
     static String newOtp(Store st, String mobile, String purpose) {
