@@ -6,8 +6,8 @@
  * without the leading "api/". Routes are kept in a table: SignInRoutes adds the sign-in ones; a later
  * area adds a class like it (route(...) / openRoute(...)) and one line in the constructor.
  *
- * From a test:   CrmServer s = CrmServer.start(0); System.setProperty("crm.server.url", s.url());
- *                ... s.lastOtp("9876500001") ... s.stop();
+ * From a test:   CrmServer s = CrmServer.shared();   (started once, crm.server.url set to it)
+ *                s.reset(); ... s.lastOtp("9876500001") ...
  * From a shell:  see stubs/README.md (java crmserver.CrmServer [port]).
  */
 package crmserver;
@@ -125,6 +125,27 @@ public final class CrmServer {
         CrmServer s = new CrmServer(port);
         s.http.start();
         return s;
+    }
+
+    private static CrmServer shared;
+
+    /**
+     * One stand-in for this class loader (a Robolectric sandbox keeps the app's cached Retrofit clients
+     * between tests, so they must keep reaching the same port), started on a free port on first use, with
+     * crm.server.url set to it. Call reset() for seeded data again.
+     */
+    public static synchronized CrmServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("crm.server.url", shared.url());
+        }
+        return shared;
+    }
+
+    /** Drops everything stored and seeds again (sessions, OTPs and leads are gone). */
+    public synchronized void reset() {
+        store.clear();
+        Seed.fill(store);
     }
 
     public void stop() {

@@ -27,6 +27,11 @@ public final class Store {
         return l;
     }
 
+    public synchronized void clear() {
+        rows.clear();
+        lastId.clear();
+    }
+
     public synchronized JsonObject add(String entity, JsonObject row) {
         all(entity).add(row);
         return row;
