@@ -20,7 +20,7 @@ class HolidayReposatory {
         (context as BaseActivity).showDialog()
         // enqueue delivers its callbacks on the main thread on Android, which is why setting value
         // directly is allowed.
-        ApiClient.getInstance().callHolidayApi(auth, HolidayRequest(fromDt, toDt)).enqueue(object : Callback<HolidayListResponse> {
+        ApiClient.instance.callHolidayApi(auth, HolidayRequest(fromDt, toDt)).enqueue(object : Callback<HolidayListResponse> {
             override fun onFailure(call: Call<HolidayListResponse>, t: Throwable) {
                 (context as BaseActivity).dismissDialog()
                 data.value = null
