@@ -17,8 +17,8 @@ class RetryDialog(context: Context, private val type: Int) : Dialog(context) {
     @JvmField
     var onRetryButtonClickListener: View.OnClickListener? = null
 
-    fun setOnRetryButtonClickListener(listener: View.OnClickListener) {
-        onRetryButtonClickListener = listener
+    fun setOnRetryButtonClickListener(onClickListener: View.OnClickListener) {
+        onRetryButtonClickListener = onClickListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

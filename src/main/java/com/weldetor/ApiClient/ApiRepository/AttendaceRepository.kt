@@ -48,8 +48,8 @@ class AttendaceRepository {
      * The getter is lazy and unsynchronized. The first read creates a new AttendaceRepository, and
      * later reads on the same object return that same one.
      */
-    val instance: AttendaceRepository
-        get() {
+    fun getInstance(): AttendaceRepository
+        {
             if (mRepository == null) {
                 mRepository = AttendaceRepository()
             }

@@ -31,7 +31,7 @@ class IVRReposatory {
     private val apiInterface: ApiInterface? = ApiClient.createService(ApiInterface::class.java)
 
 
-    fun getInstance(): IVRReposatory {
+    val instance: IVRReposatory get() {
         if (mRepository == null)
             mRepository = IVRReposatory()
         return mRepository!!

@@ -35,8 +35,8 @@ class UpdateProfileRepository {
      * Each UpdateProfileRepository has its own mRepository, so this caches per instance, not per
      * process; a second `UpdateProfileRepository()` starts with an empty cache.
      */
-    val instance: UpdateProfileRepository
-        get() {
+    fun getInstance(): UpdateProfileRepository
+        {
             if (mRepository == null)
                 mRepository = UpdateProfileRepository()
             return mRepository!!

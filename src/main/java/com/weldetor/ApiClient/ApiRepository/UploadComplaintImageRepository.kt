@@ -30,8 +30,8 @@ class UploadComplaintImageRepository {
 
     private var mRepository: UploadComplaintImageRepository? = null
 
-    val instance: UploadComplaintImageRepository
-        get() {
+    fun getInstance(): UploadComplaintImageRepository
+        {
             if (mRepository == null)
                 mRepository = UploadComplaintImageRepository()
             return mRepository!!

@@ -35,8 +35,8 @@ class UserDetailRepository {
      * Caches in a per-object field, so each UserDetailRepository yields its own cached copy rather
      * than one shared instance.
      */
-    val instance: UserDetailRepository
-        get() {
+    fun getInstance(): UserDetailRepository
+        {
             if (mRepository == null) {
                 mRepository = UserDetailRepository()
             }

@@ -34,8 +34,8 @@ class UserLoginRepository {
      * Cached per object, not shared: each UserLoginRepository creates and keeps its own extra
      * copy.
      */
-    val instance: UserLoginRepository
-        get() {
+    fun getInstance(): UserLoginRepository
+        {
             if (mRepository == null) {
                 mRepository = UserLoginRepository()
             }
