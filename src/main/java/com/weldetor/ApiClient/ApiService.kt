@@ -1,11 +1,13 @@
 package com.weldetor.ApiClient
 
+import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 
 import javax.inject.Inject
 
 class ApiService @Inject constructor(
+    private val client: HttpClient
 ) {
 
     suspend fun getUser(date: String?, accessRight: String?): List<ApiResponseModels.GetFieldForceTrackerResponse> {

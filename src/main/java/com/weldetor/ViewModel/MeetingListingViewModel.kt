@@ -2,7 +2,7 @@ package com.weldetor.ViewModel
 
 import com.weldetor.ApiClient.ApiRepository.GateMeetingRepository
 import com.weldetor.ApiClient.ApiResponseModels
-import com.weldetor.Utils.Resource
+import com.weldetor.ApiClient.Resource
 import com.weldetor.Views.Base.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
