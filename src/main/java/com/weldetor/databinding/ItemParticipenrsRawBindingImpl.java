@@ -1,0 +1,87 @@
+package com.weldetor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldetor.R;
+
+/**
+ * No variables or observables; binding only clears dirty flags, and the views are reached through
+ * the fields.
+ */
+public class ItemParticipenrsRawBindingImpl extends ItemParticipenrsRawBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  /**
+   * Slot 0 is the root, lytParticipant; the picture and two texts fill slots 1 to 3.
+   */
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  // view id -> index in the bindings array
+  static {
+    sViewsWithIds.put(R.id.thumbnailImage, 1);
+    sViewsWithIds.put(R.id.txtUserName, 2);
+    sViewsWithIds.put(R.id.txtDesignation, 3);
+  }
+
+  public ItemParticipenrsRawBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  private ItemParticipenrsRawBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (LinearLayout) bindings[0]
+        , (ImageView) bindings[1]
+        , (TextView) bindings[3]
+        , (TextView) bindings[2]
+        );
+    this.lytParticipant.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}
