@@ -27,12 +27,12 @@ public class ItemMyContactRawBindingImpl extends ItemMyContactRawBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   // view id -> index in the bindings array
   static {
-    sViewsWithIds.put(R.id.thumbnailImage, 1);
-    sViewsWithIds.put(R.id.txtUserName, 2);
-    sViewsWithIds.put(R.id.imgDoc, 3);
+    sViewsWithIds.put(R.id.imgDoc, 1);
+    sViewsWithIds.put(R.id.thumbnailImage, 2);
+    sViewsWithIds.put(R.id.txtCount, 3);
     sViewsWithIds.put(R.id.txtLastMessage, 4);
     sViewsWithIds.put(R.id.txtLastMessageTime, 5);
-    sViewsWithIds.put(R.id.txtCount, 6);
+    sViewsWithIds.put(R.id.txtUserName, 6);
   }
 
   public ItemMyContactRawBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -40,13 +40,13 @@ public class ItemMyContactRawBindingImpl extends ItemMyContactRawBinding {
   }
   private ItemMyContactRawBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (ImageView) bindings[3]
-        , (LinearLayout) bindings[0]
         , (ImageView) bindings[1]
-        , (TextView) bindings[6]
+        , (LinearLayout) bindings[0]
+        , (ImageView) bindings[2]
+        , (TextView) bindings[3]
         , (TextView) bindings[4]
         , (TextView) bindings[5]
-        , (TextView) bindings[2]
+        , (TextView) bindings[6]
         );
     this.lnbackground.setTag(null);
     setRootTag(root);

@@ -3,9 +3,6 @@ package com.weldetor.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,35 +12,20 @@ import androidx.databinding.ViewDataBinding;
 import com.weldetor.R;
 
 /**
- * Binding for R.layout.item_participenrs_raw; a participant row (picture, name and designation); each
- * field is set once in the constructor.
+ * Binding for R.layout.item_participenrs_raw; it exposes no views, only the inflate and bind
+ * helpers.
  */
 public abstract class ItemParticipenrsRawBinding extends ViewDataBinding {
-  @NonNull
-  public final LinearLayout lytParticipant;
-
-  @NonNull
-  public final ImageView thumbnailImage;
-
-  @NonNull
-  public final TextView txtDesignation;
-
-  @NonNull
-  public final TextView txtUserName;
-
-  protected ItemParticipenrsRawBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout lytParticipant, ImageView thumbnailImage, TextView txtDesignation,
-      TextView txtUserName) {
+  protected ItemParticipenrsRawBinding(Object _bindingComponent, View _root, int _localFieldCount
+      ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.lytParticipant = lytParticipant;
-    this.thumbnailImage = thumbnailImage;
-    this.txtDesignation = txtDesignation;
-    this.txtUserName = txtUserName;
   }
 
   @NonNull
   public static ItemParticipenrsRawBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default DataBindingComponent; when attachToRoot is true the inflated layout is
+    // added to root.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -51,6 +33,7 @@ public abstract class ItemParticipenrsRawBinding extends ViewDataBinding {
   @Deprecated
   public static ItemParticipenrsRawBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // The cast relies on R.layout.item_participenrs_raw producing this binding type.
     return (ItemParticipenrsRawBinding)ViewDataBinding.<ItemParticipenrsRawBinding>inflateInternal(inflater, R.layout.item_participenrs_raw, root, attachToRoot, component);
   }
 
@@ -63,6 +46,7 @@ public abstract class ItemParticipenrsRawBinding extends ViewDataBinding {
   @Deprecated
   public static ItemParticipenrsRawBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
+    // Inflates with no parent and does not attach, so no parent layout params are applied.
     return (ItemParticipenrsRawBinding)ViewDataBinding.<ItemParticipenrsRawBinding>inflateInternal(inflater, R.layout.item_participenrs_raw, null, false, component);
   }
 
@@ -72,6 +56,7 @@ public abstract class ItemParticipenrsRawBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemParticipenrsRawBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must come from R.layout.item_participenrs_raw.
     return (ItemParticipenrsRawBinding)bind(component, view, R.layout.item_participenrs_raw);
   }
 }

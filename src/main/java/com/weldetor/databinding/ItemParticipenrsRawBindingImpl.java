@@ -2,47 +2,34 @@ package com.weldetor.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.weldetor.R;
-
 /**
- * No variables or observables; binding only clears dirty flags, and the views are reached through
- * the fields.
+ * The only mapped view is the root LinearLayout, in slot 0; no ids are looked up.
  */
 public class ItemParticipenrsRawBindingImpl extends ItemParticipenrsRawBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-  /**
-   * Slot 0 is the root, lytParticipant; the picture and two texts fill slots 1 to 3.
-   */
-  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-  // view id -> index in the bindings array
-  static {
-    sViewsWithIds.put(R.id.thumbnailImage, 1);
-    sViewsWithIds.put(R.id.txtUserName, 2);
-    sViewsWithIds.put(R.id.txtDesignation, 3);
-  }
+  private static final SparseIntArray sViewsWithIds = null;
+  @NonNull
+  private final LinearLayout mboundView0;
 
   public ItemParticipenrsRawBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    // One slot, for the root view alone, which is why sViewsWithIds can be null.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private ItemParticipenrsRawBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (LinearLayout) bindings[0]
-        , (ImageView) bindings[1]
-        , (TextView) bindings[3]
-        , (TextView) bindings[2]
         );
-    this.lytParticipant.setTag(null);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    // Clears the root tag that the lookup used, before setRootTag records this binding.
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -50,6 +37,7 @@ public class ItemParticipenrsRawBindingImpl extends ItemParticipenrsRawBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
+        // One dirty bit is enough, since the layout has no variables.
         mDirtyFlags = 0x1L;
     }
     requestRebind();
@@ -67,6 +55,7 @@ public class ItemParticipenrsRawBindingImpl extends ItemParticipenrsRawBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
+    // Reports any variable id as set, although none exist.
     boolean variableSet = true;
       return variableSet;
   }
@@ -78,6 +67,7 @@ public class ItemParticipenrsRawBindingImpl extends ItemParticipenrsRawBinding {
 
   @Override
   protected void executeBindings() {
+    // Clearing the flags is the entire rebind.
     synchronized(this) {
         mDirtyFlags = 0;
     }

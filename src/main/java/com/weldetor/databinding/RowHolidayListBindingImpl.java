@@ -20,27 +20,32 @@ public class RowHolidayListBindingImpl extends RowHolidayListBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Slot 0 is the root, rytHoliday; the three text views fill slots 1 to 3.
+   * Slot 0 is the root, mapped without an id; rytHoliday and the three text views fill slots 1 to
+   * 4.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   // view id -> index in the bindings array
   static {
-    sViewsWithIds.put(R.id.txtDate, 1);
+    sViewsWithIds.put(R.id.rytHoliday, 1);
     sViewsWithIds.put(R.id.txtHolidayName, 2);
     sViewsWithIds.put(R.id.txtHolidayDay, 3);
+    sViewsWithIds.put(R.id.txtDate, 4);
   }
+  @NonNull
+  private final LinearLayout mboundView0;
 
   public RowHolidayListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private RowHolidayListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (LinearLayout) bindings[0]
-        , (TextView) bindings[1]
+        , (LinearLayout) bindings[1]
+        , (TextView) bindings[4]
         , (TextView) bindings[3]
         , (TextView) bindings[2]
         );
-    this.rytHoliday.setTag(null);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
