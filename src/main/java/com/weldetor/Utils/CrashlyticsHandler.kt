@@ -1,6 +1,6 @@
 package com.weldetor.Utils
 
-class CrashlyticsHandler(val defaultUncaughtExceptionHandler: Thread.UncaughtExceptionHandler) :
+class CrashlyticsHandler(val defaultUncaughtExceptionHandler: Thread.UncaughtExceptionHandler?) :
     Thread.UncaughtExceptionHandler {
 
     val runtime: Runtime  by lazy {
@@ -15,6 +15,6 @@ class CrashlyticsHandler(val defaultUncaughtExceptionHandler: Thread.UncaughtExc
         val maxMemory = runtime.maxMemory()
         val allocated = runtime.freeMemory()
         val totalAvailable = runtime.totalMemory()
-        defaultUncaughtExceptionHandler.uncaughtException(thread, ex)
+        defaultUncaughtExceptionHandler?.uncaughtException(thread, ex)
     }
 }
