@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
-import com.weldetor.Services.PopupReminderService
+import com.weldetor.Services.PopupSnoozeReminderService
 import com.weldetor.Services.PopupVirtualOfficeReminderService
 import com.weldetor.Utils.NotificationUtils
 import com.weldetor.Utils.onSchedulAlarm
@@ -174,7 +174,7 @@ class NotesBroadCastReciver : BroadcastReceiver() {
      * Every extra is prefixed with "", so a null value reaches the service as the text "null".
      */
     private fun openBottomPopup(context: Context?, _ID: String, mReminderfrom: String?) {
-        val serIntent = Intent(context, PopupReminderService::class.java)
+        val serIntent = Intent(context, PopupSnoozeReminderService::class.java)
         serIntent.putExtra("type", "" + mReminderfrom)
         serIntent.putExtra("_ID", "" + _ID)
         serIntent.putExtra("pipeline_id", "" + pipeLineID)
