@@ -180,7 +180,7 @@ class PopupSnoozeReminderService : LifecycleService() {
                     return super.dispatchKeyEvent(event)
                 }
 
-                fun onCloseSystemDialogs(reason: String) {
+                override fun onCloseSystemDialogs(reason: String) {
                     println("System dialog $reason")
                 }
             }

@@ -114,7 +114,7 @@ class PopupVirtualOfficeReminderService : LifecycleService() {
                     return super.dispatchKeyEvent(event)
                 }
 
-                fun onCloseSystemDialogs(reason: String) {
+                override fun onCloseSystemDialogs(reason: String) {
                     println("System dialog $reason")
                 }
             }

@@ -1239,9 +1239,6 @@ object Utils {
         return builder.toString()
     }
 
-    /** The installed app's version name, for the "v…" labels. */
-    fun getAppVersion(): String = getAppVersionName(MobileCrm.instance)
-
     // Version Code
     fun getAppVersion(context: Context): String? {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
