@@ -57,7 +57,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.Models.AllModelClass
-import com.weldetor.MobileCrm
 import com.weldetor.R
 import com.weldetor.Views.Base.BaseActivity
 
