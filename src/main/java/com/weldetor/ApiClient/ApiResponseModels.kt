@@ -883,8 +883,9 @@ class ApiResponseModels {
             @JvmField var lastSyncDate: String = "",
             @JvmField var objDltLst: ArrayList<ApiResponseModels.AttendanceVirtualListOfflineResponse.Response.ObjDltLst> = ArrayList(),
             @JvmField var objLst: ArrayList<ApiResponseModels.AttendanceVirtualListOfflineResponse.Response.ObjLst> = ArrayList(),
-            var isAllDelete: Boolean = false
+            @field:com.google.gson.annotations.SerializedName("isAllDelete") @JvmField var allDelete: Boolean = false
         ) : java.io.Serializable {
+            fun isAllDelete(): Boolean = allDelete
             fun getLastSyncDate(): String = lastSyncDate
             fun getObjDltLst(): ArrayList<ApiResponseModels.AttendanceVirtualListOfflineResponse.Response.ObjDltLst> = objDltLst
             fun getObjLst(): ArrayList<ApiResponseModels.AttendanceVirtualListOfflineResponse.Response.ObjLst> = objLst
@@ -900,24 +901,28 @@ class ApiResponseModels {
                 @JvmField var attendanceStatus: String = "",
                 @JvmField var erpID: String = "",
                 @JvmField var geoFencingArea: String = "",
-                @JvmField var objGeoFencingLst: com.google.gson.JsonElement? = null,
+                @JvmField var objGeoFencingLst: ArrayList<Any> = ArrayList(),
                 @JvmField var objPurposeLst: com.google.gson.JsonElement? = null,
                 @JvmField var purposeCount: String = "",
                 @JvmField var rowNumber: String = "",
                 @JvmField var showAllMember: String = "",
                 @JvmField var strCdt: String = "",
                 @JvmField var virtualOfficeName: String = "",
-                var isAdmin: Boolean = false,
-                var isCheckInOutImg: Boolean = false,
-                var isEmployee: Boolean = false
+                @field:com.google.gson.annotations.SerializedName("isAdmin") @JvmField var admin: String = "",
+                @field:com.google.gson.annotations.SerializedName("isCheckInOutImg") @JvmField var checkInOutImg: String = "",
+                @field:com.google.gson.annotations.SerializedName("isEmployee") @JvmField var employee: String = ""
             ) : java.io.Serializable {
+                // Stored as text in VirtualOfficeListTable
+                fun isAdmin(): String = admin
+                fun isCheckInOutImg(): String = checkInOutImg
+                fun isEmployee(): String = employee
                 fun getEmployeeCount(): String = employeeCount
                 fun getAccountCount(): String = accountCount
                 fun getAdminCount(): String = adminCount
                 fun getAttendanceStatus(): String = attendanceStatus
                 fun getErpID(): String = erpID
                 fun getGeoFencingArea(): String = geoFencingArea
-                fun getObjGeoFencingLst(): com.google.gson.JsonElement? = objGeoFencingLst
+                fun getObjGeoFencingLst(): ArrayList<Any> = objGeoFencingLst
                 fun getObjPurposeLst(): com.google.gson.JsonElement? = objPurposeLst
                 fun getPurposeCount(): String = purposeCount
                 fun getRowNumber(): String = rowNumber

@@ -477,7 +477,7 @@ class ReminderViewActivity : BaseActivity() {
             if (mDealData != null) {
                 // This observes the stored user LiveData, so each new emission of the user posts
                 // the remark again.
-                mViewModel.getMUserDetailDB()
+                mViewModel.mUserDetailDB
                     ?.observe(this@ReminderViewActivity, Observer<ResponsePassword> { t ->
                         mViewModel.addRemarksInDeal(
                             t.user.empPartyACTBSr,
@@ -542,7 +542,7 @@ class ReminderViewActivity : BaseActivity() {
      */
     private fun sendCallLog(phoneNo: String, isConnected: String, mDuration: String) {
 
-        mViewModel.getMUserDetailDB()?.observe(this@ReminderViewActivity,
+        mViewModel.mUserDetailDB?.observe(this@ReminderViewActivity,
             Observer<ResponsePassword> {
                 if (it != null) {
                     // The UI answer "Yes" or "No" is mapped to the "Y" or "N" flag the request
@@ -693,7 +693,7 @@ class ReminderViewActivity : BaseActivity() {
      * reason comes back, otherwise a "not found" toast is shown.
      */
     private fun openReScheduleDialog() {
-        mViewModel.getMUserDetailDB()?.observe(this@ReminderViewActivity,
+        mViewModel.mUserDetailDB?.observe(this@ReminderViewActivity,
             Observer<ResponsePassword> {
                 val mList = mViewModel.initReschuduleReasonList(
                     Utils.getToken(it.token),
@@ -830,7 +830,7 @@ class ReminderViewActivity : BaseActivity() {
         mFollowName: String,
         mFollowResSr: String
     ) {
-        mViewModel.getMUserDetailDB()?.observe(this@ReminderViewActivity,
+        mViewModel.mUserDetailDB?.observe(this@ReminderViewActivity,
             Observer<ResponsePassword> {
                 var mMobileNumber = it.user.mobile
                 val empSr = it.user.empPartyACTBSr
@@ -871,7 +871,7 @@ class ReminderViewActivity : BaseActivity() {
         mFollowName: String,
         mFollowResSr: String
     ) {
-        mViewModel.getMUserDetailDB()?.observe(this@ReminderViewActivity,
+        mViewModel.mUserDetailDB?.observe(this@ReminderViewActivity,
             Observer<ResponsePassword> {
                 var mMobileNumber = it.user.mobile
                 val empSr = it.user.empPartyACTBSr
