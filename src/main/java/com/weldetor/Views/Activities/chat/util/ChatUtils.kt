@@ -11,7 +11,6 @@ import com.weldetor.ApiClient.Request.FCMRequestSlient
 import com.weldetor.ApiClient.ServerUrl
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.Utils.AppLog
-import com.weldetor.Utils.Utils
 import com.zalleto.accounts.utils.Prefences
 import okhttp3.Call
 import okhttp3.Callback
@@ -21,6 +20,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Chat presence in the Realtime Database (UserInfo/<partySr>/online and last_seen) and the FCM
@@ -61,7 +63,7 @@ object ChatUtils {
             .child(Prefences.getParentId(activity) + "/UserInfo")
             .child(partySr)
         mUser.child("online").setValue(online)
-        mUser.child("last_seen").setValue(Utils.getCurrentDate("dd-MMM-yyyy hh:mm a"))
+        mUser.child("last_seen").setValue(SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US).format(Date()))
     }
 
     /**
