@@ -57,7 +57,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.Models.AllModelClass
-import com.weldetor.MobileCrm
 import com.weldetor.R
 import com.weldetor.Views.Base.BaseActivity
 
@@ -1238,9 +1237,6 @@ object Utils {
         }
         return builder.toString()
     }
-
-    /** The installed app's version name, for the "v…" labels. */
-    fun getAppVersion(): String = getAppVersionName(MobileCrm.instance)
 
     // Version Code
     fun getAppVersion(context: Context): String? {
