@@ -21,17 +21,20 @@ import com.quamenix.retailer.Room.Dao.NotesDao
 import com.quamenix.retailer.Room.Dao.PaidIncentiveDao
 import com.quamenix.retailer.Room.Dao.PaidIncentiveTypeWiseDao
 import com.weldetor.MobileCrm
+import com.weldetor.ApiClient.ApiResponseModels
+import com.britetia.Room.Notes
+import com.britetia.Room.PaidIncentive
+import com.britetia.Room.PaidIncentiveTypeWise
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Database(
-    entities = [CountrycodeTB::class, UserDetailsModel::class, fetchChatDataModel.chatData::class, SentMessageModel::class,
-        fetchChatDataModel.chatData.ForwardChatData::class,ChatContactListList::class,ChatContactListList.AdminData::class, SendMessageList::class,
-        MyCrmLeadsProjectData::class, MyTimeListData::class, WorkFlowList::class, MyWorkflowProjectListData::class, MyWorkflowProjectListData.AssignedTo::class, MyTimeWorkflowListData::class, CallHistory::class,NotesListData::class,
-        CrmLeadListList::class,CrmLeadListList.LeadData::class, PaidIncentiveTypeWiseData::class, Attachment::class, PaidIncentiveListData::class, CrmRating::class,
-        GroupChatInfoClass::class,GroupChatInfoClass.AdminData::class,GroupChatInfoClass.GroupChatParticipant::class
+    entities = [CountrycodeTB::class, ApiResponseModels.ResponsePassword::class, CallHistory::class, PaidIncentive::class, PaidIncentiveTypeWise::class,
+        Notes::class, WorkFLowList::class, EmpList::class, MyList::class, MyTime::class, Attachment::class, MyTimeWorkflow::class, MyWorkflowProject::class,
+        CrmLeadsList::class, MyCrmLeadsProject::class, MyCrmLeadsProjectDate::class, CrmLeadsLastSyncList::class,
+        RecentChatList::class, ChatContactListList::class, MessageSentList::class, GroupChatInfoList::class
     ], version = 1, exportSchema = false
 )
 /**
@@ -52,22 +55,28 @@ internal abstract class CanDatabase : RoomDatabase() {
 
     abstract fun dataDao(): CountryDao
     abstract fun userLoginDataDao(): UserDetailsDao
-    abstract fun getMyChat(): ChatDao
-    abstract fun getChatContactList(): ChatContactListDao
-    abstract fun getMessageSent(): MessageSentDao
-    abstract fun getMyCrmLeadsProjectData(): MyCrmLeadsProjectDao
+    abstract val myChat: ChatDao
+    @JvmName("myChatDao") fun getMyChat(): ChatDao = myChat
+    abstract val chatContactList: ChatContactListDao
+    @JvmName("chatContactListDao") fun getChatContactList(): ChatContactListDao = chatContactList
+    abstract val messageSent: MessageSentDao
+    @JvmName("messageSentDao") fun getMessageSent(): MessageSentDao = messageSent
+    abstract val myCrmLeadsProjectData: MyCrmLeadsProjectDao
     abstract fun getMyTimeData(): MyTimeDao
-    abstract fun getWorkFLow(): WorkFLowDao
-    abstract fun getMyWorkflowProjectData(): MyWorkflowProjectDao
-    abstract fun getMyTimeWorkflowData(): MyTimeWorkflowWorkDao
+    abstract val workFLow: WorkFLowDao
+    abstract val myWorkflowProjectData: MyWorkflowProjectDao
+    abstract val myTimeWorkflowData: MyTimeWorkflowWorkDao
     abstract fun getCallHistory(): CallHistoryDao
-    abstract fun getNotes(): NotesDao
-    abstract fun getCrmLeads(): CrmLeadsDao
-    abstract fun getMyListData(): MyListDao
+    abstract val notes: NotesDao
+    @JvmName("notesDao") fun getNotes(): NotesDao = notes
+    abstract val crmLeads: CrmLeadsDao
+    abstract val myListData: MyListDao
+    @JvmName("myListDao") fun getMyListData(): MyListDao = myListData
     abstract fun getPaidIncentive(): PaidIncentiveDao
-    abstract fun getMyAttachment(): AttachmentDao
-    abstract fun getEmpData(): EmployeeListDao
-    abstract fun getMyCrmLeadsLastSyncData(): CrmLeadsLastSyncDao
+    abstract val myAttachment: AttachmentDao
+    @JvmName("attachmentDao") fun getMyAttachment(): AttachmentDao = myAttachment
+    abstract val empData: EmployeeListDao
+    abstract val myCrmLeadsLastSyncData: CrmLeadsLastSyncDao
     abstract fun getPaidIncentiveTypeWise(): PaidIncentiveTypeWiseDao
     abstract fun getgroupChatInfo(): GroupChatInfoDao
 

@@ -13,89 +13,89 @@ import androidx.room.Update
 @Dao
 interface WorkFLowDao {
 
-    @Query("SELECT * FROM works ORDER BY srno ASC")
+    @Query("SELECT * FROM WorkFlow_TB ORDER BY srno ASC")
     fun getAllData(): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY srno ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY srno ASC")
     fun getAllData(mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType AND projectID = :projectID ORDER BY srno ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType AND projectID = :projectID ORDER BY srno ASC")
     fun getProjectWiseData( mTabType: String?,projectID: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE taskID = :id ORDER BY srno ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE taskID = :id ORDER BY srno ASC")
     fun getAllDataById(id: String): LiveData<List<WorkFLowList>>
 
     /**
      * No ORDER BY, so the row order is not defined.
      */
-    @Query("SELECT * FROM works WHERE taskID = :id AND mTabType = :mType")
+    @Query("SELECT * FROM WorkFlow_TB WHERE taskID = :id AND mTabType = :mType")
     fun getAllDataById(id: String,mType:String): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY srno ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY srno ASC")
     fun getAllCountData(mTabType: String?): LiveData<List<WorkFLowList>>
 
     /**
      * The name parameter is unused by the query; only mTabType filters rows.
      */
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY ID COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY ID COLLATE NOCASE ASC")
     fun getAllDataBySortDoerName(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY ID COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY ID COLLATE NOCASE DESC")
     fun getAllDataBySortDoerName2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY creatorName COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY creatorName COLLATE NOCASE ASC")
     fun getAllDataBySortCreator(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY creatorName COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY creatorName COLLATE NOCASE DESC")
     fun getAllDataBySortCreator2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY priority COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY priority COLLATE NOCASE ASC")
     fun getAllDataBySortPriority(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY priority COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY priority COLLATE NOCASE DESC")
     fun getAllDataBySortPriority2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY projectName COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY projectName COLLATE NOCASE ASC")
     fun getAllDataBySortProject(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY projectName COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY projectName COLLATE NOCASE DESC")
     fun getAllDataBySortProject2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
     /**
      * Dates are compared as text, so order follows the stored string format, not calendar order.
      */
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY strDueDt COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY strDueDt COLLATE NOCASE ASC")
     fun getAllDataBySortReminder(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY strDueDt COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY strDueDt COLLATE NOCASE DESC")
     fun getAllDataBySortReminder2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
     /**
      * mSortTime is text too; "10" sorts before "9" under this ordering.
      */
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY mSortTime COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY mSortTime COLLATE NOCASE ASC")
     fun getAllDataBySortTime(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY mSortTime COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY mSortTime COLLATE NOCASE DESC")
     fun getAllDataBySortTime2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY strCreateDt COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY strCreateDt COLLATE NOCASE ASC")
     fun getAllDataBySortCreatorDate(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY strCreateDt COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY strCreateDt COLLATE NOCASE DESC")
     fun getAllDataBySortCreatorDate2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY taskSource COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY taskSource COLLATE NOCASE ASC")
     fun getAllDataBySortSource(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM works WHERE mTabType = :mTabType ORDER BY taskSource COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY taskSource COLLATE NOCASE DESC")
     fun getAllDataBySortSource2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
     /**
      * Rows whose id is an empty string are kept; deleteAll removes everything.
      */
-    @Query("DELETE FROM works WHERE id <> ''")
+    @Query("DELETE FROM WorkFlow_TB WHERE id <> ''")
     fun deleteAllTask()
 
     /**
@@ -149,30 +149,30 @@ interface WorkFLowDao {
     /**
      * Matches on id, while the backup and done updates below match on taskID.
      */
-    @Query("UPDATE works SET mSortTime = :mNewSortTime WHERE id = :id")
+    @Query("UPDATE WorkFlow_TB SET mSortTime = :mNewSortTime WHERE id = :id")
     fun updateReminderTime(mNewSortTime: String, id: String)
 
-    @Query("UPDATE works SET strDueDt = :strDueDt WHERE id = :id")
+    @Query("UPDATE WorkFlow_TB SET strDueDt = :strDueDt WHERE id = :id")
     fun updateReminder(strDueDt: String?,id: String?)
 
-    @Query("UPDATE works SET strDueDt = :strDueDt WHERE taskID = :id")
+    @Query("UPDATE WorkFlow_TB SET strDueDt = :strDueDt WHERE taskID = :id")
     fun updateBackupReminder(strDueDt: String?,id: String?)
 
     /**
      * Sets the status text to the literal 'Completed' for every row with that taskID.
      */
-    @Query("UPDATE works SET taskStatus = 'Completed' WHERE taskID = :id")
+    @Query("UPDATE WorkFlow_TB SET taskStatus = 'Completed' WHERE taskID = :id")
     fun updateMarkAsDone(id: String?)
 
-    @Query("DELETE FROM works")
+    @Query("DELETE FROM WorkFlow_TB")
     fun deleteAll()
 
-    @Query("DELETE FROM works WHERE id = :taskId")
+    @Query("DELETE FROM WorkFlow_TB WHERE id = :taskId")
     fun deleteSingleData(taskId: String)
 
     /**
      * Delete all except top 30
      */
-    @Query("DELETE FROM works WHERE srno NOT IN (SELECT srno FROM works ORDER BY strCreateDt2 DESC LIMIT 30)")
+    @Query("DELETE FROM WorkFlow_TB WHERE srno NOT IN (SELECT srno FROM WorkFlow_TB ORDER BY strCreateDt2 DESC LIMIT 30)")
     fun deleteCallsAfterLimit()
 }

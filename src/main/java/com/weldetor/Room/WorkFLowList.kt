@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Entity data class
  */
-@Entity(tableName = "works")
+@Entity(tableName = "WorkFlow_TB")
 data class WorkFLowList(
      val taskID: String,
      val id: String,
