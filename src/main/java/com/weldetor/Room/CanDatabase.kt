@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 /**
  * Room database for the app, stored in mobile_crm.db at schema version 1 with no exported schema.
  */
-internal abstract class CanDatabase : RoomDatabase() {
+abstract class CanDatabase : RoomDatabase() {
 
     override fun createOpenHelper(config: DatabaseConfiguration?): SupportSQLiteOpenHelper {
         TODO("not implemented")
@@ -113,7 +113,7 @@ internal abstract class CanDatabase : RoomDatabase() {
             if (INSTANCE == null) {
                 synchronized(this) {
                     INSTANCE = Room.databaseBuilder(
-                        MobileCrm.getInstance().applicationContext,
+                        MobileCrm.instance.applicationContext,
                         CanDatabase::class.java, DB_NAME
                     )
                         .fallbackToDestructiveMigration()
@@ -136,7 +136,7 @@ internal abstract class CanDatabase : RoomDatabase() {
                         // Clearing first keeps repeated opens from piling up duplicate country
                         // rows.
                         database.dataDao().deleteAll()
-                        database.dataDao().insertAll(CountrycodeTB.populateData())
+                        database.dataDao().insertAll(CountrycodeTB.populateData()!!)
                     }
                 }
             }

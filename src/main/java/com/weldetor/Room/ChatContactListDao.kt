@@ -10,7 +10,7 @@ import androidx.room.Update
 import java.util.ArrayList
 
 @Dao
-internal interface ChatContactListDao {
+interface ChatContactListDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(chatMessage: ChatContactListList?): Long
@@ -74,11 +74,11 @@ internal interface ChatContactListDao {
     /**
      * Observable count of contacts, refreshed whenever the table changes.
      */
-    @get:Query("select count(userid) from `contactList-table`")
-    val rowCount: LiveData<Int?>?
+    @Query("select count(userid) from `contactList-table`")
+    fun getRowCount(): LiveData<Int>
 
     @Query("select * from `contactList-table` where _id!='' order by _id desc")
-    fun getAllData(userId: String?): LiveData<List<ChatContactListList?>?>?
+    fun getAllData(userId: String?): LiveData<List<ChatContactListList>>
 
     @Query("select * from `contactList-table` where userid =:userId ORDER BY sr_number desc")
     fun getAllDataBySr(userId: Int): LiveData<List<ChatContactListList?>?>
@@ -99,5 +99,5 @@ internal interface ChatContactListDao {
     val allDataBySr: LiveData<List<ChatContactListList?>?>
 
     @Query("select * from `contactList-table` where userid =:userId ORDER BY sr_number desc")
-    fun getUserByData(userId: String?): LiveData<List<ChatContactListList?>?>
+    fun getUserByData(userId: String?): LiveData<List<ChatContactListList>>
 }

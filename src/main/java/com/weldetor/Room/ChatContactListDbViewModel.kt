@@ -114,9 +114,9 @@ class ChatContactListDbViewModel(application: Application) : AndroidViewModel(ap
     // "single" chats are filtered by both user ids, group chats by the group id only
     fun getMySentMessage(userId: String,myUserId: String,mType: String): LiveData<List<MessageSentList>> {
         return if (mType == "single") {
-            dbRepo!!.getSentMessage(userId, myUserId)
+            dbRepo!!.getSentMessage(userId, myUserId)!!
         }else{
-            dbRepo!!.getSentMessage(userId)
+            dbRepo!!.getSentMessage(userId)!!
         }
     }
     fun getRowCountChatRoom():LiveData<Int>{
@@ -127,7 +127,7 @@ class ChatContactListDbViewModel(application: Application) : AndroidViewModel(ap
         return dbRepo!!.getAllDataChatBySr(mSr)
     }
     fun getAllChatData(): LiveData<List<MessageSentList>> {
-        return dbRepo!!.getAllChatData()
+        return dbRepo!!.getAllChatData()!!
     }
 
     /**
@@ -136,14 +136,14 @@ class ChatContactListDbViewModel(application: Application) : AndroidViewModel(ap
      */
     fun getUnSeenMessage(userId: String,myUserId: String,mType: String): LiveData<List<MessageSentList>> {
         return if (mType == "single") {
-            dbRepo!!.getUnSeenMessage(userId, myUserId)
+            dbRepo!!.getUnSeenMessage(userId, myUserId)!!
         }else{
-            dbRepo!!.getUnSeenMessage(userId)
+            dbRepo!!.getUnSeenMessage(userId)!!
         }
     }
 
     fun getDataById(msgId : String):LiveData<List<MessageSentList>>{
-        return dbRepo!!.getDataById(msgId)
+        return dbRepo!!.getDataById(msgId)!!
     }
 
     fun updateSeenChat(_isSeen: Boolean, seenDt: String,msgID: String) {
@@ -173,6 +173,6 @@ class ChatContactListDbViewModel(application: Application) : AndroidViewModel(ap
         }
     }
     fun getDataChatInfo(msgId: String,groupId: String): LiveData<List<GroupChatInfoList>> {
-        return dbRepo!!.getDataChatInfo(msgId,groupId)
+        return dbRepo!!.getDataChatInfo(msgId,groupId)!!
     }
 }

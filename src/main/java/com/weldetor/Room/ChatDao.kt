@@ -39,7 +39,7 @@ interface ChatDao {
      * Newest chats first.
      */
     @Query("SELECT * FROM allchat_table ORDER by timeStamp DESC")
-    fun getAllData(): LiveData<List<RecentChatList>?>?
+    fun getAllData(): LiveData<List<RecentChatList?>?>?
 
     @Query("SELECT * FROM allchat_table where path= :pathStr ORDER by timeStamp DESC")
     fun getAllDataById(pathStr: String?): LiveData<List<RecentChatList?>?>?

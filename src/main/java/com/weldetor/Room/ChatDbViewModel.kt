@@ -29,10 +29,10 @@ class ChatDbViewModel(application: Application) : AndroidViewModel(application) 
      * The !! relies on init having already set dbRepo.
      */
     val allData: LiveData<List<RecentChatList?>?>
-        get() = dbRepo!!.allData
+        get() = dbRepo!!.getAllData()
 
     fun getAllDataByParthStr(pathStr : String): LiveData<List<RecentChatList?>?> {
-        return dbRepo!!.getAllDataById(pathStr)
+        return dbRepo!!.getAllDataById(pathStr)!!
     }
 
     fun deleteSingleData(id : String){

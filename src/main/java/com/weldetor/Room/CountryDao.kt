@@ -25,7 +25,7 @@ interface CountryDao {
 
 
     @Query("SELECT * FROM country_table ORDER by country ASC")
-    fun getAll(): LiveData<List<CountrycodeTB>?>
+    fun getAll(): LiveData<List<CountrycodeTB>>
 
     /**
      * The caller builds the SQL, and its result columns must map onto CountrycodeTB fields.

@@ -27,7 +27,7 @@ public interface UserDetailsDao {
      * Returns a single row, so with several rows only the lowest srno is emitted.
      */
     @Query("SELECT * FROM userdetails ORDER BY srno ASC")
-    fun getGetUser(): LiveData<ApiResponseModels.ResponsePassword?>?
+    fun getGetUser(): LiveData<ApiResponseModels.ResponsePassword>
 
     @Query("DELETE FROM userdetails")
     fun deleteUser()

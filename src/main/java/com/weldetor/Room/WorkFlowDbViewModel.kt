@@ -29,7 +29,7 @@ class WorkFlowDbViewModel(application: Application) : AndroidViewModel(applicati
     private fun initRepo() {
         // Runs once from init, so dbRepo is set before any method is called. The property is a
         // public var, so outside code can replace it or set it to null afterwards.
-        if (dbRepo == null) dbRepo = WorkFlowRepository().getInstance()
+        if (dbRepo == null) dbRepo = WorkFlowRepository().instance
     }
 
     fun insertTaskData(data: WorkFLowList) {

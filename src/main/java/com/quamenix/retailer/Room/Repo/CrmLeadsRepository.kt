@@ -94,7 +94,7 @@ class CrmLeadsRepository {
         databaseHelper?.empData?.insertOrUpdate(data)
     }
     fun getAllEmpData() :LiveData<List<EmpList>>{
-        return databaseHelper?.empData?.allData!!
+        return databaseHelper?.empData?.getAllData()!!
     }
     fun getEmpNameWiseData(erpName:String) :LiveData<List<EmpList>>{
         return databaseHelper?.empData?.getEmpNameWiseData(erpName)!!
