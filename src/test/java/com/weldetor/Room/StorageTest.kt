@@ -1,0 +1,115 @@
+package com.weldetor.Room
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.britetia.Room.Notes
+import com.quamenix.retailer.Room.Repo.CallHistoryRepository
+import com.quamenix.retailer.Room.Repo.CrmLeadsRepository
+import com.quamenix.retailer.Room.Repo.WorkFlowRepository
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Each job stores through the repository the app calls and reads back through the app's own Room database. */
+@RunWith(RobolectricTestRunner::class)
+class StorageTest {
+
+    companion object {
+        // MobileCrm.onCreate wraps the default handler, which Android always sets and a plain JVM does not.
+        @JvmStatic
+        @BeforeClass
+        fun defaultHandler() {
+            if (Thread.getDefaultUncaughtExceptionHandler() == null)
+                Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        }
+    }
+
+    @After
+    fun closeDb() {
+        CanDatabase.INSTANCE?.close()
+        CanDatabase.INSTANCE = null
+    }
+
+    // Room refuses queries on the main thread, as the app's ViewModels do their writes on Dispatchers.IO.
+    private fun io(block: () -> Unit) {
+        var failure: Throwable? = null
+        val t = Thread { try { block() } catch (e: Throwable) { failure = e } }
+        t.start(); t.join()
+        failure?.let { throw it }
+    }
+
+    private fun <T> LiveData<T>.await(): T {
+        var value: T? = null
+        var seen = false
+        val observer = Observer<T> { value = it; seen = true }
+        observeForever(observer)
+        val end = System.currentTimeMillis() + 5000
+        while (!seen && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        removeObserver(observer)
+        assertTrue("no value from $this", seen)
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    @Test
+    fun leadIsStoredAndReadBackByTabPipelineAndType() {
+        val repo = CrmLeadsRepository().getInstance()
+        val lead = CrmLeadsList("L1", "Asha", "a@x.in", "Ravi", null, "01-Jan-2024", "", "", "", "", "", "50", "1200",
+            "Web", "9800000001", "P7", "Sales", "91", "Acme", "Mr Jain", "2", "Proposal", "E5", "U1", "Call back",
+            "Ravi", "0", "open", "today", "", "", "", "", "deal")
+        io { repo.insertData(lead) }
+        val leads = repo.getAllData("open", "P7", "deal").await()
+        assertEquals(listOf("L1"), leads.map { it.leadID })
+        assertEquals("Mr Jain", leads[0].contactName)
+        assertTrue(repo.getAllData("won", "P7", "deal").await().isEmpty())
+    }
+
+    @Test
+    fun workflowTaskIsStoredAndMarkedDone() {
+        val repo = WorkFlowRepository().instance
+        val task = WorkFLowList("T9", "9", "PR1", "Send quote", "to Acme", "App", "High", "Sales", "E5", "Asha",
+            "Ravi", "Pending", "02-Jan-2024", "01-Jan-2024", "01-Jan-2024", "#ff0000", "1", "myTask", "today", "0", "", "", "")
+        io { repo.insertData(task) }
+        assertEquals("Send quote", repo.getAllData("myTask").await().single().taskTitle)
+        io { repo.updateMarkAsDone("T9") }
+        assertEquals("true", repo.getAllData("myTask").await().single().strike)
+    }
+
+    @Test
+    fun noteIsStoredWithItsListAndAttachment() {
+        val repo = CallHistoryRepository().getInstance()
+        val note = Notes("N1", "Buy paper", "01-Jan-2024", "0", "", "A4 reams", "", "Office", "today", "Once", "")
+        io {
+            repo.insertMyList(MyList("Office"))
+            repo.insertNotes(note)
+            repo.insertAttachment(Attachment("N1", "audio", "rec1.mp3", "/sdcard/rec1.mp3", "01-Jan-2024 10:00"))
+        }
+        assertEquals(listOf("Office"), repo.getAllMyList().await().map { it.name })
+        assertEquals("A4 reams", repo.getMyNotesByName("Office").await().single().note)
+        assertEquals("rec1.mp3", repo.getAllMyAttachment("N1").await().single().name)
+
+        // Saving the note again under the same id replaces it, as NotesActivity.updateNote relies on.
+        io { repo.insertNotes(note.copy(name = "Buy A4 paper")) }
+        assertEquals("Buy A4 paper", repo.getMyNotesByName("Office").await().single().name)
+    }
+
+    @Test
+    fun callHistoryRowIsStoredAndFilteredByConnection() {
+        val repo = CallHistoryRepository().getInstance()
+        io {
+            repo.insertCalls(CallHistory("r1", "9800000001", "01-Jan-2024 10:00", "1", "Mr Jain", "65", "dialer", "L1"))
+            repo.insertCalls(CallHistory("r2", "9800000002", "01-Jan-2024 11:00", "0", "Ms Rao", "0", "dialer", ""))
+        }
+        assertEquals(listOf("r2", "r1"), repo.getAllHistory().await().map { it.rowNumber })
+        assertEquals(listOf("r1"), repo.getMyCallHistoryFilter("1").await().map { it.rowNumber })
+    }
+}
