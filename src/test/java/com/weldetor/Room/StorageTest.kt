@@ -7,13 +7,21 @@ import com.britetia.Room.Notes
 import com.quamenix.retailer.Room.Repo.CallHistoryRepository
 import com.quamenix.retailer.Room.Repo.CrmLeadsRepository
 import com.quamenix.retailer.Room.Repo.WorkFlowRepository
+import com.example.android.roomwordssample.LoginDetailRepositoryDb
+import com.weldetor.ApiClient.ApiResponseModels
+import com.weldetor.SqliteDB.SqliteDb
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Each job stores through the repository the app calls and reads back through the app's own Room database. */
@@ -111,5 +119,35 @@ class StorageTest {
         }
         assertEquals(listOf("r2", "r1"), repo.getAllHistory().await().map { it.rowNumber })
         assertEquals(listOf("r1"), repo.getMyCallHistoryFilter("1").await().map { it.rowNumber })
+    }
+
+    @Test
+    fun signedInUserIsStoredAndReadBack() {
+        val dao = CanDatabase.getDatabase(RuntimeEnvironment.getApplication(), CoroutineScope(Dispatchers.IO)).userLoginDataDao()
+        val repo = LoginDetailRepositoryDb(dao)
+        val signedIn = ApiResponseModels.ResponsePassword(token = "tok-1", isEmployee = true,
+            user = ApiResponseModels.ResponsePassword.User(userID = "U1", userName = "asha", empPartyName = "Asha Rao", empPartyACTBSr = "E5"))
+        io { runBlocking { repo.insertUser(signedIn) } }
+        val stored = repo.allWords.await()
+        assertEquals("tok-1", stored.token)
+        assertEquals("Asha Rao", stored.user.empPartyName)
+        assertTrue(stored.isEmployee)
+
+        // Signing out (LoginActivity) deletes the stored user.
+        io { runBlocking { repo.deleteUser() } }
+        assertNull(LoginDetailRepositoryDb(dao).allWords.await())
+    }
+
+    @Test
+    fun sqliteDbKeepsRemindersAndLeavesOutDoneOnes() {
+        val db = SqliteDb(RuntimeEnvironment.getApplication())
+        fun reminder(title: String, repeatType: String) = ApiResponseModels.ReminderModel(dealId = "D7", title = title, name = "Mr Jain",
+            phoneCode = "91", phone = "9800000001", remarks = "", purpose = "Call", date = "05-Mar-2024", time = "1709600000000",
+            repeat = "false", repeatNo = "0", repeatType = repeatType, mDealType = "deal", address = "", value = "1200",
+            source = "Web", rating = "2", percentage = "50")
+        val id = db.addReminder(reminder("Call back", "Once"))
+        db.addReminder(reminder("Old call", "Done"))
+        assertEquals("Call back", db.getReminder(id)!!.title)
+        assertEquals(listOf("Call back"), db.getRemindersByDealIdUnMarked("D7").map { it.title })
     }
 }
