@@ -9,7 +9,7 @@ import java.io.Serializable
  * Each row holds a dialling code and its min and max length. All four are strings, and they are
  * encrypted when built by insertcountry.
  */
-class CountrycodeTB(var CountryName: String, var Code: String,var min: String,var max: String):Serializable {
+class CountrycodeTB(var countryName: String, var code: String,var min: String,var max: String):Serializable {
 
     /**
      * This class is not annotated as an entity here. Nothing in this file assigns sr, so rows

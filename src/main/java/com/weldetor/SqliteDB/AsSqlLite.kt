@@ -127,6 +127,7 @@ class AsSqlLite(private val mContext: Context) : SQLiteOpenHelper(mContext, DATA
      * Same contract as the other cursor getters: the caller closes the cursor, and a swallowed
      * query error becomes NullPointerException from the !!.
      */
+    @JvmName("countryCodeCursor") fun getCountryCode(): Cursor? = countryCode
     val countryCode: Cursor?
         get() {
             var countryCursor: Cursor? = null
@@ -350,6 +351,7 @@ class AsSqlLite(private val mContext: Context) : SQLiteOpenHelper(mContext, DATA
         return modulRighCursor!!
     }
 
+    @JvmName("clearModuleRight") fun getDeleteModuleRight() = deleteModuleRight
     val deleteModuleRight: Unit
         get() {
             try {
@@ -373,6 +375,7 @@ class AsSqlLite(private val mContext: Context) : SQLiteOpenHelper(mContext, DATA
         return cursorPageRight!!
     }
 
+    @JvmName("clearPageRight") fun getDeletePageRight() = deletePageRight
     val deletePageRight: Unit
         get() {
             try {
@@ -1206,6 +1209,7 @@ class AsSqlLite(private val mContext: Context) : SQLiteOpenHelper(mContext, DATA
     }
 
     /*Erp Id of User*/
+    @JvmName("erpIdOfUser") fun getErpId(): String = erpId
     val erpId: String
         get() {
             var erpId = ""
