@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,16 +26,6 @@ import org.robolectric.Shadows.shadowOf
 /** Each job stores through the repository the app calls and reads back through the app's own Room database. */
 @RunWith(RobolectricTestRunner::class)
 class StorageTest {
-
-    companion object {
-        // MobileCrm.onCreate wraps the default handler, which Android always sets and a plain JVM does not.
-        @JvmStatic
-        @BeforeClass
-        fun defaultHandler() {
-            if (Thread.getDefaultUncaughtExceptionHandler() == null)
-                Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-        }
-    }
 
     @After
     fun closeDb() {
