@@ -19,8 +19,8 @@ class ChooseAccountActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_account)
 
-        findViewById<ElasticImageView>(R.ViewIds.imgBack).setOnClickListener { finish() }
-        findViewById<AppCompatTextView>(R.ViewIds.txtPageTitle).text = getString(R.string.choose_account_title)
+        findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
+        findViewById<AppCompatTextView>(R.id.txtPageTitle).text = getString(R.string.choose_account_title)
 
         // Crashes with a NullPointerException if the starting intent has no "BUNDLE" extra; the
         // cast also assumes "UserList" was stored as an ArrayList of UserList.
@@ -30,8 +30,8 @@ class ChooseAccountActivity : BaseActivity() {
         // initAccountList runs on it.
         mViewModel = ViewModelProviders.of(this).get(ChooseAccountViewModel::class.java)
         mViewModel.init(this)
-        mViewModel.initAccountList(findViewById<RecyclerView>(R.ViewIds.rvAccountList), findViewById<ElasticButton>(
-            R.ViewIds.btnNext), list)
+        mViewModel.initAccountList(findViewById<RecyclerView>(R.id.rvAccountList), findViewById<ElasticButton>(
+            R.id.btnNext), list)
     }
 
     /**

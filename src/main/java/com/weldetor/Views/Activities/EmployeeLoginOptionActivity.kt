@@ -193,9 +193,9 @@ class EmployeeLoginOptionActivity : BaseActivity() {
                     val accessToken = loginResult.accessToken
 
                     // facebook graph api call
-                    val request1 = GraphRequest.newMeRequest(accessToken) { obj: JSONObject, response: GraphResponse ->
+                    val request1 = GraphRequest.newMeRequest(accessToken) { obj: JSONObject?, response: GraphResponse? ->
                         AppLog.printLog("LoginActivity  " + obj)
-                        val email = obj.getString("email")
+                        val email = obj!!.getString("email")
 
                         AppLog.printLog("email " + email)
                         if (email == null || email =="null" || email == "" || !(email.length > 0))

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProviders
 
 import com.google.gson.Gson
 import com.weldetor.R
