@@ -1,0 +1,172 @@
+package com.weldetor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import crmserver.CrmServer;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's start screens under Robolectric as the system would: runs the main looper while
+ * the app waits on the server stand-in, launches each activity and service the app starts, and
+ * reads what a screen shows. Used by the start tests and by StartRun (the README's start command).
+ */
+public final class StartHarness {
+
+    private static CrmServer server;
+
+    private StartHarness() {}
+
+    /** The stand-in, started once per class loader, with the app's URL setting pointing at it. */
+    public static synchronized CrmServer server() throws IOException {
+        if (server == null) {
+            server = CrmServer.start(0);
+            System.setProperty("crm.server.url", server.url());
+        }
+        return server;
+    }
+
+    /**
+     * The default FirebaseApp, as google-services.json would configure it on a device (the tree has
+     * none); BaseActivity reads the FCM token through it.
+     */
+    public static void firebase() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:100000000001:android:0000000000000001")
+                    .setProjectId("crm-local")
+                    .setApiKey("local")
+                    .setGcmSenderId("100000000001")
+                    .build());
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until cond holds (the app's calls to the stand-in run on real threads). */
+    public static void waitUntil(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Intent pending;
+
+    /** The next activity the app started, or null. */
+    public static Intent peekStarted() {
+        if (pending == null) pending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return pending;
+    }
+
+    /** Takes the activity start the app made last (e.g. an SDK's screen a result is handed back from). */
+    public static Intent takeStarted() {
+        Intent i = peekStarted();
+        pending = null;
+        return i;
+    }
+
+    /** Forgets the screens started so far (before starting the app again). */
+    public static void reset() {
+        pending = null;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+    }
+
+    /** Waits for the app to start an activity, launches it and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) {
+        waitUntil("a screen to start " + expected.getSimpleName(), () -> peekStarted() != null);
+        Intent intent = pending;
+        pending = null;
+        String started = intent.getComponent().getClassName();
+        if (!started.equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getName() + " but the app started " + started);
+        }
+        T a = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Runs the next service the app started (an IntentService handles it on its own thread). */
+    public static Intent runStartedService(Class<? extends Service> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) return null;
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        return intent;
+    }
+
+    public static void setText(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts a view tree shows (visible TextViews, EditText hints when empty). */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText();
+            if ((s == null || s.length() == 0) && t.getHint() != null) s = "[" + t.getHint() + "]";
+            if (s != null && s.toString().trim().length() > 0) out.add(s.toString().trim().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    public static String describe(Activity a) {
+        return a.getClass().getName() + "\n    " + String.join(" | ", texts(a.getWindow().getDecorView()));
+    }
+}
