@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.weldetor.Room.CanDatabase;
 import crmserver.CrmServer;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,6 +93,17 @@ public final class StartHarness {
         Intent i = peekStarted();
         pending = null;
         return i;
+    }
+
+    /**
+     * A fresh install for each test: Robolectric gives each test new app data, but the app keeps its
+     * Room database in a static singleton, which would carry the last test's signed-in user over.
+     */
+    public static void freshInstall() {
+        reset();
+        CanDatabase db = CanDatabase.Companion.getINSTANCE();
+        if (db != null) db.close();
+        CanDatabase.Companion.setINSTANCE(null);
     }
 
     /** Forgets the screens started so far (before starting the app again). */

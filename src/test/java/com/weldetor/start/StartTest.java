@@ -54,7 +54,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         server();
-        StartHarness.reset();
+        StartHarness.freshInstall();
     }
 
     @Test
