@@ -3,11 +3,11 @@
  * the enquiry WebApi). The real server can't be had, so this small HTTP server on 127.0.0.1 stores
  * what the app sends (Store) and answers from what it stored, in the reply envelope the callers read:
  * {hasErrors, errors, errorCode, response}. Paths are matched without regard to case, with or
- * without the leading "api/". Routes are kept in a table: SignInRoutes adds the sign-in ones, later
- * areas add theirs with route(...) / openRoute(...).
+ * without the leading "api/". Routes are kept in a table: SignInRoutes adds the sign-in ones; a later
+ * area adds a class like it (route(...) / openRoute(...)) and one line in the constructor.
  *
- * From a test:   CrmServer s = CrmServer.start(0); System.setProperty("crm.server.url", s.url());
- *                ... s.lastOtp("9876500001") ... s.stop();
+ * From a test:   CrmServer s = CrmServer.shared();   (started once, crm.server.url set to it)
+ *                s.reset(); ... s.lastOtp("9876500001") ...
  * From a shell:  see stubs/README.md (java crmserver.CrmServer [port]).
  */
 package crmserver;
@@ -127,6 +127,27 @@ public final class CrmServer {
         return s;
     }
 
+    private static CrmServer shared;
+
+    /**
+     * One stand-in for this class loader (a Robolectric sandbox keeps the app's cached Retrofit clients
+     * between tests, so they must keep reaching the same port), started on a free port on first use, with
+     * crm.server.url set to it. Call reset() for seeded data again.
+     */
+    public static synchronized CrmServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("crm.server.url", shared.url());
+        }
+        return shared;
+    }
+
+    /** Drops everything stored and seeds again (sessions, OTPs and leads are gone). */
+    public synchronized void reset() {
+        store.clear();
+        Seed.fill(store);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -221,6 +242,9 @@ public final class CrmServer {
                             : store.first("user", "userID", req.session.get("userID").getAsString());
                     if (needsToken.get(routeKey) && req.user == null) {
                         reply = envelope(true, "Invalid Authorization-Token", 401, null);
+                    } else if (needsToken.get(routeKey) && !req.user.get("isWorking").getAsBoolean()) {
+                        // an account that has expired since it signed in stays refused
+                        reply = envelope(true, SignInRoutes.expired(req.user), 403, null);
                     } else {
                         reply = routes.get(routeKey).handle(req);
                     }
