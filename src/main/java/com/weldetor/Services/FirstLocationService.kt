@@ -44,7 +44,7 @@ class FirstLocationService : IntentService(FirstLocationService::class.java.getN
         locationRequest.numUpdates = 1
 
         val locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult == null) return
                 for (location in locationResult.locations) {
                     if (location != null) {

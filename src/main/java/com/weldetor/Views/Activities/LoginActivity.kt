@@ -477,7 +477,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     private fun getSyncData() {
         try {
 
-            val responseObj = mUserDbVM.getMUserDetailDB()
+            val responseObj = mUserDbVM.mUserDetailDB
             responseObj?.observe(this) { obj ->
                 if (obj != null) {
                     val data = mViewModelInsert.initSyncRight(obj.token, obj.user.userID)

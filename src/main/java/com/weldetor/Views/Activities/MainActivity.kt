@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
                 db.getReferenceFromUrl(firebaseUrl)
                     .child("" + Prefences.getParentId(this) + "/" + USER_INFO)
                     .child("" + Prefences.getPartySr(this))
-                    .addListenerForSingleValueEvent(UserFcmListener(userDb, "" + diviceToken, this))
+                    .addListenerForSingleValueEvent(UserFcmListener(userDb, "" + getDiviceToken(), this))
             }
         })
     }
