@@ -30,7 +30,7 @@ class SaveFcmTokenService : IntentService(SaveFcmTokenService::class.java.name) 
     }
 
     fun getSendFcmTokenApi(authToken: String, partyAcTBSr: String, fcmToken: String) {
-        val params: MutableMap<String?, String?> = HashMap()
+        val params: MutableMap<String, String?> = HashMap()
         // The same account value is sent as both userID and erpID.
         params["userID"] = partyAcTBSr
         params["erpID"] = partyAcTBSr

@@ -156,8 +156,8 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
      * countries passed in. Both are created only by initLoadList, so setRecycleViewWithoutDialog
      * before initLoadList throws UninitializedPropertyAccessException.
      */
-    private lateinit var mList: ArrayList<CountrycodeTB>
-    private lateinit var mHoldList: ArrayList<CountrycodeTB>
+    internal lateinit var mList: ArrayList<CountrycodeTB>
+    internal lateinit var mHoldList: ArrayList<CountrycodeTB>
     /**
      * Assigned only in setRecycleViewWithoutDialog. searchCountry and the click handler rely on
      * that having run first.
@@ -183,7 +183,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
         // scope is cancelled when the ViewModel is cleared.
         val wordsDao = CanDatabase.getDatabase(application, viewModelScope).dataDao()
         mCountryRepository = CountryRepository(wordsDao)
-        allCountry = mCountryRepository!!.getAllWords()
+        allCountry = mCountryRepository!!.allWords
     }
 
     /**
@@ -308,7 +308,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
      * "India" and "Indonesia" but not "Spain". An empty input matches every row, because any
      * string starts with "". A row whose name decrypts to null throws, because of the !!.
      */
-    private fun searchCountry(input: String, txtView: TextView) {
+    internal fun searchCountry(input: String, txtView: TextView) {
         mList.clear()
         mHoldList.forEach {
             val data = Utils.decrypt(it.countryName)!!

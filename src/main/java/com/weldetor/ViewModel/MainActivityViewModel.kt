@@ -42,7 +42,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
 
     @InternalCoroutinesApi
-    var mUserDetailDB: (LiveData<ApiResponseModels.ResponsePassword?>)? = null
+    var mUserDetailDB: (LiveData<ApiResponseModels.ResponsePassword>)? = null
 
     private val parentJob = Job()
 

@@ -83,7 +83,7 @@ class OTPForChagePasswordActivity : BaseActivity() {
 
         // The field is empty on first creation, so the button starts disabled; the check matters
         // only if text is already present when onCreate runs.
-        if (otp_view.text.length == 4) {
+        if (otp_view.text!!.length == 4) {
 
             btnVerifyNow.alpha = 1.0f
             btnVerifyNow.isEnabled = true

@@ -73,7 +73,7 @@ class SelectCountryLiveDataActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Filtering goes through the adapter's Filter, so it works on the rows the adapter
                 // holds rather than on mList.
-                mAdapter.filter.filter(findViewById<EditText>(R.id.editSearchCountry).text.toString().trim())
+                mAdapter.filter!!.filter(findViewById<EditText>(R.id.editSearchCountry).text.toString().trim())
             }
         })
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import com.weldetor.R
-import com.weldetor.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Adapter.EnquiresListAdapter
 import com.weldetor.Models.AllModelClass
 import com.weldetor.Views.Activities.DealDetailsActivityNew
@@ -66,15 +66,15 @@ class EnquriesFragment : BaseFragment() {
         val list = ArrayList<AllModelClass.ListItem>()
         for (i in 0..2) {
             val header = AllModelClass.Header()
-            header.setHeader("17 Feb 2020")
+            header.header = "17 Feb 2020"
             list.add(header)
 
             for (j in 0..1) {
                 val item = AllModelClass.ContentItem()
                 // Roll numbers restart at 0 under each header, so they are not unique across the
                 // list.
-                item.setRollnumber("" + j)
-                item.setName("Dummy text " + j)
+                item.rollnumber = "" + j
+                item.name = "Dummy text " + j
                 list.add(item)
             }
         }

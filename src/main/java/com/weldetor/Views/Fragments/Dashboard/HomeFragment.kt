@@ -63,9 +63,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.InternalCoroutinesApi
 
 import kotlin.system.exitProcess
 
+@OptIn(InternalCoroutinesApi::class)
 class HomeFragment : BaseFragment() {
     lateinit var mViewModel: MainActivityViewModel
     lateinit var mOtpViewModel: OtpViewModel
@@ -235,7 +237,7 @@ class HomeFragment : BaseFragment() {
                                 // caller wait for them.
                                 val mJob: Job = GlobalScope.launch(Dispatchers.IO) {
 
-                                    viewModel.incentiveDeleteTypeWise
+                                    viewModel.getIncentiveDeleteTypeWise()
 
                                     insertPaidIncentiveTypeWiseDB(paid.response.objLst)
                                 }
@@ -247,7 +249,7 @@ class HomeFragment : BaseFragment() {
                                 }
                                 rvPaidIncentiveListDBTypeWise()
                             } else {
-                                viewModel.incentiveDeleteTypeWise
+                                viewModel.getIncentiveDeleteTypeWise()
                             }
                         }
                     }
@@ -277,7 +279,7 @@ class HomeFragment : BaseFragment() {
                                 // the writes are done.
                                 val mJob: Job = GlobalScope.launch(Dispatchers.IO) {
 
-                                    viewModel.incentiveDelete
+                                    viewModel.getIncentiveDelete()
 
                                     insertPaidIncentiveInDB(paid.response.objLst)
                                 }
@@ -288,7 +290,7 @@ class HomeFragment : BaseFragment() {
                                 }
                                 rvPaidIncentiveListDB()
                             } else {
-                                viewModel.incentiveDelete
+                                viewModel.getIncentiveDelete()
                             }
                         }
                     }
@@ -303,7 +305,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun rvPaidIncentiveListDB() {
-        viewModel.allPaidIncentive.observe(requireActivity()) { list ->
+        viewModel.getAllPaidIncentive().observe(requireActivity()) { list ->
             if (list != null && list.isNotEmpty()) {
                 // Both totals start at zero, so a list with no matching rows shows "0" for that
                 // field rather than leaving the old text.
@@ -484,7 +486,7 @@ class HomeFragment : BaseFragment() {
     private fun rvPaidIncentiveListDBTypeWise() {
         // The list is only rebound when the table holds at least one row. If the table becomes
         // empty, the last adapter stays on screen.
-        viewModel.allPaidIncentiveTypeWise.observe(requireActivity()) { list ->
+        viewModel.getAllPaidIncentiveTypeWise().observe(requireActivity()) { list ->
             if (list != null && list.isNotEmpty() && list.size > 0) {
                 setUnpaidList(list)
             }

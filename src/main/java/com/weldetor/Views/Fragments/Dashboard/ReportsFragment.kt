@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.weldetor.R
-import com.weldetor.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Views.Activities.AttendanceReportActivity
 import com.weldetor.Views.Activities.DealReportActivity
 import com.weldetor.Views.Activities.organogram.OrganogramHrReportActivity

@@ -1,0 +1,18 @@
+package com.weldetor.Views.Activities
+
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatTextView
+import com.weldetor.R
+import com.weldetor.Views.Base.BaseActivity
+import com.skydoves.elasticviews.ElasticImageView
+
+class DealReportActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_deal_report)
+
+        findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
+        findViewById<AppCompatTextView>(R.id.txtPageTitle).text = getString(R.string.startup_deal_report)
+    }
+}
