@@ -56,7 +56,7 @@ class CallHistoryListAdapter(
 
             itemView.txtSourceName.text="Source: "+mList.mSource
 
-            if(mList.isConnected()=="Yes") {
+            if(mList.isConnected=="Yes") {
                 itemView.imgCallType.setImageResource(R.drawable.ic_baseline_chek)
                 itemView.txtIsConected.text = "Connected"
                 itemView.txtIsConected.setTextColor(itemView.context.getColor(R.color.colorGreen))

@@ -18,7 +18,7 @@ import com.quamenix.rewards.SyncClass.PipelineFormData
 import com.google.android.material.textfield.TextInputLayout
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.Utils
 import com.skydoves.elasticviews.ElasticLayout
 

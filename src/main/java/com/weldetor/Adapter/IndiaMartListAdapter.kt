@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 
 /**
  * mList is cleared and refilled in place by addList, so the list passed in by the caller changes

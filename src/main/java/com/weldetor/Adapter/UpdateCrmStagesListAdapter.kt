@@ -68,7 +68,7 @@ class UpdateCrmStagesListAdapter(
             }else{
                 itemView.clickRatingNC.setBackgroundResource(R.color.colorWhiteGray3)
             }
-            itemView.ratingBarStages.rating = mList.getStageID()
+            itemView.ratingBarStages.rating = mList.getStageID().toFloat()
 
             itemView.radioBtnStage.setOnClickListener {
                 // Stored in the companion object, so the value is shared by every adapter

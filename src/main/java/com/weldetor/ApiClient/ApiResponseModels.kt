@@ -460,7 +460,7 @@ class ApiResponseModels {
                 var isEnable: Boolean = false,
                 var isSelected: String = "",
                 var isSendHappyCode: Boolean = false,
-                var probability: ArrayList<String> = ArrayList(),
+                var probability: String = "",
                 var stageName: String = ""
             ) : java.io.Serializable {
                 fun getStageID(): Int = stageID
@@ -1254,7 +1254,7 @@ class ApiResponseModels {
         var response: ApiResponseModels.LeaveBalanceLedgerResponse.Response = ApiResponseModels.LeaveBalanceLedgerResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var records: ArrayList<String> = ArrayList()
+            var records: ArrayList<ApiResponseModels.LeaveBalanceLedgerResponse.Response.ObjLst> = ArrayList()
         ) : java.io.Serializable {
             data class ObjLst(
                 var dayDecrease: String = "",
@@ -1355,8 +1355,8 @@ class ApiResponseModels {
             var applicationID: String = ""
         ) : java.io.Serializable
     }
-    class LeaveTimelineLogsResponse {
-        class Response {
+    data class LeaveTimelineLogsResponse(var errors: String = "", var hasErrors: Boolean = false, var response: ApiResponseModels.LeaveTimelineLogsResponse.Response = ApiResponseModels.LeaveTimelineLogsResponse.Response()) : java.io.Serializable {
+        data class Response(var objLst: ArrayList<ApiResponseModels.LeaveTimelineLogsResponse.Response.ObjLst> = ArrayList()) : java.io.Serializable {
             data class ObjLst(
                 var attachmentUrl: String = "",
                 var logBy: String = "",

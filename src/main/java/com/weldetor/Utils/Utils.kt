@@ -1239,7 +1239,7 @@ object Utils {
     }
 
     // Version Code
-    fun getAppVersion(context: Context): String? {
+    fun getAppVersion(context: Context): String {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         return packageInfo.versionCode.toString() + ""
     }

@@ -43,7 +43,7 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
     var mUserDetailDB: LiveData<ResponsePassword>? = null
     private var mCountryLiveData: MutableLiveData<CountryListResponse>? = null
     private var mStateLiveData: MutableLiveData<StateListResponse>? = null
-    private var mCommonLiveData: MutableLiveData<CommonResponseModel>? = null
+    private var mCommonLiveData: MutableLiveData<CommonResponseModel?>? = null
 
     /**
      * The scope is built from parentJob, so cancelling parentJob cancels every coroutine started
@@ -72,7 +72,7 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
             CanDatabase.getDatabase(mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userLoginDao)
         // getAllWords() is the only source of mUserDetailDB; it stays null until init runs.
-        mUserDetailDB = mUserLoginRepository!!.getAllWords()
+        mUserDetailDB = mUserLoginRepository!!.allWords
     }
 
     /**
@@ -129,7 +129,7 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
     fun initAddAddress(authToken: String, userId: String,
                        enquiryID: String, partyAcName: String, partyAddress: String, partyCity: String, partyCountry: String,
                        partyLocation: String, partyPinCode: String, partyLandmark: String, partySr: String, partyState: String
-                       , dealTBType : String , partyCitySr : String, partyStateSr : String , partyCountrySr : String): MutableLiveData<CommonResponseModel>? {
+                       , dealTBType : String , partyCitySr : String, partyStateSr : String , partyCountrySr : String): MutableLiveData<CommonResponseModel?>? {
         if (mCommonLiveData == null) {
             mCommonLiveData = MutableLiveData()
         }

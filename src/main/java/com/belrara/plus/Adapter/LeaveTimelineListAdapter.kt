@@ -80,18 +80,18 @@ class LeaveTimelineListAdapter(
             AppLog.printLog(mDate)
             // The header is hidden first and shown only when mDate is non-empty, so a recycled row
             // never keeps a previous row's header.
-            itemView.findViewById<TextView>(R.ViewIds.txtHeaderTitle).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.GONE
             if (mListItem.mDate != null && !mListItem.mDate.equals("", ignoreCase = true)) {
-                itemView.findViewById<TextView>(R.ViewIds.txtHeaderTitle).visibility =
+                itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility =
                     View.VISIBLE
                 // The header compares the formatted dd MMM yyyy string, not the raw timestamp, so
                 // Today and Yesterday follow the calendar day regardless of the time of day.
                 if (mDate.equals(Utils.getCurrentDate("dd MMM yyyy"), ignoreCase = true)) {
-                    itemView.findViewById<TextView>(R.ViewIds.txtHeaderTitle).text = "Today"
+                    itemView.findViewById<TextView>(R.id.txtHeaderTitle).text = "Today"
                 } else if (mDate.equals(Utils.getYesterdayDate("dd MMM yyyy"), ignoreCase = true)) {
-                    itemView.findViewById<TextView>(R.ViewIds.txtHeaderTitle).text = "Yesterday"
+                    itemView.findViewById<TextView>(R.id.txtHeaderTitle).text = "Yesterday"
                 } else {
-                    itemView.findViewById<TextView>(R.ViewIds.txtHeaderTitle).text = mDate
+                    itemView.findViewById<TextView>(R.id.txtHeaderTitle).text = mDate
                 }
             }
 
@@ -101,51 +101,51 @@ class LeaveTimelineListAdapter(
                     ignoreCase = true
                 )
             ) {
-                itemView.findViewById<LinearLayout>(R.ViewIds.lytRightView).visibility =
+                itemView.findViewById<LinearLayout>(R.id.lytRightView).visibility =
                     View.VISIBLE
-                itemView.findViewById<LinearLayout>(R.ViewIds.lytLeftView).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.lytLeftView).visibility = View.GONE
             } else {
-                itemView.findViewById<LinearLayout>(R.ViewIds.lytRightView).visibility = View.GONE
-                itemView.findViewById<LinearLayout>(R.ViewIds.lytLeftView).visibility =
+                itemView.findViewById<LinearLayout>(R.id.lytRightView).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.lytLeftView).visibility =
                     View.VISIBLE
             }
             // Both the right and left labels are filled, because only one side is visible per row
             // but either can be the side shown after recycling.
             if (mListItem.logByName != null && !mListItem.logByName.equals("", ignoreCase = true)) {
-                itemView.findViewById<TextView>(R.ViewIds.txtByUser).text =
+                itemView.findViewById<TextView>(R.id.txtByUser).text =
                     "by " + mListItem.logByName
-                itemView.findViewById<TextView>(R.ViewIds.txtByUserL).text =
+                itemView.findViewById<TextView>(R.id.txtByUserL).text =
                     "by " + mListItem.logByName
             } else {
-                itemView.findViewById<TextView>(R.ViewIds.txtByUser).text = "by Unknown"
-                itemView.findViewById<TextView>(R.ViewIds.txtByUserL).text = "by Unknown"
+                itemView.findViewById<TextView>(R.id.txtByUser).text = "by Unknown"
+                itemView.findViewById<TextView>(R.id.txtByUserL).text = "by Unknown"
             }
 
             // Amount views are always hidden for leave entries.
-            itemView.findViewById<TextView>(R.ViewIds.txtDealAmount).visibility = View.GONE
-            itemView.findViewById<TextView>(R.ViewIds.txtDealAmountL).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.txtDealAmount).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.txtDealAmountL).visibility = View.GONE
 
             if (mListItem.userRemarks != null && !mListItem.userRemarks.equals(
                     "",
                     ignoreCase = true
                 )
             ) {
-                itemView.findViewById<TextView>(R.ViewIds.txtRemarks).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.ViewIds.txtRemarks).text =
+                itemView.findViewById<TextView>(R.id.txtRemarks).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.txtRemarks).text =
                     mListItem.userRemarks.trim()
-                itemView.findViewById<TextView>(R.ViewIds.txtRemarksL).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.ViewIds.txtRemarksL).text =
+                itemView.findViewById<TextView>(R.id.txtRemarksL).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.txtRemarksL).text =
                     mListItem.userRemarks.trim()
             } else {
-                itemView.findViewById<TextView>(R.ViewIds.txtRemarks).visibility = View.GONE
-                itemView.findViewById<TextView>(R.ViewIds.txtRemarksL).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.txtRemarks).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.txtRemarksL).visibility = View.GONE
             }
 
-            itemView.findViewById<TextView>(R.ViewIds.txtDealTime).text = Utils.convertDateFormat(
+            itemView.findViewById<TextView>(R.id.txtDealTime).text = Utils.convertDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "hh:mm aa", mListItem.logDate
             ).toString()
-            itemView.findViewById<TextView>(R.ViewIds.txtDealTimeL).text = Utils.convertDateFormat(
+            itemView.findViewById<TextView>(R.id.txtDealTimeL).text = Utils.convertDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "hh:mm aa", mListItem.logDate
             ).toString()
@@ -156,16 +156,16 @@ class LeaveTimelineListAdapter(
                     ignoreCase = true
                 )
             ) {
-                itemView.findViewById<TextView>(R.ViewIds.txtStatusR).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.ViewIds.txtStatusR).text =
+                itemView.findViewById<TextView>(R.id.txtStatusR).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.txtStatusR).text =
                     mListItem.timeLineTitle.trim()
 
-                itemView.findViewById<TextView>(R.ViewIds.txtStatusL).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.ViewIds.txtStatusL).text =
+                itemView.findViewById<TextView>(R.id.txtStatusL).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.txtStatusL).text =
                     mListItem.timeLineTitle.trim()
             } else {
-                itemView.findViewById<TextView>(R.ViewIds.txtStatusR).visibility = View.GONE
-                itemView.findViewById<TextView>(R.ViewIds.txtStatusL).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.txtStatusR).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.txtStatusL).visibility = View.GONE
             }
 
             if (mListItem.attachmentUrl != null && !mListItem.attachmentUrl.equals(
@@ -179,36 +179,36 @@ class LeaveTimelineListAdapter(
                         ".jpeg"
                     )
                 ) {
-                    itemView.findViewById<ImageView>(R.ViewIds.imgImageL).visibility = View.VISIBLE
+                    itemView.findViewById<ImageView>(R.id.imgImageL).visibility = View.VISIBLE
                     Glide.with(itemView.context).load(mListItem.attachmentUrl)
-                        .into(itemView.findViewById<ImageView>(R.ViewIds.imgImageL))
+                        .into(itemView.findViewById<ImageView>(R.id.imgImageL))
 
-                    itemView.findViewById<ImageView>(R.ViewIds.imgImage).visibility = View.VISIBLE
+                    itemView.findViewById<ImageView>(R.id.imgImage).visibility = View.VISIBLE
                     Glide.with(itemView.context).load(mListItem.attachmentUrl)
-                        .into(itemView.findViewById<ImageView>(R.ViewIds.imgImage))
+                        .into(itemView.findViewById<ImageView>(R.id.imgImage))
                 }
                 // A pdf shows a fixed icon in place of a thumbnail. Any other non-empty extension
                 // leaves the image views as the recycled row had them.
                 if (mListItem.attachmentUrl.endsWith(".pdf", ignoreCase = true)) {
-                    itemView.findViewById<ImageView>(R.ViewIds.imgImage).visibility = View.VISIBLE
-                    itemView.findViewById<ImageView>(R.ViewIds.imgImageL).visibility = View.VISIBLE
-                    itemView.findViewById<ImageView>(R.ViewIds.imgImage)
+                    itemView.findViewById<ImageView>(R.id.imgImage).visibility = View.VISIBLE
+                    itemView.findViewById<ImageView>(R.id.imgImageL).visibility = View.VISIBLE
+                    itemView.findViewById<ImageView>(R.id.imgImage)
                         .setImageResource(R.drawable.ic_pdf_view)
-                    itemView.findViewById<ImageView>(R.ViewIds.imgImageL)
+                    itemView.findViewById<ImageView>(R.id.imgImageL)
                         .setImageResource(R.drawable.ic_pdf_view)
                 }
             } else {
-                itemView.findViewById<ImageView>(R.ViewIds.imgImageL).visibility = View.GONE
-                itemView.findViewById<ImageView>(R.ViewIds.imgImage).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.imgImageL).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.imgImage).visibility = View.GONE
             }
 
 
             // adapterPosition is read when the click happens, not when the row is bound, so it
             // stays correct after rows shift. It is -1 when the row is no longer bound.
-            itemView.findViewById<ImageView>(R.ViewIds.imgImage).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.imgImage).setOnClickListener {
                 itemClick(adapterPosition)
             }
-            itemView.findViewById<ImageView>(R.ViewIds.imgImageL).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.imgImageL).setOnClickListener {
                 itemClick(adapterPosition)
             }
 

@@ -50,28 +50,28 @@ class LeaveTypesListAdapter(
 
         fun bindData(mList: ApiResponseModels.LeaveTypesListReponse.Response.ObjLst){
             // The serial number is 1-based: the row at position 0 shows 1.
-            itemView.findViewById<TextView>(R.ViewIds.txtItemSrNo).text = (adapterPosition+1).toString()
+            itemView.findViewById<TextView>(R.id.txtItemSrNo).text = (adapterPosition+1).toString()
 
             if ( mList.attandanceName!=null){
                 // The alias is not null-checked, so a missing alias shows as the text null inside
                 // the brackets.
-                itemView.findViewById<TextView>(R.ViewIds.txtLeadSourceName).text = "${mList.attandanceName}(${mList.aliasName})"
+                itemView.findViewById<TextView>(R.id.txtLeadSourceName).text = "${mList.attandanceName}(${mList.aliasName})"
             }else{
-                itemView.findViewById<TextView>(R.ViewIds.txtLeadSourceName).text ="--"
+                itemView.findViewById<TextView>(R.id.txtLeadSourceName).text ="--"
             }
 
             if (mList.underAttandanceGroupName!=null){
-                itemView.findViewById<TextView>(R.ViewIds.txtParentName).text = mList.underAttandanceGroupName
+                itemView.findViewById<TextView>(R.id.txtParentName).text = mList.underAttandanceGroupName
             }else{
-                itemView.findViewById<TextView>(R.ViewIds.txtParentName).text = "--"
+                itemView.findViewById<TextView>(R.id.txtParentName).text = "--"
             }
             // The balance is shown only when the parent group name is exactly Paid Leave, a
             // case-sensitive match, and a balance is present.
             if (mList.leaveBalance!=null &&  mList.underAttandanceGroupName.equals("Paid Leave")){
-                itemView.findViewById<TextView>(R.ViewIds.txtBalance).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.ViewIds.txtBalance).text = "Balance ${mList.leaveBalance}"
+                itemView.findViewById<TextView>(R.id.txtBalance).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.txtBalance).text = "Balance ${mList.leaveBalance}"
             }  else {
-                itemView.findViewById<TextView>(R.ViewIds.txtBalance).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.txtBalance).visibility = View.GONE
             }
 
 
@@ -79,7 +79,7 @@ class LeaveTypesListAdapter(
 
             // The click handler passes the position, not the item, so the caller looks the entry
             // up in mList itself.
-            itemView.findViewById<LinearLayout>(R.ViewIds.lnbackground).setOnClickListener {
+            itemView.findViewById<LinearLayout>(R.id.lnbackground).setOnClickListener {
                 itemClick(adapterPosition)
             }
 

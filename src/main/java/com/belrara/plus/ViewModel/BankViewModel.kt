@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext
 class BankViewModel(application: Application) : AndroidViewModel(application) {
 
     var mUserLoginRepository: LoginDetailRepositoryDb? = null
-    var mUserDetailDB: LiveData<ResponsePassword?>? = null
+    var mUserDetailDB: LiveData<ResponsePassword>? = null
     private var mApiRepository: BankRepository? = null
 
     private var mLiveData: MutableLiveData<AddBankResponse>? = null

@@ -44,7 +44,7 @@ import com.weldetor.ViewModel.AddDealViewModel
 import com.weldetor.ViewModel.AddMerchantViewModel
 import com.weldetor.Views.Activities.chat.model.UserFCMModel
 import com.weldetor.Views.Activities.chat.util.ChatUtils
-import com.weldetor.Views.Activities.leads.CrmLeadEmployeeListActivity
+import com.weldetor.Views.Activities.workFlow.EmployeeListActivity as CrmLeadEmployeeListActivity
 import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticImageView
 import kotlinx.coroutines.CoroutineScope
@@ -240,6 +240,7 @@ class AddDealActivity : BaseActivity() {
     fun onClickFollower(view: View) {
         Utils.clearFollowersData()
         startActivityForResult(Intent(this, CrmLeadEmployeeListActivity::class.java).apply {
+            putExtra("type", "Followers")
             putExtra("doer", "" + mDoerId)
             putExtra("mPipeline", mModel.erpID)
         }, 100)

@@ -1072,7 +1072,7 @@ class DealFilterActivity : BaseActivity(), MultiCheckBoxFiltersAdapter.MultiChec
     private fun getAccessRights() {
         mViewModel.mUserDetailDB!!.observe(this@DealFilterActivity, {
             if (it != null) {
-                if (it.isAdmin() || it.isClient() || it.isSuperAdmin()
+                if (it.isAdmin || it.isClient || it.isSuperAdmin
                 ) {
                     mAccessRight = "4"
 
@@ -1081,7 +1081,7 @@ class DealFilterActivity : BaseActivity(), MultiCheckBoxFiltersAdapter.MultiChec
 
                         mAccessRight = "1"
                     } else {
-                        if (it.isEmployee()) {
+                        if (it.isEmployee) {
                             try {
                                 // Module "12" supplies the access level, read from column 5. Page
                                 // "609" supplies the add, edit, view, delete and approval flags,

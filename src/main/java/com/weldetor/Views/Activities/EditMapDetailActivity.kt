@@ -182,7 +182,7 @@ class EditMapDetailActivity : BaseActivity(), OnMapReadyCallback {
         mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         mLocationRequest.numUpdates = 1
         val mLocationCallback: LocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if(locationResult == null){
                     accuracyHandler(3000)
                     return

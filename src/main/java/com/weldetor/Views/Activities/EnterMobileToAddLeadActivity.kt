@@ -8,8 +8,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.text.InputFilter
 import android.util.Log
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 
 import androidx.lifecycle.Observer
@@ -419,9 +421,14 @@ class EnterMobileToAddLeadActivity : BaseActivity() {
 
         // This runs on every resume, so the punch-in alert keeps coming back until today's
         // check-in is stored.
-        if (!mObjDB.isCheckInToday)
+        if (!mObjDB.isCheckInToday())
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
 
+    }
+
+    /** Limits the number field to the picked country's mobile length. */
+    private fun setMaxLength(editText: EditText, maxLength: Int) {
+        editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.weldetor.Views.Activities
 
+import com.weldetor.Views.Activities.workFlow.WorkFLowTimelineActivity
 import android.content.Intent
 
 import com.zalleto.accounts.utils.Prefences
@@ -10,7 +11,7 @@ import com.weldetor.Utils.Utils
 import java.io.File
 
 internal class FileUploadStarter(
-        private val activity: TimelineActivity,
+        private val activity: WorkFLowTimelineActivity,
         private val file: File
 ){
     operator fun invoke(){

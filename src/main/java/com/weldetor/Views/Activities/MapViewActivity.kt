@@ -216,7 +216,7 @@ class MapViewActivity : BaseActivity(), OnMapReadyCallback {
         // another request.
         mLocationRequest.numUpdates = 1
         val mLocationCallback: LocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 // A null result means no fix arrived; a new single-shot request is retried after
                 // 3000 ms through accuracyHandler, which does nothing once isHandler is false.
                 if (locationResult == null) {

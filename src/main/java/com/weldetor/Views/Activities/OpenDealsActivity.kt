@@ -697,7 +697,7 @@ bindViews(response.response)
         findViewById<ElasticImageView>(R.id.imgOpenSearchView).visibility = View.VISIBLE
         findViewById<ElasticImageView>(R.id.imgOpenSearchView).setOnClickListener {
             findViewById<LinearLayout>(R.id.lytSearchView).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.lytSearchView).animateView(fadeIn)
+            animateView(findViewById<LinearLayout>(R.id.lytSearchView), fadeIn)
             findViewById<EditText>(R.id.edtSearchText).requestFocus()
             showKeyboard()
             findViewById<RelativeLayout>(R.id.lytMainView).visibility = View.GONE
@@ -707,7 +707,7 @@ bindViews(response.response)
             findViewById<LinearLayout>(R.id.lytSearchView).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.lytMainView).visibility = View.VISIBLE
             hideKeyboard()
-            findViewById<RelativeLayout>(R.id.lytMainView).animateView(fadeIn)
+            animateView(findViewById<RelativeLayout>(R.id.lytMainView), fadeIn)
             findViewById<EditText>(R.id.edtSearchText).setText("")
         }
 

@@ -117,7 +117,7 @@ class OpenDealsGraphActivity : BaseActivity(),
     private fun initGraphApi(showLoader: Boolean) {
         // Every emission from the user-detail source starts a new request and adds another
         // observer on its result, so repeated emissions call the list and totals setters again.
-        mViewModel.getMUserDetailDB()?.observe(this,
+        mViewModel.mUserDetailDB?.observe(this,
             Observer<ResponsePassword> {
                 // Page index and page size "30" go with the request; mIndex stays 1 in this
                 // screen.
@@ -194,7 +194,7 @@ class OpenDealsGraphActivity : BaseActivity(),
      * case) gets "1", then employees are resolved from stored rights.
      */
     private fun getAccessRight() {
-        mViewModel.getMUserDetailDB()!!.observe(this, Observer<ResponsePassword> { response ->
+        mViewModel.mUserDetailDB!!.observe(this, Observer<ResponsePassword> { response ->
             if (response != null) {
                 if (response.isAdmin || response.isClient || response.isSuperAdmin) {
                     mAccessRight = "4"

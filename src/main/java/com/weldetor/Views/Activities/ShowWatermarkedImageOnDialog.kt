@@ -1,14 +1,15 @@
 package com.weldetor.Views.Activities
 
+import com.weldetor.Views.Activities.workFlow.WorkFLowTimelineActivity
 import android.app.Dialog
 import android.graphics.Bitmap
 
 import com.bumptech.glide.Glide
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.ResizableImageView
 
 internal class ShowWatermarkedImageOnDialog(
-        private val activity: TimelineActivity,
+        private val activity: WorkFLowTimelineActivity,
         private val bitmap: Bitmap,
         private val dialog: Dialog
 ){

@@ -144,7 +144,7 @@ class TransferToActivity : BaseActivity() {
         imgSyncData.visibility = View.GONE
         imgOpenSearchView.setOnClickListener {
             lytSearchView.visibility = View.VISIBLE
-            lytSearchView.animateView(fadeIn)
+            animateView(lytSearchView, fadeIn)
             edtSearchText.requestFocus()
             showKeyboard()
             lytMainView.visibility = View.GONE

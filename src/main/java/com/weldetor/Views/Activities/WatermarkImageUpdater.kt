@@ -1,9 +1,10 @@
 package com.weldetor.Views.Activities
 
+import com.weldetor.Views.Activities.workFlow.WorkFLowTimelineActivity
 import java.io.File
 
 internal class WatermarkImageUpdater(
-        private val activity: TimelineActivity,
+        private val activity: WorkFLowTimelineActivity,
         private val file: File
 ){
     suspend operator fun invoke(){

@@ -36,7 +36,7 @@ class LeadSourceStatsActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvLeadSourceStats).layoutManager = LinearLayoutManager(this)
 
         // Item clicks are not handled on this screen.
-        val adapter = LeadSourceStatsListAdapter(mLeadSourceList, clickListener = { position ->
+        val adapter = LeadSourceStatsListAdapter(mLeadSourceList, itemClick = { position ->
             })
 
         findViewById<RecyclerView>(R.id.rvLeadSourceStats).adapter = adapter

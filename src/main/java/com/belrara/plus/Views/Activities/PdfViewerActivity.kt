@@ -71,7 +71,7 @@ class PdfViewerActivity : BaseActivity(), DownloadFile.Listener {
         mProgressDialog!!.setMessage("downloading")
         mProgressDialog!!.max = 100
         mProgressDialog!!.isIndeterminate = true
-        mProgressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         mProgressDialog!!.setCancelable(true)
         var pdfFile: DownloadFileTask
         pdfFile = DownloadFileTask(
@@ -222,7 +222,7 @@ class PdfViewerActivity : BaseActivity(), DownloadFile.Listener {
         mProgressDialog!!.setMessage("downloading")
         mProgressDialog!!.max = 100
         mProgressDialog!!.isIndeterminate = true
-        mProgressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         mProgressDialog!!.setCancelable(true)
     }
 

@@ -12,7 +12,7 @@ import com.britetia.Room.PaidIncentive
 import com.bumptech.glide.Glide
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.CallHistoryViewModel
 import com.weldetor.ViewModel.MainActivityViewModel
@@ -20,6 +20,7 @@ import com.weldetor.ViewModel.SplashViewModel
 import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticImageView
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class IncentiveDetailActivity : BaseActivity() {
 
     lateinit var mViewModel: MainActivityViewModel

@@ -13,12 +13,13 @@ import com.zalleto.accounts.utils.Prefences
 import com.britetia.Room.PaidIncentive
 import com.weldetor.Adapter.PaidIncentiveListAdapter
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.ViewModel.CallHistoryViewModel
 import com.weldetor.ViewModel.MainActivityViewModel
 import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticImageView
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class PaidIncentiveActivity : BaseActivity() {
     lateinit var mAdapter: PaidIncentiveListAdapter
     val viewModel: CallHistoryViewModel by viewModels()

@@ -21,6 +21,7 @@ import com.weldetor.ViewModel.UserDetailViewModel
 import com.weldetor.ViewModel.WorkFlowViewModel
 import com.weldetor.Views.Activities.leads.adapter.FollowersListAdapter
 import com.weldetor.Views.Base.BaseActivity
+import com.weldetor.Views.Activities.workFlow.EmployeeListActivity as CrmLeadEmployeeListActivity
 import com.skydoves.elasticviews.ElasticImageView
 import com.skydoves.elasticviews.ElasticLayout
 
@@ -59,7 +60,7 @@ class CrmFollwerListActivity : BaseActivity() {
         pipeLineID = intent.getStringExtra("mPipeline")!!
         mCreator = intent.getStringExtra("mCreator")!!
 
-        mViewModelDeal.getMUserDetailDB()?.observe(this, Observer {
+        mViewModelDeal.mUserDetailDB?.observe(this, Observer {
             empPartyACTBSr = it.user.empPartyACTBSr
             // Only the lead's creator sees the add-followers button; anyone else has it hidden.
             if(mCreator.equals(empPartyACTBSr)){
@@ -121,6 +122,7 @@ class CrmFollwerListActivity : BaseActivity() {
         // what is picked this time.
         Utils.clearFollowersData()
         val intent = Intent(this, CrmLeadEmployeeListActivity::class.java)
+        intent.putExtra("type", "Followers")
         intent.putExtra("doer",""+empPartyACTBSr)
         intent.putExtra("mFollowerList", mFollowerList)
         intent.putExtra("mPipeline", pipeLineID)
@@ -177,7 +179,7 @@ class CrmFollwerListActivity : BaseActivity() {
     private fun editFollowersApi() {
 
 
-        mViewModelDeal.getMUserDetailDB()?.observe(this, Observer {
+        mViewModelDeal.mUserDetailDB?.observe(this, Observer {
             // The request is built only once the stored user record emits, and parentID fills both
             // of the first two fields.
             val pipeLineRequest = EditFollowersRequest(

@@ -96,9 +96,9 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         txtChange.setOnClickListener {
             // Only checked rows are forwarded to ChangeLeaveActivity. If none are checked, the
             // user is prompted instead of starting it.
-            if (this::mAdapter.isInitialized && mAdapter.adapterList != null && mAdapter.adapterList.size > 0){
+            if (this::mAdapter.isInitialized && mAdapter.getAdapterList() != null && mAdapter.getAdapterList().size > 0){
                 val mListSelected = ArrayList<com.weldetor.ApiClient.ApiResponseModels.LeaveListResponse.Response.ObjLst>()
-                mAdapter.adapterList.forEach {
+                mAdapter.getAdapterList().forEach {
                     if (it.isChecked == true) {
                         mListSelected.add(it)
                     }
@@ -266,7 +266,7 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         }
     }
 
-    private fun callListApi() {
+    fun callListApi() {
         if (mType.equals("My")){
             getMyLeaves()
         } else{

@@ -80,8 +80,8 @@ class MyHolidayListActivity : BaseActivity() {
                 .observe(this, androidx.lifecycle.Observer {
                     // A null result throws here; a result with no errors but a null response
                     // changes nothing on screen.
-                    if (!it!!.getHasErrors()) {
-                        val response = it.getResponse()
+                    if (!it!!.hasErrors) {
+                        val response = it.response
                         if (response != null) {
                             // Empty and null lists both show the empty view and hide the list.
                             if (response.getObjLst() != null && response.getObjLst().size>0) {
@@ -97,7 +97,7 @@ class MyHolidayListActivity : BaseActivity() {
                     } else {
                         // The "" prefix turns a null error value into the text "null" rather than
                         // failing.
-                        Toast.makeText(applicationContext, "" + it.getErrors(), Toast.LENGTH_SHORT)
+                        Toast.makeText(applicationContext, "" + it.errors, Toast.LENGTH_SHORT)
                             .show()
                     }
 
