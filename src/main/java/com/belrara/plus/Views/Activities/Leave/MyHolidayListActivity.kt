@@ -84,10 +84,10 @@ class MyHolidayListActivity : BaseActivity() {
                         val response = it.response
                         if (response != null) {
                             // Empty and null lists both show the empty view and hide the list.
-                            if (response.getObjLst() != null && response.getObjLst().size>0) {
+                            if (response.objLst != null && response.objLst.size>0) {
                                 findViewById<TextView>(R.id.txtEmptyView).visibility = View.GONE
                                 findViewById<RecyclerView>(R.id.rvHolidayList).visibility = View.VISIBLE
-                                setHolidayList(response.getObjLst())
+                                setHolidayList(response.objLst)
                             } else {
                                 findViewById<TextView>(R.id.txtEmptyView).visibility = View.VISIBLE
                                 findViewById<RecyclerView>(R.id.rvHolidayList).visibility = View.GONE
