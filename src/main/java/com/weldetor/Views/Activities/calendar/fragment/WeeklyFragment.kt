@@ -56,19 +56,17 @@ class WeeklyFragment : BaseFragment() {
             cal.add(Calendar.DAY_OF_MONTH, 1)
         }
 
-        val rows = ArrayList<Pair<String, String>>()
         for (data in mSqliteDb.getReminderByID("")) {
             try {
                 val mTempTime = Utils.gmtToLocalDate(data.reminderDate + " " + data.reminderTime)!!
                 val day = mTempTime.split(" ")[0]
                 if (weekDays.contains(day)) {
-                    rows.add(Pair("" + weekDays.indexOf(day) + mTempTime,
-                        "$mTempTime  ${data.reminderTypeTxt}  #${data.dealID}\n${data.stageName}"))
-                    val row = rows.last()
                     val txtRow = TextView(requireActivity())
-                    txtRow.text = row.second
+                    txtRow.text = "$mTempTime  ${data.reminderTypeTxt}  #${data.dealID}\n${data.stageName}"
                     txtRow.setPadding(24, 16, 24, 16)
-                    txtRow.tag = row.first
+                    // sort key: day of the week, then the local time
+                    txtRow.tag = "" + weekDays.indexOf(day) +
+                            Utils.gmtToLocalDateWithoutAMPM(data.reminderDate + " " + data.reminderTime)
                     txtRow.setOnClickListener {
                         startActivityForResult(Intent(requireActivity(),
                             ReminderViewActivity::class.java).
