@@ -1122,20 +1122,41 @@ class ApiResponseModels {
             data class ObjLst(
                 var actualDayCount: String = "",
                 var attandanceName: String = "",
+                var attandanceNameSr: String = "",
                 var attendaceGroup: String = "",
+                var attendaceGroupSr: String = "",
+                var attendanceDate: String = "",
                 var attendanceDateStr: String = "",
+                var checkInAddress: String = "",
+                var checkInImg: String = "",
                 var checkinTime: String = "",
+                var checkOutAddress: String = "",
+                var checkOutImg: String = "",
                 var checkoutTime: String = "",
+                var department: String = "",
+                var departmentSr: String = "",
                 var designation: String = "",
+                var profileImg: String = "",
                 var employeeErpID: String = "",
                 var employeeName: String = "",
-                var isAdmin: String = "",
                 var isCheckedBase: Boolean = false,
-                var mobile: String = "",
-                var mobileCountryCode: String = "",
-                var profileImg: String = "",
+                var isAdmin: String = "",
+                var leaveReason: String = "",
+                var lateBy: String = "",
+                var earlyBy: String = "",
+                var status: String = "",
+                var remarks: String = "",
                 var salaryDay: String = "",
-                var status: String = ""
+                var mobileCountryCode: String = "",
+                var mobile: String = "",
+                var underAttandanceGroupName: String = "",
+                var isSelected: Boolean = false,
+                var checkInLat: String? = null,
+                var checkInLong: String? = null,
+                var checkOutLat: String? = null,
+                var checkOutLong: String? = null,
+                var distance: Double = 0.0,
+                var checkInAccuracy: String? = null
             ) : java.io.Serializable
             data class ObjStatusCountLst(
                 var attandanceGroupName: String = "",
@@ -1840,8 +1861,20 @@ class ApiResponseModels {
                 var gender: String = "",
                 var name: String = "",
                 var photo_link: String = "",
-                var split_address: String = ""
-            ) : java.io.Serializable
+                var split_address: ApiResponseModels.AadharDetailsResponse.Response.ObjLst.SplitAddress = ApiResponseModels.AadharDetailsResponse.Response.ObjLst.SplitAddress()
+            ) : java.io.Serializable {
+                data class SplitAddress(
+                    var house: String = "",
+                    var street: String = "",
+                    var landmark: String = "",
+                    var vtc: String = "",
+                    var po: String = "",
+                    var subdist: String = "",
+                    var dist: String = "",
+                    var state: String = "",
+                    var pincode: String = ""
+                ) : java.io.Serializable
+            }
         }
     }
     data class AadharOtpResponse(
@@ -1895,7 +1928,7 @@ class ApiResponseModels {
         var response: ApiResponseModels.PanAadharCardResponse.Response = ApiResponseModels.PanAadharCardResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var objKYCVerificationsList: ArrayList<ApiResponseModels.PanAadharCardResponse.Response.ObjKYCVerificationsList> = ArrayList()
+            var objKYCVerificationsList: ArrayList<ApiResponseModels.PanAadharCardResponse.Response.ObjLst> = ArrayList()
         ) : java.io.Serializable {
             data class ObjLst(
                 var aadharnumber: String = "",
@@ -1907,6 +1940,7 @@ class ApiResponseModels {
                 var erpID: String = "",
                 var ifsc: String = "",
                 var kycNumber: String = "",
+                var kyctype: String = "",
                 var panPicUrl: String = "",
                 var status: String = "",
                 var vtype: String = ""

@@ -11,7 +11,7 @@ import com.weldetor.ApiClient.ApiResponseModels.GateMeetingsResponse.Response
 import com.weldetor.ApiClient.ApiResponseModels.GateMeetingsResponse.Response.ObjLst.ObjParticipantLst
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Views.Activities.ImagePreviewActivity
 import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticImageView

@@ -82,7 +82,7 @@ class ApplyLeaveActivity : BaseActivity() {
             finish()
         }
         txtPageTitle.text = "Apply Leave"
-        txtRightView.text = "v" + Utils.appVersion
+        txtRightView.text = "v" + Utils.getAppVersionName(this)
         mUDModel = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(LeaveViewModel::class.java)
         mViewModel.init(this)
@@ -109,7 +109,7 @@ class ApplyLeaveActivity : BaseActivity() {
             // The signed-in user is the default employee, and mName and mProfilePic are used as
             // the sender in chat and push. Team leave can replace these through the employee
             // picker.
-            mUDModel.getMUserDetailDB()!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
+            mUDModel.mUserDetailDB!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
                 txtEmpName.setText(password.user.empPartyName)
                 mEmpId = password.user.empPartyACTBSr
                 mName = password.user.empPartyName
@@ -238,7 +238,7 @@ class ApplyLeaveActivity : BaseActivity() {
     private fun getLeaveTypeList(showLoader: Boolean) {
         // The request runs inside the user detail observer, so each new emission of the stored
         // user detail sends it again.
-        mUDModel.getMUserDetailDB()!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
+        mUDModel.mUserDetailDB!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
             val mReponse = mViewModel.getLeaveTypes(
                 password.token,
                 password.user.empPartyACTBSr,
@@ -540,7 +540,7 @@ class ApplyLeaveActivity : BaseActivity() {
         if (mAction == "Edit") {
             mErpID = mLeaveModel.getErpID()
         }
-        mUDModel.getMUserDetailDB()!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
+        mUDModel.mUserDetailDB!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
             val mResponse = mViewModel.getApplyLeaves(
                 password.token,
                 mErpID,
@@ -715,7 +715,7 @@ class ApplyLeaveActivity : BaseActivity() {
     }
 
     private fun getHROrganogramUpLine() {
-        mUDModel.getMUserDetailDB()!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
+        mUDModel.mUserDetailDB!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
             val mReponse = viewModelOrgano.getHrOrganogramUpLine(password.token, false)
             mReponse?.observe(this) { response: ApiResponseModels.OrganogramResponse ->
                 if (!response.hasErrors) {

@@ -28,7 +28,7 @@ import com.weldetor.Adapter.MyAttendanceAdapter
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.AppLog
 import com.weldetor.Utils.MonthYearPickerDialogMax
 import com.weldetor.Utils.Utils

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.weldetor.ApiClient.ApiResponseModels.MerchantListResponse.Response.ObjLst
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.Utils
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener

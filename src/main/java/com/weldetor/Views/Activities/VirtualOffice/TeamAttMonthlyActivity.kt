@@ -102,7 +102,7 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         mViewModel.init(this)
         mUDModel.init(this)
 
-        val userDetailDB = mUDModel.getMUserDetailDB()!!
+        val userDetailDB = mUDModel.mUserDetailDB!!
         userDetailDB.observe(this, {
             // Super admins and clients get access right "4". A user whose parent ID equals their
             // own user ID gets "1", and other employees are resolved from the stored module and
@@ -198,7 +198,7 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
     }
 
     private fun bindUserDetails() {
-        val userDetailDB = mUDModel.getMUserDetailDB()!!
+        val userDetailDB = mUDModel.mUserDetailDB!!
         userDetailDB.observe(this, {
             findViewById<TextView>(R.id.txtUserName).text = it.getUser().getUserName()
             findViewById<TextView>(R.id.txtUserPosition).text = it.getUser()!!.getEmpGroupName()
@@ -223,7 +223,7 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
     }
 
     fun getTeamAttendanceList(showDialog: Boolean) {
-        val userDetailDB = mUDModel.getMUserDetailDB()!!
+        val userDetailDB = mUDModel.mUserDetailDB!!
         userDetailDB.observe(this, {
 
             // "02-2022"
@@ -378,7 +378,7 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
             bReceiverAccounts,
             IntentFilter("ActionTeamMonthList")
         )
-        val userDetailDB = mUDModel.getMUserDetailDB()!!
+        val userDetailDB = mUDModel.mUserDetailDB!!
         userDetailDB.observe(this, {
             showDialog()
             // The worker receives the token, user ID and the action name it broadcasts back on,

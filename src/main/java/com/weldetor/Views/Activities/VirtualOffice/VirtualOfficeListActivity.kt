@@ -84,8 +84,7 @@ class VirtualOfficeListActivity : BaseActivity() {
         val rvOffice = findViewById<RecyclerView>(R.id.rvVirtualOffice)
         findViewById<TextView>(R.id.txtEmptyView).visibility = if (mList.isEmpty()) View.VISIBLE else View.GONE
         rvOffice.layoutManager = LinearLayoutManager(this)
-        // Opening an office goes to its attendance home (AttendanceHomeActivity), which the tree
-        // lacks; until then a row only shows the office.
-        rvOffice.adapter = VirtualOfficeListAdapter(mList) { }
+        // Opening an office goes to its attendance home.
+        rvOffice.adapter = VirtualOfficeListAdapter(mList) { startActivity(Intent(this, AttendanceHomeActivity::class.java).putExtra("virtualOfficeSr", mList[it].erpID)) }
     }
 }

@@ -95,7 +95,7 @@ class EmployDetailsActivity : BaseActivity() {
         // Nested observers: each new user record from the local store starts a fresh
         // merchant-detail request, and each result is observed on this activity's lifecycle, so
         // more than one response observer can be live at a time.
-        mUserDbVM.getMUserDetailDB()!!.observe(this, Observer { passwordDBDao ->
+        mUserDbVM.mUserDetailDB!!.observe(this, Observer { passwordDBDao ->
 
             val PartyLocationReponse = mViewModelA.getMerchantListDetail(
                 true,

@@ -15,7 +15,7 @@ import com.weldetor.Adapter.FYListAdapter
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.AddMerchantViewModel
 import com.weldetor.ViewModel.UserDetailViewModel
@@ -156,7 +156,7 @@ class SalarySlipActivity : BaseActivity() {
     fun getMySalaryData() {
         // mUserid and mTokenKey are filled here, before the list is set. The row click handler in
         // setList reads them to build the slip URL.
-        mUserDbVM.getMUserDetailDB()!!.observe(this@SalarySlipActivity) {
+        mUserDbVM.mUserDetailDB!!.observe(this@SalarySlipActivity) {
             mUserid = it.user.empPartyACTBSr
             mTokenKey = it.token
             mViewModelMerchent.getMySalarySlipList(
@@ -192,7 +192,7 @@ class SalarySlipActivity : BaseActivity() {
             // The view-model result is null-checked here, unlike in getMySalaryData, and any
             // exception while binding is swallowed, so missing fields leave the header partly
             // blank.
-            mUserDbVM.getMUserDetailDB()?.observe(this@SalarySlipActivity) {
+            mUserDbVM.mUserDetailDB?.observe(this@SalarySlipActivity) {
                 if (it != null) {
                     findViewById<TextView>(ViewIds.txtUserName).text =
                         it.user.userName

@@ -86,7 +86,7 @@ class AddBankActivity : BaseActivity() {
         // partyGroupSr is later parsed with toInt() when the request is built, so it must be an
         // integer string.
         partyGroupSr = intent.getStringExtra("partyGroupSr")!!
-        mViewModel.mUserDetailDB?.observe(this) { password ->
+        mViewModel.mUserDetailDB?.observe(this) { password -> password!!
             partySr = password.user.empPartyACTBSr
             mParentID = password.user.parentID
         }
@@ -272,7 +272,7 @@ class AddBankActivity : BaseActivity() {
     // Each call adds a new observer on mUserDetailDB, so every emission of the user record after a
     // save re-runs this block and sends the add request again.
     private fun getAddBankApi() {
-        mViewModel.mUserDetailDB!!.observe(this) { password ->
+        mViewModel.mUserDetailDB!!.observe(this) { password -> password!!
             if (password.token != null) {
 
                 // erpID is "0" for a new bank and the stored record's erpID in Edit mode; toInt()
@@ -332,7 +332,7 @@ class AddBankActivity : BaseActivity() {
     // automatic verification. A zero, negative, or null balance opens IDCertificateActivity with
     // status "In Review".
     fun checkKYCBalance(erpid: String) {
-        mViewModel.mUserDetailDB!!.observe(this) { password ->
+        mViewModel.mUserDetailDB!!.observe(this) { password -> password!!
             if (!password.token.equals("", ignoreCase = true)) {
                 // A token that is an empty string skips the balance request entirely, and no toast
                 // or result is shown.
@@ -489,7 +489,7 @@ class AddBankActivity : BaseActivity() {
         ) {
             // Picking a bank clears the IFSC field, since an IFSC entered for a different bank no
             // longer applies.
-            mBankName = it
+            mBankName = it!!
             edtBankName.setText(mBankName)
             edtIfsc.text!!.clear()
             dialog.dismiss()
