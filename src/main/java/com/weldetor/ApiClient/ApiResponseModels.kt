@@ -1085,10 +1085,10 @@ class ApiResponseModels {
             ) : java.io.Serializable
             data class ObjLogTypeGraph(
                 var amount: String = "",
-                var count: Boolean = false,
-                var rowNumber: Boolean = false,
-                var type: Boolean = false,
-                var typeValue: Boolean = false
+                var count: String = "",
+                var rowNumber: String = "",
+                var type: String = "",
+                var typeValue: String = ""
             ) : java.io.Serializable
         }
     }
@@ -1716,7 +1716,7 @@ class ApiResponseModels {
             data class ObjLst(
                 var comment: String = "",
                 var commentDate: String = "",
-                var imgUrl: ArrayList<String> = ArrayList(),
+                var imgUrl: String? = "",
                 var participantErpID: String = "",
                 var participantName: String = ""
             ) : java.io.Serializable
@@ -1728,7 +1728,7 @@ class ApiResponseModels {
         var response: ApiResponseModels.GateMeetingsResponse.Response = ApiResponseModels.GateMeetingsResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var objLst: ApiResponseModels.GateMeetingsResponse.Response.ObjLst = ApiResponseModels.GateMeetingsResponse.Response.ObjLst()
+            var objLst: ArrayList<ApiResponseModels.GateMeetingsResponse.Response.ObjLst> = ArrayList()
         ) : java.io.Serializable {
             data class ObjLst(
                 var hostErpID: String = "",
@@ -1761,11 +1761,11 @@ class ApiResponseModels {
     }
     data class MeetingCheckStatusResponse(
         var errors: String = "",
-        var hasErrors: String = "",
+        var hasErrors: Boolean? = false,
         var response: ApiResponseModels.MeetingCheckStatusResponse.Response = ApiResponseModels.MeetingCheckStatusResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var isPresent: String = "",
+            var isPresent: Boolean? = false,
             var totalComment: String = ""
         ) : java.io.Serializable
     }
@@ -1983,7 +1983,7 @@ class ApiResponseModels {
     }
     data class SalarySlipListResponse(
         var errors: String = "",
-        var hasErrors: String = "",
+        var hasErrors: Boolean? = false,
         var response: ApiResponseModels.SalarySlipListResponse.Response = ApiResponseModels.SalarySlipListResponse.Response()
     ) : java.io.Serializable {
         data class Response(

@@ -98,7 +98,7 @@ class FieldForceActivity : BaseActivity(),  OnMapReadyCallback{
         // Access is resolved from the cached user record, and mAccessRight is the value sent with
         // every tracker request. It starts at "3" and keeps that value when none of the branches
         // below matches.
-        mUDModel.mUserDetailDB.observe(this, Observer {
+        mUDModel.mUserDetailDB!!.observe(this, Observer {
             // Admin, client and super admin users all map to "4", and this check runs before the
             // parent/self check.
             if (it.isAdmin == true || it.isClient == true || it.isSuperAdmin == true) {
@@ -228,7 +228,7 @@ class FieldForceActivity : BaseActivity(),  OnMapReadyCallback{
     fun getData(showLoader:Boolean){
         // Each call adds a fresh observer for the user record, then a tracker observer that
         // renders the returned rows.
-        mUDModel.mUserDetailDB.observe(this, Observer {user->
+        mUDModel.mUserDetailDB!!.observe(this, Observer {user->
             mViewModel.getFieldForceTracker(user.token,mFromDate,mAccessRight,showLoader)?.observe(this,
                     Observer {
                         if(!it.hasErrors){

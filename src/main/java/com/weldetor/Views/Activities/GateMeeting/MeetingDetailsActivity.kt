@@ -617,7 +617,7 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         mLocationRequest.numUpdates = 1
 
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult == null) {
                     return
                 }
@@ -645,7 +645,7 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this)
-            .requestLocationUpdates(mLocationRequest, mLocationCallback, null)
+            .requestLocationUpdates(mLocationRequest, mLocationCallback!!, null)
     }
 
     // region ** init bottom viewsFunctionality **

@@ -373,7 +373,7 @@ class AttendanceFilterActivity : BaseActivity() {
      */
     private fun initReportsToListView(mList: ArrayList<CustomModel>?) {
         findViewById<RecyclerView>(R.id.rvListReportsTo).layoutManager = LinearLayoutManager(this)
-        mReportsToAdapter = FiltersListItemAdapter(mList, {})
+        mReportsToAdapter = FiltersListItemAdapter(mList!!, {})
         findViewById<RecyclerView>(R.id.rvListReportsTo).adapter = mReportsToAdapter
 
         if ((mList != null) && (mList.size > 0)) {
@@ -385,7 +385,7 @@ class AttendanceFilterActivity : BaseActivity() {
 
     private fun initReportToImmediateListView(mList: ArrayList<CustomModel>?) {
         findViewById<RecyclerView>(R.id.rvListReportsToImmediate).layoutManager = LinearLayoutManager(this)
-        mReportsToImmediateAdapter = FiltersListItemAdapter(mList, {})
+        mReportsToImmediateAdapter = FiltersListItemAdapter(mList!!, {})
         findViewById<RecyclerView>(R.id.rvListReportsToImmediate).adapter = mReportsToImmediateAdapter
 
         if ((mList != null) && (mList.size > 0)) {
@@ -395,7 +395,7 @@ class AttendanceFilterActivity : BaseActivity() {
 
     private fun initStatusListView(mList: ArrayList<CustomModel>?) {
         findViewById<RecyclerView>(R.id.rvListStatus).layoutManager = LinearLayoutManager(this)
-        mStatusAdapter = FiltersListItemAdapter(mList, {})
+        mStatusAdapter = FiltersListItemAdapter(mList!!, {})
         findViewById<RecyclerView>(R.id.rvListStatus).adapter = mStatusAdapter
 
         if ((mList != null) && (mList.size > 0)) {
@@ -405,7 +405,7 @@ class AttendanceFilterActivity : BaseActivity() {
 
     private fun initDepartmentListView(mList: ArrayList<CustomModel>?) {
         findViewById<RecyclerView>(R.id.rvListDepartment).layoutManager = LinearLayoutManager(this)
-        mDepartmentAdapter = FiltersListItemAdapter(mList, {})
+        mDepartmentAdapter = FiltersListItemAdapter(mList!!, {})
         findViewById<RecyclerView>(R.id.rvListDepartment).adapter = mDepartmentAdapter
 
         if ((mList != null) && (mList.size > 0)) {
@@ -415,7 +415,7 @@ class AttendanceFilterActivity : BaseActivity() {
 
     private fun initDesignationListView(mList: ArrayList<CustomModel>?) {
         findViewById<RecyclerView>(R.id.rvListDesignation).layoutManager = LinearLayoutManager(this)
-        mDesignationAdapter = FiltersListItemAdapter(mList, {})
+        mDesignationAdapter = FiltersListItemAdapter(mList!!, {})
         findViewById<RecyclerView>(R.id.rvListDesignation).adapter = mDesignationAdapter
 
         if ((mList != null) && (mList.size > 0)) {
@@ -531,38 +531,38 @@ class AttendanceFilterActivity : BaseActivity() {
         intent.putExtra("mEmployeeName", findViewById<AppCompatEditText>(R.id.edtEmployeeName).text.toString().trim())
         // selectedPos is used as an index into mReportsToList. This works because the adapter was
         // built from that same list object, so the positions line up.
-        if ((::mReportsToAdapter.isInitialized) && (mReportsToAdapter.selectedPos != -1)) {
+        if ((::mReportsToAdapter.isInitialized) && (mReportsToAdapter.getSelectedPos() != -1)) {
             intent.putExtra(
                 "mReportsTo",
-                mReportsToList.get(mReportsToAdapter.selectedPos).itemId)
+                mReportsToList.get(mReportsToAdapter.getSelectedPos()).itemId)
         } else {
             intent.putExtra("mReportsTo", "0")
         }
-        if ((::mReportsToImmediateAdapter.isInitialized) && (mReportsToImmediateAdapter.selectedPos != -1)) {
+        if ((::mReportsToImmediateAdapter.isInitialized) && (mReportsToImmediateAdapter.getSelectedPos() != -1)) {
             intent.putExtra(
                 "mReportsToImmediate",
-                mReportsToImmediateList.get(mReportsToImmediateAdapter.selectedPos).itemId)
+                mReportsToImmediateList.get(mReportsToImmediateAdapter.getSelectedPos()).itemId)
         } else {
             intent.putExtra("mReportsToImmediate", "0")
         }
-        if ((::mStatusAdapter.isInitialized) && (mStatusAdapter.selectedPos != -1)) {
+        if ((::mStatusAdapter.isInitialized) && (mStatusAdapter.getSelectedPos() != -1)) {
             intent.putExtra(
                 "mStatus",
-                mStatusList.get(mStatusAdapter.selectedPos).itemId)
+                mStatusList.get(mStatusAdapter.getSelectedPos()).itemId)
         } else {
             intent.putExtra("mStatus", "0")
         }
-        if ((::mDepartmentAdapter.isInitialized) && (mDepartmentAdapter.selectedPos != -1)) {
+        if ((::mDepartmentAdapter.isInitialized) && (mDepartmentAdapter.getSelectedPos() != -1)) {
             intent.putExtra(
                 "mDepartment",
-                mDepartmentList.get(mDepartmentAdapter.selectedPos).itemId)
+                mDepartmentList.get(mDepartmentAdapter.getSelectedPos()).itemId)
         } else {
             intent.putExtra("mDepartment", "0")
         }
-        if ((::mDesignationAdapter.isInitialized) && (mDesignationAdapter.selectedPos != -1)) {
+        if ((::mDesignationAdapter.isInitialized) && (mDesignationAdapter.getSelectedPos() != -1)) {
             intent.putExtra(
                 "mDesignation",
-                mDesignationList.get(mDesignationAdapter.selectedPos).itemId)
+                mDesignationList.get(mDesignationAdapter.getSelectedPos()).itemId)
         } else {
             intent.putExtra("mDesignation", "0")
         }

@@ -227,7 +227,7 @@ class PictureSnapShotActivity : AppCompatActivity(), View.OnClickListener {
             LOG.w("onPictureTaken called! Launching activity. Delay:", callbackTime - captureTime)
             // The result is handed over through a static setter rather than the Intent, so it must
             // be set before the preview activity is launched.
-            PicturePreviewActivity.setPictureResult(result)
+            PicturePreviewActivity.pictureResult = result
             // The delay passed on is the time between requesting the snapshot and receiving it,
             // e.g. 1,000,450 - 1,000,000 = 450 ms.
             callPreviewPage(callbackTime - captureTime)

@@ -101,7 +101,7 @@ class TeamAttMonthlyDetailsActivity : BaseActivity(), DatePickerDialog.OnDateSet
         }
     }
 
-    private fun setAttenStatsList(mList: ArrayList<ApiResponseModels.RoomAttendanceMemberResponse.Response.ObjStatusCountLst?>) {
+    private fun setAttenStatsList(mList: ArrayList<ApiResponseModels.RoomAttendanceMemberResponse.Response.ObjStatusCountLst>) {
         findViewById<RecyclerView>(R.id.rvAttendanceHeading).setHasFixedSize(false)
         // The grid uses six columns, so the stat cells wrap every six groups.
         findViewById<RecyclerView>(R.id.rvAttendanceHeading).layoutManager =
@@ -197,7 +197,7 @@ class TeamAttMonthlyDetailsActivity : BaseActivity(), DatePickerDialog.OnDateSet
                     // empty list leaves the previous grid as it was.
                     if (it.response!!.objStatusCountLst != null && it.response!!.objStatusCountLst!!.size > 0) {
                         val mArrTemp =
-                            java.util.ArrayList<ApiResponseModels.RoomAttendanceMemberResponse.Response.ObjStatusCountLst?>()
+                            java.util.ArrayList<ApiResponseModels.RoomAttendanceMemberResponse.Response.ObjStatusCountLst>()
                         for (temp in it.response!!.objStatusCountLst!!) {
                             // Each count is copied into the row type that
                             // AttendanceStatsListAdapter takes. Group name, count and salary days

@@ -352,7 +352,7 @@ class PersonalProfileActivity : BaseActivity() {
                                     // allocationLevel, then fieldType "1" entries in descending
                                     // allocationLevel. The reverse walk below depends on this
                                     // order.
-                                    val mySortArrayList: MutableList<ObjAllocations> =
+                                    val mySortArrayList: ArrayList<ObjAllocations> =
                                         java.util.ArrayList()
                                     mySortArrayList.addAll(mySortPinCodeList)
                                     mySortArrayList.addAll(myObjAllocationsOrgList)
