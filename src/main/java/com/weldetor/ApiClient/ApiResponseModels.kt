@@ -1245,8 +1245,14 @@ class ApiResponseModels {
             }
         }
     }
-    class CompOffsListResponse {
-        class Response {
+    data class CompOffsListResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.CompOffsListResponse.Response = ApiResponseModels.CompOffsListResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.CompOffsListResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
             data class ObjLst(
                 var appliedByErpID: String = "",
                 var appliedByName: String = "",
@@ -1711,8 +1717,14 @@ class ApiResponseModels {
             ) : java.io.Serializable
         }
     }
-    class GateMeetingCommentListResponse {
-        class Response {
+    data class GateMeetingCommentListResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.GateMeetingCommentListResponse.Response = ApiResponseModels.GateMeetingCommentListResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.GateMeetingCommentListResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
             data class ObjLst(
                 var comment: String = "",
                 var commentDate: String = "",

@@ -107,13 +107,13 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
             // Super admins and clients get access right "4". A user whose parent ID equals their
             // own user ID gets "1", and other employees are resolved from the stored module and
             // page rights. Anyone else keeps the default "3".
-            if (it.isSuperAdmin() || it.isClient() || it.isSuperAdmin()) {
+            if (it.isSuperAdmin || it.isClient || it.isSuperAdmin) {
                 mAccessRight = "4"
             } else {
                 if (it.getUser().getParentID().equals(it.getUser().getUserID(), ignoreCase = true)) {
                     mAccessRight = "1"
                 } else {
-                    if (it.isEmployee()) {
+                    if (it.isEmployee) {
                         try {
                             // Column 5 of the module "2" row holds the access level, compared
                             // below as "1" to "5".
@@ -200,7 +200,7 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
     private fun bindUserDetails() {
         val userDetailDB = mUDModel.mUserDetailDB!!
         userDetailDB.observe(this, {
-            findViewById<TextView>(R.id.txtUserName).text = it.getUser().getUserName()
+            findViewById<TextView>(R.id.txtUserName).text = it.getUser().userName
             findViewById<TextView>(R.id.txtUserPosition).text = it.getUser()!!.getEmpGroupName()
             if (it.getUser().getMobile() != null) {
                 findViewById<TextView>(R.id.txtUserNum).text =
