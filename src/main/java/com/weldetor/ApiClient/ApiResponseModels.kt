@@ -1085,10 +1085,10 @@ class ApiResponseModels {
             ) : java.io.Serializable
             data class ObjLogTypeGraph(
                 var amount: String = "",
-                var count: Boolean = false,
-                var rowNumber: Boolean = false,
-                var type: Boolean = false,
-                var typeValue: Boolean = false
+                var count: String = "",
+                var rowNumber: String = "",
+                var type: String = "",
+                var typeValue: String = ""
             ) : java.io.Serializable
         }
     }
@@ -1122,20 +1122,41 @@ class ApiResponseModels {
             data class ObjLst(
                 var actualDayCount: String = "",
                 var attandanceName: String = "",
+                var attandanceNameSr: String = "",
                 var attendaceGroup: String = "",
+                var attendaceGroupSr: String = "",
+                var attendanceDate: String = "",
                 var attendanceDateStr: String = "",
+                var checkInAddress: String = "",
+                var checkInImg: String = "",
                 var checkinTime: String = "",
+                var checkOutAddress: String = "",
+                var checkOutImg: String = "",
                 var checkoutTime: String = "",
+                var department: String = "",
+                var departmentSr: String = "",
                 var designation: String = "",
+                var profileImg: String = "",
                 var employeeErpID: String = "",
                 var employeeName: String = "",
-                var isAdmin: String = "",
                 var isCheckedBase: Boolean = false,
-                var mobile: String = "",
-                var mobileCountryCode: String = "",
-                var profileImg: String = "",
+                var isAdmin: String = "",
+                var leaveReason: String = "",
+                var lateBy: String = "",
+                var earlyBy: String = "",
+                var status: String = "",
+                var remarks: String = "",
                 var salaryDay: String = "",
-                var status: String = ""
+                var mobileCountryCode: String = "",
+                var mobile: String = "",
+                var underAttandanceGroupName: String = "",
+                var isSelected: Boolean = false,
+                var checkInLat: String? = null,
+                var checkInLong: String? = null,
+                var checkOutLat: String? = null,
+                var checkOutLong: String? = null,
+                var distance: Double = 0.0,
+                var checkInAccuracy: String? = null
             ) : java.io.Serializable
             data class ObjStatusCountLst(
                 var attandanceGroupName: String = "",
@@ -1224,8 +1245,14 @@ class ApiResponseModels {
             }
         }
     }
-    class CompOffsListResponse {
-        class Response {
+    data class CompOffsListResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.CompOffsListResponse.Response = ApiResponseModels.CompOffsListResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.CompOffsListResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
             data class ObjLst(
                 var appliedByErpID: String = "",
                 var appliedByName: String = "",
@@ -1690,12 +1717,18 @@ class ApiResponseModels {
             ) : java.io.Serializable
         }
     }
-    class GateMeetingCommentListResponse {
-        class Response {
+    data class GateMeetingCommentListResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.GateMeetingCommentListResponse.Response = ApiResponseModels.GateMeetingCommentListResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.GateMeetingCommentListResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
             data class ObjLst(
                 var comment: String = "",
                 var commentDate: String = "",
-                var imgUrl: ArrayList<String> = ArrayList(),
+                var imgUrl: String? = "",
                 var participantErpID: String = "",
                 var participantName: String = ""
             ) : java.io.Serializable
@@ -1707,7 +1740,7 @@ class ApiResponseModels {
         var response: ApiResponseModels.GateMeetingsResponse.Response = ApiResponseModels.GateMeetingsResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var objLst: ApiResponseModels.GateMeetingsResponse.Response.ObjLst = ApiResponseModels.GateMeetingsResponse.Response.ObjLst()
+            var objLst: ArrayList<ApiResponseModels.GateMeetingsResponse.Response.ObjLst> = ArrayList()
         ) : java.io.Serializable {
             data class ObjLst(
                 var hostErpID: String = "",
@@ -1740,11 +1773,11 @@ class ApiResponseModels {
     }
     data class MeetingCheckStatusResponse(
         var errors: String = "",
-        var hasErrors: String = "",
+        var hasErrors: Boolean? = false,
         var response: ApiResponseModels.MeetingCheckStatusResponse.Response = ApiResponseModels.MeetingCheckStatusResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var isPresent: String = "",
+            var isPresent: Boolean? = false,
             var totalComment: String = ""
         ) : java.io.Serializable
     }
@@ -1840,8 +1873,20 @@ class ApiResponseModels {
                 var gender: String = "",
                 var name: String = "",
                 var photo_link: String = "",
-                var split_address: String = ""
-            ) : java.io.Serializable
+                var split_address: ApiResponseModels.AadharDetailsResponse.Response.ObjLst.SplitAddress = ApiResponseModels.AadharDetailsResponse.Response.ObjLst.SplitAddress()
+            ) : java.io.Serializable {
+                data class SplitAddress(
+                    var house: String = "",
+                    var street: String = "",
+                    var landmark: String = "",
+                    var vtc: String = "",
+                    var po: String = "",
+                    var subdist: String = "",
+                    var dist: String = "",
+                    var state: String = "",
+                    var pincode: String = ""
+                ) : java.io.Serializable
+            }
         }
     }
     data class AadharOtpResponse(
@@ -1895,7 +1940,7 @@ class ApiResponseModels {
         var response: ApiResponseModels.PanAadharCardResponse.Response = ApiResponseModels.PanAadharCardResponse.Response()
     ) : java.io.Serializable {
         data class Response(
-            var objKYCVerificationsList: ArrayList<ApiResponseModels.PanAadharCardResponse.Response.ObjKYCVerificationsList> = ArrayList()
+            var objKYCVerificationsList: ArrayList<ApiResponseModels.PanAadharCardResponse.Response.ObjLst> = ArrayList()
         ) : java.io.Serializable {
             data class ObjLst(
                 var aadharnumber: String = "",
@@ -1907,6 +1952,7 @@ class ApiResponseModels {
                 var erpID: String = "",
                 var ifsc: String = "",
                 var kycNumber: String = "",
+                var kyctype: String = "",
                 var panPicUrl: String = "",
                 var status: String = "",
                 var vtype: String = ""
@@ -1949,7 +1995,7 @@ class ApiResponseModels {
     }
     data class SalarySlipListResponse(
         var errors: String = "",
-        var hasErrors: String = "",
+        var hasErrors: Boolean? = false,
         var response: ApiResponseModels.SalarySlipListResponse.Response = ApiResponseModels.SalarySlipListResponse.Response()
     ) : java.io.Serializable {
         data class Response(

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.weldetor.ApiClient.ApiResponseModels.MerchantListResponse.Response.ObjLst
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.Utils
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
@@ -227,7 +227,7 @@ class PictureSnapShotActivity : AppCompatActivity(), View.OnClickListener {
             LOG.w("onPictureTaken called! Launching activity. Delay:", callbackTime - captureTime)
             // The result is handed over through a static setter rather than the Intent, so it must
             // be set before the preview activity is launched.
-            PicturePreviewActivity.setPictureResult(result)
+            PicturePreviewActivity.pictureResult = result
             // The delay passed on is the time between requesting the snapshot and receiving it,
             // e.g. 1,000,450 - 1,000,000 = 450 ms.
             callPreviewPage(callbackTime - captureTime)
