@@ -57,7 +57,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
     private var mApiTimelinesRepo: TimelineRepository? = null
     private var mTimelineLiveData: MutableLiveData<ApiResponseModels.TimelineApiResponse>? = null
     var mUserLoginRepository: LoginDetailRepositoryDb? = null
-    var mUserDetailDB: LiveData<ApiResponseModels.ResponsePassword?>? = null
+    var mUserDetailDB: LiveData<ApiResponseModels.ResponsePassword>? = null
 
     /**
      * This must run before any other method of this class. It stores the context for connectivity
@@ -301,7 +301,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
             // mData is passed by reference to the repository together with the other request
             // values.
-            mAddDealDetailLiveData = mApiDealDetailRepository!!.getDealDetails(mContext, authToken, userId, leadID, defaultTimeZone, mData)
+            mAddDealDetailLiveData = mApiDealDetailRepository!!.getDealDetails(mContext, authToken, userId, leadID, defaultTimeZone, mData) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -345,7 +345,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mPluginInfoLiveData = mApiDealDetailRepository!!.getPluginData(mContext, authToken, userId, leadID, defaultTimeZone)
+            mPluginInfoLiveData = mApiDealDetailRepository!!.getPluginData(mContext, authToken, userId, leadID, defaultTimeZone) as MutableLiveData<ApiResponseModels.PluginInfoResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -366,7 +366,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mAddDealDetailLiveData = mApiDealDetailRepository!!.getDropReasonList(mContext, authToken, userId, searchTxt, pipeLineID)
+            mAddDealDetailLiveData = mApiDealDetailRepository!!.getDropReasonList(mContext, authToken, userId, searchTxt, pipeLineID) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -388,7 +388,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mAddDealDetailLiveData = mApiDealDetailRepository!!.getActivateReasonList(mContext, authToken, userId, searchTxt, pipeLineID)
+            mAddDealDetailLiveData = mApiDealDetailRepository!!.getActivateReasonList(mContext, authToken, userId, searchTxt, pipeLineID) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -410,7 +410,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mAddDealDetailLiveData = mApiDealDetailRepository!!.getReschuduleReasonList(mContext, authToken, userId, searchTxt, pipeLineID, stageID)
+            mAddDealDetailLiveData = mApiDealDetailRepository!!.getReschuduleReasonList(mContext, authToken, userId, searchTxt, pipeLineID, stageID) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -430,7 +430,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mAddDealDetailLiveData = mApiDealDetailRepository!!.getReOpenReasonList(mContext, authToken, userId, searchTxt, pipeLineID)
+            mAddDealDetailLiveData = mApiDealDetailRepository!!.getReOpenReasonList(mContext, authToken, userId, searchTxt, pipeLineID) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -450,7 +450,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mAddDealDetailLiveData = mApiDealDetailRepository!!.getReOpenDropReasonList(mContext, authToken, userId, searchTxt, pipeLineID)
+            mAddDealDetailLiveData = mApiDealDetailRepository!!.getReOpenDropReasonList(mContext, authToken, userId, searchTxt, pipeLineID) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -476,7 +476,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
             // The coordinates and accuracy are strings and are forwarded without conversion or
             // range checks.
-            mCommonLiveData = mApiDealDetailRepository!!.getUpdateProfileDetail(mContext, authToken, userId, leadID, businessName, pincode, address, addressLine2, landmark, city, state, lattitude, longitude, mAccuracy)
+            mCommonLiveData = mApiDealDetailRepository!!.getUpdateProfileDetail(mContext, authToken, userId, leadID, businessName, pincode, address, addressLine2, landmark, city, state, lattitude, longitude, mAccuracy) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -497,7 +497,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.getUpdateMapDetail(mContext, authToken, userId, leadID, lattitude, longitude, mAccuracy)
+            mCommonLiveData = mApiDealDetailRepository!!.getUpdateMapDetail(mContext, authToken, userId, leadID, lattitude, longitude, mAccuracy) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             // No listener is attached here, so no retry callback is registered for this dialog.
             RetryDialog(mContext!!, 1).show()
@@ -518,7 +518,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.getUpdateValue(mContext, authToken, userId, leadID, remarks, reason, reasonSr, stageID_prev, happyCode_prev, isSendHaapyCode_prev, stageID_next, isSendHaapyCode_next, pipeLineID, assignToMobile, assignTo, followupDT, followupReason, followupReasonSr, defaultTimeZone)
+            mCommonLiveData = mApiDealDetailRepository!!.getUpdateValue(mContext, authToken, userId, leadID, remarks, reason, reasonSr, stageID_prev, happyCode_prev, isSendHaapyCode_prev, stageID_next, isSendHaapyCode_next, pipeLineID, assignToMobile, assignTo, followupDT, followupReason, followupReasonSr, defaultTimeZone) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -543,7 +543,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.getUpdatePipelineValue(mContext, authToken, userId, leadID, mArrayList)
+            mCommonLiveData = mApiDealDetailRepository!!.getUpdatePipelineValue(mContext, authToken, userId, leadID, mArrayList) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -565,7 +565,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.getUpdateLeadValue(mContext, authToken, userId, contactName, companyName, aliasName, contactCountryCode, contactMobile, conatctEmail, leadSource, leadSourceID, leadID, priorityID, expectedCloseDt, projectNameID, projectName)
+            mCommonLiveData = mApiDealDetailRepository!!.getUpdateLeadValue(mContext, authToken, userId, contactName, companyName, aliasName, contactCountryCode, contactMobile, conatctEmail, leadSource, leadSourceID, leadID, priorityID, expectedCloseDt, projectNameID, projectName) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -586,7 +586,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.getEnterCrditLimitValue(mContext, authToken, userId, leadID, remarks, dealValue)
+            mCommonLiveData = mApiDealDetailRepository!!.getEnterCrditLimitValue(mContext, authToken, userId, leadID, remarks, dealValue) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -606,7 +606,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.resendCode(mContext, authToken, userId, leadID, pipeLineID, stageName, stageID, toEmailID)
+            mCommonLiveData = mApiDealDetailRepository!!.resendCode(mContext, authToken, userId, leadID, pipeLineID, stageName, stageID, toEmailID) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
@@ -628,7 +628,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         }
         if (isConnected(mContext)) {
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
-            mCommonLiveData = mApiDealDetailRepository!!.getUpdateClosure(mContext, authToken, userId, sr, expectedClosure, LeadSourceTBSr)
+            mCommonLiveData = mApiDealDetailRepository!!.getUpdateClosure(mContext, authToken, userId, sr, expectedClosure, LeadSourceTBSr) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {

@@ -3,7 +3,7 @@ package com.weldetor.Views.Activities
 import kotlin.Unit
 
 internal class DropDealReasonListener(
-        private val activity: TimelineActivity
+        private val activity: DealDetailsActivityNew
 ): (Int) -> Unit {
     override fun invoke(position: Int) {
         with(activity) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * ObjLst or the cast throws.
  */
 internal class ReOpenLeadFollowupSelector(
-    private val timelineActivity: TimelineActivity
+    private val timelineActivity: DealDetailsActivityNew
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // Hides the list first so the choice closes the picker; mFollowupSr keeps erpID as a

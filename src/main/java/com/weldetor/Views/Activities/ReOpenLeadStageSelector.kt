@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * mStageList, or the lookup throws.
  */
 internal class ReOpenLeadStageSelector(
-    private val timelineActivity: TimelineActivity
+    private val timelineActivity: DealDetailsActivityNew
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
 
 

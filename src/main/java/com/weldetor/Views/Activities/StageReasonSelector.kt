@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  * Click handler for a reason row in the change-stage dialog (mDialogStage), not the reopen dialog.
  */
 internal class StageReasonSelector(
-    private val timelineActivity: TimelineActivity
+    private val timelineActivity: DealDetailsActivityNew
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // The list is hidden before the selection is stored; p1 must index mReOpenReasonList of

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.weldetor.ApiClient.ApiResponseModels
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 
 import java.util.ArrayList
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 
 internal class StageSelectionListener(
     private val pos: Ref.IntRef,
-    private val activity: TimelineActivity,
+    private val activity: DealDetailsActivityNew,
     private val list: ArrayList<ApiResponseModels.CrmStageResponse.Response.ObjStageLst>
 ): (Int) -> Unit {
 

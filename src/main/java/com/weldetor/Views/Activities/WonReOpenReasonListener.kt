@@ -5,12 +5,12 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 
 import kotlin.Unit
 
 internal class WonReOpenReasonListener(
-        private val activity: TimelineActivity
+        private val activity: DealDetailsActivityNew
 ): (Int) -> Unit{
     override fun invoke(position: Int) {
         with(activity) {
