@@ -546,6 +546,8 @@ class ApiResponseModels {
             var leadSourceID: String = "",
             var objCrmCustomData: ArrayList<ApiResponseModels.OpenDealDetailResponse.Response.ObjCustomData> = ArrayList(),
             var objDropReOpenReasonLst: ArrayList<ApiResponseModels.OpenDealDetailResponse.Response.ObjDropReOpenReasonLst> = ArrayList(),
+            var objActivateReasonLst: ArrayList<ApiResponseModels.OpenDealDetailResponse.Response.ObjActivateReasonLst> = ArrayList(),
+            var objReOpenReasonLst: ArrayList<ApiResponseModels.OpenDealDetailResponse.Response.ObjDropReOpenReasonLst> = ArrayList(),
             var objFollowUpReasonLst: ArrayList<ApiResponseModels.OpenDealDetailResponse.Response.ObjFollowUpReasonLst> = ArrayList(),
             var openLead: String = "",
             var partyACName: String = "",
@@ -590,6 +592,10 @@ class ApiResponseModels {
             data class ObjDropReOpenReasonLst(
                 var erpID: String = "",
                 var reOpenReason: String = ""
+            ) : java.io.Serializable
+            data class ObjActivateReasonLst(
+                var activateReason: String = "",
+                var erpID: String = ""
             ) : java.io.Serializable
         }
     }

@@ -1596,6 +1596,18 @@ object Utils {
         return formatter.format(calendar1.time).toString()
     }
 
+    fun getNextDate(dateFormat: String): String = getCurrentDateExtendXDay(dateFormat, 1)
+
+    fun getNextWeekDate(dateFormat: String): String = getCurrentDateExtendXDay(dateFormat, 7)
+
+    /** Re-formats a date text from one pattern to another. */
+    fun changeFormatOnlyDate(fromFormat: String, toFormat: String, date: String): String =
+        SimpleDateFormat(toFormat, Locale.US).format(SimpleDateFormat(fromFormat, Locale.US).parse(date)!!)
+
+    /** Re-formats a time text from one pattern to another, e.g. "04:00 PM" to "16:00:00". */
+    fun changeFormatOnlyTime(fromFormat: String, toFormat: String, time: String): String =
+        changeFormatOnlyDate(fromFormat, toFormat, time)
+
     fun getCurrentYearXDay(dateFormat: String, x: Int): String {
         val calendar1 = Calendar.getInstance()
         calendar1.add(Calendar.YEAR, x)

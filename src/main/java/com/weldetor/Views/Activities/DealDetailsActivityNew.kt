@@ -66,6 +66,7 @@ import com.weldetor.ApiClient.ApiResponseModels.WonListResponse
 import com.weldetor.ApiClient.Request.AdddCallLogRequest
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Receiver.AlarmReceiver
 import com.weldetor.Room.ChatContactListDbViewModel
 import com.weldetor.Room.ChatContactListList
@@ -88,6 +89,7 @@ import com.weldetor.Views.Activities.VirtualOffice.LeadMeetingListingActivity
 import com.weldetor.Views.Activities.chat.model.UserFCMModel
 import com.weldetor.Views.Activities.chat.util.ChatUtils
 import com.weldetor.Views.Activities.leads.CrmFollwerListActivity
+import com.weldetor.Views.Activities.VirtualOffice.TimelineActivity
 import com.weldetor.Views.Base.BaseActivity
 import com.weldetor.event.ChangeStageEvent
 import com.zalleto.accounts.utils.Prefences
@@ -298,7 +300,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
         // `!!` throws if the view model returns no LiveData. mUser is set only after the first
         // emission, so reading it earlier fails.
-        val mUserDetailDB: LiveData<ApiResponseModels.ResponsePassword> = mUDModel.getMUserDetailDB()!!
+        val mUserDetailDB: LiveData<ApiResponseModels.ResponsePassword> = mUDModel.mUserDetailDB!!
         mUserDetailDB.observe(this, Observer { password ->
             try {
                 mUser=password
@@ -517,13 +519,13 @@ class DealDetailsActivityNew : BaseActivity() {
                         findViewById<TextView>(R.id.txtReminderType).setText("Alarm")
                         findViewById<TextView>(R.id.txtRemiderDate).setText("" + mLeadDataList.alarmDate)
                         findViewById<TextView>(R.id.txtRepDay).visibility = View.VISIBLE
-                        if (mLeadDataList.isRepeat() == "Daily") {
+                        if (mLeadDataList.isRepeat == "Daily") {
                             findViewById<TextView>(R.id.txtRepDay).setText("Every Day")
-                        } else if (mLeadDataList.isRepeat() == "Weekly") {
+                        } else if (mLeadDataList.isRepeat == "Weekly") {
                             findViewById<TextView>(R.id.txtRepDay).setText("Every " + mLeadDataList.repeatDays)
-                        } else if (mLeadDataList.isRepeat() == "Monthly") {
+                        } else if (mLeadDataList.isRepeat == "Monthly") {
                             findViewById<TextView>(R.id.txtRepDay).setText("Every Month")
-                        } else if (mLeadDataList.isRepeat() == "Yearly") {
+                        } else if (mLeadDataList.isRepeat == "Yearly") {
                             findViewById<TextView>(R.id.txtRepDay).setText("Every Year")
                         }
                     }
@@ -896,7 +898,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 // A one-time reminder requires a time chosen through one of the presets or the
                 // custom picker. Only the literal text "null" is rejected here.
                 if (dialog.findViewById<TextView>(R.id.txtRemiderTime).text == "null") {
-                    AlertDialogboked(getString(R.string.alert), getString(R.string.please_select_remider_time));
+                    showAlertDialog2(getString(R.string.alert), getString(R.string.please_select_remider_time));
                     return@setOnClickListener
                 }
 
@@ -906,11 +908,11 @@ class DealDetailsActivityNew : BaseActivity() {
                 // Repeat reminders depend on the start date field rather than the one-time time
                 // field. Both empty and the literal text "null" count as unset.
                 if (dialog.findViewById<TextView>(R.id.txtOpenDateForRepeat).text.toString().toLowerCase() == "" || dialog.findViewById<TextView>(R.id.txtOpenDateForRepeat).text.toString().toLowerCase() == "null") {
-                    AlertDialogboked(getString(R.string.alert), getString(R.string.please_select_remider_date))
+                    showAlertDialog2(getString(R.string.alert), getString(R.string.please_select_remider_date))
                     return@setOnClickListener
                 }
                 if (dialog.findViewById<TextView>(R.id.txtOpenDateForRepeat).text.toString().toLowerCase() == "null") {
-                    AlertDialogboked(getString(R.string.alert), getString(R.string.please_select_remider_date))
+                    showAlertDialog2(getString(R.string.alert), getString(R.string.please_select_remider_date))
                     return@setOnClickListener
                 }
                 when {
@@ -926,7 +928,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     // Weekly is the only repeat mode that needs a chosen day. mDayList holds the
                     // short day names toggled by the chips, for example ["Mon", "Thu"].
                     if (mDayList!!.size == 0) {
-                        AlertDialogboked(getString(R.string.alert), getString(R.string.please_select_atelease_one_days))
+                        showAlertDialog2(getString(R.string.alert), getString(R.string.please_select_atelease_one_days))
                         return@setOnClickListener
                     } else {
                         addRemiderApi()
@@ -1718,8 +1720,8 @@ class DealDetailsActivityNew : BaseActivity() {
                                 FiltersListItemAdapter(
                                     mReasonList
                                 ) { item ->
-                                    mReason = "" + item.name
-                                    mReasonSr = "" + item.id
+                                    mReason = "" + mReasonList[item].mItemName
+                                    mReasonSr = "" + mReasonList[item].itemId
                                 }
                             dialog.findViewById<RecyclerView>(R.id.rvActivateReasonList).adapter =
                                 mAdapter
@@ -1898,11 +1900,11 @@ class DealDetailsActivityNew : BaseActivity() {
                                         mReOpenReasonList[pos].sr.replace("\\s".toRegex(),
                                             "%20")
                                     mReason =
-                                        mReOpenReasonList[pos].value.replace("\\s".toRegex(),
+                                        mReOpenReasonList[pos].mItemName.replace("\\s".toRegex(),
                                             "%20")
 
                                     mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR)
-                                        .setText("" + mReOpenReasonList[pos].value)
+                                        .setText("" + mReOpenReasonList[pos].mItemName)
                                     mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
                                         View.GONE
 
@@ -1919,7 +1921,7 @@ class DealDetailsActivityNew : BaseActivity() {
                             mDialog.findViewById<RecyclerView>(R.id.rvStageList).adapter =
                                 CrmStagesListWithoutRadioAdapter(this.mStageList) { pos ->
                                     mStageSr =
-                                        mStageList[pos].nextStageSR.replace("\\s".toRegex(),
+                                        "${mStageList[pos].stageID}".replace("\\s".toRegex(),
                                             "%20")
 
                                     mDialog.findViewById<AppCompatEditText>(R.id.txtStageR)
@@ -1940,13 +1942,13 @@ class DealDetailsActivityNew : BaseActivity() {
                             mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).adapter =
                                 FollowupListAdapter(this.mFollowupList) { pos ->
                                     mFollowupSr =
-                                        mFollowupList[pos].sr.replace("\\s".toRegex(), "%20")
+                                        "${mFollowupList[pos].erpID}".replace("\\s".toRegex(), "%20")
                                     mFollowupName =
-                                        mFollowupList[pos].policyName.replace("\\s".toRegex(),
+                                        mFollowupList[pos].followUpReason.replace("\\s".toRegex(),
                                             "%20")
 
                                     mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR)
-                                        .setText("" + mFollowupList[pos].policyName)
+                                        .setText("" + mFollowupList[pos].followUpReason)
                                     mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
                                         View.GONE
                                 }
@@ -2123,7 +2125,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
     /**
      * Re-opens a dropped deal; same follow-up load as for won deals, with the same appending, but
-     * the reason list comes from the drop-specific call and is handled by onDropReasonListLoaded.
+     * the reason list comes from the drop-specific call and is handled by showReOpenDropDialog.
      */
     private fun openReOpenLeadDialogForDrop() {
         mViewModel.mUserDetailDB?.observe(this) {
@@ -2148,7 +2150,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 Utils.getToken(it.token), it.user.userID, "", pipeLineID
             )?.observe(this) { reasonList ->
 
-                onDropReasonListLoaded(this, it, reasonList)
+                showReOpenDropDialog(this, it, reasonList)
 
             }
 
@@ -2213,12 +2215,12 @@ class DealDetailsActivityNew : BaseActivity() {
                 val reasonSelectCallback: (Any) -> Unit = {
                     if (it is CustomModel) {
                         ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR)
-                            .setText(it.displayItem)
+                            .setText(it.mItemName)
                         ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
                             View.GONE
 
-                        ddan.mReason = "${it.displayItem}"
-                        ddan.mReasonSr = "${it.stringID}"
+                        ddan.mReason = "${it.mItemName}"
+                        ddan.mReasonSr = "${it.itemId}"
                     }
                 }
 
@@ -2233,7 +2235,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 val stageSelectCallback: (Any) -> Unit = {
                     if (it is ObjStageLst) {
                         ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR)
-                            .setText(it.stage)
+                            .setText(it.stageName)
                         ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
                             View.GONE
 
@@ -2259,7 +2261,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
                         // The follow-up selection is identified by reOpenReasonID while the text
                         // shown is followUpReason.
-                        ddan.mFollowupSr = "${it.reOpenReasonID}"
+                        ddan.mFollowupSr = "${it.erpID}"
                         ddan.mFollowupName = "${it.followUpReason}"
                     }
                 }
@@ -2484,7 +2486,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     Utils.getToken(password.token), password.user.userID, "", pipeLineID, stageID
                 )
             data?.observe(this) { openDetail ->
-                handleReScheduleOpenDetail(this, ownMobile, openDetail)
+                reScheduleResponse(openDetail, ownMobile)
             }
 
         }
@@ -2559,7 +2561,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     dialog.findViewById<RecyclerView>(R.id.rvReasonList).layoutManager =
                             LinearLayoutManager(this)
                     val adapter = FiltersListItemAdapter(
-                        mReSchuduleList, reScheduleAdapterCallback(this@DealDetailsActivityNew)
+                        mReSchuduleList, { reScheduleAdapterCallback(this@DealDetailsActivityNew)(mReSchuduleList[it]) }
                     )
                     dialog.findViewById<RecyclerView>(R.id.rvReasonList).adapter = adapter
                 }
@@ -2680,7 +2682,7 @@ class DealDetailsActivityNew : BaseActivity() {
      */
     private fun dropReasonAdapterCallback(c: Context): (ApiResponseModels.CustomModel) -> Unit =
             { item ->
-                showToast(c, "${item.title} Clicked!")
+                showToast("${item.title} Clicked!")
                 mReasonSr = item.sr
                 mReason = item.title
             }
@@ -2727,7 +2729,7 @@ class DealDetailsActivityNew : BaseActivity() {
                             dialog.findViewById<RecyclerView>(R.id.rvPurposeList).layoutManager =
                                     LinearLayoutManager(this)
                             val adapter = FiltersListItemAdapter(
-                                mReasonList, dropReasonAdapterCallback(this@DealDetailsActivityNew)
+                                mReasonList, { dropReasonAdapterCallback(this@DealDetailsActivityNew)(mReasonList[it]) }
                             )
                             dialog.findViewById<RecyclerView>(R.id.rvPurposeList).adapter = adapter
                         }
@@ -2775,13 +2777,42 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     /**
+     * Handles the drop reply the way the activated-deal dialog's drop does: on success it posts the
+     * drop remark to the lead, closes the dialog and returns result 100 with Status "done".
+     */
+    private fun dropDealResponse(
+        password: ResponsePassword,
+        activity: DealDetailsActivityNew,
+        dialog: Dialog,
+        model: ApiResponseModels.CommonResponseModel
+    ) {
+        if (!model.hasErrors) {
+            val strCntnet =
+                "Hi! ${password.user.empPartyName} has dropped the lead.\n" +
+                        "\n" + "Drop Reason: ${activity.mReason}" +
+                        "\n" + "Drop Remark: " + dialog.findViewById<AppCompatEditText>(R.id.edtRemarksDrop).text.toString().trim() +
+                        "\n\n" + "Lead Id: <u>" + "<font color=#2874F0>${activity.sr}</font>" + "</u>" +
+                        "\n" + "Lead Dt: " + "${activity.mDealData.cDtStr}."
+            activity.addRemarksInDropCase(strCntnet)
+            activity.showToast(model.response)
+            dialog.dismiss()
+            val intent = Intent()
+            intent.putExtra("Status", "done")
+            activity.setResult(100, intent)
+            activity.finish()
+        } else {
+            activity.showToast(model.errors)
+        }
+    }
+
+    /**
      * This builds the row-click handler for the reschedule dialog. It clears the tapped item's
      * stateChange flag and stores its title and sr for the reschedule request.
      */
     private fun reScheduleAdapterCallback(c: Context): (ApiResponseModels.CustomModel) -> Unit =
             { item ->
                 item.stateChange = false
-                showToast(c, "${item.title} Clicked!")
+                showToast("${item.title} Clicked!")
                 mFollowReason = item.title
                 mFollowupReasonSr = item.sr
             }
@@ -2804,7 +2835,7 @@ class DealDetailsActivityNew : BaseActivity() {
      * token.
      */
     private fun addRemarksInDropCase(msg: String) {
-        mViewModel.getMUserDetailDB()?.observe(this){ userModel->
+        mViewModel.mUserDetailDB?.observe(this){ userModel->
             mViewModel.addRemarksInDeal(userModel.user.empPartyACTBSr, Utils.getToken(userModel.token), sr, msg, "", "7")?.observe(this){commonResponse->
                 AppLog.printLog(commonResponse)
                 if (!commonResponse.hasErrors){
@@ -2817,7 +2848,7 @@ class DealDetailsActivityNew : BaseActivity() {
      * Every action below is blocked until the user has punched in today in the virtual office.
      */
     fun onClickWhatsApp(view: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
@@ -2825,7 +2856,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     fun onClickSMS(view: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
         }
     }
@@ -2879,7 +2910,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     fun onClickCall(view: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
@@ -2900,7 +2931,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     fun onClickMeeting(view: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
@@ -2910,7 +2941,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     fun onClickTimeline(view: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
@@ -2927,7 +2958,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     fun onClickProfile(view: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
@@ -2946,7 +2977,7 @@ class DealDetailsActivityNew : BaseActivity() {
         // punch-in. An unloaded deal therefore shows the error toast even when the user is not
         // punched in.
         if (this::mDealData.isInitialized) {
-            if (!mSqLite.isCheckInToday){
+            if (!mSqLite.isCheckInToday()){
                 showAlertDialog("Alert", "Punch in today in virtual office", 7)
                 return
             }
@@ -2962,7 +2993,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     fun onClickBusniessDetail(v: View) {
-        if (!mSqLite.isCheckInToday){
+        if (!mSqLite.isCheckInToday()){
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
@@ -2984,7 +3015,7 @@ class DealDetailsActivityNew : BaseActivity() {
      */
     fun clickChangeState(view: View) {
         try {
-            if (!mSqLite.isCheckInToday){
+            if (!mSqLite.isCheckInToday()){
                 showAlertDialog("Alert", "Punch in today in virtual office", 7)
                 return
             }
@@ -3012,12 +3043,12 @@ class DealDetailsActivityNew : BaseActivity() {
         val rvContact = mDialogStage.findViewById<RecyclerView>(R.id.rvCrmStageList)
         rvContact.layoutManager = LinearLayoutManager(this)
 
-        mViewModel.getMUserDetailDB()?.observe(this) { password ->
+        mViewModel.mUserDetailDB?.observe(this) { password ->
             mDialogStage.findViewById<TextView>(R.id.txtReasonCSTitle).text = "FOLLOWUP REASON"
             // The won reasons load asynchronously while the dialog is open. If they have not
             // arrived when the won stage is tapped, setWonList is called instead of reusing
             // mWonList.
-            mViewModel.getWonList(password.user!!.empPartyRoleId, "0")?.observe(this){
+            mViewModel.initWonList(password.user.userID, pipeLineID, Utils.getToken(password.token), true)?.observe(this){
                 if (!it?.hasErrors!!){
                     mWonList = it.response!!.objWonReasonLst!!
                 }
@@ -3069,18 +3100,18 @@ class DealDetailsActivityNew : BaseActivity() {
         rvContact.adapter = adapter
 
         mDialogStage.findViewById<ElasticImageView>(R.id.imgCloseView).setOnClickListener {
-            Utils.hideSoftKeyboard(this,it)
+            hideKeyboard(this)
             mDialogStage.dismiss()
         }
 
         mDialogStage.findViewById<ElasticLayout>(R.id.txtResendCode).setOnClickListener {
-            resendHappyCode(mViewModel)
+            reSendCode()
         }
 
         mDialogStage.findViewById<ElasticButton>(R.id.btnSubmitStage).setOnClickListener {
 
-                Utils.hideSoftKeyboard(this, it)
-                if (Utils.netWorkStatus(this)) {
+                hideKeyboard(this)
+                if (Utils.isConnected(this)) {
                     // Marks only the chosen stage with "1" and all others with "0". This step is
                     // skipped when isMQROnly is set.
                     if (!isMQROnly){
@@ -3099,7 +3130,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     if (assignToAgentErp == null){
                         showToast("First press sync button then choose assign to other option")
                     }
-                    else if ( versionList != null && versionList.size > 1 && assignToAgentErp == mLeadDataList.assignToAgentErp && stageIDNew == mLeadDataList.stageKey){
+                    else if ( versionList != null && versionList.size > 1 && assignToAgentErp == mLeadDataList.assignToAgentErp && stageIDNew == mLeadDataList.stageID){
                         showToast("Please change Assign To name or Stage")
                     }
                     else if (mDialogStage.findViewById<LinearLayout>(R.id.lytWonList).isVisible){
@@ -3144,7 +3175,7 @@ class DealDetailsActivityNew : BaseActivity() {
                             // stageReschedule.
                             if (this.stageID == stageIDNew){
                                 showToast("Selected stage is same to previous one")
-                            }else if ( versionList != null && versionList.size > 1 && assignToAgentErp == mLeadDataList.assignToAgentErp && stageIDNew == mLeadDataList.stageKey){
+                            }else if ( versionList != null && versionList.size > 1 && assignToAgentErp == mLeadDataList.assignToAgentErp && stageIDNew == mLeadDataList.stageID){
                                 showToast("Please change Assign To name or Stage1")
                             }else{
                                 stageReschedule()
@@ -3153,7 +3184,7 @@ class DealDetailsActivityNew : BaseActivity() {
                         }
                     }
                 } else {
-                    Utils.showInternetErrorDialog(this, getString(R.string.network_not_working))
+                    showToast(getString(R.string.network_not_working))
                 }
         }
     }
@@ -3371,8 +3402,8 @@ class DealDetailsActivityNew : BaseActivity() {
             LinearLayoutManager(this@DealDetailsActivityNew)
         val mWonAdapter = WonListAdapter(mWonList) { mPos ->
             if (mPos != -1) {
-                setMWonErpId(mWonList[mPos].erpID)
-                setMWonErpName(mWonList[mPos].wonReason)
+                mWonErpId = mWonList[mPos].erpID
+                mWonErpName = mWonList[mPos].wonReason
             }
         }
         mDialog.findViewById<RecyclerView>(R.id.rvWonReasonList).adapter = mWonAdapter
@@ -3456,7 +3487,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
         try {
             val mCursor =
-                mSqLite.pipelineOfflineList
+                mSqLite.getPipelineOfflineList()
 
             // A null cursor skips the detail request entirely. An empty cursor still requests
             // details, with an empty pipeline list.
