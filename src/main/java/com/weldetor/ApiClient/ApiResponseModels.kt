@@ -505,6 +505,7 @@ class ApiResponseModels {
             var allLeads: String = "",
             var assignToAgentErp: String = "",
             var assignToAgentName: String = "",
+            var assignToAgentMobile: String = "",
             @JvmField var businessName: String = "",
             var cBy: String = "",
             var cByName: String = "",

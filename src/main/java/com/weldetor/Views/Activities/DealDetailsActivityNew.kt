@@ -228,6 +228,7 @@ class DealDetailsActivityNew : BaseActivity() {
     private var mChatStr = ""
     private var hyperLink = ""
     private var pos = ""
+    private var fromNotification = ""
 
     companion object {
         /**
@@ -239,6 +240,7 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_deal_details_new)
@@ -493,7 +495,7 @@ class DealDetailsActivityNew : BaseActivity() {
         // A new observer is attached on every call, and each one stays active for this activity's
         // lifecycle. Each one runs again whenever the query result changes, so repeated calls
         // stack up redundant UI updates.
-        viewModelDB.getAllDataById(leadId, mTabType).observe(this) { leadList ->
+        viewModelDB.getAllDataById(leadId!!, mTabType).observe(this) { leadList ->
             if (leadList != null && leadList!!.isNotEmpty()) {
                 mLeadDataList = leadList[0]
                 when {
@@ -625,7 +627,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Mon")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
         dialog.findViewById<TextView>(R.id.txtTue).setOnClickListener({
             mOnClickTue = if (mOnClickTue) {
@@ -639,7 +641,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Tue")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
         dialog.findViewById<TextView>(R.id.txtWed).setOnClickListener({
             mOnClickWed = if (mOnClickWed) {
@@ -653,7 +655,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Wed")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
         dialog.findViewById<TextView>(R.id.txtThu).setOnClickListener({
             mOnClickThu = if (mOnClickThu) {
@@ -667,7 +669,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Thu")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
         dialog.findViewById<TextView>(R.id.txtFri).setOnClickListener({
             mOnClickFri = if (mOnClickFri) {
@@ -681,7 +683,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Fri")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
         dialog.findViewById<TextView>(R.id.txtSat).setOnClickListener({
             mOnClickSat = if (mOnClickSat) {
@@ -695,7 +697,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Sat")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
         dialog.findViewById<TextView>(R.id.txtSun).setOnClickListener({
             mOnClickSun = if (mOnClickSun) {
@@ -709,7 +711,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 mDayList!!.remove("Sun")
                 true
             }
-            App.getInstance()?.LogDMsg("", "" + mDayList!!.toString())
+            AppLog.printLog("", "" + mDayList!!.toString())
         })
 
         // One Time
@@ -999,7 +1001,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     dialog.findViewById<TextView>(R.id.txtRemiderTime), dialog.findViewById<TextView>(R.id.txtValidDate),
                     dialog.findViewById<TextView>(R.id.txtValidTime), object : HelperClass.DateTimeCallback {
                 override fun getDateTime(dateTime: String?) {
-                    App.getInstance()?.LogDMsg("", "" + dateTime);
+                    AppLog.printLog("", "" + dateTime);
                 }
             })
         })
@@ -2981,7 +2983,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 showAlertDialog("Alert", "Punch in today in virtual office", 7)
                 return
             }
-            val intent = Intent(this, CrmFormDealDataActivity::class.java)
+            val intent = Intent(this, EditCRMFormActivity::class.java)
             intent.putExtra("sr", sr)
             intent.putExtra("mDealData", mDealData as Serializable)
             intent.putExtra("dealTBType", dealTBType)
@@ -2998,7 +3000,7 @@ class DealDetailsActivityNew : BaseActivity() {
             return
         }
         if (this::mDealData.isInitialized) {
-            val intent = Intent(this, BusinessDetailProfileActivity::class.java)
+            val intent = Intent(this, EditPersonDetailActivity::class.java)
             intent.putExtra("sr", sr)
             intent.putExtra("mDealData", mDealData as Serializable)
             intent.putExtra("dealTBType", dealTBType)
@@ -3541,7 +3543,7 @@ class DealDetailsActivityNew : BaseActivity() {
         }
     }
 
-    private fun getLeadDetailApi(mDataLead: List<DataObjPipeLineFormsLstToSend>) {
+    private fun getLeadDetailApi(mDataLead: MutableList<DataObjPipeLineFormsLstToSend>) {
         // Each call adds new observers on the user record. Whenever that record emits, the deal
         // detail request and the stage request are issued again.
         mViewModel.mUserDetailDB?.observe(this, Observer { mUserDetail ->
