@@ -2212,8 +2212,8 @@ class DealDetailsActivityNew : BaseActivity() {
                 }
 
 
-                // The callback receives Any, so it ignores items that are not CustomModel rather
-                // than failing.
+                // The adapters pass the tapped row's position, not its item, so these item
+                // callbacks never match; the DropReOpen*Selector handlers record the picks.
                 val reasonSelectCallback: (Any) -> Unit = {
                     if (it is CustomModel) {
                         ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR)
@@ -2230,7 +2230,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList)
                         .setLayoutManager(LinearLayoutManager(ddan))
                     val adapter =
-                        SelectPurposeCustomListAdapter(ddan.mReOpenReasonList, reasonSelectCallback)
+                        SelectPurposeCustomListAdapter(ddan.mReOpenReasonList, DropReOpenReasonSelector(ddan))
                     ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).setAdapter(adapter)
                 }
 
@@ -2250,7 +2250,7 @@ class DealDetailsActivityNew : BaseActivity() {
                 if (ddan.mStageList != null && ddan.mStageList.size > 0) {
                     ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList)
                         .setLayoutManager(LinearLayoutManager(ddan))
-                    val adapter = CrmStagesListWithoutRadioAdapter(ddan.mStageList, stageSelectCallback)
+                    val adapter = CrmStagesListWithoutRadioAdapter(ddan.mStageList, DropReOpenStageSelector(ddan))
                     ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).setAdapter(adapter)
                 }
 
@@ -2272,7 +2272,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList)
                         .setLayoutManager(LinearLayoutManager(ddan))
                     val adapter =
-                        FollowupListAdapter(ddan.mFollowupList, followupSelectCallback)
+                        FollowupListAdapter(ddan.mFollowupList, DropReOpenFollowupSelector(ddan))
                     ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).setAdapter(adapter)
                 }
 

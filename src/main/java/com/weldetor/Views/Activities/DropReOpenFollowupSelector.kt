@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.weldetor.R
 
-private class DropReOpenFollowupSelector(
+internal class DropReOpenFollowupSelector(
     private val activity: DealDetailsActivityNew
 ) : Function1<Int, Unit> {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.weldetor.R
 
-private class DropReOpenReasonSelector(
+internal class DropReOpenReasonSelector(
     private val activity: DealDetailsActivityNew
 ) : Function1<Int, Unit> {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.weldetor.R
 
-private class DropReOpenStageSelector(
+internal class DropReOpenStageSelector(
     private val activity: DealDetailsActivityNew
 ) : Function1<Int, Unit> {
 
