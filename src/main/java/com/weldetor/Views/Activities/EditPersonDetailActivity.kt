@@ -159,7 +159,7 @@ class EditPersonDetailActivity : BaseActivity(), OnMapReadyCallback {
         // barely matter.
         mLocationRequest.numUpdates = 1
         val mLocationCallback: LocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult == null) {
                     // A null result counts as no fix, so another single request is scheduled three
                     // seconds later. This repeats until a non-null result arrives or the activity
@@ -360,7 +360,7 @@ class EditPersonDetailActivity : BaseActivity(), OnMapReadyCallback {
             mViewModel = ViewModelProviders.of(this).get(OpenDealDetailViewModel::class.java)
             mViewModel.init(this)
 
-            val mUserData = mViewModel.getMUserDetailDB()
+            val mUserData = mViewModel.mUserDetailDB
 
             if (mUserData != null) {
                 // Every emission of the user record sends another update request with the current
