@@ -3891,7 +3891,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
     private fun saveCalls(isConnected: String, mDuration: String) {
 
-        sendCallLog(mMobileNumber, isConnected, mDuration)
+        sendCallLog(isConnected, mDuration, mMobileNumber)
     }
 
     private fun sendCallLog(isConnected: String, mDuration: String, phoneNo: String) {
