@@ -33,7 +33,7 @@ class CRMFromEditWorkflowAdapter : RecyclerView.Adapter<CRMFromEditWorkflowAdapt
     }
 
     override fun getItemCount(): Int {
-        return PipelineFormData.getCountWork()
+        return PipelineFormData.countWork
     }
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {

@@ -36,8 +36,8 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
             // With an empty date_time none of the repeat views are set, so a recycled holder keeps
             // the previous row's repeat icon, text and date.
             if (mList.date_time.isNotEmpty()) {
-                if (mList.isRepeat() == "Once"
-                    || mList.isRepeat() == "no"
+                if (mList.isRepeat == "Once"
+                    || mList.isRepeat == "no"
                 ) {
                     itemView.imgIsRepet_i.visibility = View.GONE
                     itemView.txtRepDay.visibility = View.GONE
@@ -48,13 +48,13 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
                     else
                         itemView.txtCdate.text=""
                 } else {
-                    if (mList.isRepeat() == "Daily") {
+                    if (mList.isRepeat == "Daily") {
                         itemView.txtRepDay.text = "Every Day"
-                    } else if (mList.isRepeat() == "Weekly") {
+                    } else if (mList.isRepeat == "Weekly") {
                         itemView.txtRepDay.text = "Every " + mList.repeatDays
-                    } else if (mList.isRepeat() == "Monthly") {
+                    } else if (mList.isRepeat == "Monthly") {
                         itemView.txtRepDay.text = "Every Month"
-                    } else if (mList.isRepeat() == "Yearly") {
+                    } else if (mList.isRepeat == "Yearly") {
                         itemView.txtRepDay.text = "Every Year"
                     }
                     var mDtStatus=Utils.isValidDate("dd-MMM-yyyy hh:mm a",mList.date_time)
@@ -63,19 +63,19 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
                     // "yearly_update" tag; this fires on every bind, so scrolling the row back
                     // into view repeats the request.
                     if(mDtStatus.equals("Past",true)){
-                        if(mList.isRepeat() == "Daily")
+                        if(mList.isRepeat == "Daily")
                         {
                             itemClick.invoke(adapterPosition,"daily_update")
                         }
-                        else if(mList.isRepeat() == "Weekly")
+                        else if(mList.isRepeat == "Weekly")
                         {
                             itemClick.invoke(adapterPosition,"weekly_update")
                         }
-                        else if(mList.isRepeat() == "Monthly")
+                        else if(mList.isRepeat == "Monthly")
                         {
                             itemClick.invoke(adapterPosition,"monthly_update")
                         }
-                        else if(mList.isRepeat() == "Yearly")
+                        else if(mList.isRepeat == "Yearly")
                         {
                             itemClick.invoke(adapterPosition,"yearly_update")
                         }

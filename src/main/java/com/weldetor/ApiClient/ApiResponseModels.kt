@@ -388,7 +388,7 @@ class ApiResponseModels {
     }
     class PluginInfoResponse
     data class SearchAccountNameResponse(
-        var hasErrors: String = "",
+        var hasErrors: Boolean = false,
         var response: ApiResponseModels.SearchAccountNameResponse.Response = ApiResponseModels.SearchAccountNameResponse.Response()
     ) : java.io.Serializable {
         data class Response(
@@ -1489,9 +1489,15 @@ class ApiResponseModels {
                 data class ObjCustomDataWorflow(
                     var fieldName: String = "",
                     var fieldType: String = "",
-                    var objCrmConfig: String = "",
-                    var value: String = ""
-                ) : java.io.Serializable
+                    var objCrmConfig: ArrayList<ApiResponseModels.WorkFLowDetailResponse.Response.ObjLst.ObjCustomDataWorflow.ObjCrmConfig>? = ArrayList(),
+                    var value: String = "",
+                    var text: String = ""
+                ) : java.io.Serializable {
+                    data class ObjCrmConfig(
+                        var id: String = "",
+                        var name: String = ""
+                    ) : java.io.Serializable
+                }
             }
         }
     }

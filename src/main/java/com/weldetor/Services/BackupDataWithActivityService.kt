@@ -67,16 +67,16 @@ class BackupDataWithActivityService : LifecycleService() {
         var strAttachment: List<*>? = null
         // Nothing is written while the notes table is empty; list and attachment data alone never
         // trigger a save.
-        val strNotesDara = notesDatabase.notes!!.allMyNotes
+        val strNotesDara = notesDatabase.notes!!.getAllMyNotes()
         strNotesDara.observe(this, androidx.lifecycle.Observer {
             strNote = it
             if (strNote!!.size > 0) {
                 // Each notes emission registers new list and attachment observers on this
                 // lifecycle. Any later change to any of the three tables can therefore trigger
                 // more saves.
-                notesDatabase.myListData!!.allMyList.observe(this, androidx.lifecycle.Observer {
+                notesDatabase.myListData!!.getAllMyList().observe(this, androidx.lifecycle.Observer {
                     strList = it
-                    notesDatabase.myAttachment!!.allMyAttachment.observe(this, androidx.lifecycle.Observer {
+                    notesDatabase.myAttachment!!.getAllMyAttachment().observe(this, androidx.lifecycle.Observer {
                         strAttachment = it
                         // The saved document has three arrays, "notes", "list" and "attachment",
                         // each holding the Gson form of its table's rows.

@@ -225,7 +225,7 @@ class RestoreDataWithActivityService : LifecycleService() {
     private fun rebootAlarm() {
         // Reads every stored note, not only the restored ones, so alarms are rescheduled for all
         // of them.
-        var myNotes = notesDatabase.notes.allMyNotes
+        var myNotes = notesDatabase.notes.getAllMyNotes()
 
         try {
 

@@ -3,7 +3,6 @@ package com.weldetor.Services
 import android.content.Intent
 import android.util.Log
 
-import androidx.core.util.Pair
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer

@@ -175,7 +175,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
     }
 
     private fun addListAndTimeDataToLocal() {
-        viewModel.allMyList.observe(this) { data ->
+        viewModel.getAllMyList().observe(this) { data ->
             if (data != null) {
                 if (data.isNotEmpty()) {
                     if (data.size > 0) {
@@ -195,7 +195,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
             }
         }
         // Same seeding as above for the time buckets "Today", "Tomorrow" and "Upcoming".
-        viewModel.allMyTime.observe(this) { data ->
+        viewModel.getAllMyTime().observe(this) { data ->
             if (data != null) {
                 if (data.isNotEmpty()) {
                     if (data.size > 0) {
@@ -236,7 +236,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
             // "SORT_LIST" groups notes by list; any other value, or none, groups them by time
             // bucket.
             if (AppPreference.getNotesSortBy(this) == "SORT_LIST") {
-                viewModel.allMyList.observe(this) { data ->
+                viewModel.getAllMyList().observe(this) { data ->
                     if (data != null) {
                         if (data.isNotEmpty()) {
                             // The first list becomes the default target for new notes until the
@@ -254,7 +254,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                     }
                 }
             } else {
-                viewModel.allMyTime.observe(this) { data ->
+                viewModel.getAllMyTime().observe(this) { data ->
                     if (data != null) {
                         if (data.isNotEmpty()) {
                             val listOfData: ArrayList<MyList> = ArrayList<MyList>()
@@ -1429,7 +1429,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
             dialog.dismiss()
         }
         try {
-            viewModel.allMyList.observe(this) { data ->
+            viewModel.getAllMyList().observe(this) { data ->
                 if (data != null) {
                     if (data.isNotEmpty()) {
                         val rvMyListD = dialog.findViewById<RecyclerView>(rvMyList)

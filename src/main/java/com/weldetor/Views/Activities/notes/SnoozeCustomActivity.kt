@@ -110,7 +110,7 @@ class SnoozeCustomActivity : BaseActivity() {
                             reminder,
                             id,
                             "" + randomInt,
-                            "WORKFLOW",pipeline_id = ""
+                            "WORKFLOW",pipeLineID = ""
                         )
                     } else if (mTypeOf.equals("leads")) {
 
@@ -125,7 +125,7 @@ class SnoozeCustomActivity : BaseActivity() {
                             reminder,
                             id,
                             "" + randomInt,
-                            "leads",pipeline_id = ""+pipeLineID
+                            "leads",pipeLineID = ""+pipeLineID
                         )
                     } else {
                         // Only notes have their stored reminder rewritten before the alarm is
@@ -248,7 +248,7 @@ class SnoozeCustomActivity : BaseActivity() {
                                     reminder,
                                     id,
                                     "" + randomInt,
-                                    "WORKFLOW",pipeline_id = ""
+                                    "WORKFLOW",pipeLineID = ""
                                 )
                             } else if (mTypeOf.equals("leads")) {
 
@@ -263,7 +263,7 @@ class SnoozeCustomActivity : BaseActivity() {
                                     reminder,
                                     id,
                                     "" + randomInt,
-                                    "leads",pipeline_id = ""+pipeLineID
+                                    "leads",pipeLineID = ""+pipeLineID
                                 )
                             } else {
                                 updateCustomNote(mNote, reminder)

@@ -63,7 +63,7 @@ class AddWorkFlowProjectActivity : BaseActivity() {
     private fun initAddTask() {
         // Every emission of the stored user detail builds a fresh request; the project name is
         // read from the field at that moment.
-        mUDModel.getMUserDetailDB()!!.observe(this, Observer { mUserDetail: ResponsePassword ->
+        mUDModel.mUserDetailDB!!.observe(this, Observer { mUserDetail: ResponsePassword ->
             val request = AddProjectRequest(
                     "1",
                     "" + mUserDetail.user.loginID,
@@ -74,7 +74,7 @@ class AddWorkFlowProjectActivity : BaseActivity() {
             )
             // A second observer on the same user-detail data is nested inside the first, so one
             // emission of it can start more than one add-project call.
-            mUDModel.getMUserDetailDB()!!.observe(this, Observer { password: ResponsePassword ->
+            mUDModel.mUserDetailDB!!.observe(this, Observer { password: ResponsePassword ->
                 viewModel.getAddProject(password.token, request, true)?.observe(this, Observer { res: AddTaskResponse ->
 
                     if (!res.hasErrors) {

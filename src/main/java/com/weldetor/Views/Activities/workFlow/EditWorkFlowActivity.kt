@@ -79,7 +79,7 @@ class EditWorkFlowActivity : BaseActivity() {
 
 
         // The record is kept only when non-null, and it is later read by the upload branch.
-        mUDModel.mUserDetailDB.observe(this, androidx.lifecycle.Observer {
+        mUDModel.mUserDetailDB?.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 mUserDetailDB = it.user
             }
@@ -122,7 +122,7 @@ class EditWorkFlowActivity : BaseActivity() {
         // The request is built from the user record's latest value, not from the mUserDetailDB
         // field. Each call to goCreateTask adds another observer on top of those already
         // registered.
-        mUDModel.mUserDetailDB.observe(this@EditWorkFlowActivity, androidx.lifecycle.Observer { password ->
+        mUDModel.mUserDetailDB?.observe(this@EditWorkFlowActivity, androidx.lifecycle.Observer { password ->
 
             val editTaskRequest =
                 EditTaskRequest(
@@ -140,7 +140,7 @@ class EditWorkFlowActivity : BaseActivity() {
             // Nested inside the outer observer, so each emission of the user record registers
             // another inner observer. Every registered inner observer sends the edit request
             // again.
-            mUDModel.mUserDetailDB.observe(this@EditWorkFlowActivity, androidx.lifecycle.Observer { given ->
+            mUDModel.mUserDetailDB?.observe(this@EditWorkFlowActivity, androidx.lifecycle.Observer { given ->
 
                 viewModel.intiEditTask(given.token, editTaskRequest, true)?.observe(
                     this@EditWorkFlowActivity,

@@ -126,7 +126,7 @@ class EmployeeListActivity : BaseActivity() {
 
         imgOpenSearchView.setOnClickListener {
             lytSearchView.visibility = View.VISIBLE
-            lytSearchView.animateView(fadeIn)
+            animateView(lytSearchView, fadeIn)
             edtSearchText.requestFocus()
             showKeyboard()
             lytMainView.visibility = View.GONE

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
-import com.weldetor.R.ViewIds
 import com.weldetor.Utils.AppLog
 import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.AddMerchantViewModel
@@ -48,8 +47,8 @@ class WorkFLowFollwerListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crm_follower_list)
         bindVM()
-        findViewById<ElasticImageView>(ViewIds.imgBack).setOnClickListener { finish() }
-        findViewById<AppCompatTextView>(ViewIds.txtPageTitle).text = "Followers"
+        findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
+        findViewById<AppCompatTextView>(R.id.txtPageTitle).text = "Followers"
 
         // The caller must supply "followers", "mCreator" and "mTaskId" extras; a missing one
         // throws here because of the non-null assertions.
@@ -63,9 +62,9 @@ class WorkFLowFollwerListActivity : BaseActivity() {
             LoggedUserData ->
             empPartyACTBSr = LoggedUserData.user.empPartyACTBSr
             if (mCreator == empPartyACTBSr)
-                findViewById<ElasticLayout>(ViewIds.lytAddFollowers).visibility=View.VISIBLE
+                findViewById<ElasticLayout>(R.id.lytAddFollowers).visibility=View.VISIBLE
             else
-                findViewById<ElasticLayout>(ViewIds.lytAddFollowers).visibility=View.GONE
+                findViewById<ElasticLayout>(R.id.lytAddFollowers).visibility=View.GONE
         }
 
 
@@ -74,7 +73,7 @@ class WorkFLowFollwerListActivity : BaseActivity() {
     }
 
     private fun initEmpListView(mList: ArrayList<ApiResponseModels.CrmFollowers>) {
-        val rchRV = findViewById<RecyclerView>(ViewIds.rvFollowersList)
+        val rchRV = findViewById<RecyclerView>(R.id.rvFollowersList)
         rchRV.layoutManager = LinearLayoutManager(this)
         // The adapter reports a clicked position, which is resolved against the same list it
         // displays.

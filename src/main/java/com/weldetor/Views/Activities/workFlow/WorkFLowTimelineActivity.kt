@@ -145,7 +145,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
      * repeats all the requests started by earlier calls.
      */
     private fun getWorkflowTimeline() {
-        val mUserDetailDB = mUDModel.getMUserDetailDB()
+        val mUserDetailDB = mUDModel.mUserDetailDB
         mUserDetailDB?.observe(this, Observer {
             val userResponse = it
 
@@ -209,7 +209,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
         // request.
         if (srs.size < 0)
             return
-        val mUserDetailDB = mUDModel.getMUserDetailDB()
+        val mUserDetailDB = mUDModel.mUserDetailDB
         mUserDetailDB?.observe(this, Observer {
             val userResponse = it
             viewModel.initDeleteTimeline(
@@ -342,7 +342,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
     }
 
     private fun addRemarksInWorkFlow(comment: String) {
-        val mUserDetailDB = mUDModel.getMUserDetailDB()
+        val mUserDetailDB = mUDModel.mUserDetailDB
         mUserDetailDB?.observe(this, Observer {
             val userResponse = it
 
@@ -427,7 +427,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
                             ImagePicker.with(this@WorkFLowTimelineActivity)
                                 .cameraOnly()
                                 .setImageProviderInterceptor { imageProvider -> // Intercept ImageProvider
-                                    Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.name())
+                                    Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.name)
                                 }
                                 .maxResultSize(1080, 1080)
                                 .start(REQUEST_TAKE_PHOTO)
@@ -454,7 +454,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
             ImagePicker.with(this)
                 .cameraOnly()
                 .setImageProviderInterceptor { imageProvider -> // Intercept ImageProvider
-                    Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.name())
+                    Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.name)
                 }
                 .maxResultSize(1080, 1080)
                 .start(REQUEST_TAKE_PHOTO)
@@ -787,7 +787,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
     }
 
     private fun addAttenchmentTimeline() {
-        val mUserDetailDB = mUDModel.getMUserDetailDB()
+        val mUserDetailDB = mUDModel.mUserDetailDB
         mUserDetailDB?.observe(this, Observer {
             val userResponse = it
 

@@ -143,7 +143,7 @@ class WorkFlowListingActivity : BaseActivity() {
         imgSearchTask.setOnClickListener {
             showKeyboard()
             lytSearchView.visibility = View.VISIBLE
-            lytSearchView.animateView(BaseActivity.fadeIn)
+            animateView(lytSearchView, BaseActivity.fadeIn)
             edtSearchText.requestFocus()
             showKeyboard();
             lytMainView.visibility = View.GONE
@@ -296,7 +296,7 @@ class WorkFlowListingActivity : BaseActivity() {
      * and several replies can land for one change of filter or search.
      */
     private fun openCompanyTask(showLoader: Boolean) {
-        mUserDbVM.getMUserDetailDB()!!
+        mUserDbVM.mUserDetailDB!!
             .observe(this, androidx.lifecycle.Observer { response: ResponsePassword ->
                 viewModel.getCompanyTask(
                     response.token,

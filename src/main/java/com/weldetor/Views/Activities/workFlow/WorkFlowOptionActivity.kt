@@ -52,7 +52,7 @@ class WorkFlowOptionActivity : BaseActivity() {
         var isSUPERADMIN = Prefences.getIsSuperAdmin(this)
         // INVISIBLE keeps the card's space in the layout for users who are not super admin, so the
         // other cards do not shift.
-        if (isSUPERADMIN)  {
+        if (isSUPERADMIN!!)  {
             findViewById<ElasticCardView>(R.id.lytComTask).visibility = View.VISIBLE
         } else {
             findViewById<ElasticCardView>(R.id.lytComTask).visibility = View.INVISIBLE
