@@ -445,7 +445,20 @@ class ApiResponseModels {
             var leadID: String = ""
         ) : java.io.Serializable
     }
-    class ChangeStageReasonResponse
+    data class ChangeStageReasonResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.ChangeStageReasonResponse.Response = ApiResponseModels.ChangeStageReasonResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.ChangeStageReasonResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
+            data class ObjLst(
+                var stageID: String = "",
+                var stageName: String = ""
+            ) : java.io.Serializable
+        }
+    }
     data class CrmStageResponse(
         var errors: String = "",
         var hasErrors: Boolean = false,
@@ -1460,9 +1473,38 @@ class ApiResponseModels {
             ) : java.io.Serializable
         }
     }
-    class WorkFLowDetailResponse {
-        class Response {
+    data class WorkFLowDetailResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.WorkFLowDetailResponse.Response = ApiResponseModels.WorkFLowDetailResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.WorkFLowDetailResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
             data class ObjLst(
+                var balDays: String = "",
+                var creatorErpID: String = "",
+                var creatorName: String = "",
+                var doerErpID: String = "",
+                var doerName: String = "",
+                var id: String = "",
+                var imgLst: ArrayList<ApiResponseModels.WorkFLowDetailResponse.Response.ObjLst.ImgList> = ArrayList(),
+                var priority: String = "",
+                var priorityID: String = "",
+                var projectID: String = "",
+                var sourceID: String = "",
+                var stage: String = "",
+                var strCreateDt: String = "",
+                var strCreateDtTime: String = "",
+                var strDueDt: String = "",
+                var strDueDtTime: String = "",
+                var strLastUpdateDateNewFormat: String = "",
+                var strLastUpdateName: String = "",
+                var strStartDt: String = "",
+                var taskDescription: String = "",
+                var taskSource: String = "",
+                var taskStatus: String = "",
+                var taskTitle: String = "",
                 var follower1Email: String = "",
                 var follower1ErpID: String = "",
                 var follower1Name: String = "",
@@ -1501,7 +1543,20 @@ class ApiResponseModels {
             }
         }
     }
-    class WorkFLowResheduleResponse
+    data class WorkFLowResheduleResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.WorkFLowResheduleResponse.Response = ApiResponseModels.WorkFLowResheduleResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.WorkFLowResheduleResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
+            data class ObjLst(
+                var followupReason: String = "",
+                var reasonID: String = ""
+            ) : java.io.Serializable
+        }
+    }
     data class WorkFLowTimelineResponse(
         var hasErrors: Boolean = false,
         var response: ApiResponseModels.WorkFLowTimelineResponse.Response = ApiResponseModels.WorkFLowTimelineResponse.Response()
@@ -1550,7 +1605,20 @@ class ApiResponseModels {
             ) : java.io.Serializable
         }
     }
-    class WorkFlowReOpenResponse
+    data class WorkFlowReOpenResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.WorkFlowReOpenResponse.Response = ApiResponseModels.WorkFlowReOpenResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.WorkFlowReOpenResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
+            data class ObjLst(
+                var reasonID: String = "",
+                var reopenReason: String = ""
+            ) : java.io.Serializable
+        }
+    }
     data class WorkflowCRMFormResponse(
         var errors: String = "",
         var hasErrors: Boolean = false,
@@ -1571,7 +1639,20 @@ class ApiResponseModels {
         var leadID: String = "",
         var alarmDate: String = ""
     ) : java.io.Serializable
-    class WorkflowDoneReasonResponse
+    data class WorkflowDoneReasonResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.WorkflowDoneReasonResponse.Response = ApiResponseModels.WorkflowDoneReasonResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.WorkflowDoneReasonResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
+            data class ObjLst(
+                var doneReason: String = "",
+                var reasonID: String = ""
+            ) : java.io.Serializable
+        }
+    }
     data class IVRAutoFillResponse(
         var errors: String = "",
         var hasErrors: Boolean = false,

@@ -1596,6 +1596,15 @@ object Utils {
         return formatter.format(calendar1.time).toString()
     }
 
+    // Today plus the given number of days (a numeric string), in dateFormat.
+    fun getDatePlusDaysForData(dateFormat: String, days: String): String {
+        return getCurrentDateExtendXDay(dateFormat, days.toInt())
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     fun getCurrentYearXDay(dateFormat: String, x: Int): String {
         val calendar1 = Calendar.getInstance()
         calendar1.add(Calendar.YEAR, x)

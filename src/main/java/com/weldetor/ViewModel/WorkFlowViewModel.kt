@@ -444,6 +444,20 @@ class WorkFlowViewModel(application: Application) : AndroidViewModel(application
 
 
     /**
+     * Hands the task to another doer (assignToSr) with the given remark, reason and type; the
+     * reply's message comes back as the response text.
+     */
+    fun initMarkDoneOtherUser(
+        authToken: String, toEmailID: String, parentID: String, UserId: String, assignToSr: String,
+        taskID: String, remarks: String, reason: String?, type: String?, showDialog: Boolean
+    ): MutableLiveData<ApiResponseModels.CommonResponse> {
+        initRepo()
+        return mApiRepository!!.getMarkDoneOtherUser(
+            mContext, authToken, toEmailID, parentID, UserId, taskID, remarks, assignToSr, "" + reason, "" + type, showDialog
+        )
+    }
+
+    /**
      * assignToSr takes the place of the reason argument that the other status-change calls use.
      */
     fun initTransferSingleTask(

@@ -1009,6 +1009,38 @@ class WorkFlowReposatory {
     /**
      * remarks is sent under the key doerRemarks, and the target goes out as assignToSr.
      */
+    fun getMarkDoneOtherUser(context: Context, authToken: String, toEmailID: String, parentID: String, UserId: String, taskID: String, remarks: String, assignToSr: String, reason: String, type: String, showDialog: Boolean):MutableLiveData<ApiResponseModels.CommonResponse>{
+        val data: MutableLiveData<ApiResponseModels.CommonResponse> = MutableLiveData()
+        if(NetworkHandling.isConnected(context)){
+            val mMap = HashMap<String,String>()
+            mMap["toEmailID"] = toEmailID
+            mMap["parentID"] = parentID
+            mMap["userID"] = UserId
+            mMap["isApp"] = "1"
+            mMap["taskID"] = taskID
+            mMap["doerRemarks"] = remarks
+            mMap["assignToSr"] = assignToSr
+            mMap["reason"] = reason
+            mMap["type"] = type
+            if (showDialog)
+                (context as BaseActivity).showDialog()
+            apiInterface!!.getTransferSingleTask(authToken, ApiUrls.getJSONRequestBody(mMap))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe ({
+                        (context as BaseActivity).dismissDialog()
+                        data.value = ApiResponseModels.CommonResponse(it.errors, it.response.msg, it.hasErrors)
+                    }, {
+                        throwable -> AppLog.printLog("ThrowableError",throwable.toString())
+                        (context as BaseActivity).dismissDialog()
+                        NetworkHandling.showNetworkError(context, throwable)
+                    })
+        }else{
+            NetworkHandling.getRetryDialog(context,1)
+        }
+        return data
+    }
+
     fun getTransferSingleTask(context: Context, authToken: String, toEmailID: String, parentID: String, UserId: String, taskID: String, remarks: String, assignToSr: String, showDialog: Boolean):MutableLiveData<ApiResponseModels.WorkFLowTranferResponse>{
         val data: MutableLiveData<ApiResponseModels.WorkFLowTranferResponse> = MutableLiveData()
         if(NetworkHandling.isConnected(context)){

@@ -1230,8 +1230,8 @@ class WorkFlowDetailActivity : BaseActivity() {
             BannerDetailPagerAdapter(
                 this,
                 imgLst,
-                creatorErpID,
-                mErpId
+                creatorErpID!!,
+                mErpId!!
             ) { pos, type ->
 
                 if (type == "Open") {
@@ -1829,7 +1829,7 @@ class WorkFlowDetailActivity : BaseActivity() {
             )
             // The detail is reloaded only after a response without errors; a failed upload leaves
             // the screen as it was.
-            viewModel.initAddDetailImg(Utils.getToken(user.token), mRequest = request, isShow = true)?.observe(this) {
+            viewModel.initAddDetailImg(Utils.getToken(user.token), req = request, showDialog = true)?.observe(this) {
                 if (!it.hasErrors) {
                     detailWorkFLow()
                 }
@@ -2810,7 +2810,7 @@ class WorkFlowDetailActivity : BaseActivity() {
         // Cleared first so the list holds only the recipient of this lookup.
         mPersonalData.clear()
 
-        db.getReferenceFromUrl("https://chat-store.example/")
+        db!!.getReferenceFromUrl("https://chat-store.example/")
             .child(Prefences.getParentId(this) + "/UserInfo")
             .child(assignTo + "").addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
