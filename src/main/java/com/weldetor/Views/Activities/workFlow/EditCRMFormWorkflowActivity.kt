@@ -71,8 +71,8 @@ class EditCRMFormWorkflowActivity : BaseActivity() {
     fun clickUpdateCRM(view: View) {
         // Sends the shared work list, which holds the edited field values, so it must still be
         // non-null when the user taps update.
-        mViewModel.mUserDetailDB!!.observe(this, Observer { password: ResponsePassword ->
-            viewModelW.getEditCRMForm(Utils.getToken(password.token),password.user.empPartyACTBSr,password.user.loginID,mDealData.taskID,PipelineFormData.mArrayListWrok!!)?.observe(this,Observer{ res: CommonResponse->
+        mViewModel.mUserDetailDB?.observe(this, Observer { password: ResponsePassword? ->
+            viewModelW.getEditCRMForm(Utils.getToken(password!!.token),password.user.empPartyACTBSr,password.user.loginID,mDealData.taskID,PipelineFormData.mArrayListWrok!!)?.observe(this,Observer{ res: CommonResponse->
                 if(!res.hasErrors) {
                     showToast(res.response)
                     var returnIntent = Intent()
