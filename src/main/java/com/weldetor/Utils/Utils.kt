@@ -1608,6 +1608,15 @@ object Utils {
     fun changeFormatOnlyTime(fromFormat: String, toFormat: String, time: String): String =
         changeFormatOnlyDate(fromFormat, toFormat, time)
 
+    // Today plus the given number of days (a numeric string), in dateFormat.
+    fun getDatePlusDaysForData(dateFormat: String, days: String): String {
+        return getCurrentDateExtendXDay(dateFormat, days.toInt())
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     fun getCurrentYearXDay(dateFormat: String, x: Int): String {
         val calendar1 = Calendar.getInstance()
         calendar1.add(Calendar.YEAR, x)
