@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 
 /**
  * Pager over a fixed list of images; each page is a RelativeLayout inflated from banner_item and

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.Utils
 import com.skydoves.elasticviews.ElasticCardView
 

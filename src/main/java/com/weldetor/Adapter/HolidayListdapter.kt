@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.weldetor.ApiClient.response.ObjLst
 import com.weldetor.R
-import com.weldetor.R.ViewIds
+import com.weldetor.R.id as ViewIds
 import com.weldetor.databinding.RowHolidayListBinding
 
 import java.text.SimpleDateFormat

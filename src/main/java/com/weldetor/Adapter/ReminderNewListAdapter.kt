@@ -29,7 +29,7 @@ class ReminderNewListAdapter(
         val viewHolder = MyHolder(view)
         // Holders are never returned to the pool, so a view is not reused for another position.
         // The visibility flags set below never carry over from a different row.
-        viewHolder.isRecyclable = false;
+        viewHolder.setIsRecyclable(false);
         return viewHolder
     }
 

@@ -732,6 +732,15 @@ class ApiResponseModels {
                 fun getAssignedToName(): String = assignedToName
                 fun getRemarks(): String = remarks
                 fun getStageName(): String = stageName
+                fun setReminderDate(v: String) { reminderDate = v }
+                fun setReminderTime(v: String) { reminderTime = v }
+                fun setDealID(v: String) { dealID = v }
+                fun setDealValue(v: String) { dealValue = v }
+                fun setReminderTypeTxt(v: String) { reminderTypeTxt = v }
+                fun setLeadSource(v: String) { leadSource = v }
+                fun setRemarks(v: String) { remarks = v }
+                fun setAssignedToName(v: String) { assignedToName = v }
+                fun setStageName(v: String) { stageName = v }
             }
             data class ObjRemoveLst(
                 var reminderID: String = ""
@@ -1686,7 +1695,8 @@ class ApiResponseModels {
                 var disposition: String = "",
                 var du: String = "",
                 var erpID: String = "",
-                var name: String = ""
+                var name: String = "",
+                var to: String = ""
             ) : java.io.Serializable
         }
     }

@@ -27,12 +27,12 @@ import com.weldetor.Views.Base.BaseActivity
 class IVRViewModel(application: Application) :AndroidViewModel(application) {
     private lateinit var mContext: Context
     private var mApiRepository: IVRReposatory?=null
-    private var mLiveDataIVRSpilOver: MutableLiveData<IvrSpillOverResponse?>?=null
-    private var mLiveDataIVRPlayAudio: MutableLiveData<IvrAudioPlayResponse?>?=null
-    private var mLiveDataIVR: MutableLiveData<IVRAutoFillResponse?>?=null
-    private var mLiveDataIVRGroupContact: MutableLiveData<IVRGetGroupContactResponse?>?=null
-    private var mLiveDataIVRByResponse: MutableLiveData<IVRListByResponse?>?=null
-    private var mLiveData: MutableLiveData<CommonResponse?>?=null
+    private var mLiveDataIVRSpilOver: MutableLiveData<IvrSpillOverResponse>?=null
+    private var mLiveDataIVRPlayAudio: MutableLiveData<IvrAudioPlayResponse>?=null
+    private var mLiveDataIVR: MutableLiveData<IVRAutoFillResponse>?=null
+    private var mLiveDataIVRGroupContact: MutableLiveData<IVRGetGroupContactResponse>?=null
+    private var mLiveDataIVRByResponse: MutableLiveData<IVRListByResponse>?=null
+    private var mLiveData: MutableLiveData<CommonResponse>?=null
 
 
 
@@ -64,7 +64,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
      * All string filters and paging values are forwarded to the repository unchanged; showDialog
      * is passed through as well.
      */
-    fun getIVRNumber(authToken: String, filterstartdate: String, filterenddate: String, pgsize: String, searchtxt: String, userid: String, toemailid: String, index: String, showDialog: Boolean): MutableLiveData<IVRAutoFillResponse?>? {
+    fun getIVRNumber(authToken: String, filterstartdate: String, filterenddate: String, pgsize: String, searchtxt: String, userid: String, toemailid: String, index: String, showDialog: Boolean): MutableLiveData<IVRAutoFillResponse>? {
         if (null == mLiveDataIVR) {
             mLiveDataIVR = MutableLiveData()
         }
@@ -85,7 +85,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
         return mLiveDataIVR
     }
 
-    fun getIVRByResponse(authToken: String, req: IVRListRequest,showDialog: Boolean): MutableLiveData<IVRListByResponse?>? {
+    fun getIVRByResponse(authToken: String, req: IVRListRequest,showDialog: Boolean): MutableLiveData<IVRListByResponse>? {
         if (null == mLiveDataIVRByResponse) {
             mLiveDataIVRByResponse = MutableLiveData()
         }
@@ -100,7 +100,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
     }
 
 
-    fun getIVRSpilOver(authToken: String, IVRNumber: String, rid: String, apiAccountName: String, userid: String, toemailid: String,showDialog: Boolean): MutableLiveData<IvrSpillOverResponse?>? {
+    fun getIVRSpilOver(authToken: String, IVRNumber: String, rid: String, apiAccountName: String, userid: String, toemailid: String,showDialog: Boolean): MutableLiveData<IvrSpillOverResponse>? {
         if (null == mLiveDataIVRSpilOver) {
             mLiveDataIVRSpilOver = MutableLiveData()
         }
@@ -114,7 +114,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
         return mLiveDataIVRSpilOver
     }
 
-    fun getPlayAudio(authToken: String, guid: String, rid: String, uid: String, userid: String, toemailid: String,showDialog: Boolean): MutableLiveData<IvrAudioPlayResponse?>? {
+    fun getPlayAudio(authToken: String, guid: String, rid: String, uid: String, userid: String, toemailid: String,showDialog: Boolean): MutableLiveData<IvrAudioPlayResponse>? {
         if (null == mLiveDataIVRPlayAudio) {
             mLiveDataIVRPlayAudio = MutableLiveData()
         }
@@ -128,7 +128,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
         return mLiveDataIVRPlayAudio
     }
 
-    fun getContactGroup(authToken: String, searchTxt: String, userid: String, toemailid: String,showDialog: Boolean): MutableLiveData<IVRGetGroupContactResponse?>? {
+    fun getContactGroup(authToken: String, searchTxt: String, userid: String, toemailid: String,showDialog: Boolean): MutableLiveData<IVRGetGroupContactResponse>? {
         if (null == mLiveDataIVRGroupContact) {
             mLiveDataIVRGroupContact = MutableLiveData()
         }
@@ -148,7 +148,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
      * Shares mLiveData with getAddContact, so a lead add and a contact add in flight together hand
      * back whichever LiveData was assigned last to later callers.
      */
-    fun getAddIVRLead(authToken: String, req: IVRAddLeadRequest,showDialog: Boolean): MutableLiveData<CommonResponse?>? {
+    fun getAddIVRLead(authToken: String, req: IVRAddLeadRequest,showDialog: Boolean): MutableLiveData<CommonResponse>? {
         if (null == mLiveData) {
             mLiveData = MutableLiveData()
         }
@@ -167,7 +167,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
      * When offline, this can return the LiveData last set by getAddIVRLead, so an observer may see
      * that earlier lead result.
      */
-    fun getAddContact(authToken: String, req: IVRAddContactRequest,showDialog: Boolean): MutableLiveData<CommonResponse?>? {
+    fun getAddContact(authToken: String, req: IVRAddContactRequest,showDialog: Boolean): MutableLiveData<CommonResponse>? {
         if (null == mLiveData) {
             mLiveData = MutableLiveData()
         }

@@ -57,7 +57,7 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
     private var mApiTimelinesRepo: TimelineRepository? = null
     private var mTimelineLiveData: MutableLiveData<ApiResponseModels.TimelineApiResponse>? = null
     var mUserLoginRepository: LoginDetailRepositoryDb? = null
-    var mUserDetailDB: LiveData<ApiResponseModels.ResponsePassword?>? = null
+    var mUserDetailDB: LiveData<ApiResponseModels.ResponsePassword>? = null
 
     /**
      * This must run before any other method of this class. It stores the context for connectivity

@@ -31,9 +31,9 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
      * Shared by addUpdateReminder, deleteReminder and getMarkDoneReminder. Each online call
      * replaces it, so only the most recently returned instance carries the latest result.
      */
-    private var mLiveData: MutableLiveData<ApiResponseModels.CommonResponseModel?>? = null
+    private var mLiveData: MutableLiveData<ApiResponseModels.CommonResponseModel>? = null
     // for get all  reminder from server
-    private var mAllReminderLD : MutableLiveData<ApiResponseModels.AllReminderResponse?>? = null
+    private var mAllReminderLD : MutableLiveData<ApiResponseModels.AllReminderResponse>? = null
 
 
     /**
@@ -83,7 +83,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
                           reminderDate : String, reminderTime : String, searchTxt : String, dealTBType : String, partyACName : String,
                           dealValue : String, leadSource : String, stageRating : String, dealProbability : String, mobile : String,
                           mobileCountry : String, assignedToName : String, _id : String, address : String, stageName : String,
-                          showLoader: Boolean ):MutableLiveData<ApiResponseModels.CommonResponseModel?>?{
+                          showLoader: Boolean ):MutableLiveData<ApiResponseModels.CommonResponseModel>?{
         if (mLiveData==null){
             mLiveData = MutableLiveData()
         }
@@ -111,7 +111,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
 
     fun getReminder(authToken : String, userId : String, accountID : String,
                     employeeID : String, lastSyncDtTm : String, index : String,
-                    pgSize : String, showLoader : Boolean): MutableLiveData<ApiResponseModels.AllReminderResponse?>? {
+                    pgSize : String, showLoader : Boolean): MutableLiveData<ApiResponseModels.AllReminderResponse>? {
 
         if (mAllReminderLD==null){
             mAllReminderLD = MutableLiveData()
@@ -138,7 +138,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
 
 
     fun deleteReminder(authToken: String, userId: String, srs: String,
-                         showLoader: Boolean):MutableLiveData<ApiResponseModels.CommonResponseModel?>?{
+                         showLoader: Boolean):MutableLiveData<ApiResponseModels.CommonResponseModel>?{
         if (mLiveData==null){
             mLiveData = MutableLiveData()
         }
@@ -158,7 +158,7 @@ class ReminderViewModel(application: Application) : AndroidViewModel(application
         return mLiveData
     }
 
-    fun getMarkDoneReminder(authToken: String, userId: String, srs: String, showLoader: Boolean): MutableLiveData<ApiResponseModels.CommonResponseModel?>? {
+    fun getMarkDoneReminder(authToken: String, userId: String, srs: String, showLoader: Boolean): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         if (mLiveData==null){
             mLiveData = MutableLiveData()
         }

@@ -27,6 +27,7 @@ import com.weldetor.SqliteDB.AsSqlLite
 import com.weldetor.SqliteDB.SqliteDb
 import com.weldetor.Utils.AppLog
 import com.weldetor.Utils.Utils
+import com.weldetor.R
 import com.weldetor.ViewModel.OpenDealDetailViewModel
 import com.weldetor.Views.Base.BaseActivity
 
@@ -102,7 +103,7 @@ class ReminderByDayActivity : BaseActivity() {
     //region Lead Detail Api Call
     private fun getLeadDetailApi(
         mNewList: ObjLst,
-        mData: List<DataObjPipeLineFormsLstToSend>
+        mData: MutableList<DataObjPipeLineFormsLstToSend>
     ) {
         // The deal detail request waits for the stored user, since it needs the user's token and
         // ID.
@@ -150,7 +151,7 @@ class ReminderByDayActivity : BaseActivity() {
 
         imgOpenSearchView.setOnClickListener {
             lytSearchView.visibility = View.VISIBLE
-            lytSearchView.animateView(fadeIn)
+            animateView(lytSearchView, fadeIn)
             edtSearchText.requestFocus()
             showKeyboard()
             lytMainView.visibility = View.GONE
@@ -160,7 +161,7 @@ class ReminderByDayActivity : BaseActivity() {
             lytSearchView.visibility = View.GONE
             lytMainView.visibility = View.VISIBLE
             hideKeyboard()
-            lytMainView.animateView(fadeIn)
+            animateView(lytMainView, fadeIn)
             edtSearchText.setText("")
         }
 

@@ -66,6 +66,7 @@ import java.util.Locale
  * reschedule, cancel or mark it done. It requires the "leadId" and "pipelineId" extras;
  * "mItemModel" is optional, and the actions that read mDealData need it.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class ReminderViewActivity : BaseActivity() {
     lateinit var mDealData: OpenDealDetailResponse.Response
     lateinit var mData: AllReminderResponse.Response.ObjLst

@@ -117,7 +117,7 @@ class ChatListActivity : BaseFragment() {
                     )
 
                     if (mList == null) return
-                    val mAppName = mList.getAppName().toString()
+                    val mAppName = mList.appName.toString()
                     try {
                         // An empty app name counts as this device, so only a different, non-empty
                         // name hides the list.
@@ -166,8 +166,8 @@ class ChatListActivity : BaseFragment() {
                             // o2 is compared against o1, giving descending order; a null from
                             // parse would throw outside the ParseException catch and be swallowed
                             // by the outer catch, leaving the list unsorted.
-                            sdfIn.parse(o2.getLast_chat_time())
-                                .compareTo(sdfIn.parse(o1.getLast_chat_time()))
+                            sdfIn.parse(o2.last_chat_time)
+                                .compareTo(sdfIn.parse(o1.last_chat_time))
                         } catch (e: ParseException) {
                             // An unparseable time compares equal, so such rows keep no defined
                             // place among the others.
@@ -189,13 +189,13 @@ class ChatListActivity : BaseFragment() {
                         when (mode) {
                             "main" -> {
                                 openChatRoom(
-                                    mList.get(pos).getName(),
-                                    mList.get(pos).getDesignation(),
-                                    mList.get(pos).getChatType(), mList.get(pos).getUserId(), mList.get(pos).getProfilePic()
+                                    mList.get(pos).name,
+                                    mList.get(pos).designation,
+                                    mList.get(pos).chatType, mList.get(pos).userId, mList.get(pos).profilePic
                                 )
                             }
                             "pic" -> {
-                                openPic(mList.get(pos).getUserId())
+                                openPic(mList.get(pos).userId)
                             }
                             "long" -> {
                                 openPopup(mList.get(pos))
@@ -245,13 +245,13 @@ class ChatListActivity : BaseFragment() {
         mDialog.findViewById<ElasticImageView>(R.id.imgCloseView).setOnClickListener {
             mDialog.dismiss()
         }
-        mDialog.findViewById<TextView>(R.id.txtName).setText("" + mData.getName())
+        mDialog.findViewById<TextView>(R.id.txtName).setText("" + mData.name)
         mDialog.findViewById<TextView>(R.id.txtViewProfile).setOnClickListener {
             mDialog.dismiss()
             // Profile viewing applies only to one-to-one chats; for other types the dialog just
             // closes.
-            if (mData.getChatType() == "single") {
-                openPic(mData.getUserId())
+            if (mData.chatType == "single") {
+                openPic(mData.userId)
             }
 
         }
@@ -259,9 +259,9 @@ class ChatListActivity : BaseFragment() {
         mDialog.findViewById<TextView>(R.id.txtViewChat).setOnClickListener {
             mDialog.dismiss()
             openChatRoom(
-                mData.getName(),
-                mData.getDesignation(),
-                mData.getChatType(), mData.getUserId(), mData.getProfilePic()
+                mData.name,
+                mData.designation,
+                mData.chatType, mData.userId, mData.profilePic
             )
         }
 
@@ -274,7 +274,7 @@ class ChatListActivity : BaseFragment() {
 
             builder.setPositiveButton("YES") { dialog, which ->
                 dialog.dismiss()
-                deleteFromlocal(mData.getUserId())
+                deleteFromlocal(mData.userId)
             }
             builder.setNegativeButton("NO") { dialog, which ->
                 dialog.dismiss()
@@ -289,7 +289,7 @@ class ChatListActivity : BaseFragment() {
      * Deletes the single row and reloads with an empty query, which drops any current filter.
      */
     private fun deleteFromlocal(userId: String?) {
-        viewModelChatListDB.deleteSingleData(userId)
+        viewModelChatListDB.deleteSingleData(userId!!)
         openLocalChatListData("")
     }
 
@@ -310,7 +310,7 @@ class ChatListActivity : BaseFragment() {
                 val usernamelst = dataSnapshot.getValue(UserFCMModel::class.java) ?: return
 
                 // A null picture becomes the text "null" and is passed to the preview as is.
-                pic = usernamelst.getProfilePic().toString()
+                pic = usernamelst.profilePic.toString()
 
                 val list = java.util.ArrayList<String>()
                 list.add(pic)

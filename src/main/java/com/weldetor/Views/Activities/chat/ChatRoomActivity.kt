@@ -349,8 +349,8 @@ class ChatRoomActivity : BaseChatActivity() {
                     try{
                         // A missing token throws inside the try, and nothing is added for this
                         // user.
-                        val token  = user.getFcm_token()!!.toString()
-                        if (user.getDeviceType() == "iOS") {
+                        val token  = user.fcm_token!!.toString()
+                        if (user.deviceType == "iOS") {
                             fcm_token_ios_silant.add(token)
                         }else{
                             fcm_token_android_silant.add(token)
@@ -384,15 +384,15 @@ class ChatRoomActivity : BaseChatActivity() {
                         val user: UserFCMModel = dataSnapshot.getValue(UserFCMModel::class.java) ?: return
 
                         try{
-                            val token   = user.getFcm_token()!!.toString()
-                            val deviceType   = user.getDeviceType()!!.toString()
+                            val token   = user.fcm_token!!.toString()
+                            val deviceType   = user.deviceType!!.toString()
 
                             // The lists are cleared first, so this single chat push goes only to
                             // the one looked-up user.
                             fcm_token_ios_silant.clear()
                             fcm_token_android_silant.clear()
 
-                            if (user.getDeviceType() == "iOS") {
+                            if (user.deviceType == "iOS") {
                                 fcm_token_ios_silant.add(token)
                             }  else {
                                 fcm_token_android_silant.add(token)
@@ -701,7 +701,7 @@ class ChatRoomActivity : BaseChatActivity() {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     val user: UserFCMModel = dataSnapshot.getValue(UserFCMModel::class.java) ?: return
                     try{
-                        val profilePic = user.getProfilePic()!!.toString()
+                        val profilePic = user.profilePic!!.toString()
                         val intent = Intent(this@ChatRoomActivity, ChatRoomActivity::class.java)
                         intent.putExtra("name", "" + mData.fromUserName)
                         intent.putExtra("userId", "" + mData.fromUserID)
@@ -806,7 +806,7 @@ class ChatRoomActivity : BaseChatActivity() {
         var adminIds = ""
         if (mType == "group") {
             // For groups, respObj must already be set, because lateinit throws otherwise.
-            adminIds = respObj.getGroupId()
+            adminIds = respObj.groupId
         }
         val intent = Intent(this, InfoPageActivity::class.java)
         intent.putExtra("id", "" + mSingleId)
@@ -992,9 +992,9 @@ class ChatRoomActivity : BaseChatActivity() {
                 sendNotification(lastMsg, mName, it.getUser().getEmpPartyName(), mSubHeading,
                         it.getUser().getEmpPartyACTBSr(), profilePic, rndnumber.toString(), userId)
 
-                for (check in respObj.getParticipant()!!) {
-                    if (check.getUserId() != Prefences.getPartySr(this)) {
-                        val groupInfo = GroupChatInfoList(""+groupId, ""+rndnumber, ""+check.getUserId(), false, "", false, "")
+                for (check in respObj.participant!!) {
+                    if (check.userId != Prefences.getPartySr(this)) {
+                        val groupInfo = GroupChatInfoList(""+groupId, ""+rndnumber, ""+check.userId, false, "", false, "")
                         viewModelChatListDB.insertData(groupInfo)
                     }
                 }
@@ -1044,7 +1044,7 @@ class ChatRoomActivity : BaseChatActivity() {
 
             val isToken: Boolean
 
-            if (AppPreference.getTimeStamp(this@ChatRoomActivity).toDouble() > System.currentTimeMillis()){
+            if (AppPreference.getTimeStamp(this@ChatRoomActivity)!!.toDouble() > System.currentTimeMillis()){
                 isToken = true
             }else{
                 isToken = false
@@ -1088,12 +1088,12 @@ class ChatRoomActivity : BaseChatActivity() {
                                 GroupInfoModel::class.java
                         )
 
-                        for (check in respObj.getParticipant()!!) {
+                        for (check in respObj.participant!!) {
                             // The current user is left out of the recipient ids and the subheading
                             // names.
-                            if (check.getUserId() != Prefences.getPartySr(this@ChatRoomActivity)) {
-                                mGroupUserIds.add(check.getUserId()!!)
-                                mGroupUserName.add(check.getUserName()!!)
+                            if (check.userId != Prefences.getPartySr(this@ChatRoomActivity)) {
+                                mGroupUserIds.add(check.userId!!)
+                                mGroupUserName.add(check.userName!!)
                             }
                         }
 
@@ -1132,10 +1132,10 @@ class ChatRoomActivity : BaseChatActivity() {
                             try{
                                 // In a group, each lookup overwrites one shared field, so only the
                                 // token of the last user to answer is kept for each device type.
-                                if (user.getDeviceType() == "iOS") {
-                                    fcm_token_ios = user.getFcm_token()!!.toString()
+                                if (user.deviceType == "iOS") {
+                                    fcm_token_ios = user.fcm_token!!.toString()
                                 } else {
-                                    fcm_token_android = user.getFcm_token()!!.toString()
+                                    fcm_token_android = user.fcm_token!!.toString()
                                 }
                             }catch (e : Exception){}
 
@@ -1168,19 +1168,19 @@ class ChatRoomActivity : BaseChatActivity() {
                     }
 
                     try{
-                        token   = user.getFcm_token()!!.toString()
+                        token   = user.fcm_token!!.toString()
                         // partySr is filled only here, so single chat notifications use an empty
                         // partySr until this lookup has completed.
-                        partySr = user.getPartySr()!!.toString()
+                        partySr = user.partySr!!.toString()
 
-                        if (user.getDeviceType() == "iOS") {
+                        if (user.deviceType == "iOS") {
                             fcm_token_ios = token
                         } else {
 
                             fcm_token_android = token
                         }
 
-                        deiceType = user.getDeviceType().toString()
+                        deiceType = user.deviceType.toString()
 
                         // An empty token hides the input box in the same way a missing user does.
                         if(token == ""){
@@ -1202,10 +1202,10 @@ class ChatRoomActivity : BaseChatActivity() {
 
     @Throws(ParseException::class)
     private fun setSubHeading(user: UserFCMModel) {
-        if (user.getOnline() == true) {
+        if (user.online == true) {
             txtSubName.text = "online"
         }else {
-            val last_seen = user.getLast_seen()
+            val last_seen = user.last_seen
             if (last_seen != "" && last_seen != null) {
 
                 // An empty result from the date conversion makes this fall back to the subheading
@@ -1334,11 +1334,11 @@ class ChatRoomActivity : BaseChatActivity() {
         dismissDialog()
         // Events of type "chat" are ignored. "update" sets the title and "profile_pic" sets the
         // header image.
-        if(event!!.getType()!="chat"){
-            if (event.getType() == "update") {
-                txtUserName.text = "" + Utils.getFirstCaps(event.getImage().trim())
-            }else if(event.getType() == "profile_pic"){
-                Glide.with(this).load(event.getImage().trim()).circleCrop().into(thumbnail_image)
+        if(event!!.type!="chat"){
+            if (event.type == "update") {
+                txtUserName.text = "" + Utils.getFirstCaps(event.image.trim())
+            }else if(event.type == "profile_pic"){
+                Glide.with(this).load(event.image.trim()).circleCrop().into(thumbnail_image)
             }
         }
     }

@@ -323,10 +323,10 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
         // pos refers to the list handed to this adapter, which is mAllList, so mAllList[pos] below
         // names the tapped row.
         mAllAdapter = SearchChatParticipantsAdapter(mUserDataUserInfo)
-        { pos: Int, id: String, flag: Boolean ->
+        { pos: Int, id: String?, flag: Boolean ->
 
             if (mSelectedList!!.size < ChatUtils.groupExceedLimit) {
-                findAndUpdate(id, flag)
+                findAndUpdate(id!!, flag)
             } else {
                 showToast("Only " + ChatUtils.groupExceedLimit + " participants can be add in a group.")
             }

@@ -247,9 +247,9 @@ class EmpListToAddGroupActivity : BaseChatActivity() {
             LinearLayoutManager(this)
 
         mAllAdapter =
-            SearchChatParticipantsAdapter(mAllList!!) { `pos`: Int, id: String, isSelected: Boolean ->
+            SearchChatParticipantsAdapter(mAllList!!) { `pos`: Int, id: String?, isSelected: Boolean ->
                 if (mSelectedList!!.size < ChatUtils.groupExceedLimit) {
-                    findAndUpdate(id, isSelected)
+                    findAndUpdate(id!!, isSelected)
                 } else {
                     showToast("Only ${ChatUtils.groupExceedLimit} participants can be add in a group.")
                 }

@@ -399,7 +399,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
     private fun initEmpListView(mList: ArrayList<ChatContactListList>) {
         findViewById<RecyclerView>(R.id.rvEmpList).layoutManager = LinearLayoutManager(this)
 
-        mAdapter = ForwardMessageToExistingAdapter(mList, onItemClickListener = { position ->
+        mAdapter = ForwardMessageToExistingAdapter(mList, itemClick = { position ->
             openDialToForwardMessage(mList.get(position))
         })
         findViewById<RecyclerView>(R.id.rvEmpList).adapter = mAdapter

@@ -318,7 +318,7 @@ class ShareLocationActivity : BaseChatActivity(), OnMapReadyCallback {
         mLocationRequest!!.numUpdates = 1
 
         mLocationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 locationResult ?: return
 
                 // Every delivered fix is pushed to the LiveData, so the observer also starts a new
@@ -346,7 +346,7 @@ class ShareLocationActivity : BaseChatActivity(), OnMapReadyCallback {
             return
         }
         LocationServices.getFusedLocationProviderClient(this)
-            .requestLocationUpdates(mLocationRequest, mLocationCallback, null)
+            .requestLocationUpdates(mLocationRequest!!, mLocationCallback!!, null)
 
 
     }

@@ -209,7 +209,7 @@ class IVRDetailActivity : BaseActivity() {
 
 
     private fun getLeadDetailApi(leadeId: String) {
-        var mUserDetailDB = mUDModel.getMUserDetailDB()
+        var mUserDetailDB = mUDModel.mUserDetailDB
         if (mUserDetailDB != null) {
             // The observer fires on every emission of the stored user detail. Each emission sends
             // a new lead request and attaches another observer to its result.
@@ -274,7 +274,7 @@ class IVRDetailActivity : BaseActivity() {
     }
 
     fun onClickPlay(v: View) {
-        var mUserDetailDB = mUDModel.getMUserDetailDB()
+        var mUserDetailDB = mUDModel.mUserDetailDB
         // The "!!" throws if the user detail source is null. getLeadDetailApi checks for null
         // instead.
         mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { responsePassword ->
@@ -324,7 +324,7 @@ class IVRDetailActivity : BaseActivity() {
     private fun callIVRSpillOver() {
 
 
-        var mUserDetailDB = mUDModel.getMUserDetailDB()
+        var mUserDetailDB = mUDModel.mUserDetailDB
         // Like the lead lookup, this re-runs and re-subscribes on every emission of the user
         // detail.
         mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { responsePassword ->

@@ -107,7 +107,7 @@ class IVRHomeListingActivity : BaseFragment() {
             accessRight = "1"
         } else if (user!!.isEmployee) {
             try {
-                val mCursor = asSqlLite.getModuleRight(moduleNo)
+                val mCursor = asSqlLite.getModuleRight(moduleNo)!!
                 var moduleRights = ""
                 // An empty cursor leaves moduleRights as "", which matches no level and yields
                 // "3".
@@ -119,7 +119,7 @@ class IVRHomeListingActivity : BaseFragment() {
                 var mAdd = ""
                 var mOthers = ""
                 var mDelete = ""
-                val mCursor1 = asSqlLite.getPageRight(pageNo)
+                val mCursor1 = asSqlLite.getPageRight(pageNo)!!
                 // Column positions 6 to 10 are view, edit, add, others and delete; an empty cursor
                 // leaves them all "" and so no page right counts as granted.
                 if (mCursor1.moveToFirst()) {

@@ -118,11 +118,11 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
 
                 if(type!="group")
                 {
-                    if(item.get_isSeen())
+                    if(item._isSeen)
                     {
                         itemView.findViewById<ImageView>(R.id.imgTick).setImageResource(R.drawable.ic_double_tick_icon_blue)
                     }
-                    else if(item.get_isDeliver())
+                    else if(item._isDeliver)
                     {
                         itemView.findViewById<ImageView>(R.id.imgTick).setImageResource(R.drawable.ic_double_tick_icon)
                     }
@@ -283,7 +283,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                 if (item.msgID != null) {
 
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "delete")
                     itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                 }
@@ -292,7 +292,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<ImageView>(R.id.imgImageR).setOnLongClickListener {
                 if (item.msgID != null) {
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "delete")
                     itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
 
@@ -302,7 +302,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<ImageView>(R.id.imgImage).setOnLongClickListener {
                 if (item.msgID != null) {
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "delete")
                     itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
 
@@ -312,13 +312,13 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<ImageView>(R.id.imgImage).setOnClickListener {
                 if (item.msgID != null) {
                     if (ChatRoomActivity.flagIsSelected) {
-                        if(!item.isSelected()) {
-                            item.setSelected(true)
+                        if(!item.isSelected) {
+                            item.isSelected = true
                             itemClick(adapterPosition, "delete")
                             itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                         }
                         else{
-                            item.setSelected(false)
+                            item.isSelected = false
                             itemClick(adapterPosition, "un_delete")
                             itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white)
                         }
@@ -332,7 +332,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<TextView>(R.id.txtText).setOnLongClickListener {
                 if (item.msgID != null) {
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "delete")
                     itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                 }
@@ -341,7 +341,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<LinearLayout>(R.id.lytRightView).setOnLongClickListener {
                 if (item.msgID != null) {
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "delete")
                     itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                 }
@@ -350,12 +350,12 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<LinearLayout>(R.id.lytRightView).setOnClickListener {
                 if (item.msgID != null) {
                     if(ChatRoomActivity.flagIsSelected) {
-                        if (!item.isSelected()) {
-                            item.setSelected(true)
+                        if (!item.isSelected) {
+                            item.isSelected = true
                             itemClick(adapterPosition, "delete")
                             itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                         } else {
-                            item.setSelected(false)
+                            item.isSelected = false
                             itemClick(adapterPosition, "un_delete")
                             itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white)
                         }
@@ -365,7 +365,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<TextView>(R.id.txtTextR).setOnLongClickListener {
                 if (item.msgID != null) {
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "copy")
                     itemView.findViewById<LinearLayout>(R.id.lytLeftView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)                }
                 true
@@ -373,7 +373,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<LinearLayout>(R.id.lytLeftView).setOnLongClickListener {
                 if (item.msgID != null) {
                     ChatRoomActivity.flagIsSelected = true
-                    item.setSelected(true)
+                    item.isSelected = true
                     itemClick(adapterPosition, "copy")
                     itemView.findViewById<LinearLayout>(R.id.lytLeftView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                 }
@@ -383,7 +383,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                 if (item.msgID != null) {
                     if (ChatRoomActivity.flagIsSelected) {
 
-                        item.setSelected(true)
+                        item.isSelected = true
                         itemClick(adapterPosition, "copy")
                         itemView.findViewById<LinearLayout>(R.id.lytLeftView).background = ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                     }
