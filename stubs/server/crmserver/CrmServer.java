@@ -49,6 +49,8 @@ public final class CrmServer {
         final int status;
         final String contentType;
         final String body;
+        /** The bytes to send when not text (a stored file), else null. */
+        byte[] raw;
 
         Reply(int status, String contentType, String body) {
             this.status = status;
@@ -66,6 +68,8 @@ public final class CrmServer {
         /** What the "*" segments of the route's path matched, in order. */
         public final List<String> wild = new ArrayList<>();
         public final String body;
+        /** The body as sent (an uploaded file's bytes). */
+        public byte[] raw;
         final HttpExchange exchange;
         /** The session of the Authorization-Token header, or null. */
         public JsonObject session;
@@ -118,6 +122,7 @@ public final class CrmServer {
         http.createContext("/", this::serve);
         Seed.fill(store);
         SignInRoutes.addTo(this);
+        FileRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */
@@ -207,6 +212,13 @@ public final class CrmServer {
         return new Reply(200, "application/json; charset=utf-8", GSON.toJson(body));
     }
 
+    /** A reply of stored bytes (an uploaded file served back). */
+    public static Reply bytes(byte[] data, String contentType) {
+        Reply r = new Reply(200, contentType, "");
+        r.raw = data;
+        return r;
+    }
+
     /** A plain-text reply (the timestamp, the WebApi strings). */
     public static Reply text(String body) {
         return new Reply(200, "text/plain; charset=utf-8", body);
@@ -227,7 +239,9 @@ public final class CrmServer {
         Reply reply;
         try {
             String path = key(ex.getRequestURI().getPath());
-            Req req = new Req(ex, path, readBody(ex.getRequestBody()));
+            byte[] raw = readBody(ex.getRequestBody());
+            Req req = new Req(ex, path, new String(raw, StandardCharsets.UTF_8));
+            req.raw = raw;
             parseInto(req, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"));
             synchronized (this) {
                 String routeKey = find(path, req.wild);
@@ -255,7 +269,7 @@ public final class CrmServer {
             Reply r = envelope(true, String.valueOf(e), 500, null);
             reply = new Reply(500, r.contentType, r.body);
         }
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.raw != null ? reply.raw : reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -284,12 +298,12 @@ public final class CrmServer {
         return null;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void parseInto(Req req, String query, String contentType) throws UnsupportedEncodingException {

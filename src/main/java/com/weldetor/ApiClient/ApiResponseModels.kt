@@ -113,7 +113,12 @@ class ApiResponseModels {
             data class ObjLst(
                 var designation: String = "",
                 var empName: String = "",
-                var erpID: String = ""
+                var erpID: String = "",
+                var mobile: String = "",
+                var emailID: String = "",
+                var empAliasID: String = "",
+                var empGroupName: String = "",
+                var profileImg: String = ""
             ) : java.io.Serializable
         }
     }
