@@ -1,7 +1,7 @@
 package com.weldetor.Services
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.weldetor.event.ImageEvent
 import crmserver.CrmServer
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +41,7 @@ class AzureFileUploadReturnUrlTest {
     fun tearDown() = EventBus.getDefault().unregister(events)
 
     private fun upload(path: String): ImageEvent {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), AzureFileUploadReturnUrl::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AzureFileUploadReturnUrl::class.java)
             .putExtra("filepath", path).putExtra("partySr", "5002").putExtra("parentID", "5001")
             .putExtra("page", "timeline")
         Robolectric.buildService(AzureFileUploadReturnUrl::class.java, intent).create().startCommand(0, 1)
