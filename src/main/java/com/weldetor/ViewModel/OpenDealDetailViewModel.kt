@@ -10,11 +10,14 @@ import com.weldetor.ApiClient.ApiRepository.AddDealRepository
 import com.weldetor.ApiClient.ApiRepository.CrmStageRepository
 import com.weldetor.ApiClient.ApiRepository.LeadSourceListRepository
 import com.weldetor.ApiClient.ApiRepository.OpenDealDetailRepository
+import com.weldetor.ApiClient.ApiRepository.OpenDealListRepository
 import com.weldetor.ApiClient.ApiRepository.TimelineRepository
 import com.weldetor.ApiClient.ApiRepository.UpdateCrmStageRepository
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.Room.CanDatabase
 import com.weldetor.Utils.RetryDialog
+import com.zalleto.accounts.utils.Prefences
+import com.weldetor.Utils.Utils
 import com.weldetor.Utils.Utils.isConnected
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -715,4 +718,22 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         return mDropDeletDealDealLiveData
     }
 
- }
+ 
+    // Lead cards of the deal screen's count tabs; a second tap on a tab empties its list.
+    var allCardListMLiveData = MutableLiveData<ArrayList<ApiResponseModels.AllCardListResponse.ObjAllCardCountLst.DataObjectAllCardCountLst>>()
+    var openCardListMLiveData = MutableLiveData<ArrayList<ApiResponseModels.AllCardListResponse.ObjAllCardCountLst.DataObjectAllCardCountLst>>()
+    var droppedCardListMLiveData = MutableLiveData<ArrayList<ApiResponseModels.AllCardListResponse.ObjAllCardCountLst.DataObjectAllCardCountLst>>()
+    var activationCardListMLiveData = MutableLiveData<ArrayList<ApiResponseModels.AllCardListResponse.ObjAllCardCountLst.DataObjectAllCardCountLst>>()
+
+    /**
+     * First page of the pipeline's leads for a tab (type = lead status, type2 = deal type), searched
+     * by name, from crm/getLeadsData as the deal list screen asks for it. Needs the stored user to
+     * be loaded (mUserDetailDB observed); otherwise nothing is sent and null comes back.
+     */
+    fun getLeadsList(type: String, type2: String, search: String, pipelineId: String, pageSize: Int): MutableLiveData<ApiResponseModels.OpenDealListResponse>? {
+        val model = mUserDetailDB?.value ?: return null
+        return OpenDealListRepository().getInstance().getOpenDealList(mContext, Utils.getToken(model.token), "1", "" + pageSize,
+            model.user.userID, "" + model.user.loginID, type2, model.user.empPartyACTBSr, pipelineId, "", "", "", "", "", "",
+            search, "", "", "", "", "" + Prefences.getDefaultTimeZone(mContext)!!, "", "", "", "", "", "", type, "", "", true)
+    }
+}

@@ -84,6 +84,7 @@ import com.weldetor.ViewModel.AddMerchantViewModel
 import com.weldetor.ViewModel.CallHistoryViewModel
 import com.weldetor.ViewModel.MainActivityViewModel
 import com.weldetor.ViewModel.OpenDealDetailViewModel
+import com.weldetor.ViewModel.ReminderViewModel
 import com.weldetor.ViewModel.UserDetailViewModel
 import com.weldetor.Views.Activities.VirtualOffice.LeadMeetingListingActivity
 import com.weldetor.Views.Activities.chat.model.UserFCMModel
@@ -606,6 +607,19 @@ class DealDetailsActivityNew : BaseActivity() {
         val dialog = Utils.MyCustomDialog(this, R.layout.dialog_add_reminder_menu)
         dialog.show()
         dialog.setCancelable(true)
+        // Sends the chosen reminder for this lead through the reminder screens' add call: a
+        // one-time reminder from its date and time fields, a repeat one from its start field.
+        fun addRemiderApi() {
+            val mDateTime = if (isRepeate == "Once") dialog.findViewById<TextView>(R.id.txtRemiderDate).text.toString() + " " + dialog.findViewById<TextView>(R.id.txtRemiderTime).text
+                else dialog.findViewById<TextView>(R.id.txtOpenDateForRepeat).text.toString()
+            val model = ViewModelProviders.of(this).get(ReminderViewModel::class.java)
+            model.init(this)
+            model.addUpdateReminder(Utils.getToken(mUser.token), mUser.user.userID, sr, mUser.user.empPartyACTBSr, "1",
+                "" + Utils.convertDateFormat("dd-MMM-yyyy hh:mm a", "dd-MMM-yyyy", mDateTime), "" + Utils.convertDateFormat("dd-MMM-yyyy hh:mm a", "HH:mm", mDateTime),
+                "", dealTBType, mDealData.partyACName, mDealData.dealValue, mDealData.leadSource, "", mDealData.dealProbability,
+                mDealData.contactMobileStr, mDealData.contactCountryCodeStr, mDealData.assignToAgentName, "", mDealData.address, mDealData.stageName, true)
+                ?.observe(this) { if (it.hasErrors) showToast(it.errors) else showToast(it.response) }
+        }
         dialog.findViewById<TextView>(R.id.txtOpenDateForRepeat).setText("" + Utils.getCurrentDate("dd-MMM-yyy hh:mm a"))
         dialog.findViewById<LinearLayout>(R.id.lytRepeateTimeUI).visibility = View.GONE
         dialog.findViewById<LinearLayout>(R.id.lytWeekDays).visibility = View.GONE
@@ -4184,6 +4198,110 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     private fun setOfficeList(mList: ArrayList<ApiResponseModels.AttendanceVirtualListOfflineResponse.Response.ObjLst>) {
+    }
+
+    private val isMQROnly = false
+    private val versionList: ArrayList<String>? = null
+
+    // Marks the tapped count card as the selected tab and clears the others.
+    private fun setCardColor(view: View) {
+        for (card in arrayOf(lytLimit, lytOpenCount, lytWonCount, lytDroppedCount, lytActivatedCount, lytAllCount))
+            card.isSelected = card == view
+    }
+
+    // The callers show no difference between the assigned-leads menu and the full one.
+    private fun showPopupForCrmAssigned(view: View) = showPopupForCrmAll(view)
+
+    /**
+     * The deal's option menu, by dealTBType: "1" open, "2" dropped, "3" won, any other activated.
+     * Every deal action requires today's punch-in; without it only the alert is shown.
+     */
+    private fun showPopupForCrmAll(view: View) {
+        if (!mSqLite.isCheckInToday()) {
+            showAlertDialog("Alert", "Punch in today in virtual office", 7)
+            return
+        }
+        val menu = PopupMenu(this@DealDetailsActivityNew, view)
+        menu.menuInflater.inflate(when (dealTBType) { "1" -> R.menu.open_deal; "2" -> R.menu.un_open_deal; "3" -> R.menu.won_open_deal; else -> R.menu.activated_deal }, menu.menu)
+        menu.setOnMenuItemClickListener { item: MenuItem ->
+            when (item.itemId) {
+                R.id.activated -> openActivatedDealDialog()
+                R.id.re_open_lead -> if (dealTBType == "2") openReOpenLeadDialogForDrop() else openReOpenLeadDialogForWon()
+                R.id.reschudule -> openReScheduleDialog()
+                R.id.dropDeal -> openDropDealDialog()
+                R.id.transfer -> startActivityForResult(Intent(this, TransferToActivity::class.java).putExtra("dealSr", sr).putExtra("pipeLineID", pipeLineID), 100)
+            }
+            true
+        }
+        menu.show()
+    }
+
+    /**
+     * Date picker, then time picker, from daysAhead days after today on; the result goes into
+     * txtView as "dd-MMM-yyyy hh:mm a", the minutes rounded down to a multiple of minuteStep.
+     */
+    private fun openDateTimePicker(activity: DealDetailsActivityNew, txtView: TextView, daysAhead: Int, minuteStep: Int) {
+        val c = Calendar.getInstance()
+        val datePickerDialog = DatePickerDialog(activity, { _, year, month, day ->
+            c.set(year, month, day)
+            TimePickerDialog(activity, { _, hour, minute ->
+                c.set(Calendar.HOUR_OF_DAY, hour)
+                c.set(Calendar.MINUTE, minute - minute % minuteStep)
+                txtView.text = SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(c.time)
+            }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false).show()
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        datePickerDialog.datePicker.minDate = c.timeInMillis + daysAhead * 24 * 60 * 60 * 1000L
+        datePickerDialog.show()
+    }
+
+    /**
+     * The custom reminder time: a date picker (from today on when futureOnly, opening on dateTime
+     * when given) and then a time picker. The date goes into txtDate and txtValidDate, the time into
+     * txtTime and txtValidTime, with the tags in the forms the preset options store; the callback
+     * gets the whole "dd-MMM-yyyy hh:mm a" text.
+     */
+    private fun myAlertDialogDateTime(activity: DealDetailsActivityNew, dateTime: String?, futureOnly: Boolean, txtDate: TextView?, txtTime: TextView?,
+                                      txtValidDate: TextView?, txtValidTime: TextView?, callback: HelperClass.DateTimeCallback) {
+        val c = Calendar.getInstance()
+        if (dateTime != null) c.time = SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(dateTime)!!
+        val datePickerDialog = DatePickerDialog(activity, { _, year, month, day ->
+            c.set(year, month, day)
+            TimePickerDialog(activity, { _, hour, minute ->
+                c.set(Calendar.HOUR_OF_DAY, hour)
+                c.set(Calendar.MINUTE, minute)
+                val mDate = SimpleDateFormat("dd-MMM-yyyy").format(c.time)
+                val mTime = SimpleDateFormat("hh:mm a").format(c.time)
+                for (v in arrayOf(txtDate, txtValidDate)) {
+                    v?.text = mDate
+                    v?.tag = Utils.changeFormatOnlyDate("dd-MMM-yyyy", "yyyy-dd-mm", mDate)
+                }
+                for (v in arrayOf(txtTime, txtValidTime)) {
+                    v?.text = mTime
+                    v?.tag = Utils.changeFormatOnlyTime("hh:mm a", "HH:mm:ss", mTime)
+                }
+                GlobalData.isFromCustom = false
+                callback.getDateTime("$mDate $mTime")
+            }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false).show()
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+        if (futureOnly) datePickerDialog.datePicker.minDate = System.currentTimeMillis()
+        datePickerDialog.show()
+    }
+
+    // The first change-stage dialog's submit goes out through the same stage update as the
+    // second one (changeStatusApi), with the entry's assignee, stage, remarks and happy code.
+    private fun updateCrmLead(list: ArrayList<UpdateReasonLead>, vm: OpenDealDetailViewModel, activity: DealDetailsActivityNew) {
+        val lead = list[0]
+        activity.mAssignToCS = lead.assignTo
+        activity.changeStatusApi(stageID, lead.stageID, mIsSendCodeNew, stageNameNew, lead.remarks, lead.happyCode)
+        mDialogStage.dismiss()
+    }
+
+    // A follow-up reason was chosen for a new stage: the same stage update, with the dialog's
+    // assignee and remarks.
+    private fun stageReschedule() {
+        mAssignToCS = assignToAgentErp
+        changeStatusApi(stageID, stageIDNew, mIsSendCodeNew, stageNameNew, mDialogStage.findViewById<EditText>(R.id.edtRemarksSetReminder).text.toString(), "0")
+        mDialogStage.dismiss()
     }
 
 }
