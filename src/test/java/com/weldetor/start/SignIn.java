@@ -50,10 +50,11 @@ public final class SignIn {
     }
 
     /** Launches SplashActivity and lets its splash finish. */
-    public SplashActivity splash() throws IOException {
+    public SplashActivity splash() throws Exception {
         server();
         StartHarness.firebase();
-        SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartHarness.providers();
+        SplashActivity a = StartHarness.launch(SplashActivity.class, null);
         reached(a);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return a;
@@ -149,7 +150,7 @@ public final class SignIn {
     }
 
     /** From the splash to the password screen of the account at index. */
-    public PasswordActivity toPassword(String mobile, int index) throws IOException {
+    public PasswordActivity toPassword(String mobile, int index) throws Exception {
         splash();
         OTPActivity otp = otp(login(loginOptions()), mobile);
         return password(accounts(otp, mobile), index);

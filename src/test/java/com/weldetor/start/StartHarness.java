@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,14 +60,52 @@ public final class StartHarness {
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                     .setApplicationId("1:100000000001:android:0000000000000001")
                     .setProjectId("crm-local")
-                    .setApiKey("local")
+                    .setApiKey("AIzaLocalStandInKeyForTheCrmTests000000")
                     .setGcmSenderId("100000000001")
                     .build());
         }
     }
 
+    /** Creates the content providers the manifest declares, as the system does when the app starts. */
+    @SuppressWarnings("unchecked")
+    public static void providers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a device has an ANDROID_ID from its first boot; Robolectric's settings start empty
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3c9e0d7b1f2468");
+        ProviderInfo[] all = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo p : all == null ? new ProviderInfo[0] : all) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
+        }
+    }
+
+    /** The activities started so far that are not destroyed yet. */
+    private static final List<ActivityController<? extends Activity>> live = new ArrayList<>();
+
+    /** Starts an activity as the system does: CLEAR_TASK first destroys the task's other activities. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : live) c.pause().stop().destroy();
+            live.clear();
+        }
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        live.add(c);
+        c.setup();
+        idle();
+        return c.get();
+    }
+
+    /** Runs the main looper; an activity that finished is then destroyed, as the system does. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = live.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = live.get(i);
+            if (c.get().isFinishing()) {
+                live.remove(i);
+                c.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** Runs the main looper until cond holds (the app's calls to the stand-in run on real threads). */
@@ -100,15 +143,18 @@ public final class StartHarness {
      * Room database in a static singleton, which would carry the last test's signed-in user over.
      */
     public static void freshInstall() {
+        live.clear();
         reset();
         CanDatabase db = CanDatabase.Companion.getINSTANCE();
         if (db != null) db.close();
         CanDatabase.Companion.setINSTANCE(null);
     }
 
-    /** Forgets the screens started so far (before starting the app again). */
+    /** Closes the screens and forgets the starts so far (before starting the app again). */
     public static void reset() {
         pending = null;
+        for (ActivityController<? extends Activity> c : live) c.pause().stop().destroy();
+        live.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
     }
 
@@ -122,17 +168,19 @@ public final class StartHarness {
         if (!started.equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getName() + " but the app started " + started);
         }
-        T a = Robolectric.buildActivity(expected, intent).setup().get();
-        idle();
-        return a;
+        return launch(expected, intent);
     }
 
     /** Runs the next service the app started (an IntentService handles it on its own thread). */
     public static Intent runStartedService(Class<? extends Service> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) return null;
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        return intent;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                return intent;
+            }
+        }
+        return null;
     }
 
     public static void setText(Activity a, int id, String text) {

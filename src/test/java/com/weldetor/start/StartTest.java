@@ -32,7 +32,13 @@ import com.weldetor.Views.Activities.OTPActivity;
 import com.weldetor.Views.Activities.OTPForChagePasswordActivity;
 import com.weldetor.Views.Activities.OtpForEnquiryFormActivity;
 import com.weldetor.Views.Activities.PasswordActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.weldetor.Views.Activities.chat.ChatListActivity;
+import com.weldetor.Views.Activities.ivr.IVRHomeListingActivity;
 import com.weldetor.Views.Fragments.Dashboard.HomeFragment;
+import com.weldetor.Views.Fragments.Dashboard.MyProfileFragment;
+import com.weldetor.Views.Fragments.Dashboard.ReportsFragment;
+import com.weldetor.Views.Fragments.EnquriesFragment;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,10 +105,10 @@ public class StartTest {
         PasswordActivity pass = signIn.toPassword(RAVI, 0);
         pass.clickForgotPassword(new View(pass));
         EnterMobileToChagePasswordActivity enter = follow(EnterMobileToChagePasswordActivity.class);
+        String before = server().lastOtp(RAVI);
         enter.goToOtp(new View(enter));
         StartHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         OTPForChagePasswordActivity otp = follow(OTPForChagePasswordActivity.class);
-        String before = server().lastOtp(RAVI);
         waitUntil("a new OTP", () -> {
             try {
                 return !before.equals(server().lastOtp(RAVI));
@@ -160,6 +166,23 @@ public class StartTest {
         StartHarness.reset();
         signIn.splash();
         follow(MainActivity.class);
+    }
+
+    @Test
+    public void eachTabOfTheMainScreenOpensItsFragment() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn.splash();
+        signIn.googleSignIn(signIn.loginOptions(), "ravi.kumar@demotraders.example");
+        MainActivity main = follow(MainActivity.class);
+        TabLayout tabs = main.findViewById(R.id.tabMain);
+        Class<?>[] expected = {HomeFragment.class, ChatListActivity.class, IVRHomeListingActivity.class,
+                EnquriesFragment.class, ReportsFragment.class, MyProfileFragment.class};
+        assertEquals(expected.length, tabs.getTabCount());
+        for (int i = expected.length - 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            idle();
+            assertEquals(expected[i], main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
+        }
     }
 
     private static List<JsonObject> leads() {
