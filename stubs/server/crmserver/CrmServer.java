@@ -140,10 +140,8 @@ public final class CrmServer {
      * crm.server.url set to it. Call reset() for seeded data again.
      */
     public static synchronized CrmServer shared() throws IOException {
-        if (shared == null) {
-            shared = start(0);
-            System.setProperty("crm.server.url", shared.url());
-        }
+        if (shared == null) shared = start(0);
+        System.setProperty("crm.server.url", shared.url());
         return shared;
     }
 

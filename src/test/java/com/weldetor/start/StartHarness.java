@@ -37,17 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class StartHarness {
 
-    private static CrmServer server;
-
     private StartHarness() {}
 
-    /** The stand-in, started once per class loader, with the app's URL setting pointing at it. */
-    public static synchronized CrmServer server() throws IOException {
-        if (server == null) {
-            server = CrmServer.start(0);
-            System.setProperty("crm.server.url", server.url());
-        }
-        return server;
+    /** The stand-in the other tests share, with the app's URL setting pointing at it. */
+    public static CrmServer server() throws IOException {
+        return CrmServer.shared();
     }
 
     /**
@@ -142,7 +136,8 @@ public final class StartHarness {
      * A fresh install for each test: Robolectric gives each test new app data, but the app keeps its
      * Room database in a static singleton, which would carry the last test's signed-in user over.
      */
-    public static void freshInstall() {
+    public static void freshInstall() throws IOException {
+        server().reset();
         live.clear();
         reset();
         CanDatabase db = CanDatabase.Companion.getINSTANCE();

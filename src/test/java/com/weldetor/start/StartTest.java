@@ -131,7 +131,8 @@ public class StartTest {
         signIn.submitMobile(login, NEW_MOBILE);
         // not registered: the app verifies the number for an enquiry, which opens an unverified lead
         OtpForEnquiryFormActivity otp = follow(OtpForEnquiryFormActivity.class);
-        waitUntil("the unverified lead", () -> leads().size() == 1);
+        waitUntil("the unverified lead's number on the OTP screen", () -> !otp.getNumber().isEmpty());
+        assertEquals(1, leads().size());
         signIn.enterOtp(otp, SignIn.issuedOtp(NEW_MOBILE));
         waitUntil("the OTP screen to finish", otp::isFinishing);
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
