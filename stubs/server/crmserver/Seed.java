@@ -50,6 +50,7 @@ public final class Seed {
         store.add("countryDialingCode", obj("_id", "2", "countryName", "United Arab Emirates", "aliasName", "AE",
                 "dialingCodes", "971", "activeStatus", "true", "minMobileLength", "9", "maxMobileLength", "9",
                 "cByName", "Asha Rao", "setDefaults", "false"));
+        IvrRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
