@@ -129,9 +129,10 @@ public class StartTest {
         signIn.splash();
         LoginActivity login = signIn.login(signIn.loginOptions());
         signIn.submitMobile(login, NEW_MOBILE);
-        // not registered: the app verifies the number for an enquiry, which opens an unverified lead
+        // not registered: the app verifies the number for an enquiry, which opens an unverified lead;
+        // the screen keeps its ticket number for the update after the OTP
         OtpForEnquiryFormActivity otp = follow(OtpForEnquiryFormActivity.class);
-        waitUntil("the unverified lead", () -> leads().size() == 1);
+        waitUntil("the unverified lead", () -> leads().size() == 1 && !otp.getNumber().isEmpty());
         signIn.enterOtp(otp, SignIn.issuedOtp(NEW_MOBILE));
         waitUntil("the OTP screen to finish", otp::isFinishing);
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
