@@ -41,10 +41,10 @@ public final class StartHarness {
 
     private StartHarness() {}
 
-    /** The stand-in, started once per class loader, with the app's URL setting pointing at it. */
+    /** The stand-in the other tests share (CrmServer.shared: the app keeps its clients, and so the first port, between tests), with the app's URL setting pointing at it. */
     public static synchronized CrmServer server() throws IOException {
         if (server == null) {
-            server = CrmServer.start(0);
+            server = CrmServer.shared();
             System.setProperty("crm.server.url", server.url());
         }
         return server;

@@ -28,6 +28,7 @@ import com.weldetor.Views.Activities.PasswordActivity;
 import com.weldetor.Views.Activities.PermissionConfigNewActivity;
 import com.weldetor.Views.Base.BaseActivity;
 import com.zalleto.accounts.utils.Prefences;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class StartJobsTest {
         PermissionConfigNewActivity perm = permissionScreen();
         ShadowActivity.PermissionsRequest req = shadowOf(perm).getLastRequestedPermission();
         assertEquals(BaseActivity.Companion.getREQUEST_CODE_LOCATION_PERMISSIONS(), req.requestCode);
-        assertTrue(List.of(req.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertTrue(Arrays.asList(req.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         answer(perm, true);
         follow(MainActivity.class);
     }
