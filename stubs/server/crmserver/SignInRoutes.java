@@ -15,6 +15,8 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -65,11 +67,13 @@ final class SignInRoutes {
             String mobile = req.str("mobile");
             if (st.where("user", "mobile", mobile).isEmpty())
                 return fail("This mobile number is not registered with us.");
-            sms(st, mobile, "Otp for Mobile CRM App is " + newOtp(st, mobile, "login") + ".");
+            sms(st, mobile, otpSms(newOtp(st, mobile, "login")));
             return ok("OTP sent.");
         });
         server.openRoute("AppApi/SendSMSOTP", req -> {
-            st.add("sms", copy(req.params, "parentID", "dltEntityID", "senderID", "templateID", "mobile", "smsContent"));
+            JsonObject sms = copy(req.params, "parentID", "dltEntityID", "senderID", "templateID", "mobile", "smsContent");
+            sms.addProperty("smsContent", delivered(s(sms, "smsContent")));
+            st.add("sms", sms);
             return ok("SMS sent.");
         });
         server.openRoute("MobileLogin/mobileLoginVerifyOTP", req -> {
@@ -165,7 +169,7 @@ final class SignInRoutes {
         // -- public enquiry form (before sign-in): OTP to the enquirer, the enquiry becomes a lead --
         server.openRoute("WebApi/getOtpForDealSubmission", req -> {
             String mobile = req.str("mobile");
-            sms(st, mobile, "Otp for Mobile CRM App is " + newOtp(st, mobile, "enquiry") + ".");
+            sms(st, mobile, otpSms(newOtp(st, mobile, "enquiry")));
             return ok(null);
         });
         server.openRoute("WebApi/verifyDealSubmissioinMobile", req ->
@@ -272,6 +276,25 @@ final class SignInRoutes {
             return good;
         }
         return false;
+    }
+
+    /**
+     * An OTP SMS in the form the app composes (SendOtpRepository.sendOtpSmsContent) and reads back
+     * (MySMSBroadcastReceiver): the SMS Retriever prefix, the OTP, the sender and the app's hash.
+     */
+    static String otpSms(String otp) {
+        return "<#> Otp for Mobile CRM App is " + otp + ". EXMPCO TEAM v+0eO4aHiju";
+    }
+
+    /**
+     * The text as the phone gets it: the SMS gateway takes it URL-encoded, so its %XX escapes are
+     * decoded (the app writes the "<#>" prefix as "<%23>"); "+" stays as it is.
+     */
+    static String delivered(String text) {
+        Matcher m = Pattern.compile("%([0-9A-Fa-f]{2})").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) m.appendReplacement(out, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+        return m.appendTail(out).toString();
     }
 
     static void sms(Store st, String mobile, String text) {

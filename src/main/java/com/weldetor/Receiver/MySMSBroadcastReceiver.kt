@@ -29,7 +29,7 @@ class MySMSBroadcastReceiver : BroadcastReceiver() {
                     AppLog.printLog("OtpMessage", message!!)
                     // After the fixed prefix is removed, the text before the first newline is
                     // taken as the OTP.
-                    val msg = message.replace("<%> Otp for Mobile CRM App is ","")
+                    val msg = message.replace("<#> Otp for Mobile CRM App is ","")
                     // The OTP is the first line of the remaining text
                     val arr = msg.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val otp = arr[0]
