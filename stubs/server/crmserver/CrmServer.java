@@ -136,14 +136,14 @@ public final class CrmServer {
 
     /**
      * One stand-in for this class loader (a Robolectric sandbox keeps the app's cached Retrofit clients
-     * between tests, so they must keep reaching the same port), started on a free port on first use, with
-     * crm.server.url set to it. Call reset() for seeded data again.
+     * between tests, so they must keep reaching the same port), started on a free port on first use.
+     * Each call points crm.server.url at it: the setting is one per JVM, and a test class with a
+     * Robolectric config of its own runs in another class loader, with a stand-in of its own.
+     * Call reset() for seeded data again.
      */
     public static synchronized CrmServer shared() throws IOException {
-        if (shared == null) {
-            shared = start(0);
-            System.setProperty("crm.server.url", shared.url());
-        }
+        if (shared == null) shared = start(0);
+        System.setProperty("crm.server.url", shared.url());
         return shared;
     }
 

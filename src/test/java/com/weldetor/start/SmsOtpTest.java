@@ -22,9 +22,7 @@ import com.weldetor.R;
 import com.weldetor.Views.Activities.ChooseAccountActivity;
 import com.weldetor.Views.Activities.OTPActivity;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,24 +75,6 @@ public class SmsOtpTest {
     }
 
     private final SignIn signIn = new SignIn(a -> {});
-
-    /**
-     * The shadow gives this class a sandbox of its own, with its own stand-in (StartHarness keeps one
-     * per class loader), which points the JVM-wide URL setting at it: set back what the other test
-     * classes' stand-in had.
-     */
-    private static String serverUrl;
-
-    @BeforeClass
-    public static void keepServerUrl() {
-        serverUrl = System.getProperty("crm.server.url");
-    }
-
-    @AfterClass
-    public static void restoreServerUrl() {
-        if (serverUrl == null) System.clearProperty("crm.server.url");
-        else System.setProperty("crm.server.url", serverUrl);
-    }
 
     @Before
     public void setUp() throws Exception {

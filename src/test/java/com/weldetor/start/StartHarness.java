@@ -37,17 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class StartHarness {
 
-    private static CrmServer server;
-
     private StartHarness() {}
 
     /** The stand-in, started once per class loader, with the app's URL setting pointing at it. */
-    public static synchronized CrmServer server() throws IOException {
-        if (server == null) {
-            server = CrmServer.start(0);
-            System.setProperty("crm.server.url", server.url());
-        }
-        return server;
+    public static CrmServer server() throws IOException {
+        return CrmServer.shared();
     }
 
     /**

@@ -59,7 +59,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        server();
+        server().reset();
         StartHarness.freshInstall();
     }
 
