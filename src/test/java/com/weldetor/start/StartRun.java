@@ -55,7 +55,7 @@ public class StartRun {
         MainActivity main = follow(MainActivity.class);
         print(main);
 
-        // the rights sync the password screen started
+        // the rights sync (the home tab starts one while no rights are stored)
         StartHarness.waitUntil("the rights sync to start", () -> StartHarness.runStartedService(InsertPageRights.class) != null);
         System.out.println("  (rights synced: InsertPageRights ran)");
 
