@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.weldetor.Room.CanDatabase;
+import com.weldetor.Views.Activities.MainActivity;
 import crmserver.CrmServer;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -151,6 +152,17 @@ public final class StartHarness {
         for (ActivityController<? extends Activity> c : live) c.pause().stop().destroy();
         live.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+    }
+
+    /**
+     * Signs in as a user does (mobile, OTP, the first account, the password) on a fresh install and
+     * hands back MainActivity, where each area's test starts.
+     */
+    public static MainActivity signedIn(String mobile, String password) throws Exception {
+        freshInstall();
+        SignIn signIn = new SignIn(a -> {});
+        signIn.submitPassword(signIn.toPassword(mobile, 0), password);
+        return follow(MainActivity.class);
     }
 
     /** Waits for the app to start an activity, launches it and returns it. */

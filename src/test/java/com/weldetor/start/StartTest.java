@@ -65,9 +65,7 @@ public class StartTest {
 
     @Test
     public void mobileOtpAccountAndPasswordLandOnTheHomeTab() throws Exception {
-        PasswordActivity pass = signIn.toPassword(RAVI, 0);
-        signIn.submitPassword(pass, "Ravi@1234");
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = StartHarness.signedIn(RAVI, "Ravi@1234");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
 
