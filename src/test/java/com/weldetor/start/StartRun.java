@@ -3,18 +3,22 @@ package com.weldetor.start;
 import static com.weldetor.start.StartHarness.describe;
 import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
+import static com.weldetor.start.StartHarness.lastDialog;
+import static com.weldetor.start.StartHarness.lastToast;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.weldetor.R;
 import com.weldetor.Services.InsertPageRights;
+import com.weldetor.Views.Activities.ChooseAccountActivity;
 import com.weldetor.Views.Activities.MainActivity;
 import com.weldetor.Views.Activities.OTPActivity;
 import com.weldetor.Views.Activities.PasswordActivity;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): mvn -o -q -B test -Dtest=StartRun -Dstart=true [-Dstart.mobile=...
@@ -50,9 +55,16 @@ public class StartRun {
         signIn.splash();
         OTPActivity otp = signIn.otp(signIn.login(signIn.loginOptions()), mobile);
         System.out.println("  (OTP read from the stand-in: " + SignIn.issuedOtp(mobile) + ")");
-        PasswordActivity pass = signIn.password(signIn.accounts(otp, mobile), 0);
+        ChooseAccountActivity choose = signIn.accounts(otp, mobile);
+        int toasts = ShadowToast.shownToastCount();
+        signIn.pickAccount(choose, 0);
+        PasswordActivity pass = next(choose, PasswordActivity.class, toasts);
+        if (pass == null) return;
+        print(pass);
+        toasts = ShadowToast.shownToastCount();
         signIn.submitPassword(pass, password);
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = next(pass, MainActivity.class, toasts);
+        if (main == null) return;
         print(main);
 
         // the rights sync (the home tab starts one while no rights are stored)
@@ -75,6 +87,26 @@ public class StartRun {
         tabs.getTabAt(0).select();
         idle();
         png(main, new File("target/start/main.png"));
+    }
+
+    /**
+     * The screen the app starts next; when the app stays on the current screen (a refused sign-in),
+     * prints what that screen shows the user (its toast, dialog and texts) and hands back null.
+     */
+    private static <T extends Activity> T next(Activity current, Class<T> expected, int toastsBefore) {
+        try {
+            return follow(expected);
+        } catch (AssertionError e) {
+            if (!String.valueOf(e.getMessage()).startsWith("timed out")) throw e;
+        }
+        System.out.println("The app stays on " + current.getClass().getName() + "; it shows:");
+        if (ShadowToast.shownToastCount() > toastsBefore) System.out.println("  toast: " + lastToast());
+        Dialog d = lastDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("  dialog: " + String.join(" | ", texts(d.getWindow().getDecorView())));
+        }
+        print(current);
+        return null;
     }
 
     private static void print(Activity a) {
