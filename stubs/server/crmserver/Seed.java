@@ -30,7 +30,7 @@ public final class Seed {
                 "updateAppVersionCode", "0",
                 "currencyAlias", "INR",
                 "currencySymbol", "\u20B9",
-                "defaultTimeZone", "Asia/Kolkata",
+                "defaultTimeZone", "Asia/Kolkata +05:30", // two words, as AddDealActivity.isValidTimeZone asks
                 "dbTimeZone", "UTC"));
 
         store.add("designation", designation("1", "Administrator", "1", "true"));
@@ -51,6 +51,7 @@ public final class Seed {
                 "dialingCodes", "971", "activeStatus", "true", "minMobileLength", "9", "maxMobileLength", "9",
                 "cByName", "Asha Rao", "setDefaults", "false"));
         IvrRoutes.seed(store);
+        LeadRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
