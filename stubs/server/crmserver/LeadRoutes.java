@@ -57,7 +57,7 @@ final class LeadRoutes {
             "createdToDate", "dealProbability", "dealValue", "dropDateStr", "expectedCloseDtStr", "firstRemarks",
             "followupReason", "leadID", "leadSource", "partyACName", "pipeLineID", "pipelineName", "priorityName",
             "projectName", "reminderDateStr", "stageID", "stageName", "uBy", "uByName", "userID", "wonDateStr"};
-    /** What the lead's date fields are named after, by deal type: the date that type is dated by. */
+    /** The date field each deal type (status 1 to 4) is dated by. */
     static final String[] TYPE_DATE = {"", "cDtStr", "dropDateStr", "wonDateStr", "activateDateStr"};
 
     static void addTo(CrmServer server) {

@@ -184,9 +184,10 @@ public class StartTest {
         }
     }
 
+    /** The leads of the enquirer's mobile (the CRM leads area seeds others). */
     private static List<JsonObject> leads() {
         try {
-            return server().store.all("lead");
+            return server().store.where("lead", "mobile", NEW_MOBILE);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
