@@ -316,7 +316,7 @@ object Utils {
             val date2 = dateFormat.parse(ldate)
 
             //Comparing dates
-            val difference: Long = date1.time - date2.time
+            val difference: Long = date2.time - date1.time
             day = (difference / (1000 * 60 * 60 * 24)).toInt()
         } catch (exception: ParseException) {
             exception.printStackTrace()

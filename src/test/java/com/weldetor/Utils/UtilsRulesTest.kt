@@ -33,8 +33,8 @@ class UtilsRulesTest {
         // notes tell tomorrow apart from later days
         assertEquals("Tomorrow", Utils.isValidDateNotes("dd-MMM-yyyy", dayFromToday(1)))
         assertEquals("Future", Utils.isValidDateNotes("dd-MMM-yyyy", dayFromToday(2)))
-        // days between two dates, across a month end
-        assertEquals(9, Utils.getTwoDateDayDifference("05-Mar-24", "25-Feb-24"))
+        // days from the first date to the second, across a month end
+        assertEquals(9, Utils.getTwoDateDayDifference("25-Feb-24", "05-Mar-24"))
     }
 
     @Test

@@ -236,4 +236,10 @@ public final class StartHarness {
     public static String describe(Activity a) {
         return a.getClass().getName() + "\n    " + String.join(" | ", texts(a.getWindow().getDecorView()));
     }
+
+    /** Pauses and stops a screen as the system does when another screen covers it (e.g. its onStop work). */
+    public static void covered(Activity a) {
+        for (ActivityController<? extends Activity> c : live) if (c.get() == a) c.pause().stop();
+        idle();
+    }
 }

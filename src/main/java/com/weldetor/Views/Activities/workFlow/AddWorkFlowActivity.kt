@@ -231,7 +231,8 @@ class AddWorkFlowActivity : BaseActivity() {
                                 rvCRMDataList.adapter = mAdapter
                             } else {
                                 // With no custom fields the section stays hidden and the task is
-                                // sent without custom data.
+                                // sent without custom data, so an earlier project's fields go.
+                                PipelineFormData.clearArrayListWorkflow()
                                 lytCRmFrom.visibility = View.GONE
                             }
                         } else {

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zalleto.accounts.utils.Prefences
 import com.atwa.filepicker.core.FilePicker
-import com.bumptech.glide.Glide
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -44,11 +43,13 @@ import com.weldetor.Utils.AppLog
 import com.weldetor.Utils.FileAspectRatioChange
 import com.weldetor.Utils.FileCompressor
 import com.weldetor.Utils.RealPathUtil
-import com.weldetor.Utils.ResizableImageView
 import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.UserDetailViewModel
 import com.weldetor.ViewModel.WorkFlowViewModel
+import com.weldetor.Views.Activities.FileUploadStarter
 import com.weldetor.Views.Activities.ImagePreviewActivity
+import com.weldetor.Views.Activities.ShowWatermarkedImageOnDialog
+import com.weldetor.Views.Activities.WatermarkImageUpdater
 import com.weldetor.Views.Base.BaseActivity
 import com.weldetor.event.ImageEvent
 import com.calviria.ApiClient.Request.AddWorkFlowComentWithAttechment
@@ -564,37 +565,11 @@ class WorkFLowTimelineActivity : BaseActivity() {
 
                 val compressFile = compressImageAfterWatermark()
 
-                // Dialogs, toasts and startService are switched back to the main thread.
+                // Dialogs, toasts and startService are switched back to the main thread; the
+                // service reports the uploaded URL back through an ImageEvent, handled in
+                // onMessageEvent.
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (Utils.isConnected(this@WorkFLowTimelineActivity)) {
-                        showDialog()
-                        val intent = Intent(
-                            this@WorkFLowTimelineActivity,
-                            AzureFileUploadReturnUrl::class.java
-                        )
-
-                        intent.putExtra(
-                            "filepath",
-                            compressFile.path
-                        )
-                        intent.putExtra(
-                            "partySr",
-                            Prefences.getPartySr(this@WorkFLowTimelineActivity)
-                        )
-                        intent.putExtra(
-                            "parentID",
-                            Prefences.getParentId(this@WorkFLowTimelineActivity)
-                        )
-                        intent.putExtra(
-                            "page",
-                            "timeline"
-                        )
-                        // The service reports the uploaded URL back through an ImageEvent, handled
-                        // in onMessageEvent.
-                        startService(intent)
-                    } else {
-                        showToast(getString(R.string.internet_not_connect))
-                    }
+                    FileUploadStarter(this@WorkFLowTimelineActivity, compressFile)()
                 }
             }
         } else {
@@ -667,7 +642,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
                         // addWaterMarkInImage is suspend and touches views, so it runs in a
                         // main-thread coroutine.
                         CoroutineScope(Dispatchers.Main).launch {
-                            addWaterMarkInImage(compressImageFile)
+                            WatermarkImageUpdater(this@WorkFLowTimelineActivity, compressImageFile)()
                         }
                     }
 
@@ -751,9 +726,7 @@ class WorkFLowTimelineActivity : BaseActivity() {
         // Glide must be started on the main thread; the returned true only means the load was
         // queued, not that the image is shown.
         val isLoaded = withContext(Dispatchers.Main) {
-            Glide.with(this@WorkFLowTimelineActivity).load(photoFile)
-                .into(dialog.findViewById<ResizableImageView>(R.id.imageCaptured))
-            true
+            ShowWatermarkedImageOnDialog(this@WorkFLowTimelineActivity, photoFile, dialog)()
         }
         // Give the image time to render before capturing the layout
         delay(1200)
