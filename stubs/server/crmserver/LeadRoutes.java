@@ -21,7 +21,7 @@
  *   crm/getAgentTargetLst             -> per agent in the caller's reach: target, won, pending and
  *                                        open amounts of the month
  *   Distribution/getTeamByRightsLst_New -> {objLst: the employees in the caller's reach (accessRight)}
- *   Autofill/autoFillPartyDataMongo   -> {objLst: the company's employees (groupType 1) by name}
+ *   (Autofill/autoFillPartyDataMongo, the employee picker, is WorkflowRoutes')
  *
  * Reach (accessRight): 1 and 4 the whole company, 2 the user and those who report to the user,
  * 3 the user alone. Tabs (leadStatus): 1 assigned to me, 2 created by me, 3 followed by me, 4 my
@@ -194,17 +194,6 @@ final class LeadRoutes {
             JsonObject resp = new JsonObject();
             resp.add("objLst", rows);
             return ok(resp);
-        });
-        server.route("Autofill/autoFillPartyDataMongo", req -> {
-            JsonArray rows = new JsonArray();
-            if ("1".equals(req.str("groupType")))
-                for (String a : reach(st, req.user, "1")) {
-                    JsonObject u = user(st, a);
-                    if (has(u, "empPartyName", req.str("searchTxt")))
-                        rows.add(obj("sr", a, "erpName", s(u, "empPartyName"), "partyEmailID", s(u, "loginID"),
-                                "partyGroupName", s(u, "empGroupName")));
-                }
-            return ok(page("objLst", rows, req));
         });
     }
 
