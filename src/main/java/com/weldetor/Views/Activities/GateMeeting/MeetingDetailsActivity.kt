@@ -988,7 +988,7 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
     /**
      * Draws the view's background, or white if it has none, and then the view itself onto an
      * ARGB_8888 bitmap of the view's size. It closes the dialog, saves a resized copy under the
-     * original photo's file name, compresses it, then shows the progress dialog on Main.
+     * original photo's file name, compresses it, then uploads it on Main (startFileUpload).
      */
     private fun getBitmapFromViewNew(
         dialog: Dialog?,
@@ -1027,8 +1027,8 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
                 mFile = compressImageAfterWatermark()
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    mActivity!!.showDialog()
                     mActivity!!.mPhotoWatermarkFile = mFile
+                    startFileUpload(mActivity!!, mFile!!)
                 }
             }
 
