@@ -87,7 +87,8 @@ class MeetingHomeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         viewModel = ViewModelProviders.of(this).get(GateMeetingViewModel::class.java)
 
         mFromDate = Utils.getFirstDateOfMonth("dd-MMM-yyyy")!!
-        mToDate = "31" + "-" + Utils.getCurrentDate("MMM-yyyy")
+        mToDate = getMonthTotalDays(Utils.getCurrentDate("MM").toInt(), Utils.getCurrentDate("yyyy").toInt()) +
+                "-" + Utils.getCurrentDate("MMM-yyyy")
 
         findViewById<TextView>(R.id.txtDashboardDate).text = Utils.getFirstDateOfMonth("MMM yyyy")!!
 

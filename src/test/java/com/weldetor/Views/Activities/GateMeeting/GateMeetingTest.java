@@ -39,6 +39,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,11 +75,14 @@ import com.weldetor.start.StartHarness;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -370,9 +374,9 @@ public class GateMeetingTest {
         return null;
     }
 
-    /** The listing's pie slice of that label (Due, Hosted, Cancelled). */
-    private static int slice(Activity listing, String label) {
-        for (PieEntry e : ((PieChart) listing.findViewById(R.id.pieChart)).getData().getDataSet().getEntries()) {
+    /** The pie slice of that label (Today, Upcoming, Past; Due, Hosted, Cancelled). */
+    private static int slice(Activity screen, String label) {
+        for (PieEntry e : ((PieChart) screen.findViewById(R.id.pieChart)).getData().getDataSet().getEntries()) {
             if (label.equals(e.getLabel())) return (int) e.getValue();
         }
         throw new AssertionError("no slice " + label);
@@ -420,7 +424,57 @@ public class GateMeetingTest {
         return people;
     }
 
+    /** The seeded meetings (Asha takes part in each) of the month of c: today's, upcoming, past. */
+    private static int[] monthCounts(Calendar c) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        SimpleDateFormat month = new SimpleDateFormat("MMM-yyyy", Locale.US);
+        Date now = new Date();
+        int[] n = new int[3];
+        for (JsonObject m : server().store.all("gateMeeting")) {
+            Date d = day.parse(m.get("meetingDateStr").getAsString());
+            if (!month.format(d).equals(month.format(c.getTime()))) continue;
+            n[day.format(d).equals(day.format(now)) ? 0 : d.after(now) ? 1 : 2]++;
+        }
+        return n;
+    }
+
+    private static List<NumberPicker> numberPickers(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) into.add((NumberPicker) v);
+        else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) numberPickers(((android.view.ViewGroup) v).getChildAt(i), into);
+        }
+        return into;
+    }
+
     // ---- the jobs ------------------------------------------------------------------------
+
+    @Test
+    public void theMonthsMeetingsAreCountedAsTodayUpcomingAndPastAndAnotherMonthCanBeChosen() throws Exception {
+        MeetingHomeActivity home = meetingHome(signedIn("9876500001", "Asha@1234"));
+        Calendar month = Calendar.getInstance();
+        int[] n = monthCounts(month);
+        assertEquals(String.valueOf(n[0] + n[1] + n[2]), text(home, R.id.txtTotalMeeting));
+        assertEquals(String.valueOf(n[0]), text(home, R.id.txtTodayMeeting));
+        assertEquals(String.valueOf(n[1]), text(home, R.id.txtUpcomingMeeting));
+        assertEquals(String.valueOf(n[2]), text(home, R.id.txtPastMeeting));
+        assertEquals(n[0], slice(home, "Today"));
+        assertEquals(n[1], slice(home, "Upcoming"));
+        assertEquals(n[2], slice(home, "Past"));
+
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, -1);
+        int[] before = monthCounts(month);
+        StartHarness.click(button(home, "Change Month"));
+        AlertDialog picker = (AlertDialog) lastDialog();
+        List<NumberPicker> monthAndYear = numberPickers(picker.getWindow().getDecorView(), new ArrayList<>());
+        monthAndYear.get(1).setValue(month.get(Calendar.YEAR));
+        monthAndYear.get(0).setValue(month.get(Calendar.MONTH) + 1);
+        StartHarness.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        String label = new SimpleDateFormat("MMM-yyyy", Locale.US).format(month.getTime());
+        waitFor("the month before", () -> text(home, R.id.txtDashboardDate).equals(label)
+                && text(home, R.id.txtTotalMeeting).equals(String.valueOf(before[0] + before[1] + before[2])));
+        assertEquals(String.valueOf(before[2]), text(home, R.id.txtPastMeeting));
+    }
 
     @Test
     public void ashaSchedulesAMeetingWithRaviThatShowsInTodaysCountAndInHisList() throws Exception {
