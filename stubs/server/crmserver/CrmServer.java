@@ -126,6 +126,7 @@ public final class CrmServer {
         IvrRoutes.addTo(this);
         LeadRoutes.addTo(this);
         WorkflowRoutes.addTo(this);
+        MeetingRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */

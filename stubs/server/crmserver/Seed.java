@@ -53,6 +53,7 @@ public final class Seed {
         IvrRoutes.seed(store);
         LeadRoutes.seed(store);
         WorkflowRoutes.seed(store);
+        MeetingRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
