@@ -51,6 +51,8 @@ public final class CrmServer {
         final String body;
         /** The bytes to send when not text (a stored file), else null. */
         byte[] raw;
+        /** Headers to send besides Content-Type (a Location). */
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, String contentType, String body) {
             this.status = status;
@@ -124,6 +126,7 @@ public final class CrmServer {
         SignInRoutes.addTo(this);
         FileRoutes.addTo(this);
         IvrRoutes.addTo(this);
+        DriveRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */
@@ -272,6 +275,7 @@ public final class CrmServer {
         }
         byte[] bytes = reply.raw != null ? reply.raw : reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

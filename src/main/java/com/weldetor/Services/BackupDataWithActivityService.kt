@@ -100,6 +100,8 @@ class BackupDataWithActivityService : LifecycleService() {
                                 // "05-Mar-2024 14:30".
                                 val currentDateAndTime =  Utils.getCurrentDate("dd-MMM-yyyy")+" "+ Utils.getCurrentDate("HH:mm")
                                     AppPreference.setLastBackup(this, currentDateAndTime)
+                                    // One backup per tap: later changes to the notes don't overwrite it.
+                                    stopSelf()
                                 }
 
                     })

@@ -423,9 +423,9 @@ class PopupSnoozeReminderService : LifecycleService() {
                 i.putExtra("id", "" + _ID)
                 i.putExtra("mTitle", "" + mTitle)
                 i.putExtra("mName", "" + mName)
-                // String concatenation calls toString on mNote, which throws if no note has been
-                // loaded yet.
-                i.putExtra("notes", "" + mNote)
+                // The note goes as the Notes object SnoozeCustomActivity reads; workflow and lead
+                // reminders have none.
+                if (::mNote.isInitialized) i.putExtra("notes", mNote as Serializable)
                 i.putExtra("mDays", "" + mDays)
                 i.putExtra("type", "tomarrow")
                 i.putExtra("mTypeOf", type)
@@ -449,9 +449,8 @@ class PopupSnoozeReminderService : LifecycleService() {
                     i.putExtra("id", "" + _ID)
                     i.putExtra("mTitle", "" + mTitle)
                     i.putExtra("mName", "" + mName)
-                    // The note travels as a Serializable object here, unlike the string form sent
-                    // by the "tomorrow" button.
                     i.putExtra("notes", mNote as Serializable)
+                    i.putExtra("mDays", "" + mDays)
                     i.putExtra("type", "custom")
                     i.putExtra("mTypeOf", type)
                     i.putExtra("pipeline_id", pipeLineID)

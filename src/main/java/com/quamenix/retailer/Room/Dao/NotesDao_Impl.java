@@ -267,7 +267,8 @@ public final class NotesDao_Impl implements NotesDao {
     this.__preparedStmtOfEditSingleNoteByList = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE NotesTbl_TB SET mSortList = ? WHERE mSortList = ?";
+        // Notes keep their list's name in lower case (NotesActivity), the lists as typed.
+        final String _query = "UPDATE NotesTbl_TB SET mSortList = lower(?) WHERE mSortList = lower(?)";
         return _query;
       }
     };

@@ -59,6 +59,7 @@ import com.weldetor.Adapter.MyListToUpdateAdapter
 import com.weldetor.Adapter.NotesListAdapter
 import com.weldetor.Adapter.NotesListToAddNotesAdapter
 import com.weldetor.Adapter.TagSelectedListAdapter
+import com.weldetor.ApiClient.ServerUrl
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
 import com.weldetor.R.id.*
@@ -164,6 +165,8 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
             popup.show()
         }
         addListAndTimeDataToLocal()
+        // The first opening after sign-in looks for a notes backup on Google Drive to restore.
+        if (!AppPreference.getIsDoneNotesRestore(this)) requestSignInForRestore()
         // An "mName" extra opens the screen with that list or bucket preselected; otherwise no
         // name is passed.
         if (intent.hasExtra("mName")) {
@@ -1301,14 +1304,14 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                     } else {
                         // The reminder switch and the done-alarm views belong to the view passed
                         // in, not to this dialog.
-                        view.findViewById<SwitchCompat>(switchReminder)
+                        view.findViewById<SwitchCompat>(swRemind)
                             .isChecked = true
                         dialog.dismiss()
-                        view.findViewById<RelativeLayout>(lytDoneAlerm).visibility =
+                        view.findViewById<RelativeLayout>(rlDateTime).visibility =
                             View.VISIBLE
-                        view.findViewById<LinearLayout>(lytrCreatingAlerm).visibility =
+                        view.findViewById<LinearLayout>(llNotAlerm).visibility =
                             View.GONE
-                        view.findViewById<TextView>(txtDoneAlerm).text =
+                        view.findViewById<TextView>(txtDateTime).text =
                             dialog.findViewById<TextView>(txtAleram).text.toString()
                     }
                 } else {
@@ -1316,13 +1319,13 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                     if (isRepeate == "Once") {
                         showToast("Please Select repeat type")
                     } else {
-                        view.findViewById<SwitchCompat>(switchReminder).isChecked = true
+                        view.findViewById<SwitchCompat>(swRemind).isChecked = true
                         dialog.dismiss()
-                        view.findViewById<RelativeLayout>(lytDoneAlerm).visibility =
+                        view.findViewById<RelativeLayout>(rlDateTime).visibility =
                             View.VISIBLE
-                        view.findViewById<LinearLayout>(lytrCreatingAlerm).visibility =
+                        view.findViewById<LinearLayout>(llNotAlerm).visibility =
                             View.GONE
-                        view.findViewById<TextView>(txtDoneAlerm).text =
+                        view.findViewById<TextView>(txtDateTime).text =
                             dialog.findViewById<TextView>(txtOpenDateForRepeat).text.toString()
                     }
                 }
@@ -1490,13 +1493,15 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
         } else {
             notes.mSortTime
         }
-        // Rebuilt with the same id, so insertNotes overwrites the stored note. The tag field is
-        // written as empty here.
+        // Rebuilt with the same id, so insertNotes overwrites the stored note; the tags are those
+        // picked in TagListingActivity.
         val updateNotes = Notes(
             "" + notes.id,
             "" + title,
             "" + notes.ct_date, "" + notes.strike,
-            "" + reminder, "" + edtSubNote, "", "" + mListData, "" + mMyTime,
+            "" + reminder, "" + edtSubNote,
+            "" + Utils.mListTags.toString().replace("[", "").replace("]", ""),
+            "" + mListData, "" + mMyTime,
             "" + isRepeate, "" + mRepeatDays
         )
         // The note is saved before any alarm is scheduled.
@@ -1785,6 +1790,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                     credential
                 )
                     .setApplicationName("Drive API Migration")
+                    .setRootUrl(ServerUrl.of(Drive.DEFAULT_ROOT_URL))
                     .build()
 
                 // The helper is kept in the companion, so it is shared across instances and lives
@@ -1813,6 +1819,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                     credential
                 )
                     .setApplicationName("Drive API Migration")
+                    .setRootUrl(ServerUrl.of(Drive.DEFAULT_ROOT_URL))
                     .build()
 
                 mDriveServiceHelper = DriveServiceHelper(googleDriveService)

@@ -27,6 +27,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
+import com.weldetor.ApiClient.ServerUrl
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
 import com.weldetor.Receiver.AlarmReceiver
@@ -236,6 +237,7 @@ class NotesBackupActivity : BaseActivity() {
                             GsonFactory(),
                             credential)
                             .setApplicationName("Drive API Migration")
+                            .setRootUrl(ServerUrl.of(Drive.DEFAULT_ROOT_URL))
                             .build()
 
                     // The helper is stored in the companion object so that other components in the

@@ -43,9 +43,8 @@ class SnoozeCustomActivity : BaseActivity() {
         mTypeOf = intent.getStringExtra("mTypeOf")!!
         pipeLineID= intent.getStringExtra("pipeline_id")!!
 
-        // Read for every type, so callers must always send a serializable Notes even when only the
-        // notes branch uses it.
-        mNote = intent.getSerializableExtra("notes") as Notes
+        // Only a note reminder brings its Notes; only the notes branch uses it.
+        (intent.getSerializableExtra("notes") as Notes?)?.let { mNote = it }
 
         reminderDatabase = CanDatabase.getDatabase()
 
