@@ -54,6 +54,7 @@ public final class Seed {
         LeadRoutes.seed(store);
         WorkflowRoutes.seed(store);
         MeetingRoutes.seed(store);
+        DriveRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
