@@ -412,6 +412,7 @@ public class NotesTest {
     static CreateNotesListingActivity openLists(NotesActivity notes) {
         menu(notes, R.id.create_list);
         CreateNotesListingActivity lists = follow(CreateNotesListingActivity.class);
+        waitUntil("the lists", () -> !rows(lists.findViewById(R.id.rvMyList)).isEmpty());
         return lists;
     }
 
