@@ -1,5 +1,7 @@
 package com.weldetor.ApiClient
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -45,6 +47,8 @@ object ApiClient {
             .baseUrl(ServerUrl.of("https://appsapi.crm.example/api/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpBuilder.build())
+            // replies on the main thread, where Retrofit's Android platform delivers them (a JVM host has no such default)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
         return retrofit.create(ApiInterface::class.java)
     }

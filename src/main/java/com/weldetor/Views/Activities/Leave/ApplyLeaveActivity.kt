@@ -285,10 +285,8 @@ class ApplyLeaveActivity : BaseActivity() {
 
     private fun initLeaveTypeListView(mList: ArrayList<ApiResponseModels.LeaveTypesListReponse.Response.ObjLst>) {
         rvLeaveType.layoutManager = LinearLayoutManager(this)
-        // A row tap selects that type by its position in the list given here.
-        mAdapter = LeaveTypeAdapter(mList) { position ->
-            gotoToLeave(mList[position])
-        }
+        // A row tap selects that type by its position in the list given here, after the balance check.
+        mAdapter = LeaveTypeAdapter(mList, LeaveTypeSelector(mList))
         rvLeaveType.adapter = mAdapter
     }
 
@@ -330,10 +328,11 @@ class ApplyLeaveActivity : BaseActivity() {
                 mLeaveBalance = data.getStringExtra("mLeaveBalance")!!
                 mLeaveEmpId = data.getStringExtra("mEmpId")!!
                 mEmpName = data.getStringExtra("mEmpName")!!
+                mLeaveName = mEmpName
                 underAttandanceGroupName =
                     data.getStringExtra("underAttandanceGroupName")!!
-                // The leave type picker sends the leave name in the "mEmpName" extra, and the
-                // balance message in clickSubmit uses it as the leave name.
+                // The leave type picker sends the leave name in the "mEmpName" extra; the request,
+                // the chat text and the balance messages in clickSubmit read it as mLeaveName.
                 txtLeaveType.setText(mEmpName)
             }
         }
@@ -485,7 +484,7 @@ class ApplyLeaveActivity : BaseActivity() {
                         ) {
                             showAlertDialog(
                                 "Sorry!",
-                                "Your <b>${mEmpName}</b> balance is <b>${mLeaveBalance}</b> days. Apply for unpaid leave if your paid leave balance is low. For any query or special requests contact HR.",
+                                "Your <b>${mLeaveName}</b> balance is <b>${mLeaveBalance}</b> days. Apply for unpaid leave if your paid leave balance is low. For any query or special requests contact HR.",
                                 1
                             )
                         } else {
@@ -499,7 +498,7 @@ class ApplyLeaveActivity : BaseActivity() {
                                 "Alert!",
                                 "<b>${
                                     txtEmpName.text.toString()
-                                }'s ${mEmpName}</b> Balance is insufficient. Do you still want to apply leave for him, over and above his leave balance?"
+                                }'s ${mLeaveName}</b> Balance is insufficient. Do you still want to apply leave for him, over and above his leave balance?"
                             )
 
                         } else {
@@ -766,21 +765,8 @@ class ApplyLeaveActivity : BaseActivity() {
         for (mItem in userIds) {
             db.getReferenceFromUrl("https://your-project-id-default-rtdb.firebaseio.com/")
                 .child("" + Prefences.getParentId(this) + "/UserInfo").child("" + mItem.trim())
-                .addListenerForSingleValueEvent(
-                    object : ValueEventListener {
-                        override fun onDataChange(snapshot: DataSnapshot) {
-                            // Keep the contact's push details for the leave notification
-                            val mData = snapshot.getValue(ApiResponseModels.SendNotificationModel::class.java)
-                            // Users with no UserInfo record are skipped and get no notification.
-                            if (mData != null) {
-                                mPersonalData.add(mData)
-                            }
-                        }
-
-                        override fun onCancelled(error: DatabaseError) {
-                        }
-                    }
-                )
+                // UserInfo holds a UserFCMModel; users with no record get no notification.
+                .addListenerForSingleValueEvent(FcmTokenListener(mItem))
 
         }
     }

@@ -11,26 +11,30 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.weldetor.Adapter.WorkFlowEmployeeListAdapter
+import com.weldetor.Adapter.AssignEmployeeListAdapter
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import com.weldetor.Utils.Utils
+import com.weldetor.ViewModel.AddMerchantViewModel
 import com.weldetor.ViewModel.DealFilterViewModel
 import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticImageView
 
 /**
- * Employee picker: lists the employees the signed-in user may see and returns the tapped one
- * with status "Done" and result code 104, or 1041 when started with type "stage" (the deal stage
- * dialog tells its two pickers apart by that code).
+ * Employee picker: lists the employees the signed-in user's access rights let them see (the search
+ * narrows the list) and returns the tapped one with status "Done" and result code 104, or 1041 when
+ * started with type "stage" (the deal stage dialog tells its two pickers apart by that code).
  */
 class PickEmployeeRightsActivity : BaseActivity() {
 
     lateinit var mViewModel: DealFilterViewModel
+    lateinit var mViewModelMer: AddMerchantViewModel
+    lateinit var mAdapter: AssignEmployeeListAdapter
     var mType = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,6 +42,8 @@ class PickEmployeeRightsActivity : BaseActivity() {
         setContentView(R.layout.activity_pick_employee)
         mViewModel = ViewModelProviders.of(this).get(DealFilterViewModel::class.java)
         mViewModel.init(this)
+        mViewModelMer = ViewModelProvider.AndroidViewModelFactory(application).create(AddMerchantViewModel::class.java)
+        mViewModelMer.init(this)
 
         if (intent.hasExtra("type")) mType = "" + intent.getStringExtra("type")
 
@@ -58,27 +64,28 @@ class PickEmployeeRightsActivity : BaseActivity() {
         findViewById<EditText>(R.id.edtSearchText).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    initEmpApi(v.text.toString())
+                    if (::mAdapter.isInitialized) mAdapter.filter.filter(v.text.toString())
                     return true
                 }
                 return false
             }
         })
 
-        initEmpApi("")
+        initEmpApi()
     }
 
-    private fun initEmpApi(srch: String) {
+    private fun initEmpApi() {
         mViewModel.mUserDetailDB?.observe(this, { password ->
-            mViewModel.initEmployeeList(
-                "1", "100", password.user.userID, srch,
-                password.user.empPartyACTBSr, "", Utils.getToken(password.token), true
-            )?.observe(this, { response ->
+            // the employees the user may see by the rights the sync stored (the CRM module 2 and
+            // its page 346, as the leave and lead screens read them)
+            val accessRight = getAccessRights(password.user.parentID, password.user.userID, "2", "346", password)
+            mViewModelMer.getTeamEmpRights(Utils.getToken(password.token), password.user.empPartyACTBSr, accessRight, true)
+                ?.observe(this, { response ->
                 findViewById<ProgressBar>(R.id.progressShow).visibility = View.GONE
                 if (!response.hasErrors && response.response.objLst.size > 0) {
                     findViewById<RecyclerView>(R.id.rvBusinessGroup).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.txtEmptyView).visibility = View.GONE
-                    initEmpListView(password.user.empPartyACTBSr, response.response.objLst)
+                    initEmpListView(response.response.objLst)
                 } else {
                     findViewById<RecyclerView>(R.id.rvBusinessGroup).visibility = View.GONE
                     findViewById<TextView>(R.id.txtEmptyView).visibility = View.VISIBLE
@@ -87,22 +94,21 @@ class PickEmployeeRightsActivity : BaseActivity() {
         })
     }
 
-    private fun initEmpListView(empId: String, mList: ArrayList<ApiResponseModels.EmployeeListResponse.Response.ObjLst>) {
+    private fun initEmpListView(mList: ArrayList<ApiResponseModels.AssignEmployeeResponse.Response.ObjLst>) {
         findViewById<RecyclerView>(R.id.rvBusinessGroup).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rvBusinessGroup).adapter =
-            WorkFlowEmployeeListAdapter(mList, "Doer", "", empId, null) { i, _ ->
-                val intent = Intent()
-                intent.putExtra("status", "Done")
-                intent.putExtra("mEmpId", mList[i].sr)
-                intent.putExtra("mEmpName", mList[i].erpName)
-                intent.putExtra("mEmpEmail", mList[i].partyEmailID)
-                intent.putExtra("mEmpGroup", mList[i].partyGroupName)
-                // the employee list carries no mobile, alias or picture
-                intent.putExtra("mEmpMobile", "")
-                intent.putExtra("mEmpAliasId", "")
-                intent.putExtra("profileImg", "")
-                setResult(if (mType == "stage") 1041 else 104, intent)
-                finish()
-            }
+        mAdapter = AssignEmployeeListAdapter(mList) { item ->
+            val intent = Intent()
+            intent.putExtra("status", "Done")
+            intent.putExtra("mEmpId", item.erpID)
+            intent.putExtra("mEmpName", item.empName)
+            intent.putExtra("mEmpEmail", item.emailID)
+            intent.putExtra("mEmpGroup", item.empGroupName)
+            intent.putExtra("mEmpMobile", item.mobile)
+            intent.putExtra("mEmpAliasId", item.empAliasID)
+            intent.putExtra("profileImg", item.profileImg)
+            setResult(if (mType == "stage") 1041 else 104, intent)
+            finish()
+        }
+        findViewById<RecyclerView>(R.id.rvBusinessGroup).adapter = mAdapter
     }
 }

@@ -65,8 +65,10 @@ class CompOffsListActivity : BaseActivity() {
             toDate = Utils.getLastDateOfMonth("01-$mMonthYear")!!
         }
         mUDModel.mUserDetailDB!!.observe(this) {
+            // the access right the stats screen counts with (module 2, page 346)
             val request = CompOffsStatsRequest(it.user.userID.toInt(), 1, 50, "", fromDate, toDate,
-                status, "3", "0", 0, 0, if (mType == "My") 1 else 0)
+                status, getAccessRights(it.user.parentID, it.user.userID, "2", "346", it), "0", 0, 0,
+                if (mType == "My") 1 else 0)
             val live = if (mType == "My") mViewModel.getMyCompOffs(it.token, request, true)
             else mViewModel.getTeamCompsOffs(it.token, request, true)
             live?.observe(this) { resp ->
