@@ -5,9 +5,9 @@
  * leaves are stored one record a day, each with its application's timeline, and comp-offs one per
  * employee and day. Balances and the ledger are computed from the stored leaves and comp-offs.
  *
- * "team" below is the signed-in user's scope by the accessRight the screens send: 1, 4 and 5 the whole
- * company, 2 the user and everyone reporting up to them, any other the user alone (the team lists
- * leave the user out).
+ * "team" below is the signed-in user's scope by the accessRight the screens send, among the working
+ * employees: 1 and 4 the whole company, 2 the user and those reporting to them, any other the user
+ * alone (the team lists leave the user out).
  *
  *   Autofill/autoFillAttendanceStatusNew      -> {objLst: leave types, with partyAcTBSr's balance}
  *   Attandance/addUpdateLeaveEncashmentNew    -> erpID 0: one leave a day from fromDt for days (more than
@@ -133,17 +133,10 @@ final class LeaveRoutes {
         });
         server.route("Attandance/ChangeLeaveStatus", req -> {
             if (!"2".equals(req.str("status")) && !"3".equals(req.str("status"))) return fail("Please select the status");
-            List<JsonObject> changed = new ArrayList<>();
-            for (String id : req.str("srs").split(",")) {
-                JsonObject lv = st.first("leave", "_id", id.trim());
-                if (lv == null || !s(lv, "parentID").equals(s(req.user, "parentID"))) return fail("Leave not found");
-                changed.add(lv);
-            }
+            List<JsonObject> changed = setStatus(st, req, "leave", "_id");
+            if (changed == null) return fail("Leave not found");
             String status = STATUS[Integer.parseInt(req.str("status"))];
-            for (JsonObject lv : changed) {
-                lv.addProperty("status", req.str("status"));
-                log(st, req.user, lv, "Leave " + status, req.str("remarks"));
-            }
+            for (JsonObject lv : changed) log(st, req.user, lv, "Leave " + status, req.str("remarks"));
             return ok(changed.size() + " leave(s) " + status);
         });
         server.route("Attandance/deleteLeavesEnchashment", req -> {
@@ -256,16 +249,8 @@ final class LeaveRoutes {
         server.route("Attandance/addUpdateCompOff", req -> {
             if (req.params.has("srs")) {
                 if (!"2".equals(req.str("status")) && !"3".equals(req.str("status"))) return fail("Please select the status");
-                List<JsonObject> changed = new ArrayList<>();
-                for (String id : req.str("srs").split(",")) {
-                    JsonObject co = st.first("compOff", "erpID", id.trim());
-                    if (co == null || !s(co, "parentID").equals(s(req.user, "parentID"))) return fail("Comp off not found");
-                    changed.add(co);
-                }
-                for (JsonObject co : changed) {
-                    co.addProperty("status", req.str("status"));
-                    co.addProperty("statusRemarks", req.str("remarks"));
-                }
+                List<JsonObject> changed = setStatus(st, req, "compOff", "erpID");
+                if (changed == null) return fail("Comp off not found");
                 return ok(changed.size() + " comp off(s) " + STATUS[Integer.parseInt(req.str("status"))]);
             }
             JsonObject emp = employee(st, req.user, req.str("appliedByErpID"));
@@ -409,19 +394,11 @@ final class LeaveRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : st.where("user", "parentID", s(user, "parentID"))) {
             boolean self = s(u, "userID").equals(s(user, "userID"));
-            boolean in = self || "1".equals(right) || "4".equals(right) || "5".equals(right)
-                    || ("2".equals(right) && reportsTo(st, u, s(user, "userID")));
-            if (in && (withUser || !self)) out.add(u);
+            boolean in = self || "1".equals(right) || "4".equals(right)
+                    || ("2".equals(right) && s(u, "reportsTo").equals(s(user, "userID")));
+            if (in && u.get("isWorking").getAsBoolean() && (withUser || !self)) out.add(u);
         }
         return out;
-    }
-
-    private static boolean reportsTo(Store st, JsonObject u, String bossID) {
-        for (int i = 0; i < 50 && u != null && !s(u, "reportsTo").isEmpty(); i++) {
-            if (s(u, "reportsTo").equals(bossID)) return true;
-            u = st.first("user", "userID", s(u, "reportsTo"));
-        }
-        return false;
     }
 
     /** The company's employee with that party number (the user when it is empty or 0), or null. */
@@ -436,6 +413,21 @@ final class LeaveRoutes {
     static String designation(Store st, JsonObject u) {
         JsonObject d = st.first("designation", "designationSr", s(u, "designationSr"));
         return d == null ? "" : s(d, "designation");
+    }
+
+    /** The records named in srs (by key) given the status asked, with its remarks; null if one is not the company's. */
+    private static List<JsonObject> setStatus(Store st, CrmServer.Req req, String entity, String key) {
+        List<JsonObject> changed = new ArrayList<>();
+        for (String id : req.str("srs").split(",")) {
+            JsonObject r = st.first(entity, key, id.trim());
+            if (r == null || !s(r, "parentID").equals(s(req.user, "parentID"))) return null;
+            changed.add(r);
+        }
+        for (JsonObject r : changed) {
+            r.addProperty("status", req.str("status"));
+            r.addProperty("statusRemarks", req.str("remarks"));
+        }
+        return changed;
     }
 
     private static CrmServer.Reply leaves(Store st, CrmServer.Req req, List<JsonObject> who) throws ParseException {

@@ -252,7 +252,9 @@ public class LeaveTest {
         ApplyLeaveActivity apply = open(button(team, "Apply Leave"), ApplyLeaveActivity.class);
         assertEquals("Apply Team Leave", text(apply, R.id.txtPageTitle));
         PickEmployeeRightsActivity pick = open(apply.findViewById(R.id.txtEmpName), PickEmployeeRightsActivity.class);
-        waitUntil("the employees", () -> rows(pick, R.id.rvBusinessGroup).size() == 3);
+        // the company's working employees (an admin's right)
+        waitUntil("the employees", () -> rows(pick, R.id.rvBusinessGroup).size() == 2);
+        assertTrue(anyRow(pick, R.id.rvBusinessGroup, "Asha Rao", "Administrator"));
         click(row(pick, R.id.rvBusinessGroup, "Ravi Kumar").findViewById(R.id.lnbackground));
         returnTo(apply, pick);
         assertEquals("Ravi Kumar", text(apply, R.id.txtEmpName));

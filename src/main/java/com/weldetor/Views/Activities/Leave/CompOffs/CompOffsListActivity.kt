@@ -43,7 +43,8 @@ class CompOffsListActivity : BaseActivity() {
         mUDModel.init(this)
         findViewById<TextView>(R.id.txtPageTitle).text = "$mAction $mType Comp Off"
         findViewById<TextView>(R.id.txtEmptyView).text = "No $mAction Comp Off(s) found"
-        findViewById<TextView>(R.id.txtDashboardDate).text = mMonthYear
+        findViewById<TextView>(R.id.txtDashboardDate).text =
+            if (mType == "My") mMonthYear else Utils.convertDateFormat("MMM-yyyy", "MMM yyyy", mMonthYear)
         findViewById<View>(R.id.imgBackFinish).setOnClickListener { finish() }
         getCompOffs()
     }
