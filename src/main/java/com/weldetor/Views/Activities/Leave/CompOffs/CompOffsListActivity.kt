@@ -43,7 +43,8 @@ class CompOffsListActivity : BaseActivity() {
         mUDModel.init(this)
         findViewById<TextView>(R.id.txtPageTitle).text = "$mAction $mType Comp Off"
         findViewById<TextView>(R.id.txtEmptyView).text = "No $mAction Comp Off(s) found"
-        findViewById<TextView>(R.id.txtDashboardDate).text = mMonthYear
+        findViewById<TextView>(R.id.txtDashboardDate).text =
+            if (mType == "My") mMonthYear else Utils.convertDateFormat("MMM-yyyy", "MMM yyyy", mMonthYear)
         findViewById<View>(R.id.imgBackFinish).setOnClickListener { finish() }
         getCompOffs()
     }
@@ -65,8 +66,10 @@ class CompOffsListActivity : BaseActivity() {
             toDate = Utils.getLastDateOfMonth("01-$mMonthYear")!!
         }
         mUDModel.mUserDetailDB!!.observe(this) {
+            // the access right the stats screen counts with (module 2, page 346)
             val request = CompOffsStatsRequest(it.user.userID.toInt(), 1, 50, "", fromDate, toDate,
-                status, "3", "0", 0, 0, if (mType == "My") 1 else 0)
+                status, getAccessRights(it.user.parentID, it.user.userID, "2", "346", it), "0", 0, 0,
+                if (mType == "My") 1 else 0)
             val live = if (mType == "My") mViewModel.getMyCompOffs(it.token, request, true)
             else mViewModel.getTeamCompsOffs(it.token, request, true)
             live?.observe(this) { resp ->
