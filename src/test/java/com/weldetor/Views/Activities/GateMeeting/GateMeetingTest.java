@@ -498,6 +498,9 @@ public class GateMeetingTest {
         assertNotNull(participant(m, "Asha Rao"));
         assertEquals(2, m.getAsJsonArray("objParticipantLst").size());
 
+        // back to the main screen (the meetings screen covers its logout), then Ravi signs in
+        home.finish();
+        StartHarness.idle();
         MeetingHomeActivity ravisHome = meetingHome(switchUser(asha, "9876500002", "Ravi@1234"));
         assertEquals(String.valueOf(today + 1), text(ravisHome, R.id.txtTodayMeeting));
         GateMeetingListingActivity list = todays(ravisHome);

@@ -469,22 +469,22 @@ public class LeaveTest {
 
     /** The first row showing all these texts (each within one of its texts). */
     private static View row(Object screen, int listId, String... shown) {
+        waitUntil("a row with " + String.join(", ", shown), () -> find(screen, listId, shown) != null);
+        return find(screen, listId, shown);
+    }
+
+    private static View find(Object screen, int listId, String... shown) {
         for (View r : rows(screen, listId)) {
             String all = String.join(" | ", texts(r));
             boolean match = true;
             for (String s : shown) match &= all.contains(s);
             if (match) return r;
         }
-        throw new AssertionError("no row with " + String.join(", ", shown));
+        return null;
     }
 
     private static boolean anyRow(Object screen, int listId, String... shown) {
-        try {
-            row(screen, listId, shown);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
+        return find(screen, listId, shown) != null;
     }
 
     /** Today plus days, in the format. */
