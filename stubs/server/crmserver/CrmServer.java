@@ -124,6 +124,7 @@ public final class CrmServer {
         SignInRoutes.addTo(this);
         FileRoutes.addTo(this);
         IvrRoutes.addTo(this);
+        AttendanceRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */

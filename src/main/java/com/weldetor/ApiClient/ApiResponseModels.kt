@@ -967,7 +967,22 @@ class ApiResponseModels {
         }
     }
     class AttendanceVirtualListReponse
-    class CheckAttendanceResponse
+    /** Today's punch of the user (status "In" after a punch-in, "Out" after the punch-out, "" before) and the office's shift. */
+    data class CheckAttendanceResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.CheckAttendanceResponse.Response = ApiResponseModels.CheckAttendanceResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var status: String = "",
+            var checkInTime: String = "",
+            var checkOutTime: String = "",
+            var shiftStarts: String = "",
+            var shiftEnds: String = "",
+            var lateCheckIn: String = "",
+            var earlyCheckOut: String = ""
+        ) : java.io.Serializable
+    }
     class CheckINPurposeResponse
     data class DaySummaryResponse(
         var hasErrors: Boolean = false,
@@ -1133,11 +1148,19 @@ class ApiResponseModels {
     }
     class PlannerDetailsReposne
     class PlantListResponse
-    class PurposeListResponse
+    data class PurposeListResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.PurposeListResponse.Response = ApiResponseModels.PurposeListResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.PurposeModel> = ArrayList()
+        ) : java.io.Serializable
+    }
     data class PurposeModel(
         var accuracy: String = "",
         var geofancing: String = "",
-        @JvmField var mItemName: String = "",
+        @field:com.google.gson.annotations.SerializedName("purpose") @JvmField var mItemName: String = "",
         var lattitude: String = "",
         var longitude: String = ""
     ) : java.io.Serializable {

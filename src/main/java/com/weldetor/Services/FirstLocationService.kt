@@ -5,6 +5,8 @@ import android.app.IntentService
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 
 import androidx.core.app.ActivityCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -63,8 +65,18 @@ class FirstLocationService : IntentService(FirstLocationService::class.java.getN
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        // A null looper means callbacks go to the calling thread's looper.
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, null)
+        // The fix is delivered on the main looper: this worker thread's looper quits when
+        // onHandleIntent returns. Without Play services the fused provider fails, and the
+        // platform's last fix is sent instead.
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+            .addOnFailureListener { lastKnownLocation()?.let { sendMessageToActivity(it) } }
+    }
+
+    /** The newest fix of the platform's enabled providers, or null. */
+    @Suppress("MissingPermission")
+    private fun lastKnownLocation(): Location? {
+        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
+        return manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
     }
 
     private fun sendMessageToActivity(location: Location) {
