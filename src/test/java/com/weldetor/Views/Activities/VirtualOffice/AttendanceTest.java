@@ -260,8 +260,8 @@ public class AttendanceTest {
         waitUntil("the office's members, purposes and position", () -> {
             runServices();
             RecyclerView rv = home.findViewById(R.id.rvMembers);
-            return home.mLocation != null && !home.gpsAddress.isEmpty() && rv.getAdapter() != null
-                    && rv.getAdapter().getItemCount() > 0 && !home.mPurposeList.isEmpty()
+            return home.getMLocation() != null && !home.getGpsAddress().isEmpty() && rv.getAdapter() != null
+                    && rv.getAdapter().getItemCount() > 0 && !home.getMPurposeList().isEmpty()
                     && !text(home, R.id.txtPunchStatus).isEmpty();
         });
         return home;
