@@ -27,6 +27,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
+import android.os.BatteryManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -231,7 +232,7 @@ public class AttendanceTest {
         return main;
     }
 
-    /** Grants the location permission, turns GPS on at the position, and signs in. */
+    /** Grants the location permission, turns GPS on at the position, gives the battery's sticky state, and signs in. */
     public static MainActivity signedInAt(String mobile, String password, double[] at) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -244,6 +245,10 @@ public class AttendanceTest {
         fix.setAccuracy(8f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 76);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
         return main;
     }
 
@@ -334,11 +339,12 @@ public class AttendanceTest {
         return follow(AttendanceReportActivity.class);
     }
 
-    /** Runs each service the app started, as the system does. */
+    /** Runs each service the app started by its class, as the system does (an implicit intent starts none here). */
     @SuppressWarnings("unchecked")
     public static void runServices() {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (i.getComponent() == null) continue;
             try {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
                 Robolectric.buildService(cls, i).create().startCommand(0, 1);
