@@ -117,8 +117,7 @@ public class AttendanceTest {
 
     @Test
     public void myMonthShowsTheDayPunchedToday() throws Exception {
-        punchedIn("9876500002", "Ravi@1234");
-        MainActivity main = StartHarness.follow(MainActivity.class);
+        MainActivity main = punchedIn("9876500002", "Ravi@1234");
         MyAttendanceListActivity mine = myAttendance(main);
         View row = row(mine.findViewById(R.id.rvAttendanceList), R.id.txtDate, dayOfMonth());
         assertEquals("Present", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
@@ -232,8 +231,12 @@ public class AttendanceTest {
         return main;
     }
 
-    /** Grants the location permission, turns GPS on at the position, gives the battery's sticky state, and signs in. */
+    /**
+     * Grants the location permission, turns GPS on at the position, gives the battery's sticky state, and signs in;
+     * the app's process is named as its package, as on a device, where WorkManager runs work at once.
+     */
     public static MainActivity signedInAt(String mobile, String password, double[] at) throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = StartHarness.signedIn(mobile, password);
