@@ -208,6 +208,8 @@ public class AttendanceTest {
         AttendanceHomeActivity home = openOffice(main, OFFICE);
         click(home, R.id.txtGroupComments);
         GroupCommentsActivity comments = follow(GroupCommentsActivity.class);
+        // the office's day loads first: it names the log a comment goes to
+        waitUntil("the office's comments", () -> comments.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         StartHarness.setText(comments, R.id.edtMessage, "Reached the client site");
         click(comments, R.id.imgSend);
         waitUntil("the comment in the list", () -> row(comments.findViewById(R.id.rvCommentList), R.id.txtRightMessage,
