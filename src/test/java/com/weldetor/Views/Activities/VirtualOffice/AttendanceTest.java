@@ -102,6 +102,13 @@ public class AttendanceTest {
         waitUntil("the day's logs", () -> text(day, R.id.txtUploadedLogs).equals("2 Logs"));
         assertEquals(p.get("checkIn").getAsString(), text(day, R.id.txtInTime));
         assertEquals(p.get("checkOut").getAsString(), text(day, R.id.txtOutTime));
+
+        // the day's GPS logs: the punch-out's log and its details
+        waitUntil("the day's GPS logs", () -> row(day.findViewById(R.id.rvLogs), R.id.txtLogType, "Punch Out") != null);
+        LogsDetailsActivity log = openRow(day, R.id.rvLogs, R.id.txtLogType, "Punch Out", R.id.lytClickCity,
+                LogsDetailsActivity.class);
+        assertEquals("Punch Out", text(log, R.id.txtLogType));
+        assertEquals("Accuracy : 8.0", text(log, R.id.txtAccuracy));
     }
 
     @Test
