@@ -56,6 +56,7 @@ public final class Seed {
         MeetingRoutes.seed(store);
         DriveRoutes.seed(store);
         LeaveRoutes.seed(store);
+        AttendanceRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
