@@ -1,6 +1,7 @@
 /*
  * Stand-in for the CRM server the app talks to (the Retrofit API under .../api/, the token host,
- * the enquiry WebApi). The real server can't be had, so this small HTTP server on 127.0.0.1 stores
+ * the enquiry WebApi). The real server can't be had, so this small HTTP server on 127.0.0.1 (HTTPS
+ * too, on the same port: TlsFront) stores
  * what the app sends (Store) and answers from what it stored, in the reply envelope the callers read:
  * {hasErrors, errors, errorCode, response}. Paths are matched without regard to case, with or
  * without the leading "api/". Routes are kept in a table: SignInRoutes adds the sign-in ones; a later
@@ -20,14 +21,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -106,24 +105,23 @@ public final class CrmServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     public static final String TOKEN_HEADER = "Authorization-Token";
 
-    private final HttpServer http;
+    private final TlsFront http;
     /** Every record the stand-in keeps, by entity name. */
     public final Store store = new Store();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Boolean> needsToken = new LinkedHashMap<>();
 
     private CrmServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        http = new TlsFront(port, this::serve, Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "crm-server");
             t.setDaemon(true);
             return t;
         }));
-        http.createContext("/", this::serve);
         Seed.fill(store);
         SignInRoutes.addTo(this);
         FileRoutes.addTo(this);
         IvrRoutes.addTo(this);
+        LegacyRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */
@@ -155,11 +153,11 @@ public final class CrmServer {
     }
 
     public void stop() {
-        http.stop(0);
+        http.stop();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.port();
     }
 
     /** The value for the app's crm.server.url setting, e.g. http://127.0.0.1:41234/ */

@@ -51,6 +51,7 @@ public final class Seed {
                 "dialingCodes", "971", "activeStatus", "true", "minMobileLength", "9", "maxMobileLength", "9",
                 "cByName", "Asha Rao", "setDefaults", "false"));
         IvrRoutes.seed(store);
+        LegacyRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,

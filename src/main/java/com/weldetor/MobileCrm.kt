@@ -3,11 +3,12 @@ package com.weldetor
 import android.app.Application
 import android.content.res.Resources
 import android.os.Build
+import com.weldetor.Utility.Controller
 import com.weldetor.Utils.AppLog
 import com.weldetor.Utils.CrashlyticsHandler
 import java.util.Locale
 
-class MobileCrm : Application() {
+class MobileCrm : Controller() {
 
     override fun onCreate() {
         super.onCreate()

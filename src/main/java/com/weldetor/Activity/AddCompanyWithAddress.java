@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import com.weldetor.Database.AsSqlLite;
 import com.weldetor.R;
-import com.weldetor.Utility.ApiClient;
+import com.weldetor.ApiClient.ApiClient;
 import com.weldetor.Utility.ApiInterface;
 import com.weldetor.Utility.CommonMethods;
+import com.weldetor.Views.Activities.LoginActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -308,7 +309,7 @@ public class AddCompanyWithAddress extends AppCompatActivity {
             alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
-                    Intent login=new Intent(AddCompanyWithAddress.this,LoginWithEmail.class);
+                    Intent login=new Intent(AddCompanyWithAddress.this,LoginActivity.class);
                     startActivity(login);
                     finish();
 

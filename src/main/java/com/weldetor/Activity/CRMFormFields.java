@@ -47,7 +47,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
-import com.weldetor.Adapter.FillCRMFormAdapter;
+import com.weldetor.Adapter.ContactEditdetailsAdaptor;
 import com.weldetor.Database.AsSqlLite;
 import com.weldetor.Model.CrmformFieldsPL;
 import com.weldetor.Model.PathUtil;
@@ -86,7 +86,7 @@ public class CRMFormFields extends AppCompatActivity implements GoogleApiClient.
         GoogleApiClient.OnConnectionFailedListener,ResultCallback<LocationSettingsResult>{
 
     RecyclerView rclrcrmform;
-    FillCRMFormAdapter adapter;
+    ContactEditdetailsAdaptor adapter;
     ArrayList<CrmformFieldsPL> objCrm;
 
     List<TeamPL> objimg;
@@ -204,7 +204,7 @@ public class CRMFormFields extends AppCompatActivity implements GoogleApiClient.
             // The stored field list is loaded before the adapter is built, so the adapter starts
             // with the full list.
             FillDataOffline();
-            adapter=new FillCRMFormAdapter(CRMFormFields.this,objCrm,CRMFormFields.this,geolocation);
+            adapter=new ContactEditdetailsAdaptor(CRMFormFields.this,objCrm,CRMFormFields.this,geolocation);
             rclrcrmform=findViewById(R.id.rclrcrmform);
 
             lnrloading= findViewById(R.id.lnrloading);
@@ -422,7 +422,7 @@ public class CRMFormFields extends AppCompatActivity implements GoogleApiClient.
             if (editclick || InsertClick)
             {
                 lnrnextclick.setVisibility(View.VISIBLE);
-                adapter = new FillCRMFormAdapter(CRMFormFields.this, objCrm, CRMFormFields.this, geolocation);
+                adapter = new ContactEditdetailsAdaptor(CRMFormFields.this, objCrm, CRMFormFields.this, geolocation);
                 rclrcrmform.setAdapter(adapter);
             } else
             {

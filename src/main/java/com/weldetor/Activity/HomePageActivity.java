@@ -18,6 +18,8 @@ import com.weldetor.Service.InsertTaskToServer;
 import com.weldetor.Service.backgrounserviceLogs;
 import com.weldetor.Utility.CommonMethods;
 import com.weldetor.Utility.Controller;
+import com.weldetor.Views.Activities.MainActivity;
+import com.weldetor.Views.Activities.SplashActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class HomePageActivity extends Activity {
             // Status codes 10, 0 and 2 go to the splash page, 3 to adding a company, 4 to
             // subscriptions; all other codes continue below.
             if (CheckUserStatus.equals("10") || CheckUserStatus.equals("0") || CheckUserStatus.equals("2")) {
-                Intent intent = new Intent(HomePageActivity.this, SplashPage.class);
+                Intent intent = new Intent(HomePageActivity.this, SplashActivity.class);
                 startActivity(intent);
                 finish();
             } else if (CheckUserStatus.equals("3")) {
@@ -80,7 +82,7 @@ public class HomePageActivity extends Activity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             asSqlLite.updateuserStatus(0);
-                            Intent intent = new Intent(HomePageActivity.this, SplashPage.class);
+                            Intent intent = new Intent(HomePageActivity.this, SplashActivity.class);
                             startActivity(intent);
                             finish();
                         }

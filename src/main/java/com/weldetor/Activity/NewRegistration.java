@@ -546,7 +546,7 @@ public class NewRegistration extends AppCompatActivity
                                 obj.RegisterMobile(scannedon, userId, mobile, "", Integer.parseInt("0"), "", "", SimNumber, "", "", "", Integer.parseInt(otp), "", "", "", "", mobile_countrycode, otp, tokenKey, "", "", voipCallbackNumber, "", "", "", "", "");
                                 int micro =tokenKey.length();
 
-                                Intent singup = new Intent(NewRegistration.this, CallverificationSignup.class);
+                                Intent singup = new Intent(NewRegistration.this, VerificationNew.class);
                                 singup.putExtra("Mobile", mobile);
                                 singup.putExtra("contryCode", mobile_countrycode);
                                 singup.putExtra("countryname", txtcountry.getText().toString());

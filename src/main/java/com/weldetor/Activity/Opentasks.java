@@ -178,7 +178,7 @@ public class Opentasks extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(Opentasks.this, FilterNewActivity.class);
+                Intent intent = new Intent(Opentasks.this, FilterNewActivityReport.class);
                 intent.putExtra("ObjEmpLst", ObjEmpLst);
                 intent.putExtra("ObjDepartmentLst", ObjDispostionLst);
                 intent.putExtra("ObjTickettypeLst", ObjTickettypeLst);
@@ -207,7 +207,7 @@ public class Opentasks extends AppCompatActivity {
         // A row with the "Loader" marker is shown while a page loads. The list is never left empty
         // before a request.
         NewLeadsPL mModel = new NewLeadsPL("Loader", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
         mData.add(mModel);
 
         adapter = new NewTasksAdapter(Opentasks.this, mData, Integer.parseInt(Type));
@@ -252,7 +252,7 @@ public class Opentasks extends AppCompatActivity {
                             // loader row is added. For example, 10 rows give offset 10.
                             int lastPosition = mData.size();
                             NewLeadsPL mModel = new NewLeadsPL("Loader", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+                                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                             mData.add(mModel);
                             // This call passes "" rather than SearchText, so later pages of a
                             // search result are not filtered by the query.
@@ -299,7 +299,7 @@ public class Opentasks extends AppCompatActivity {
                 mData.clear();
                 SearchText = newText;
                 NewLeadsPL mModel = new NewLeadsPL("Loader", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                        "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+                        "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                 mData.add(mModel);
 
                 mINewLead.init(Opentasks.this, 0, mData, adapter, navrecyclerview, rlmsgs, Integer.parseInt(Type), SearchText, Fromdate, Todate, strObjEmpLst, strObjDispostionLst, strObjTickettypeLst);
@@ -364,7 +364,7 @@ public class Opentasks extends AppCompatActivity {
                         // with the current search text.
                         mData.clear();
                         NewLeadsPL mModel = new NewLeadsPL("Loader", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+                                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                         mData.add(mModel);
                         mINewLead.init(Opentasks.this, 0, mData, adapter, navrecyclerview, rlmsgs, Integer.parseInt(Type), SearchText, Fromdate, Todate, strObjEmpLst, strObjDispostionLst, strObjTickettypeLst);
                         adapter.notifyDataSetChanged();

@@ -40,6 +40,7 @@ import android.widget.Toast;
 import com.weldetor.Database.AsSqlLite;
 import com.weldetor.Model.TeamPL;
 import com.weldetor.R;
+import com.weldetor.Views.Activities.MainActivity;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

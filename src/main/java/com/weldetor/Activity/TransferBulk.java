@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.weldetor.Database.AsSqlLite;
 import com.weldetor.R;
-import com.weldetor.Utility.ApiClient;
+import com.weldetor.ApiClient.ApiClient;
 import com.weldetor.Utility.ApiInterface;
 import com.weldetor.Utility.CommonMethods;
 

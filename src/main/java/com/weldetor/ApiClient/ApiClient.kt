@@ -1,5 +1,7 @@
 package com.weldetor.ApiClient
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -63,6 +65,7 @@ object ApiClient {
         return retrofitSocket
     }
 
+    @JvmStatic
     fun getClient(): Retrofit? {
         if (retrofit == null) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
@@ -76,6 +79,8 @@ object ApiClient {
 
             retrofit = Retrofit.Builder()
                 .baseUrl(ServerUrl.of("https://appsapi.crm.example/api/"))
+                // Call.enqueue answers on the main thread, as Retrofit does on Android (a JVM host isn't taken for one)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.weldetor.Activity.FilterNewActivity;
+import com.weldetor.Activity.FilterNewActivityReport;
 import com.weldetor.Activity.NewLeedOngoing;
 import com.weldetor.Activity.RecyclerItemClickListener;
 import com.weldetor.Adapter.NewTasksAdapterOffline;
@@ -196,7 +196,7 @@ public class CRMFormNewFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), FilterNewActivity.class);
+                Intent intent = new Intent(getActivity(), FilterNewActivityReport.class);
                 intent.putExtra("ObjEmpLst", ObjEmpLst);
                 intent.putExtra("ObjDepartmentLst", ObjDispostionLst);
                 intent.putExtra("Fromdate", Fromdate);

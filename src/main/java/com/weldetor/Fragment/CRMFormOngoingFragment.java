@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.weldetor.Activity.FilterNewActivity;
+import com.weldetor.Activity.FilterNewActivityReport;
 import com.weldetor.Activity.NewLeedOngoing;
 import com.weldetor.Activity.RecyclerItemClickListener;
 import com.weldetor.Adapter.NewTasksAdapterOffline;
@@ -214,7 +214,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
         imgfilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent in = new Intent(getActivity(), FilterNewActivity.class);
+                Intent in = new Intent(getActivity(), FilterNewActivityReport.class);
                 in.putExtra("ObjEmpLst", ObjEmpLst);
                 in.putExtra("ObjDepartmentLst", ObjDispostionLst);
                 in.putExtra("Fromdate", Fromdate);

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.weldetor.Activity.FilterNewActivity;
+import com.weldetor.Activity.FilterNewActivityReport;
 import com.weldetor.Activity.NewLeedOngoing;
 import com.weldetor.Activity.RecyclerItemClickListener;
 import com.weldetor.Adapter.NewTasksAdapterOffline;
@@ -217,7 +217,7 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
         imgfilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(getActivity(), FilterNewActivity.class);
+                Intent i = new Intent(getActivity(), FilterNewActivityReport.class);
                 i.putExtra("ObjEmpLst", ObjEmpLst);
                 i.putExtra("ObjDepartmentLst", ObjDispostionLst);
                 i.putExtra("Fromdate", Fromdate);

@@ -40,7 +40,7 @@ import com.weldetor.Database.AsSqlLite;
 import com.weldetor.Model.NewLeadsPL;
 import com.weldetor.Model.TasksCRMFormPL;
 import com.weldetor.R;
-import com.weldetor.Utility.ApiClient;
+import com.weldetor.ApiClient.ApiClient;
 import com.weldetor.Utility.ApiInterface;
 import com.weldetor.Utility.CommonMethods;
 import com.weldetor.Utility.Controller;

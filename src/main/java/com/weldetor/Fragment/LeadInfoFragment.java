@@ -64,7 +64,7 @@ import com.weldetor.Model.ServiceDetailsPL;
 import com.weldetor.Model.TasksCRMFormPL;
 import com.weldetor.R;
 import com.weldetor.Service.InsertTaskToServer;
-import com.weldetor.Utility.ApiClient;
+import com.weldetor.ApiClient.ApiClient;
 import com.weldetor.Utility.ApiInterface;
 import com.weldetor.Utility.CommonMethods;
 import com.weldetor.Utility.Controller;

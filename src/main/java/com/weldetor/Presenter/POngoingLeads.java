@@ -16,7 +16,7 @@ import com.weldetor.Database.AsSqlLite;
 import com.weldetor.Fragment.CRMFormNewFragment;
 import com.weldetor.Interface.INewLead;
 import com.weldetor.Model.NewLeadsPL;
-import com.weldetor.Utility.ApiClient;
+import com.weldetor.ApiClient.ApiClient;
 import com.weldetor.Utility.ApiInterface;
 import com.weldetor.Utility.CommonMethods;
 import com.weldetor.Utility.Controller;

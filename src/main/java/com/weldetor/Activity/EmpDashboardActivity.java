@@ -1,0 +1,5 @@
+package com.weldetor.Activity;
+
+/** The menu's "My team tasks": my team's tasks dashboard (MyTeamDashboardActivity). */
+public class EmpDashboardActivity extends MyTeamDashboardActivity {
+}
