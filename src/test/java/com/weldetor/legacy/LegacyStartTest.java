@@ -21,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,6 +41,7 @@ import com.weldetor.Activity.AddCompany;
 import com.weldetor.Activity.AddCompanyLocation;
 import com.weldetor.Activity.AddCompanyWithAddress;
 import com.weldetor.Activity.CheckoutSubscription;
+import com.weldetor.Activity.DialogCallmessage;
 import com.weldetor.Activity.DispositionDashboardActivity;
 import com.weldetor.Activity.HomePageActivity;
 import com.weldetor.Activity.ListEmailId;
@@ -56,6 +59,7 @@ import com.weldetor.FCM.MyFirebaseMessagingService;
 import com.weldetor.R;
 import com.weldetor.Service.Checkuserstatus;
 import com.weldetor.Service.GetNewCrmTasks;
+import com.weldetor.Service.MyDialog;
 import com.weldetor.start.StartHarness;
 import crmserver.Store;
 import java.util.ArrayList;
@@ -323,6 +327,21 @@ public class LegacyStartTest {
         waitUntil("the synced tickets", () -> !tickets().isEmpty());
         // Asha's own ticket; Ravi's stay his
         assertEquals(Arrays.asList("9003/5001"), tickets());
+    }
+
+    @Test
+    public void anIvrCallPushShowsThePopupThatOpensTheCall() throws Exception {
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("crm@fcm").addData("title", "GetIvrCallnotify")
+                .addData("body", "9811100001").build());
+        assertNotNull(StartHarness.runStartedService(MyDialog.class));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification popup = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Call from 9811100001", popup.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(popup.contentIntent).getSavedIntent();
+        DialogCallmessage call = launch(DialogCallmessage.class, open);
+        List<String> shown = texts(call.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Incoming call on IVR", "9811100001", "Call back")));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
