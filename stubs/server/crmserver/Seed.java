@@ -57,6 +57,7 @@ public final class Seed {
         DriveRoutes.seed(store);
         LeaveRoutes.seed(store);
         AttendanceRoutes.seed(store);
+        LegacyRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,

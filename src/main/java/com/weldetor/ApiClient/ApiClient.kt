@@ -67,6 +67,7 @@ object ApiClient {
         return retrofitSocket
     }
 
+    @JvmStatic
     fun getClient(): Retrofit? {
         if (retrofit == null) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
@@ -80,6 +81,8 @@ object ApiClient {
 
             retrofit = Retrofit.Builder()
                 .baseUrl(ServerUrl.of("https://appsapi.crm.example/api/"))
+                // Call.enqueue answers on the main thread, as Retrofit does on Android (a JVM host isn't taken for one)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
