@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -139,6 +140,11 @@ public final class StartHarness {
      */
     public static void freshInstall() throws IOException {
         server().reset();
+        // the last test's screens belong to its app: forget them, but take them off the app's event bus,
+        // which outlives a test and would hand them this test's events
+        for (ActivityController<? extends Activity> c : live) {
+            if (EventBus.getDefault().isRegistered(c.get())) EventBus.getDefault().unregister(c.get());
+        }
         live.clear();
         reset();
         CanDatabase db = CanDatabase.Companion.getINSTANCE();

@@ -571,7 +571,7 @@ public class GateMeetingTest {
         GateMeetingCommentsActivity comments = follow(GateMeetingCommentsActivity.class);
         waitForRow(comments, R.id.rvCommentList, "Please be at Gate 1 by 9:15");
         setText(comments, R.id.edtMessage, "Reaching the gate in five minutes");
-        StartHarness.click(button(comments, "To Send Message"));
+        StartHarness.click(comments.findViewById(R.id.imgSend));
         waitForRow(comments, R.id.rvCommentList, "Reaching the gate in five minutes");
         assertEquals("", text(comments, R.id.edtMessage));
         JsonObject added = server().store.last("gateMeetingComment", "comment", "Reaching the gate in five minutes");
