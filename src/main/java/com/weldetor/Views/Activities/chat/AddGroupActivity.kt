@@ -55,7 +55,7 @@ class AddGroupActivity : BaseChatActivity() {
     lateinit var mViewModelMer: AddMerchantViewModel
     lateinit var mUDModel: UserDetailViewModel
     private lateinit var db: FirebaseDatabase
-    var fcm_token = ""
+    var fcm_token = ArrayList<String>()
     val viewModelChatListDB: ChatContactListDbViewModel by viewModels()
     lateinit var user: ApiResponseModels.ResponsePassword
 
@@ -91,11 +91,11 @@ class AddGroupActivity : BaseChatActivity() {
                 .addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(p0: DataSnapshot) {
                         val model = p0.getValue(UserFCMModel::class.java)
-                        // A participant with no UserInfo entry leaves fcm_token unchanged. A null
-                        // fcm_token field is swallowed by the catch below.
+                        // A participant with no UserInfo entry adds no token. A null fcm_token field
+                        // is swallowed by the catch below.
                         if (model == null) return
                         try {
-                            fcm_token = model.fcm_token!!
+                            fcm_token.add(model.fcm_token!!)
                         } catch (e: Exception) {
 
                         }
@@ -201,15 +201,16 @@ class AddGroupActivity : BaseChatActivity() {
             saveChatMessage("label", newGroupId.toString())
 
 
-            // The push waits one more second after the GroupInfo write and is sent to fcm_token,
-            // which holds whichever participant's token arrived last from the lookups in onCreate.
+            // The push waits one more second after the GroupInfo write and is sent to each
+            // participant's token from the lookups in onCreate; this screen has finished by then,
+            // so the token's observer outlives it.
             Handler(Looper.getMainLooper()).postDelayed({
                 // Message id falls in 10000000..99999999, so it always has eight digits.
                 val newMsgId = Random().nextInt(89999999) + 10000000
                 CoroutineScope(Dispatchers.Main).launch {
                     val mAuthTokenResponse = mViewModelMer.getOauthToken(false)!!
 
-                    mAuthTokenResponse.observe(this@AddGroupActivity) { tokenResponse ->
+                    mAuthTokenResponse.observeForever { tokenResponse ->
                         if (tokenResponse.data != null) {
                             val oAuth = tokenResponse.data
                                 ChatUtils.sendPush(

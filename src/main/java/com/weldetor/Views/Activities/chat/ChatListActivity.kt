@@ -72,9 +72,10 @@ class ChatListActivity : BaseFragment() {
 
         try {
             // Each argument is forced with !!, so a missing key throws and the catch below skips
-            // opening a room; a room opens only when all four keys are present.
+            // opening a room; a room opens only when all four keys are present. A chat
+            // notification names its chat in empPartyACTBSr (the sender, or the group).
             val mType = arguments!!.getString("type")!!
-            val mPartySr = arguments!!.getString("partySr")!!
+            val mPartySr = arguments!!.getString("empPartyACTBSr")!!
             val mName = arguments!!.getString("name")!!
             val mSubHeading = arguments!!.getString("mSubHeading")!!
             openChatRoom(mName, "" + mSubHeading, "" + mType, mPartySr, "")

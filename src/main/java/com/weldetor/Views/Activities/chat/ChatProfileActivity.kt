@@ -16,7 +16,10 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.karumi.dexter.Dexter
@@ -30,6 +33,7 @@ import com.weldetor.Views.Activities.ImagePreviewActivity
 import com.weldetor.Views.Activities.chat.adapter.MediaListAdapter
 import com.weldetor.Views.Activities.chat.model.FriendlyMessage
 import com.weldetor.Views.Activities.chat.model.GroupInfoModel
+import com.weldetor.Views.Activities.chat.model.UserFCMModel
 import com.weldetor.Views.Base.BaseChatActivity
 import com.weldetor.event.ImageEvent
 import com.zalleto.accounts.utils.Prefences
@@ -40,10 +44,11 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Profile of the chat partner or group opened from the chat room header: name, subheading, the
- * attachments of the room's messages, and for a group its participants. Tapping a participant opens
- * a chat with them (result 205); "Message" on a one-to-one profile hands the contact back (result
- * 202). A group admin changes the group picture (uploaded, page "profile_pic") and removes
- * participants (long press).
+ * picture (tapped: ChatProfileDialogActivity), the attachments of the room's messages, and for a
+ * group its participants. Tapping a participant opens a chat with them (result 205); "Message" on a
+ * one-to-one profile hands the contact back (result 202). A group admin changes the group picture
+ * (uploaded, page "profile_pic"), adds or removes participants (EditEmpListToAddGroupActivity) and
+ * removes one by a long press.
  */
 class ChatProfileActivity : BaseChatActivity() {
 
@@ -55,6 +60,7 @@ class ChatProfileActivity : BaseChatActivity() {
     private var userId = ""
     private var mSubHeading = ""
     private var mType = ""
+    private var pic = ""
     private var respObj: GroupInfoModel? = null
     private val participants = Ref.ObjectRef<ArrayList<GroupInfoModel.ParticipantArray>>()
 
@@ -72,9 +78,12 @@ class ChatProfileActivity : BaseChatActivity() {
         findViewById<ImageView>(R.id.imgProfileBack).setOnClickListener { finish() }
         findViewById<TextView>(R.id.txtProfileName).text = Utils.getFirstCaps(mName.trim())
         findViewById<TextView>(R.id.txtProfileSubHeading).text = mSubHeading
-        val pic = respObj?.profilePic
-        if (pic != null && pic != "") {
+        pic = "" + (respObj?.profilePic ?: "")
+        if (pic != "") {
             Glide.with(this).load(pic).circleCrop().into(findViewById<ImageView>(R.id.imgProfilePic))
+        }
+        findViewById<ImageView>(R.id.imgProfilePic).setOnClickListener {
+            startActivity(Intent(this, ChatProfileDialogActivity::class.java).putExtra("url", pic))
         }
 
         val rvMedia = findViewById<RecyclerView>(R.id.rvProfileMedia)
@@ -83,6 +92,18 @@ class ChatProfileActivity : BaseChatActivity() {
         getMedia()
 
         if (mType == "single") {
+            // a contact's picture is the one in their chat user info
+            db.getReferenceFromUrl("https://chat-app-default-rtdb.firebaseio.example/")
+                .child(Prefences.getParentId(this) + "/UserInfo").child(userId)
+                .addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        pic = "" + (snapshot.getValue(UserFCMModel::class.java)?.profilePic ?: "")
+                        if (pic != "") Glide.with(this@ChatProfileActivity).load(pic).circleCrop()
+                            .into(findViewById<ImageView>(R.id.imgProfilePic))
+                    }
+
+                    override fun onCancelled(error: DatabaseError) {}
+                })
             findViewById<TextView>(R.id.txtProfileMessage).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txtProfileMessage).setOnClickListener {
                 val intent = Intent()
@@ -119,6 +140,17 @@ class ChatProfileActivity : BaseChatActivity() {
                             .addListenerForSingleValueEvent(GroupParticipantsListener(this, participants))
                     }
                     true
+                }
+                findViewById<TextView>(R.id.txtProfileEditParticipants).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.txtProfileEditParticipants).setOnClickListener {
+                    val intent = Intent(this, EditEmpListToAddGroupActivity::class.java)
+                    intent.putExtra("mUserData", participants.element)
+                    intent.putExtra("name", mName)
+                    intent.putExtra("userId", userId)
+                    intent.putExtra("mSubHeading", mSubHeading)
+                    intent.putExtra("_id", "" + getIntent().getStringExtra("_id"))
+                    intent.putExtra("respObj", respObj)
+                    startActivityForResult(intent, 202)
                 }
                 findViewById<ImageView>(R.id.imgProfilePic).setOnClickListener {
                     Dexter.withActivity(this)
@@ -200,6 +232,8 @@ class ChatProfileActivity : BaseChatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // the group's members were changed (EditEmpListToAddGroupActivity): back to the room
+        if (resultCode == 202) finish()
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && data?.data != null) {
             if (Utils.isConnected(this)) {
                 showDialog()

@@ -108,6 +108,7 @@ class ChatRoomActivity : BaseChatActivity() {
     var fcm_token_android =""
     var fcm_token_ios_silant : ArrayList<String> = ArrayList()
     var fcm_token_android_silant : ArrayList<String> = ArrayList()
+    var fcm_token_group : ArrayList<String> = ArrayList()
     var partySr =""
     val REQUEST_TAKE_PHOTO = 101
 
@@ -280,7 +281,19 @@ class ChatRoomActivity : BaseChatActivity() {
                 mUserData.clear()
                 mUserData.addAll(mData)
 
-                adapter = FriendlyMessageAdapter(mUserData, Prefences.getPartySr(this), mType) { _, _ -> }
+                // A long press selects a message (one's own: delete too), a tap opens its
+                // attachment, the sender's name opens a chat with them, a quote scrolls to it.
+                adapter = FriendlyMessageAdapter(mUserData, Prefences.getPartySr(this), mType) { pos, mode ->
+                    val m = mUserData[pos]
+                    when (mode) {
+                        "delete" -> deleteChat(m.msgID, m.msg, m.attachmentUrl)
+                        "un_delete" -> un_deleteChat(m.msgID)
+                        "copy" -> copyAndForwordChat(m.msgID, m.msg, m.attachmentUrl)
+                        "open" -> openFile(m.attachmentUrl, m.fromUserName, m.msgID)
+                        "chat" -> openChat(m)
+                        "reply" -> replyChat(m.replyText)
+                    }
+                }
                 manager = LinearLayoutManager(this)
                 manager.stackFromEnd = true
 
@@ -723,9 +736,8 @@ class ChatRoomActivity : BaseChatActivity() {
     }
 
     fun clickToCopy(view: View) {
-        // The list's toString gives "[a, b]", which becomes "a\n b". Items keep the space that
-        // followed each comma.
-        Utils.copyText(nameToCopy.toString().replace("[", "", false).replace("]", "", false).replace(",", "\n", false), this)
+        // One selected message a line; a comma inside a message stays.
+        Utils.copyText(nameToCopy.joinToString("\n"), this)
 
         lytActionButton.visibility = View.GONE
         lytSearch.visibility = View.VISIBLE
@@ -757,7 +769,7 @@ class ChatRoomActivity : BaseChatActivity() {
         lytOption.visibility = View.GONE
 
         txtReply.visibility = View.VISIBLE
-        txtReply.text = "" + nameToCopy.toString().replace("[", "", false).replace("]", "", false).replace(",", "\n", false)
+        txtReply.text = "" + nameToCopy.joinToString("\n")
 
         // A selected attachment replaces the text in the reply preview.
         if (attachmentToCopy.size > 0) {
@@ -919,13 +931,12 @@ class ChatRoomActivity : BaseChatActivity() {
 
         if (attachmentToCopy.size > 0) {
             val intent = Intent(this,ForwardMessageToExistEmpActivity::class.java)
-            // The same list-to-text conversion is used as in copy. An attachment forward takes
-            // precedence over text.
+            // An attachment forward takes precedence over text.
             intent.putExtra("image",""+attachmentToCopy.toString().replace("[", "", false).replace("]", "", false).replace(",", "\n", false))
             startActivityForResult(intent,205,animBundleFIO())
         } else {
             val intent = Intent(this,ForwardMessageToExistEmpActivity::class.java)
-            intent.putExtra("data",""+nameToCopy.toString().replace("[", "", false).replace("]", "", false).replace(",", "\n", false))
+            intent.putExtra("data",""+nameToCopy.joinToString("\n"))
             startActivityForResult(intent,205,animBundleFIO())
         }
 
@@ -1037,12 +1048,15 @@ class ChatRoomActivity : BaseChatActivity() {
     }
 
     private fun sendNotification(msg: String,toName:String,toSenderName:String,toDesg:String,empPartyACTBSr:String,profilePic:String,id:String,partySr:String) {
+        // sendChatMessage clears mImageUrl before this push goes out, so its attachment is kept here
+        val imageUrl = mImageUrl
 
         CoroutineScope(Dispatchers.Main).launch {
             Log.d("TIemStapHere", AppPreference.getTimeStamp(this@ChatRoomActivity))
             Log.d("TIemStapHere", "" +System.currentTimeMillis())
 
             val isToken: Boolean
+            val tokens = if (mType == "group") fcm_token_group else arrayListOf(fcm_token_android)
 
             if (AppPreference.getTimeStamp(this@ChatRoomActivity)!!.toDouble() > System.currentTimeMillis()){
                 isToken = true
@@ -1051,7 +1065,7 @@ class ChatRoomActivity : BaseChatActivity() {
             }
 
             if(isToken){
-                ChatUtils.sendPush(this@ChatRoomActivity,""+toName,""+partySr,fcm_token_android,mType, toDesg, ""+toSenderName,msg, empPartyACTBSr,"Android",id,"3","" + mImageUrl, ""+Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"), ""+profilePic,"",""+partySr, ""+AppPreference.getOAuthToken(this@ChatRoomActivity))
+                ChatUtils.sendPush(this@ChatRoomActivity,""+toName,""+partySr,tokens,mType, toDesg, ""+toSenderName,msg, empPartyACTBSr,"Android",id,"3","" + imageUrl, ""+Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"), ""+profilePic,"",""+partySr, ""+AppPreference.getOAuthToken(this@ChatRoomActivity))
             }else{
                 // When the stored token has expired, a new one is fetched. Its value and expiry
                 // are saved before the push is sent, so later sends can use the cached branch.
@@ -1061,7 +1075,7 @@ class ChatRoomActivity : BaseChatActivity() {
                         AppPreference.setOAuthToken(this@ChatRoomActivity,it.getData())
                         AppPreference.setTimeStamp(this@ChatRoomActivity, ""+it.getExpiresAt())
 
-                        ChatUtils.sendPush(this@ChatRoomActivity,""+toName,""+partySr,fcm_token_android,mType, toDesg, ""+toSenderName,msg, empPartyACTBSr,"Android",id,"3","" + mImageUrl, ""+Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"), ""+profilePic,"",""+partySr, ""+it.getData())
+                        ChatUtils.sendPush(this@ChatRoomActivity,""+toName,""+partySr,tokens,mType, toDesg, ""+toSenderName,msg, empPartyACTBSr,"Android",id,"3","" + imageUrl, ""+Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"), ""+profilePic,"",""+partySr, ""+it.getData())
                     }
                 })
 
@@ -1130,13 +1144,8 @@ class ChatRoomActivity : BaseChatActivity() {
                             val user: UserFCMModel = dataSnapshot.getValue(UserFCMModel::class.java) ?: return
 
                             try{
-                                // In a group, each lookup overwrites one shared field, so only the
-                                // token of the last user to answer is kept for each device type.
-                                if (user.deviceType == "iOS") {
-                                    fcm_token_ios = user.fcm_token!!.toString()
-                                } else {
-                                    fcm_token_android = user.fcm_token!!.toString()
-                                }
+                                // Each member's token is kept, so a message reaches every member.
+                                fcm_token_group.add(user.fcm_token!!.toString())
                             }catch (e : Exception){}
 
                         }

@@ -335,10 +335,11 @@ class ForwardMessageListActivity : BaseChatActivity() {
     }
 
     fun forwardMessageNow(mData: UserFCMModel) {
-        // getUserByData returns LiveData, so this block runs again whenever the contact list for
-        // partySr changes, and each run sends again.
-        viewModelChatListDB.getUserByData(mData.partySr!!)
-            .observe(this, Observer<List<ChatContactListList>> { userList ->
+        // getUserByData returns LiveData: only its first answer is used, since adding the contact
+        // below changes it again.
+        val contact = viewModelChatListDB.getUserByData(mData.partySr!!)
+        contact.observe(this, Observer<List<ChatContactListList>> { userList ->
+                contact.removeObservers(this)
                 if (userList == null || userList.isEmpty()) {
                     addToUser(type, mData)
                     sendChatMessage(type, mData)

@@ -79,7 +79,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
     private lateinit var db: FirebaseDatabase
     var mImageUrl: String = ""
     var mGroupType: String = ""
-    var fcm_token: String = ""
+    var fcm_token = ArrayList<String>()
     var partySr: String = ""
     var type: String = "Forward"
     var mDatai: String = ""
@@ -435,6 +435,8 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
         // sends can produce the same value.
         val i1 = r.nextInt(99999 - 10000) + 10000
         var mType = ""
+        // the push names the receiver: the contact, or the group
+        partySr = mData.userId
 
         // This observer is registered on every send and stays attached afterwards. A later
         // emission of the user record would run the insert and notification steps again for the
@@ -551,9 +553,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
                     }
 
                     try {
-                        // This reassigns fcm_token to its own value, so the fetched userGroupInfo
-                        // is never used here.
-                        fcm_token = fcm_token.toString()
+                        fcm_token.add(userGroupInfo.fcm_token!!)
                     } catch (e: Exception) {
 
                     }
@@ -576,9 +576,8 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
             userData: ResponsePassword.User,
             timeStamp: String
     ) {
-        // Cleared before the lookup. sendNotification reads this field, not the token fetched in
-        // the callback, so it is still empty when the push is built.
-        fcm_token = ""
+        // Cleared before the lookup, which adds the contact's token.
+        fcm_token.clear()
         val myRef =
                 db.getReferenceFromUrl("https://mobile-crm-188509-default-rtdb.firebaseio.com/")
         myRef.child("" + Prefences.getParentId(this@ForwardMessageToExistEmpActivity) + "/UserInfo")
@@ -597,6 +596,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
                     val fcmToken = userGroupInfo!!.fcm_token!!.toString()
                     val mTokenList = ArrayList<String>()
                     mTokenList.add(fcmToken)
+                    fcm_token.add(fcmToken)
                     sendNotification(
                             mDatai, userData.empPartyName,
                             userData.empGroupName, userData.empPartyACTBSr, userData.profilePic, mData,
@@ -629,11 +629,10 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
     ) {
 
         // The push is built asynchronously once the OAuth token arrives, while the Forward branch
-        // below finishes the activity straight away. The observer is tied to this activity's
-        // lifecycle, so it may never fire after finish().
+        // below finishes the activity straight away, so the observer outlives the activity.
         CoroutineScope(Dispatchers.Main).launch {
             val oauthTokenLD = mViewModelMer.getOauthToken(false)
-            oauthTokenLD!!.observe(this@ForwardMessageToExistEmpActivity, Observer { oauthGetToken: ApiResponseModels.GetServerOauthToken ->
+            oauthTokenLD!!.observeForever(Observer { oauthGetToken: ApiResponseModels.GetServerOauthToken ->
                 if (oauthGetToken.data != null) {
 
                     val oauthToken = oauthGetToken.data

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
+import com.weldetor.ApiClient.ApiClient
+import com.weldetor.ApiClient.ApiInterface
 import com.weldetor.ApiClient.Request.FCMRequest
 import com.weldetor.ApiClient.Request.FCMRequestForIOs
 import com.weldetor.ApiClient.Request.FCMRequestForIOsSlient
@@ -12,6 +14,7 @@ import com.weldetor.ApiClient.ServerUrl
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.Utils.AppLog
 import com.zalleto.accounts.utils.Prefences
+import io.reactivex.schedulers.Schedulers
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -69,11 +72,13 @@ object ChatUtils {
     /**
      * Sends one chat/notification message to [token]. [deviceType] is the receiver's device and
      * picks the message shape; the fcmToken and deviceType inside the data are this device's, so
-     * the receiver can send its delivery receipt back.
+     * the receiver can send its delivery receipt back. [chatName] names the chat the receiver
+     * files it under (the sender, or the group), [senderName] the message's sender: the receiver
+     * (MyFirebaseMessagingService) reads them as "name" and "title".
      */
     fun sendPush(
-        context: Context, title: String, partySr: String, token: String, chatType: String,
-        mSubHeading: String, name: String, body: String, empPartyACTBSr: String, deviceType: String,
+        context: Context, chatName: String, partySr: String, token: String, chatType: String,
+        mSubHeading: String, senderName: String, body: String, empPartyACTBSr: String, deviceType: String,
         chatId: String, status: String, attachmentUrl: String, msgDtTime: String, profilePic: String,
         hyperLink: String, receiverPartySr: String, oAuthToken: String
     ) {
@@ -82,9 +87,9 @@ object ChatUtils {
         val request: Any = if (deviceType == DEVICE_TYPE_IOS) {
             FCMRequestForIOs(
                 FCMRequestForIOs.Message(
-                    FCMRequestForIOs.Message.Notification(body, title),
+                    FCMRequestForIOs.Message.Notification(body, chatName),
                     FCMRequestForIOs.Message.Data(
-                        body, title, mSubHeading, partySr, name, receiverPartySr, status, chatType,
+                        body, chatName, mSubHeading, partySr, senderName, receiverPartySr, status, chatType,
                         chatType, chatId, myToken, DEVICE_TYPE_ANDROID, attachmentUrl, msgDtTime,
                         parentID, profilePic, hyperLink
                     ),
@@ -99,7 +104,7 @@ object ChatUtils {
             FCMRequest(
                 FCMRequest.Message(
                     FCMRequest.Message.Data(
-                        body, empPartyACTBSr, mSubHeading, name, partySr, status, title, chatType,
+                        body, empPartyACTBSr, mSubHeading, chatName, partySr, status, senderName, chatType,
                         chatId, myToken, DEVICE_TYPE_ANDROID, attachmentUrl, msgDtTime, parentID,
                         profilePic, hyperLink
                     ),
@@ -112,14 +117,14 @@ object ChatUtils {
 
     /** The same message to each token of a group. */
     fun sendPush(
-        context: Context, title: String, partySr: String, tokens: ArrayList<String>, chatType: String,
-        mSubHeading: String, name: String, body: String, empPartyACTBSr: String, deviceType: String,
+        context: Context, chatName: String, partySr: String, tokens: ArrayList<String>, chatType: String,
+        mSubHeading: String, senderName: String, body: String, empPartyACTBSr: String, deviceType: String,
         chatId: String, status: String, attachmentUrl: String, msgDtTime: String, profilePic: String,
         hyperLink: String, receiverPartySr: String, oAuthToken: String
     ) {
         for (token in tokens) {
             sendPush(
-                context, title, partySr, token, chatType, mSubHeading, name, body, empPartyACTBSr,
+                context, chatName, partySr, token, chatType, mSubHeading, senderName, body, empPartyACTBSr,
                 deviceType, chatId, status, attachmentUrl, msgDtTime, profilePic, hyperLink,
                 receiverPartySr, oAuthToken
             )
@@ -130,7 +135,8 @@ object ChatUtils {
      * A receipt without a notification: status "-1" delivered, "-2" seen. [partySr] is the chat
      * (the other party, or the group) the receipt belongs to; userId names this user, whose
      * delivery or sight the group's sender records. It goes out with the OAuth token the last
-     * push stored.
+     * push stored while that is valid, else with a new one (stored for the next sends), since a
+     * receipt may be this device's first send.
      */
     fun sendSilentPush(
         context: Context, tokens: ArrayList<String>, deviceType: String, chatId: String,
@@ -148,10 +154,27 @@ object ChatUtils {
             FCMRequestSlient.Data(myToken, DEVICE_TYPE_ANDROID, chatId, status, chatType, groupId, userId)
         }
         val gson = Gson()
-        for (token in tokens) {
-            val message = mapOf("message" to mapOf("token" to token, "data" to gson.toJsonTree(data)))
-            post(gson.toJson(message), "" + AppPreference.getOAuthToken(context))
+        withOAuthToken(context) { oAuthToken ->
+            for (token in tokens) {
+                val message = mapOf("message" to mapOf("token" to token, "data" to gson.toJsonTree(data)))
+                post(gson.toJson(message), oAuthToken)
+            }
         }
+    }
+
+    /** Runs [send] with the stored OAuth bearer while it is valid, else with a new one it stores. */
+    private fun withOAuthToken(context: Context, send: (String) -> Unit) {
+        if (("" + AppPreference.getTimeStamp(context)).toDouble() > System.currentTimeMillis()) {
+            send("" + AppPreference.getOAuthToken(context))
+            return
+        }
+        ApiClient.createServiceSocket(ApiInterface::class.java).getOauthToken()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ t ->
+                AppPreference.setOAuthToken(context, t.getData())
+                AppPreference.setTimeStamp(context, t.getExpiresAt())
+                send(t.getData())
+            }, { e -> AppLog.printLog("FCMError", e.toString()) })
     }
 
     private fun post(json: String, oAuthToken: String) {
