@@ -88,6 +88,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
+import kotlin.UninitializedPropertyAccessException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -302,6 +304,7 @@ public class ChatTest {
         assertEquals(View.GONE, room.findViewById(R.id.lytDelete).getVisibility());  // not his to delete
         click(room, R.id.lytForword);
         ForwardMessageToExistEmpActivity fwd = follow(ForwardMessageToExistEmpActivity.class);
+        userLoaded(fwd::getUser);
         assertEquals("Forward to...", text(fwd, R.id.txtPageTitle));
         click(person(fwd, "Meera Iyer").findViewById(R.id.lnbackground));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -330,6 +333,7 @@ public class ChatTest {
         ForwardMessageToExistEmpActivity fwd = follow(ForwardMessageToExistEmpActivity.class);
         click(fwd, R.id.lytAddContact);
         ForwardMessageListActivity all = follow(ForwardMessageListActivity.class);
+        userLoaded(all::getUser);
         click(person(all, "Meera Iyer").findViewById(R.id.lnbackground));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -473,6 +477,7 @@ public class ChatTest {
         assertEquals("2 Participants", text(profile, R.id.txtProfileParticipantCount));
         click(profile, R.id.txtProfileEditParticipants);
         EditEmpListToAddGroupActivity edit = follow(EditEmpListToAddGroupActivity.class);
+        userLoaded(edit::getUser);
         click(person(edit, "Meera Iyer").findViewById(R.id.viewClickable));
         click(edit, R.id.btnSubmit);
 
@@ -657,7 +662,23 @@ public class ChatTest {
         assertNotNull(person(emp, "Ravi Kumar(You)"));
         click(colleague.findViewById(R.id.lnbackground));
         returnResult(main, emp);
-        return follow(ChatRoomActivity.class);
+        return ready(follow(ChatRoomActivity.class));
+    }
+
+    private static ChatRoomActivity ready(ChatRoomActivity room) {
+        userLoaded(room::getUser);
+        return room;
+    }
+
+    /** Waits for a screen to have the signed-in user's details (Room answers in moments, before anyone taps). */
+    private static void userLoaded(Supplier<Object> user) {
+        waitUntil("the screen's user", () -> {
+            try {
+                return user.get() != null;
+            } catch (UninitializedPropertyAccessException e) {
+                return false;
+            }
+        });
     }
 
     /** The chat list's row of a chat once it shows it (with that last message, when given). */
@@ -670,7 +691,7 @@ public class ChatTest {
 
     private static ChatRoomActivity open(ChatListActivity list, String name) {
         click(chat(list, name, null).findViewById(R.id.lnbackground));
-        return follow(ChatRoomActivity.class);
+        return ready(follow(ChatRoomActivity.class));
     }
 
     /** A room's row of a message once it shows it. */
