@@ -309,7 +309,15 @@ public class ChatTest {
         click(person(fwd, "Meera Iyer").findViewById(R.id.lnbackground));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("Do you want to Forward to Meera Iyer"));
-        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        // the screen closes once the push is on its way; the system destroys it a moment later,
+        // when Room has stored the message
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long until = System.currentTimeMillis() + 20000;
+        while (count("SELECT count(*) FROM Message_TB WHERE toUserID='5003' AND fromUserID='5002'") == 0) {
+            assertTrue("the forwarded message in Room", System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         JsonObject push = awaitPush(MEERA_TOKEN, d -> "Price list: 40 units at 1,200 each".equals(str(d, "body")));
         assertEquals("5003", str(push, "partySr"));
