@@ -11,12 +11,15 @@ import android.media.Ringtone
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Html
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ktx.database
@@ -24,6 +27,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
 import com.weldetor.Room.CanDatabase
@@ -55,6 +59,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         AppLog.printLog("FirebaseToken", "Refreshed_token: $token")
+        // The signed-in user (Room, read on the main thread) sends the new token to the server;
+        // before sign-in there is no one to register it for.
+        val app = applicationContext
+        Handler(Looper.getMainLooper()).post {
+            mUserDbVM = UserDetailViewModel(application)
+            mUserDbVM.init(app)
+            val user = mUserDbVM.mUserDetailDB!!
+            user.observeForever(object : Observer<ApiResponseModels.ResponsePassword?> {
+                override fun onChanged(value: ApiResponseModels.ResponsePassword?) {
+                    user.removeObserver(this)
+                    if (value == null) return
+                    app.startService(Intent(app, SaveFcmTokenService::class.java)
+                        .putExtra("authToken", "" + value.token)
+                        .putExtra("partyAcTBSr", "" + value.user.empPartyACTBSr)
+                        .putExtra("fcmToken", token))
+                }
+            })
+        }
     }
 
     /**

@@ -19,6 +19,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 import com.zalleto.accounts.utils.Prefences
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
@@ -274,6 +276,17 @@ class IVRDetailActivity : BaseActivity() {
     }
 
     fun onClickPlay(v: View) {
+        audioUrl { mAudioUrl ->
+            val intent = Intent(Intent.ACTION_VIEW)
+            // The audio URL is handed to whatever app handles ACTION_VIEW for it. The MediaPlayer
+            // field is not used for playback here.
+            intent.data = Uri.parse(mAudioUrl)
+            startActivity(intent)
+        }
+    }
+
+    /** Asks for the call's recording and hands its URL to use. */
+    private fun audioUrl(use: (String) -> Unit) {
         var mUserDetailDB = mUDModel.mUserDetailDB
         // The "!!" throws if the user detail source is null. getLeadDetailApi checks for null
         // instead.
@@ -297,12 +310,7 @@ class IVRDetailActivity : BaseActivity() {
                             // together with a response-level error shows the error instead.
                             if (responseData.getResponse() != null && responseData.getResponse().getAudioUrl() != null) {
                                 if (responseData.getResponse().getError() == null) {
-                                    val mAudioUrl = responseData.getResponse().getAudioUrl()
-                                    val intent = Intent(Intent.ACTION_VIEW)
-                                    // The audio URL is handed to whatever app handles ACTION_VIEW
-                                    // for it. The MediaPlayer field is not used for playback here.
-                                    intent.data = Uri.parse(mAudioUrl)
-                                    startActivity(intent)
+                                    use(responseData.getResponse().getAudioUrl())
                                 } else {
                                     showToast("" + responseData.getResponse().getError())
                                 }
@@ -319,6 +327,20 @@ class IVRDetailActivity : BaseActivity() {
     }
 
     fun onClickDownlaod(v: View) {
+        audioUrl { mAudioUrl ->
+            // Saved under the call's guid with the recording's extension, where the chat saves its PDFs.
+            val fileName = mData.getGuid() + mAudioUrl.substring(mAudioUrl.lastIndexOf('.'))
+            PRDownloader.download(mAudioUrl, Utils.getRootDirPath(applicationContext), fileName).build()
+                .start(object : OnDownloadListener {
+                    override fun onDownloadComplete() {
+                        showToast("Recording downloaded: $fileName")
+                    }
+
+                    override fun onError(error: com.downloader.Error) {
+                        showToast("Recording download failed.")
+                    }
+                })
+        }
     }
 
     private fun callIVRSpillOver() {

@@ -1,10 +1,12 @@
 package com.weldetor.Views.Activities.leads;
 
 import static com.weldetor.start.StartHarness.click;
+import static com.weldetor.start.StartHarness.dialogWith;
 import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastToast;
 import static com.weldetor.start.StartHarness.peekStarted;
+import static com.weldetor.start.StartHarness.rows;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
 import static com.weldetor.start.StartHarness.texts;
@@ -477,13 +479,6 @@ public class LeadsTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** The last dialog still showing that holds a view with this id, or null. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        return null;
-    }
-
     /** True when the screen holds a view showing this text (a snackbar's too). */
     private static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text) != null;
@@ -503,16 +498,6 @@ public class LeadsTest {
         } catch (AssertionError e) {
             assertEquals(what, expected, actual.get());
         }
-    }
-
-    /** The list's rows, laid out as on a tall screen (read before the next layout pass). */
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
     }
 
     private static View rowWith(RecyclerView rv, String text) {
