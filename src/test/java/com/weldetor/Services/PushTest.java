@@ -93,6 +93,7 @@ public class PushTest {
         StartHarness.freshInstall();
         bindsMessagingService();
         newToken("fcm-token-nobody");
+        waitUntil("the service to look for the signed-in user", () -> CanDatabase.Companion.getINSTANCE() != null);
         for (int i = 0; i < 20; i++) {
             idle();
             Thread.sleep(20);
