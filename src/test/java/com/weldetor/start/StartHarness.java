@@ -17,12 +17,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Views.Activities.MainActivity;
 import crmserver.CrmServer;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -148,6 +151,20 @@ public final class StartHarness {
         }
         live.clear();
         reset();
+        // a new install is a new process: WorkManager and the start-up initializer that makes it begin
+        // again with this test's app instead of the first test's
+        try {
+            for (String f : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(f);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         CanDatabase db = CanDatabase.Companion.getINSTANCE();
         if (db != null) db.close();
         CanDatabase.Companion.setINSTANCE(null);
