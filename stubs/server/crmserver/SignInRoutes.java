@@ -162,9 +162,6 @@ final class SignInRoutes {
             return ok("FCM token saved.");
         });
         listRoute(server, "crm/getCountryDialingCode", "countryDialingCode", "objCountryDialingCodeLst");
-        listRoute(server, "Distribution/getBannerAccountGroupRefLst", "banner", "objLst");
-        listRoute(server, "CRM/getIncentiveLst", "incentive", "objLst");
-        listRoute(server, "CRM/getIncentiveTypeWiseLst", "incentiveTypeWise", "objLst");
 
         // -- public enquiry form (before sign-in): OTP to the enquirer, the enquiry becomes a lead --
         server.openRoute("WebApi/getOtpForDealSubmission", req -> {

@@ -1,18 +1,22 @@
 package com.weldetor.Views.Activities
 
+import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.AppCompatTextView
-import com.weldetor.R
 import com.weldetor.Views.Base.BaseActivity
-import com.skydoves.elasticviews.ElasticImageView
 
+/**
+ * The Reports tab's deal report: the open deals of the user's reach counted by stage and lead
+ * source, with the month's target, won and pending amounts, as OpenDealsGraphActivity shows them.
+ */
 class DealReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_deal_report)
-
-        findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
-        findViewById<AppCompatTextView>(R.id.txtPageTitle).text = getString(R.string.startup_deal_report)
+        val intent = Intent(this, OpenDealsGraphActivity::class.java)
+        intent.putExtra("dealTBType", "1")
+        intent.putExtra("mCount", "")
+        intent.putExtra("mTabType", "4")
+        startActivity(intent, animBundleFIO())
+        finish()
     }
 }

@@ -1,11 +1,14 @@
 package com.weldetor.Views.Activities
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -19,6 +22,7 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
+import com.karumi.dexter.Dexter
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import com.weldetor.Room.ChatContactListDbViewModel
@@ -169,5 +173,18 @@ class MainActivity : BaseActivity() {
                 startService(intent)
             }
         }
+    }
+
+    /** The profile tab's camera button: a new profile photo from the camera (CameraPermissionListener). */
+    fun clickProfileCamera(view: View) {
+        Dexter.withActivity(this).withPermissions(Manifest.permission.CAMERA)
+            .withListener(CameraPermissionListener(this)).check()
+    }
+
+    /** The profile tab's gallery button: a new profile photo from the gallery (GalleryPermissionListener). */
+    fun clickProfileGallery(view: View) {
+        Dexter.withActivity(this).withPermissions(
+            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        ).withListener(GalleryPermissionListener(this)).check()
     }
 }

@@ -1,18 +1,18 @@
 package com.weldetor.Views.Activities.organogram
 
+import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.AppCompatTextView
-import com.weldetor.R
 import com.weldetor.Views.Base.BaseActivity
-import com.skydoves.elasticviews.ElasticImageView
 
+/**
+ * The Reports tab's HR organogram: the user's HR up-line chain (UplineChainHrActivity), where each
+ * employee opens EmployDetailsActivity.
+ */
 class OrganogramHrReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_organogram_hr_report)
-
-        findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
-        findViewById<AppCompatTextView>(R.id.txtPageTitle).text = getString(R.string.startup_organogram_hr_report)
+        startActivity(Intent(this, UplineChainHrActivity::class.java), animBundleFIO())
+        finish()
     }
 }

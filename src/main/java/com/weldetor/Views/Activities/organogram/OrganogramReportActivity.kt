@@ -1,18 +1,19 @@
 package com.weldetor.Views.Activities.organogram
 
+import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.AppCompatTextView
-import com.weldetor.R
+import com.weldetor.Views.Activities.UplineChainActivity
 import com.weldetor.Views.Base.BaseActivity
-import com.skydoves.elasticviews.ElasticImageView
 
+/**
+ * The Reports tab's organogram: the user's up-line chain on each pipeline (UplineChainActivity),
+ * where each employee opens EmployDetailsActivity.
+ */
 class OrganogramReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_organogram_report)
-
-        findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
-        findViewById<AppCompatTextView>(R.id.txtPageTitle).text = getString(R.string.startup_organogram_report)
+        startActivity(Intent(this, UplineChainActivity::class.java), animBundleFIO())
+        finish()
     }
 }

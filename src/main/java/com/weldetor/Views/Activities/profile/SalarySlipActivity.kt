@@ -13,6 +13,7 @@ import com.belrara.plus.Views.Activities.WebViewActivity
 import com.bumptech.glide.Glide
 import com.weldetor.Adapter.FYListAdapter
 import com.weldetor.ApiClient.ApiResponseModels
+import com.weldetor.ApiClient.ServerUrl
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
 import com.weldetor.R.id as ViewIds
@@ -116,7 +117,7 @@ class SalarySlipActivity : BaseActivity() {
                     // Every path and query segment is URL-encoded separately. The month name is
                     // turned into a two-digit month number through the "MMM" to "MM" conversion,
                     // so "Jan" becomes "01". The auth token travels as a query parameter.
-                    mUrl =
+                    mUrl = ServerUrl.of(
                         "https://portal.example/hrm/salary-slip/${URLEncoder.encode(
                             "" + mUserid,
                             "UTF-8"
@@ -133,7 +134,7 @@ class SalarySlipActivity : BaseActivity() {
                                         "UTF-8"
                                     )
                                 }" +
-                                "&authToken=${URLEncoder.encode(mTokenKey, "UTF-8")}"
+                                "&authToken=${URLEncoder.encode(mTokenKey, "UTF-8")}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

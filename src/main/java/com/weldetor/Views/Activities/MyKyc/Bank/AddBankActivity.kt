@@ -352,7 +352,7 @@ class AddBankActivity : BaseActivity() {
                                     IDCertificateActivity::class.java).setType("Bank")
                                     .putExtra("Type", "Bank").putExtra("Status", "In Review")
                                     .putExtra("bAccountName",
-                                        edtAccountNumber.text.toString().trim())
+                                        edtAccountName.text.toString().trim())
                                     .putExtra("accountNumber",
                                         edtAccountNumber.text.toString().trim())
                                     .putExtra("bankName", edtBankName.text.toString().trim())
@@ -418,7 +418,7 @@ class AddBankActivity : BaseActivity() {
                                         IDCertificateActivity::class.java).setType("Bank")
                                         .putExtra("Type", "Bank").putExtra("Status", "success")
                                         .putExtra("bAccountName",
-                                            edtAccountNumber.text.toString().trim())
+                                            edtAccountName.text.toString().trim())
                                         .putExtra("accountNumber",
                                             edtAccountNumber.text.toString().trim())
                                         .putExtra("bankName", edtBankName.text.toString().trim())
@@ -430,7 +430,7 @@ class AddBankActivity : BaseActivity() {
                                         IDCertificateActivity::class.java).setType("Bank")
                                         .putExtra("Type", "Bank").putExtra("Status", "Failed")
                                         .putExtra("bAccountName",
-                                            edtAccountNumber.text.toString().trim())
+                                            edtAccountName.text.toString().trim())
                                         .putExtra("accountNumber",
                                             edtAccountNumber.text.toString().trim())
                                         .putExtra("bankName", edtBankName.text.toString().trim())
@@ -448,7 +448,7 @@ class AddBankActivity : BaseActivity() {
                                 IDCertificateActivity::class.java).setType("Bank")
                                 .putExtra("Type", "Bank").putExtra("Status", "Failed")
                                 .putExtra("bAccountName",
-                                    edtAccountNumber.text.toString().trim())
+                                    edtAccountName.text.toString().trim())
                                 .putExtra("accountNumber",
                                     edtAccountNumber.text.toString().trim())
                                 .putExtra("bankName", edtBankName.text.toString().trim())
