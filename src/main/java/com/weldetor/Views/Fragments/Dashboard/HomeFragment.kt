@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment() {
                                 // caller wait for them.
                                 val mJob: Job = GlobalScope.launch(Dispatchers.IO) {
 
-                                    viewModel.getIncentiveDeleteTypeWise()
+                                    viewModel.dbRepo!!.getIncentiveDeleteTypeWise()
 
                                     insertPaidIncentiveTypeWiseDB(paid.response.objLst)
                                 }
@@ -279,7 +279,7 @@ class HomeFragment : BaseFragment() {
                                 // the writes are done.
                                 val mJob: Job = GlobalScope.launch(Dispatchers.IO) {
 
-                                    viewModel.getIncentiveDelete()
+                                    viewModel.dbRepo!!.getIncentiveDelete()
 
                                     insertPaidIncentiveInDB(paid.response.objLst)
                                 }
@@ -405,7 +405,7 @@ class HomeFragment : BaseFragment() {
                 "" + x.maturityDtStr,
                 "" + x.caseNo
             )
-            viewModel.insertPaidIncentive(mPaidInc)
+            viewModel.dbRepo!!.insertPaidIncentive(mPaidInc)
         }
     }
 
@@ -479,7 +479,7 @@ class HomeFragment : BaseFragment() {
                 "" + x.maturityDtStr,
                 "" + x.incentiveTypeID
             )
-            viewModel.insertPaidIncentiveTypeWise(mPaidInc)
+            viewModel.dbRepo!!.insertPaidIncentiveTypeWise(mPaidInc)
         }
     }
 

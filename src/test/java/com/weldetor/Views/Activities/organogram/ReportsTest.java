@@ -2,7 +2,6 @@ package com.weldetor.Views.Activities.organogram;
 
 import static com.weldetor.Views.Activities.profile.ProfileScreens.REPORTS_TAB;
 import static com.weldetor.Views.Activities.profile.ProfileScreens.RAVI;
-import static com.weldetor.Views.Activities.profile.ProfileScreens.alert;
 import static com.weldetor.Views.Activities.profile.ProfileScreens.button;
 import static com.weldetor.Views.Activities.profile.ProfileScreens.main;
 import static com.weldetor.Views.Activities.profile.ProfileScreens.open;
@@ -43,6 +42,7 @@ import com.weldetor.Views.Activities.PipelineListActivity;
 import com.weldetor.Views.Activities.UplineChainActivity;
 import com.weldetor.Views.Activities.chat.ChatRoomActivity;
 import com.weldetor.Views.Activities.leads.CRMLeadOptionActivity;
+import com.weldetor.Views.Activities.profile.ProfileScreens;
 import com.weldetor.start.StartHarness;
 import java.time.Duration;
 import java.util.List;
@@ -100,12 +100,13 @@ public class ReportsTest {
     /** A chain with someone above who is not on the pipeline is incomplete: the app says so. */
     @Test
     public void aPipelineWhoseChainIsBrokenShowsTheAlert() throws Exception {
+        MainActivity main = main(RAVI, "Ravi@1234");
         for (JsonObject p : server().store.all("pipeline"))
             if (p.get("erpID").getAsString().equals("12")) p.addProperty("agents", "5002");
-        UplineChainActivity up = chain(main(RAVI, "Ravi@1234"));
+        UplineChainActivity up = chain(main);
         RecyclerView chips = up.findViewById(R.id.rvPipeline);
         click(rowWith(chips, "Dealer Network").findViewById(R.id.layout_radio));
-        waitUntil("the alert", () -> "Your Upline is incomplete. Please contact your Hr.".equals(alert()));
+        waitFor("the alert", ProfileScreens::alert, "Your Upline is incomplete. Please contact your Hr.");
         assertEquals(View.VISIBLE, up.findViewById(R.id.txtEmptyView).getVisibility());
         assertEquals(View.GONE, up.findViewById(R.id.rvUpline).getVisibility());
     }

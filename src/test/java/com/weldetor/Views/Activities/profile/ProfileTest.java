@@ -53,7 +53,6 @@ import com.weldetor.Views.Activities.MainActivity;
 import com.weldetor.Views.Activities.NotificationActivity;
 import com.weldetor.start.SignIn;
 import com.weldetor.start.StartHarness;
-import com.zalleto.accounts.utils.Prefences;
 import android.database.Cursor;
 import java.io.File;
 import java.io.InputStream;
@@ -105,8 +104,12 @@ public class ProfileTest {
         }
     }
 
+    private static String amount(String shown) {
+        return shown.replaceAll(" \\([^)]*\\)$", "");
+    }
+
     private static String roomProfilePic() {
-        try (Cursor c = CanDatabase.Companion.getINSTANCE().query("SELECT profilePic FROM ResponsePassword", null)) {
+        try (Cursor c = CanDatabase.Companion.getINSTANCE().query("SELECT userprofilePic FROM ResponsePassword", null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }
@@ -256,12 +259,12 @@ public class ProfileTest {
                 paidCount++;
             } else unpaid += amount;
         }
-        String currency = " (" + Prefences.INSTANCE.getCurency(main) + ")";
-        waitFor("the paid total", () -> text(main, R.id.txtPricePaid), Utils.INSTANCE.removeDotQty(String.valueOf(paid)) + currency);
-        waitFor("the unpaid total", () -> text(main, R.id.txtPaybaleIncentive), Utils.INSTANCE.removeDotQty(String.valueOf(unpaid)) + currency);
+        // each amount is followed by the company's currency, which the rights sync may bring later
+        waitFor("the paid total", () -> amount(text(main, R.id.txtPricePaid)), Utils.INSTANCE.removeDotQty(String.valueOf(paid)));
+        waitFor("the unpaid total", () -> amount(text(main, R.id.txtPaybaleIncentive)), Utils.INSTANCE.removeDotQty(String.valueOf(unpaid)));
         RecyclerView byType = main.findViewById(R.id.rvUnPaidList);
-        assertEquals("3000" + currency, text(rowWith(byType, "Lead Conversion"), R.id.txtAmount));
-        assertEquals("750" + currency, text(rowWith(byType, "Referral"), R.id.txtAmount));
+        assertEquals("3000", amount(text(rowWith(byType, "Lead Conversion"), R.id.txtAmount)));
+        assertEquals("750", amount(text(rowWith(byType, "Referral"), R.id.txtAmount)));
 
         click(main, R.id.onClickPaidIncentive);
         PaidIncentiveActivity list = follow(PaidIncentiveActivity.class);
