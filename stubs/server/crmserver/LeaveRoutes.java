@@ -31,7 +31,7 @@
  *                                                appliedDate added or changed
  *   Attandance/getCompOffCount                -> {objLst: Applied, Approved, Unapproved counts}
  *   Attandance/getMyCompOffLst, getTeamCompOffLst -> {objLst: comp-offs of status, fromDt..toDt}
- *   HRM/getHRMOrganoGramTreeUpLine            -> {objLst: the user, then whom they report to, upwards}
+ *   (HRM/getHRMOrganoGramTreeUpLine, the approvers of a leave: ProfileRoutes)
  *   (Distribution/getTeamByRightsLst_New, the employees in the user's scope, is LeadRoutes')
  */
 package crmserver;
@@ -283,14 +283,6 @@ final class LeaveRoutes {
         });
         server.route("Attandance/getMyCompOffLst", req -> compOffs(st, req, Arrays.asList(req.user)));
         server.route("Attandance/getTeamCompOffLst", req -> compOffs(st, req, team(st, req.user, req.str("accessRight"), false)));
-        server.route("HRM/getHRMOrganoGramTreeUpLine", req -> {
-            JsonArray chain = new JsonArray();
-            for (JsonObject u = req.user; u != null && chain.size() < 50; u = st.first("user", "userID", s(u, "reportsTo"))) {
-                chain.add(obj("userID", s(u, "userID"), "partyAcTBSr", s(u, "empPartyACTBSr"), "userName", s(u, "empPartyName"),
-                        "designation", designation(st, u)));
-            }
-            return ok(list("objLst", chain));
-        });
     }
 
     /** The company's leave types, policy, holidays, and a few leaves and comp-offs around today. */

@@ -58,6 +58,7 @@ public final class Seed {
         LeaveRoutes.seed(store);
         AttendanceRoutes.seed(store);
         LegacyRoutes.seed(store);
+        ProfileRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
