@@ -130,6 +130,7 @@ public final class CrmServer {
         WorkflowRoutes.addTo(this);
         MeetingRoutes.addTo(this);
         DriveRoutes.addTo(this);
+        DealRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */

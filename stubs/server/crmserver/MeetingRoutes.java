@@ -280,7 +280,7 @@ final class MeetingRoutes {
     /**
      * Four gate meetings of Asha's with Ravi around today (yesterday's held by both, this morning's
      * held by Asha, one later today and one tomorrow), a comment on this morning's, and two meetings
-     * at lead 7001.
+     * at lead 100001 (Ravi's first seeded lead).
      */
     static void seed(Store st) {
         long dayMs = 24L * 3600 * 1000;
@@ -293,11 +293,11 @@ final class MeetingRoutes {
         st.add("gateMeetingComment", obj("meetingID", "2", "participantID", "5", "participantErpID", "5001",
                 "participantName", "Asha Rao", "comment", "Please be at Gate 1 by 9:15", "imgUrl", "",
                 "commentDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(now)) + "T03:30:00.000Z"));
-        st.add("crmMeeting", obj("parentID", "5001", "leadID", "7001", "createBy", "Ravi Kumar",
+        st.add("crmMeeting", obj("parentID", "5001", "leadID", "100001", "createBy", "Ravi Kumar",
                 "createDate", new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date(now - 7 * dayMs)) + " 11:20 AM",
                 "gpsAddress", "45 Residency Road, Bengaluru", "lati", "12.9673", "longti", "77.6010",
                 "meetingType", "Meeting", "remarks", "Shared the price list", "imgUrl", ""));
-        st.add("crmMeeting", obj("parentID", "5001", "leadID", "7001", "createBy", "Ravi Kumar",
+        st.add("crmMeeting", obj("parentID", "5001", "leadID", "100001", "createBy", "Ravi Kumar",
                 "createDate", new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date(now - 2 * dayMs)) + " 04:05 PM",
                 "gpsAddress", "45 Residency Road, Bengaluru", "lati", "12.9673", "longti", "77.6010",
                 "meetingType", "Meeting", "remarks", "Demo of the new range", "imgUrl", ""));

@@ -55,6 +55,7 @@ public final class Seed {
         WorkflowRoutes.seed(store);
         MeetingRoutes.seed(store);
         DriveRoutes.seed(store);
+        DealRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,

@@ -96,6 +96,8 @@ class WorkFlowEmployeeListAdapter(val mList: ArrayList<ApiResponseModels.Employe
 
                 }
 
+                // A recycled row still holds its last row's listener: it must not hear this reset.
+                itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
                 itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = mSelectedPos == adapterPosition
                 itemView.findViewById<CheckBox>(R.id.checkBox).text = mList.erpName
 

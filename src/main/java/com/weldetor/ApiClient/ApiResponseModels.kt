@@ -416,8 +416,14 @@ class ApiResponseModels {
             }
         }
     }
-    class TimelineApiResponse {
-        class Response {
+    data class TimelineApiResponse(
+        var errors: String = "",
+        var hasErrors: Boolean = false,
+        var response: ApiResponseModels.TimelineApiResponse.Response = ApiResponseModels.TimelineApiResponse.Response()
+    ) : java.io.Serializable {
+        data class Response(
+            var objLst: ArrayList<ApiResponseModels.TimelineApiResponse.Response.ObjLst> = ArrayList()
+        ) : java.io.Serializable {
             data class ObjLst(
                 var cBy: String = "",
                 @JvmField var cByName: String = "",

@@ -11,6 +11,7 @@ import com.weldetor.ApiClient.ApiInterface
 import com.weldetor.ApiClient.ApiUrls
 import com.weldetor.SqliteDB.AsSqlLite
 import com.weldetor.Utils.AppLog
+import com.weldetor.Views.Activities.ChatApp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
@@ -110,6 +111,7 @@ open class InsertPageRights : IntentService(FirstLocationService::class.java.nam
 
                                 objDB.insertBulkModule(objUserModule.getJSONArray("objMdlRights"))
                                 objDB.insertBulkPageRight(objUserModule.getJSONArray("objPgRights"))
+                                ChatApp.getApp().setLeadRights(objDB)
                                 sendMessageToActivity("1")
                             } catch (t: Exception) {
                                 sendMessageToActivity("0")

@@ -68,11 +68,13 @@ import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
 import com.weldetor.R.id as ViewIds
 import com.weldetor.Receiver.AlarmReceiver
+import com.weldetor.Room.CallHistory
 import com.weldetor.Room.ChatContactListDbViewModel
 import com.weldetor.Room.ChatContactListList
 import com.weldetor.Room.CrmLeadsDbViewModel
 import com.weldetor.Room.CrmLeadsList
 import com.weldetor.Room.MessageSentList
+import com.weldetor.Services.RebootAlramService
 import com.weldetor.SqliteDB.AsSqlLite
 import com.weldetor.SqliteDB.SqliteDb
 import com.weldetor.Utils.AppLog
@@ -90,7 +92,6 @@ import com.weldetor.Views.Activities.VirtualOffice.LeadMeetingListingActivity
 import com.weldetor.Views.Activities.chat.model.UserFCMModel
 import com.weldetor.Views.Activities.chat.util.ChatUtils
 import com.weldetor.Views.Activities.leads.CrmFollwerListActivity
-import com.weldetor.Views.Activities.VirtualOffice.TimelineActivity
 import com.weldetor.Views.Base.BaseActivity
 import com.weldetor.event.ChangeStageEvent
 import com.zalleto.accounts.utils.Prefences
@@ -618,7 +619,20 @@ class DealDetailsActivityNew : BaseActivity() {
                 "" + Utils.convertDateFormat("dd-MMM-yyyy hh:mm a", "dd-MMM-yyyy", mDateTime), "" + Utils.convertDateFormat("dd-MMM-yyyy hh:mm a", "HH:mm", mDateTime),
                 "", dealTBType, mDealData.partyACName, mDealData.dealValue, mDealData.leadSource, "", mDealData.dealProbability,
                 mDealData.contactMobileStr, mDealData.contactCountryCodeStr, mDealData.assignToAgentName, "", mDealData.address, mDealData.stageName, true)
-                ?.observe(this) { if (it.hasErrors) showToast(it.errors) else showToast(it.response) }
+                ?.observe(this) {
+                    if (it.hasErrors) showToast(it.errors) else {
+                        showToast(it.response)
+                        // Kept on the device (in GMT) and its alarm set through AlarmReceiver, as the
+                        // reminder screens do.
+                        val gmt = Utils.localToGMT(mDateTime).split(" ")
+                        mSqliteDb.insertReminders(AllReminderResponse.Response.ObjLst(1, "Call Back", "", gmt[0], gmt[1], sr, sr,
+                            mUser.user.userID, mDealData.contactName, mDealData.contactEmail, "", "1", "" + Prefences.getPartySr(this),
+                            mUser.user.mobile, pipeLineID, dealTBType, mDealData.partyACName, mDealData.dealValue, mDealData.leadSource,
+                            mDealData.stageID, mDealData.dealProbability, mDealData.contactMobileStr, mDealData.contactCountryCodeStr,
+                            mDealData.assignToAgentName, "1", "", mDealData.address, mDealData.stageName))
+                        startService(Intent(this, RebootAlramService::class.java))
+                    }
+                }
         }
         dialog.findViewById<TextView>(R.id.txtOpenDateForRepeat).setText("" + Utils.getCurrentDate("dd-MMM-yyy hh:mm a"))
         dialog.findViewById<LinearLayout>(R.id.lytRepeateTimeUI).visibility = View.GONE
@@ -3086,7 +3100,6 @@ class DealDetailsActivityNew : BaseActivity() {
                 mPosition = pos
                 crmTemplateTBSr = "${mList[pos].stageID}"
                 stageIDNew = "${mList[pos].stageID}"
-                this.stageID = "${mList[pos].stageID}"
                 stageNameNew = mList[pos].stageName
                 stageName = mList[pos].stageName
                 mIsSendCodeNew = "${mList[pos].isSendHappyCode}"
@@ -3182,13 +3195,11 @@ class DealDetailsActivityNew : BaseActivity() {
 
                     }else{
                         // An empty reason or "0" counts as no reason selected.
-                        if (mReason=="" || mReason=="0"){
+                        if (mReasonCS=="" || mReasonCS=="0"){
                             showToast(getString(R.string.spinner_validation))
                         }else{
 
-                            // this.stageID is overwritten on each tap, so at this point it
-                            // normally equals stageIDNew. Only an earlier mismatch reaches
-                            // stageReschedule.
+                            // this.stageID is the deal's current stage; picking it again is refused.
                             if (this.stageID == stageIDNew){
                                 showToast("Selected stage is same to previous one")
                             }else if ( versionList != null && versionList.size > 1 && assignToAgentErp == mLeadDataList.assignToAgentErp && stageIDNew == mLeadDataList.stageID){
@@ -3362,9 +3373,8 @@ class DealDetailsActivityNew : BaseActivity() {
                                 mDialogStage.findViewById<RecyclerView>(R.id.rvReasonListCS).layoutManager =
                                     LinearLayoutManager(this)
                                 val mAdapter = SelectPurposeCustomListAdapter(
-                                    mReOpenReasonList
-                                ) {
-                                }
+                                    mReOpenReasonList, StageReasonSelector(this)
+                                )
                                 mDialogStage.findViewById<RecyclerView>(R.id.rvReasonListCS).adapter =
                                     mAdapter
                             }
@@ -3903,8 +3913,10 @@ class DealDetailsActivityNew : BaseActivity() {
         }
     }
 
+    // The call is kept in the call history (Room) and sent to the server.
     private fun saveCalls(isConnected: String, mDuration: String) {
-
+        viewModel.insertCalls(CallHistory("" + System.currentTimeMillis(), mMobileNumber, Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"),
+            isConnected, "" + mDealData.contactName, mDuration, "Lead", sr))
         sendCallLog(isConnected, mDuration, mMobileNumber)
     }
 

@@ -1,6 +1,6 @@
 package com.weldetor.Views.Activities
 
-import com.weldetor.Views.Activities.workFlow.WorkFLowTimelineActivity
+import com.weldetor.Views.Base.BaseActivity
 import android.content.Intent
 
 import com.zalleto.accounts.utils.Prefences
@@ -11,7 +11,7 @@ import com.weldetor.Utils.Utils
 import java.io.File
 
 internal class FileUploadStarter(
-        private val activity: WorkFLowTimelineActivity,
+        private val activity: BaseActivity,
         private val file: File
 ){
     operator fun invoke(){

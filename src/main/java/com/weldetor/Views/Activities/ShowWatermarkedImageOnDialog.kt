@@ -1,6 +1,6 @@
 package com.weldetor.Views.Activities
 
-import com.weldetor.Views.Activities.workFlow.WorkFLowTimelineActivity
+import com.weldetor.Views.Base.BaseActivity
 import android.app.Dialog
 import android.graphics.Bitmap
 
@@ -9,7 +9,7 @@ import com.weldetor.R.id as ViewIds
 import com.weldetor.Utils.ResizableImageView
 
 internal class ShowWatermarkedImageOnDialog(
-        private val activity: WorkFLowTimelineActivity,
+        private val activity: BaseActivity,
         private val bitmap: Bitmap,
         private val dialog: Dialog
 ){

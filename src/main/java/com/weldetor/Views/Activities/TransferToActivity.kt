@@ -30,6 +30,7 @@ import com.weldetor.Utils.AppLog
 import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.AddMerchantViewModel
 import com.weldetor.ViewModel.DealFilterViewModel
+import com.weldetor.Views.Activities.chat.model.UserFCMModel
 import com.weldetor.Views.Activities.chat.util.ChatUtils
 import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticButton
@@ -309,8 +310,10 @@ class TransferToActivity : BaseActivity() {
             ?.child("" + assignTo)
             ?.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    snapshot.getValue(ApiResponseModels.SendNotificationModel::class.java)?.let {
-                        mPersonalData.add(it)
+                    // UserInfo holds the user's FCM record (UserFCMModel, as the deal screen reads it)
+                    snapshot.getValue(UserFCMModel::class.java)?.let {
+                        mPersonalData.add(ApiResponseModels.SendNotificationModel("" + it.fcm_token, it.deviceType, assignTo, "", "",
+                            "" + it.name, "" + it.partySr, "" + it.profilePic, it.designation, it.emailId))
                     }
                     // This runs even when the node has no value. An empty mPersonalData then leads
                     // directly to openToFinish.

@@ -621,7 +621,7 @@ public class GateMeetingTest {
     public void aLeadsMeetingsAndAPunchInWithAPhotoFromTheDealScreensExtras() throws Exception {
         MainActivity main = signedIn("9876500002", "Ravi@1234");
         Intent fromDeal = new Intent(main, LeadMeetingListingActivity.class);
-        fromDeal.putExtra("mLeadId", "7001");
+        fromDeal.putExtra("mLeadId", "100001");
         LeadMeetingListingActivity list = launch(LeadMeetingListingActivity.class, fromDeal);
         waitForRow(list, R.id.rvMeetingsList, "Shared the price list");
         waitForRow(list, R.id.rvMeetingsList, "Demo of the new range");
@@ -636,7 +636,7 @@ public class GateMeetingTest {
         returnTo(list, punch);
         assertTrue(texts(waitForRow(list, R.id.rvMeetingsList, "Agreed on a trial order")).contains("By Ravi Kumar"));
         JsonObject saved = server().store.last("crmMeeting", "remarks", "Agreed on a trial order");
-        assertEquals("7001", saved.get("leadID").getAsString());
+        assertEquals("100001", saved.get("leadID").getAsString());
         assertTrue(saved.get("imgUrl").getAsString().contains("/files/get/"));
     }
 }

@@ -347,7 +347,7 @@ public class LeadsTest {
     // ---- how a user gets there -----------------------------------------------------------------
 
     /** Signed in on a fresh install; the rights sync HomeFragment starts is run as the system would. */
-    private static MainActivity main(String mobile, String password) throws Exception {
+    static MainActivity main(String mobile, String password) throws Exception {
         MainActivity main = StartHarness.signedIn(mobile, password);
         waitUntil("the rights sync", () -> StartHarness.runStartedService(InsertPageRights.class) != null);
         waitUntil("the synced rights", () -> Prefences.getDefaultTimeZone(main) != null && !Prefences.getDefaultTimeZone(main).isEmpty());
@@ -356,12 +356,12 @@ public class LeadsTest {
     }
 
     /** Today's punch-in, as the virtual office's punch-in keeps it on the device. */
-    private static void punchedIn() {
+    static void punchedIn() {
         new AsSqlLite(RuntimeEnvironment.getApplication()).insertCheckInOut(Utils.INSTANCE.getCurrentDate("dd-MMM-yyyy"), "In");
     }
 
     /** The Home tile "CRM Leads", with the draw-over-apps prompt closed. */
-    private static CRMLeadOptionActivity options(MainActivity main) {
+    static CRMLeadOptionActivity options(MainActivity main) {
         click(main, R.id.clickOpenDeal);
         CRMLeadOptionActivity options = follow(CRMLeadOptionActivity.class);
         click(dialogWith(R.id.imgDelete).findViewById(R.id.imgDelete));
@@ -369,7 +369,7 @@ public class LeadsTest {
     }
 
     /** One of the option screen's lists; the first time the pipeline is picked (Retail Sales). */
-    private static OpenDealsActivity list(CRMLeadOptionActivity options, String button, boolean pickPipeline) {
+    static OpenDealsActivity list(CRMLeadOptionActivity options, String button, boolean pickPipeline) {
         clickText(options, button);
         OpenDealsActivity deals = follow(OpenDealsActivity.class);
         if (pickPipeline) pick(deals, PipelineListActivity.class, "Retail Sales");
@@ -378,7 +378,7 @@ public class LeadsTest {
     }
 
     /** The add-lead screen, from the open list's Add Deal. */
-    private static EnterMobileToAddLeadActivity enterMobile(MainActivity main) {
+    static EnterMobileToAddLeadActivity enterMobile(MainActivity main) {
         OpenDealsActivity deals = list(options(main), "Assign To Me", true);
         clickText(deals, "Open Add Deal");
         EnterMobileToAddLeadActivity enter = follow(EnterMobileToAddLeadActivity.class);
@@ -387,7 +387,7 @@ public class LeadsTest {
     }
 
     /** Follows the picker the screen started, taps the row with this text and hands the result back. */
-    private static <T extends Activity> T pick(Activity caller, Class<T> picker, String row) {
+    static <T extends Activity> T pick(Activity caller, Class<T> picker, String row) {
         T p = follow(picker);
         RecyclerView rv = p.findViewById(R.id.rvBusinessGroup);
         waitUntil(picker.getSimpleName() + "'s rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
@@ -397,13 +397,13 @@ public class LeadsTest {
     }
 
     /** Hands a finished screen's result to the screen that started it for a result, as the system does. */
-    private static void returnResult(Activity done, Activity caller) {
+    static void returnResult(Activity done, Activity caller) {
         assertTrue(done.isFinishing());
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         idle();
     }
 
-    private static void back(Activity a) {
+    static void back(Activity a) {
         a.onBackPressed();
         idle();
     }
@@ -411,7 +411,7 @@ public class LeadsTest {
     // ---- reading the screen and the store ---------------------------------------------------------
 
     /** The list shows these leads (its title their count), newest first, in pages of 20. */
-    private static void showsExactly(OpenDealsActivity deals, List<JsonObject> leads) {
+    static void showsExactly(OpenDealsActivity deals, List<JsonObject> leads) {
         waitFor("the title", () -> title(deals), deals.getString(R.string.open_deal) + " (" + leads.size() + ")");
         List<String> shown = new ArrayList<>();
         for (View row : rows(deals.findViewById(R.id.rvOpenDealList))) shown.add(text(row, R.id.txtUserName));
@@ -421,25 +421,25 @@ public class LeadsTest {
         assertEquals(expected, shown);
     }
 
-    private static String stageCount(OpenDealsActivity deals, String stage) {
+    static String stageCount(OpenDealsActivity deals, String stage) {
         RecyclerView chart = deals.findViewById(R.id.rvChartView);
         waitUntil("the stage chart", () -> chart.getAdapter() != null);
         return text(rowWith(chart, stage), R.id.txtCount);
     }
 
     /** Ravi's pipeline's (Retail Sales) open leads that match. */
-    private static List<JsonObject> leads(Predicate<JsonObject> p) {
+    static List<JsonObject> leads(Predicate<JsonObject> p) {
         return all(l -> is(l, "pipeLineID", "11") && is(l, "dealTBType", "1") && p.test(l));
     }
 
-    private static List<JsonObject> all(Predicate<JsonObject> p) {
+    static List<JsonObject> all(Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : leadStore()) if (is(l, "parentID", "5001") && p.test(l)) out.add(l);
         return out;
     }
 
     /** The stand-in's stored leads. */
-    private static List<JsonObject> leadStore() {
+    static List<JsonObject> leadStore() {
         try {
             return server().store.all("lead");
         } catch (java.io.IOException e) {
@@ -447,49 +447,49 @@ public class LeadsTest {
         }
     }
 
-    private static boolean is(JsonObject o, String field, String value) {
+    static boolean is(JsonObject o, String field, String value) {
         return value.equals(str(o, field));
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
-    private static int count(String sql) {
+    static int count(String sql) {
         try (Cursor c = CanDatabase.Companion.getINSTANCE().query(sql, null)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         }
     }
 
-    private static String title(Activity a) {
+    static String title(Activity a) {
         return text(a, R.id.txtPageTitle);
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String text(View v, int id) {
+    static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String text(Dialog d, int id) {
+    static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The last dialog still showing that holds a view with this id, or null. */
-    private static Dialog dialogWith(int id) {
+    static Dialog dialogWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
         return null;
     }
 
     /** True when the screen holds a view showing this text (a snackbar's too). */
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text) != null;
     }
 
-    private static Date day(String s) {
+    static Date day(String s) {
         try {
             return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(s.substring(0, 11));
         } catch (ParseException e) {
@@ -497,7 +497,7 @@ public class LeadsTest {
         }
     }
 
-    private static void waitFor(String what, Supplier<String> actual, String expected) {
+    static void waitFor(String what, Supplier<String> actual, String expected) {
         try {
             waitUntil(what, () -> expected.equals(actual.get()));
         } catch (AssertionError e) {
@@ -506,7 +506,7 @@ public class LeadsTest {
     }
 
     /** The list's rows, laid out as on a tall screen (read before the next layout pass). */
-    private static List<View> rows(RecyclerView rv) {
+    static List<View> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
@@ -515,19 +515,19 @@ public class LeadsTest {
         return out;
     }
 
-    private static View rowWith(RecyclerView rv, String text) {
+    static View rowWith(RecyclerView rv, String text) {
         for (View row : rows(rv)) for (String t : texts(row)) if (t.equals(text) || t.startsWith(text + " ")) return row;
         throw new AssertionError("no row " + text + " in " + rv.getResources().getResourceEntryName(rv.getId()));
     }
 
     /** Taps the visible view that shows this text. */
-    private static void clickText(Activity a, String text) {
+    static void clickText(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no " + text + " on " + StartHarness.describe(a));
         click(v);
     }
 
-    private static View find(View v, String text) {
+    static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
