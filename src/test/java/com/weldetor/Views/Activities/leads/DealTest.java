@@ -279,7 +279,7 @@ public class DealTest {
         returnResult(people, followers);
         waitUntil("the followers", () -> str(lead("100001"), "follower5Name").equals(names[3]));
         assertEquals("Asha Rao", str(lead("100001"), "follower1Name"));
-        assertEquals(5, rows(followers.findViewById(R.id.rvFollowersList)).size());
+        waitUntil("the five followers' rows", () -> rows(followers.findViewById(R.id.rvFollowersList)).size() == 5);
     }
 
     /** A remark on the lead's timeline, and a one-time reminder: stored, kept on the device and its alarm set through AlarmReceiver. */
