@@ -173,6 +173,7 @@ public class DealTest {
                 .putExtra("dealTBType", "2").putExtra("leadID", "100021").putExtra("pipeLineID", "11").putExtra("fromReminder", "1");
         DealDetailsActivityNew dropped = launch(DealDetailsActivityNew.class, fromReminder);
         waitFor("the lead", () -> text(dropped, R.id.txtStageName), "Not Contacted");
+        stagesLoaded(dropped);
         menu(dropped, R.id.re_open_lead);
         Dialog reopen = waitForDialog(R.id.btnReOpenDeal);
         click(rowWith(reopen.findViewById(R.id.rvReasonList), "Interested again").findViewById(R.id.lnbackground));
@@ -442,7 +443,19 @@ public class DealTest {
         DealDetailsActivityNew deal = follow(DealDetailsActivityNew.class);
         StartHarness.covered(deals);
         waitUntil("the lead", () -> !text(deal, R.id.txtUserName).isEmpty());
+        stagesLoaded(deal);
         return deal;
+    }
+
+    /** The pipeline's stages, which the screen asks for after the lead, have come. */
+    private static void stagesLoaded(DealDetailsActivityNew deal) {
+        waitUntil("the pipeline's stages", () -> {
+            try {
+                return !deal.getMStageList().isEmpty();
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
     }
 
     /** Today's punch-in, as the virtual office's punch-in keeps it on the device. */
