@@ -131,6 +131,7 @@ public final class CrmServer {
         AttendanceRoutes.addTo(this);
         LegacyRoutes.addTo(this);
         ProfileRoutes.addTo(this);
+        DealRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */

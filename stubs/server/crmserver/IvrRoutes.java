@@ -23,9 +23,7 @@
  *                                assigned to agentErpID; type "AddContact" only records the request
  * The deal detail calls the drop of a lead made from a call needs (DealRoutes' in the deal detail
  * area answer the same paths; registered later, theirs win):
- *   crm/getSalesCrmLeadsDetails -> the lead leadID
- *   crm/getDropReasonLst      -> {objDropReasonLst: the pipeline's drop reasons}
- *   crm/dropLeads             -> the open lead leadID dropped (dealTBType 2) with the reason and remarks
+ *   (the lead's details, drop reasons and drop of a lead made from a call: DealRoutes)
  */
 package crmserver;
 
@@ -152,42 +150,13 @@ final class IvrRoutes {
             call.addProperty("leadCustomerName", s(lead, "contactName"));
             return ok("Lead " + s(lead, "leadID") + " created.");
         });
-
-        // -- the deal detail calls the drop of a lead made from a call needs ------------------------
-        server.route("crm/getSalesCrmLeadsDetails", req -> {
-            JsonObject lead = LeadRoutes.first(st, "lead", s(req.user, "parentID"), "leadID", req.str("leadID"));
-            return lead == null ? fail("Lead not found.") : ok(lead.deepCopy());
-        });
-        server.route("crm/getDropReasonLst", req -> {
-            JsonArray rows = new JsonArray();
-            for (JsonObject r : st.where("dropReason", "parentID", s(req.user, "parentID")))
-                if (LeadRoutes.fitsAll(r, "pipeLineID", req.str("pipeLineID")) && LeadRoutes.has(r, "dropReason", req.str("searchTxt")))
-                    rows.add(SignInRoutes.copy(r, "erpID", "dropReason"));
-            return ok(LeadRoutes.page("objDropReasonLst", rows, req));
-        });
-        server.route("crm/dropLeads", req -> {
-            JsonObject lead = LeadRoutes.first(st, "lead", s(req.user, "parentID"), "leadID", req.str("leadID"));
-            if (lead == null) return fail("Lead not found.");
-            if (!s(lead, "dealTBType").equals("1")) return fail("Only an open lead can be dropped.");
-            JsonObject reason = LeadRoutes.first(st, "dropReason", s(req.user, "parentID"), "erpID", req.str("reasonSr"));
-            if (reason == null) return fail("Please Select Reason");
-            String now = LeadRoutes.format(new Date(), LeadRoutes.STAMP);
-            lead.addProperty("dealTBType", "2");
-            lead.addProperty("dropDateStr", now);
-            lead.addProperty("dropReasonID", s(reason, "erpID"));
-            lead.addProperty("dropReason", s(reason, "dropReason"));
-            lead.addProperty("dropRemarks", req.str("remarks"));
-            lead.addProperty("uBy", s(req.user, "empPartyACTBSr"));
-            lead.addProperty("uByName", s(req.user, "empPartyName"));
-            return ok("Lead dropped.");
-        });
     }
 
     /**
      * Two IVR numbers (the sales line with its web form, the support line without one), their plan
      * running from a year before today to a year after, contact groups and two known callers, calls of
      * today and of a day a month ago with their transfers, one recording in the file store for the
-     * answered calls, and the drop reasons of the Retail Sales pipeline.
+     * answered calls.
      */
     static void seed(Store st) {
         long dayMs = 24L * 3600 * 1000;
@@ -235,9 +204,6 @@ final class IvrRoutes {
                         "disp_time", k[2], "disposition", to == agent ? k[7] : "noanswer", "du", to == agent ? k[6] : "00:00:00",
                         "erpID", s(to, "empPartyACTBSr"), "name", s(to, "empPartyName"), "to", s(to, "mobile")));
         }
-        String[] reasons = {"Not interested", "Wrong number", "Budget too low"};
-        for (int i = 0; i < reasons.length; i++)
-            st.add("dropReason", obj("parentID", "5001", "pipeLineID", "11", "erpID", String.valueOf(i + 1), "dropReason", reasons[i]));
     }
 
     /** Half a second of silence as an 8 kHz, 8-bit mono WAV file: the seeded call recording. */

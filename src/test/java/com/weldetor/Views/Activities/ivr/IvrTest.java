@@ -252,14 +252,14 @@ public class IvrTest {
         click(drop.findViewById(R.id.btnDropDeal));
         assertEquals("Please Select Reason", lastToast());
         RecyclerView reasons = drop.findViewById(R.id.rvPurposeList);
-        click(rowWith(reasons, "Wrong number").findViewById(R.id.lnbackground));
+        click(rowWith(reasons, "Not interested").findViewById(R.id.lnbackground));
         ((TextView) drop.findViewById(R.id.edtRemarksDrop)).setText("Called the wrong shop");
         click(drop.findViewById(R.id.btnDropDeal));
         waitUntil("the form to close", add::isFinishing);
         JsonObject lead = leadOf("9811100003");
         assertEquals("2", str(lead, "dealTBType"));
-        assertEquals("Wrong number", str(lead, "dropReason"));
-        assertEquals("Called the wrong shop", str(lead, "dropRemarks"));
+        assertEquals("Not interested", str(lead, "dropReason"));
+        assertEquals("Called the wrong shop", str(server().store.last("leadTimeline", "leadID", str(lead, "leadID")), "remarks"));
     }
 
     /** Nothing in the app opens PlayAudioActivity: started as the host starts it, with a call and its recording, it plays, pauses and stops. */
