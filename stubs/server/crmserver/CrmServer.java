@@ -125,6 +125,7 @@ public final class CrmServer {
         FileRoutes.addTo(this);
         IvrRoutes.addTo(this);
         LeadRoutes.addTo(this);
+        ReminderRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */

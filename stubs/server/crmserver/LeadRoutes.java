@@ -24,8 +24,8 @@
  *   Autofill/autoFillPartyDataMongo   -> {objLst: the company's employees (groupType 1) by name}
  *
  * Reach (accessRight): 1 and 4 the whole company, 2 the user and those who report to the user,
- * 3 the user alone. Tabs (leadStatus): 1 assigned to me, 2 created by me, 3 followed by me, 4 my
- * reach's leads. Deal types (status): 1 open, 2 dropped, 3 won, 4 activated.
+ * 3 the user alone. Tabs (leadStatus): 1 assigned to me, 2 created by me, 3 followed by me, 4 (and
+ * -99, the reminders' list) my reach's leads. Deal types (status): 1 open, 2 dropped, 3 won, 4 activated.
  */
 package crmserver;
 
@@ -296,7 +296,7 @@ final class LeadRoutes {
             if (tab.equals("1") && !s(l, "assignToAgentErp").equals(me)) continue;
             if (tab.equals("2") && !s(l, "cBy").equals(me)) continue;
             if (tab.equals("3") && !followedBy(l, me)) continue;
-            if ((tab.equals("4") || tab.isEmpty()) && !reach.contains(s(l, "assignToAgentErp"))) continue;
+            if ((tab.equals("4") || tab.isEmpty() || tab.equals("-99")) && !reach.contains(s(l, "assignToAgentErp"))) continue;
             if (!fits(l, "pipeLineID", req.str("pipeLineID")) || !fits(l, "stageID", stageID)
                     || !fits(l, "followupID", req.str("followupID")) || !fits(l, "assignToAgentErp", req.str("assignAgent"))
                     || !fits(l, "priorityID", req.str("priorityID")) || !fits(l, "projectID", req.str("projectId"))
@@ -490,7 +490,14 @@ final class LeadRoutes {
         try {
             return f.parse(s.trim().substring(0, 11));
         } catch (ParseException e) {
-            return null;
+            // a month's end sent as day 31 (the reminders' month) is that month's last day
+            if (!s.trim().matches("(29|30|31)-.*")) return null;
+            Date first = day("01" + s.trim().substring(2, 11));
+            if (first == null) return null;
+            Calendar c = Calendar.getInstance();
+            c.setTime(first);
+            c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+            return c.getTime();
         }
     }
 

@@ -52,6 +52,7 @@ public final class Seed {
                 "cByName", "Asha Rao", "setDefaults", "false"));
         IvrRoutes.seed(store);
         LeadRoutes.seed(store);
+        ReminderRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,

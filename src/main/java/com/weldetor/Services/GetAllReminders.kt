@@ -87,6 +87,7 @@ class GetAllReminders : IntentService(GetAllReminders::class.java.name)
 
                         if (it.response.objLst!=null && it.response.objLst.size>0){
                             for (data in it.response.objLst){
+                                mSqLite.insertReminders(data)
                             }
                             // The sync time is saved only when objLst has items. Otherwise the
                             // next call repeats the same window.

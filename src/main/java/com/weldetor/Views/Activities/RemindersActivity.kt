@@ -102,6 +102,7 @@ class RemindersActivity : BaseActivity() {
                     if (objLst != null && objLst.size > 0) {
 
                         for (lst in objLst) {
+                            mSqliteDb.insertReminders(lst)
                         }
 
                     } else {
