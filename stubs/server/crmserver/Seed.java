@@ -59,6 +59,7 @@ public final class Seed {
         AttendanceRoutes.seed(store);
         LegacyRoutes.seed(store);
         ProfileRoutes.seed(store);
+        ReminderRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,
