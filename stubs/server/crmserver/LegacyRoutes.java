@@ -34,6 +34,42 @@
  *   MobileApi/ViewTicketsDispositionDashboard, ViewTicketsEmpDashboard, ViewTicketsFunnelDashboard
  *                                       TokenKey, userID (TicketTypeID) -> open tickets counted by
  *                                       disposition, by team member, by stage: [{Userid, Count, Name}]
+ *   MobileApi/GetticketsTamplate        Userid, Tokenkey -> the company's ticket types with their
+ *                                       stages, dispositions (Sr: 1 forward/end, 3 hold, 4 drop), geo-tags
+ *   MobileApi/CreateTicket              TicketTypeID, CustName, Mobile, Remarks, userID, TokenKey
+ *                                       (ImgName, ImgData: a shared image, Base64) -> the new ticket's number
+ *   MobileApi/ViewTickets               TokenKey, userID, viewingOption (23/106 open, 22/105 my team's,
+ *                                       28 all), EmpLst, DispostionLst, ObjTickettypeLst, Stglst,
+ *                                       TicketTypeId, EmpTypeStaus (0 today, 1 upcoming, 2 overdue, 3 new,
+ *                                       4 any), fromDate, toDate, Searchtext, page_index -> [{TotalCount,
+ *                                       TicketLst: 20 open tickets}]
+ *   MobileApi/GetFullLeadDetailAPI      baseTokenKey, TicketNo, userID -> {isAdmin, TicketLst: its stages
+ *                                       up to the current one, TicketAssignmentLst: its actions}
+ *   viaTicketAcceptAndTransfer          baseTokenKey, Sr, UserID, AssgnUser ("" accepts) -> the ticket's
+ *                                       new owner: "Ticket Assigned Successfully."
+ *   GetAutoFillDisposition              ticketTypeID, DispositionSr (the kind), UserId -> [{Sr, disposition}]
+ *   MobileApi/UpdateCustomerName        TicketSr, Name, userID, TokenKey -> "1"
+ *   GetTasksCrmFormData, MobileApi/GetTasksCrmFormDataOncreate, MobileApi/GetTasksCrmFormDataSync
+ *                                       a ticket's CRM form of a stage / a ticket type's (TicketNo is
+ *                                       the type) / some tickets' -> [{Stage_Label, InputValue, ...}]
+ *   MobileApi/AddUpdateTasksCrmFormData userID, baseTokenKey, TicketNo, stageSr, JsonData -> the
+ *                                       values kept: "Successfully Updated"
+ *   MobileApi/getCrmtasks               userID, tokenKey, totalRows, searchTxt -> the forms filled
+ *                                       assigned to the user
+ *   MobileApi/getFormData, getFormCustomValue   the company's CRM forms; a form's fields
+ *   MobileApi/saveFormValue, saveFormValueN     UserID, TokenKey, FormID, FormValues, the place, FId
+ *                                       -> the form filled, kept once per FId: its EntrySr ("99" a
+ *                                       compulsory field empty)
+ *   MobileApi/UpdateCRMFormValue (d, frmVals), UpdateCrmformLatitude (Valuesr, the place) -> EntrySr
+ *   MobileApi/GetcrmFormDetailsNew      UserId, Tokenkey -> the forms the user filled or is assigned
+ *                                       and hasn't confirmed (UpdateCrmFormGetStatus, Updatevaluesr)
+ *   MobileApi/GetCustomerCRMFilledFormApi  d (EntrySr), UserID, TokenKey -> the form's fields and values
+ *                                       (a photo's value: its URL under files/get)
+ *   MobileApi/CrmFormPicInsert          imgID, N, Imgtext (Base64 parts; the last with UserID, FormId,
+ *                                       ImgUrl) -> "0"; the photo is kept as a file
+ *   MobileApi/updateDeliveryReportnew   userid, tokenkey, DeliveryValue [{CallId, Status}] -> "1"
+ *   MobileApi/SendMobileOTP, VerifyMobileOTP    Mobile, Valuesr, otp -> an OTP by SMS; the form's
+ *                                       mobile verified ("99" a wrong OTP)
  * J05/J06: part 3 adds its routes at the end of addTo.
  */
 package crmserver;
@@ -279,6 +315,342 @@ final class LegacyRoutes {
         dashboard(server, "MobileApi/ViewTicketsDispositionDashboard", "AssgnDisp", "Disposition");
         dashboard(server, "MobileApi/ViewTicketsEmpDashboard", "AssgnUser", "Assigned");
         dashboard(server, "MobileApi/ViewTicketsFunnelDashboard", "ActiveStage", "current_stage_desc");
+        server.openRoute("MobileApi/GetticketsTamplate", req -> {
+            JsonObject u = account(st, req.str("Userid"), req.str("Tokenkey"));
+            if (u == null) return text(REFUSED);
+            JsonObject r = new JsonObject();
+            JsonArray types = new JsonArray(), stages = new JsonArray(), dispositions = new JsonArray(), geo = new JsonArray();
+            for (JsonObject t : st.where("legacyTicketType", "parentID", s(u, "parentID"))) {
+                types.add(SignInRoutes.copy(t, "ticket_type", "is_multi_stage", "Sr", "strcDt", "TotalStage", "IsProjectCompulsory",
+                        "isRemarksComp", "isSkipRemarks", "isDeadline", "isGeoTag"));
+                for (JsonObject g : stages(st, s(t, "Sr"))) {
+                    stages.add(obj("Sr", s(g, "Sr"), "ticketSr", s(t, "Sr"), "stage_desc", s(g, "stage_desc"), "sequence", s(g, "sequence")));
+                    for (JsonObject d : st.where("legacyDisposition", "TicketTypeID", s(t, "Sr")))
+                        dispositions.add(obj("Sr", s(d, "group"), "DispositionSR", s(d, "DispositionSR"),
+                                "Disposition_Items", s(d, "Disposition_Items"), "stageSr", s(g, "Sr"), "tiketSr", s(t, "Sr")));
+                }
+                if (s(t, "isGeoTag").equals("true")) geo.add(obj("TicketTypeSr", s(t, "Sr"), "Option", "Customer's place"));
+            }
+            r.add("objCRMTicketslst", types);
+            r.add("objticketstagelst", stages);
+            r.add("objdispositionlst", dispositions);
+            r.add("objprojectlst", new JsonArray());
+            r.add("objgeotaglst", geo);
+            return json(r);
+        });
+        server.openRoute("MobileApi/CreateTicket", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("TokenKey"));
+            JsonObject type = u == null ? null : st.first("legacyTicketType", "Sr", req.str("TicketTypeID"));
+            if (type == null || !s(type, "parentID").equals(s(u, "parentID")) || req.str("CustName").trim().isEmpty()
+                    || req.str("Mobile").trim().isEmpty()) return text(REFUSED);
+            List<JsonObject> steps = stages(st, s(type, "Sr"));
+            String no = String.valueOf(st.nextId("legacyTicket"));
+            JsonObject t = ticket(no, req.str("CustName").trim(), req.str("Mobile").trim(), s(u, "userID"), s(u, "name"),
+                    s(steps.get(0), "Sr"), s(steps.get(0), "stage_desc"), "", "", "TO DO", new Date());
+            t.addProperty("parentID", s(u, "parentID"));
+            t.addProperty("Remarks", req.str("Remarks"));
+            t.addProperty("ticket_type", s(type, "ticket_type"));
+            t.addProperty("TicketTypeID", s(type, "Sr"));
+            t.addProperty("TotalStage", String.valueOf(steps.size()));
+            t.addProperty("LastStage", s(steps.get(steps.size() - 1), "Sr"));
+            t.addProperty("CurrentStageNo", "1");
+            t.addProperty("leadSourceName", "Mobile App");
+            st.add("legacyTicket", t);
+            if (!req.str("ImgData").isEmpty()) {
+                String id = String.valueOf(st.nextId("file"));
+                st.add("file", obj("id", id, "name", req.str("ImgName"), "folder", "tickets", "TicketNo", no,
+                        "contentType", "image/*", "data", req.str("ImgData")));
+            }
+            return text(no);
+        });
+        server.openRoute("MobileApi/ViewTickets", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("TokenKey"));
+            if (u == null) return text(REFUSED);
+            String option = req.str("viewingOption");
+            boolean team = option.equals("22") || option.equals("105");
+            List<String> users = list(req.str("EmpLst")), disps = list(req.str("DispostionLst")), kinds = list(req.str("EmpTypeStaus"));
+            List<String> types = list(req.str("ObjTickettypeLst")), stagesPicked = list(req.str("Stglst"));
+            if (!req.str("TicketTypeId").isEmpty()) types.add(req.str("TicketTypeId"));
+            Date from = date(req.str("fromDate")), to = date(req.str("toDate"));
+            String search = req.str("Searchtext").toLowerCase(Locale.ENGLISH);
+            JsonArray rows = new JsonArray();
+            for (JsonObject t : st.where("legacyTicket", "parentID", s(u, "parentID"))) {
+                if (t.has("deleted") || !open(t) || !sees(st, u, s(t, "AssgnUser"), team)) continue;
+                if (!users.isEmpty() && !users.contains(s(t, "AssgnUser"))) continue;
+                if (!disps.isEmpty() && !disps.contains(s(t, "AssgnDisp"))) continue;
+                if (!types.isEmpty() && !types.contains(s(t, "TicketTypeID"))) continue;
+                if (!stagesPicked.isEmpty() && !stagesPicked.contains(s(t, "ActiveStage"))) continue;
+                if (!kinds.isEmpty() && !kinds.contains("4") && !kinds.contains(kind(t))) continue;
+                Date made = parse(s(t, "cDt_formated"));
+                if (from != null && made.before(from) || to != null && made.after(to)) continue;
+                if (!search.isEmpty() && !(s(t, "CustName") + " " + s(t, "Mobile") + " " + s(t, "TicketNo"))
+                        .toLowerCase(Locale.ENGLISH).contains(search)) continue;
+                JsonObject row = SignInRoutes.copy(t, TICKET_FIELDS);
+                for (String f : new String[]{"BrandName", "ProductName", "Category", "Cust_Address", "Cust_City", "Cust_Country",
+                        "Cust_Location", "Cust_State", "Distance", "s_city", "Latitude", "Longtitude"})
+                    row.addProperty(f, s(t, f));
+                rows.add(row);
+            }
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, number(req.str("page_index"))); i < rows.size() && page.size() < 20; i++) page.add(rows.get(i));
+            JsonObject r = obj("TotalCount", String.valueOf(rows.size()));
+            r.add("TicketLst", page);
+            JsonArray reply = new JsonArray();
+            reply.add(r);
+            return json(reply);
+        });
+        server.openRoute("MobileApi/GetFullLeadDetailAPI", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("baseTokenKey"));
+            JsonObject t = u == null ? null : st.first("legacyTicket", "TicketNo", req.str("TicketNo"));
+            if (t == null || !s(t, "parentID").equals(s(u, "parentID"))) return text(REFUSED);
+            List<JsonObject> steps = stages(st, s(t, "TicketTypeID"));
+            JsonArray stageRows = new JsonArray();
+            for (JsonObject g : steps) {
+                boolean current = s(g, "Sr").equals(s(t, "ActiveStage"));
+                stageRows.add(obj("ActiveStage", s(g, "Sr"), "IsFinishedStage", current ? String.valueOf(!open(t)) : "true",
+                        "IsLastStage", g == steps.get(steps.size() - 1) ? "1" : "0", "TicketStatus", s(t, "status").equals("TO DO") ? "0" : "1",
+                        "DispositionSR", s(t, "AssgnDisp"), "CurrentStageDispositionType", s(t, "CurrentStageDispositionType"),
+                        "aDt", s(t, "aDT"), "cDt", s(t, "cDt_formated"), "LastStage", s(t, "LastStage"), "Sr", s(t, "TSR"),
+                        "stage_desc", s(g, "stage_desc")));
+                if (current) break;
+            }
+            JsonArray history = new JsonArray();
+            List<JsonObject> done = st.where("legacyAssignment", "TicketNo", s(t, "TicketNo"));
+            for (int i = 0; i <= done.size(); i++) {
+                JsonObject h = SignInRoutes.copy(t, "ticket_type", "Disposition", "Mobile", "TicketTypeID", "COUNTRYCODE", "EmailID", "CustName");
+                h.addProperty("Action", i < done.size() ? s(done.get(i), "status") : s(t, "status"));
+                h.addProperty("Remarks", i < done.size() ? s(done.get(i), "Remarks") : s(t, "Remarks"));
+                history.add(h);
+            }
+            JsonObject r = obj("isAdmin", String.valueOf(u.get("isAdmin").getAsBoolean()));
+            r.add("TicketLst", stageRows);
+            r.add("TicketAssignmentLst", history);
+            r.add("TicketServiceLst", new JsonArray());
+            return json(r);
+        });
+        server.openRoute("viaTicketAcceptAndTransfer", req -> {
+            JsonObject u = account(st, req.str("UserID"), req.str("baseTokenKey"));
+            JsonObject t = u == null ? null : st.first("legacyTicket", "TSR", req.str("Sr"));
+            if (t == null || !s(t, "parentID").equals(s(u, "parentID"))) return text(REFUSED);
+            String to = req.str("AssgnUser").isEmpty() ? s(u, "userID") : req.str("AssgnUser");
+            JsonObject owner = st.first("user", "userID", to);
+            if (owner == null || !s(owner, "parentID").equals(s(u, "parentID")) || !owner.get("isWorking").getAsBoolean())
+                return text("Failed! The employee can't take tasks.");
+            String now = stamp(new Date());
+            if (req.str("AssgnUser").isEmpty() && s(t, "status").equals("TO DO")) {
+                t.addProperty("status", "DOING");
+                t.addProperty("TicketStatus", "DOING");
+                t.addProperty("aDT", now);
+                t.addProperty("jobstDt", now);
+            }
+            if (!to.equals(s(t, "AssgnUser")))
+                t.addProperty("heldBy", (s(t, "heldBy").isEmpty() ? "" : s(t, "heldBy") + ",") + s(t, "AssgnUser"));
+            st.add("legacyTransfer", obj("TicketNo", s(t, "TicketNo"), "from", s(t, "AssgnUser"), "to", to, "by", s(u, "userID"), "at", now));
+            t.addProperty("AssgnUser", to);
+            t.addProperty("Assigned", s(owner, "name"));
+            t.addProperty("LastupDt", now);
+            return text("Ticket Assigned Successfully.");
+        });
+        server.openRoute("GetAutoFillDisposition", req -> {
+            JsonArray out = new JsonArray();
+            if (st.first("user", "userID", req.str("UserId")) == null) return text(REFUSED);
+            for (JsonObject d : st.where("legacyDisposition", "TicketTypeID", req.str("ticketTypeID")))
+                if (s(d, "group").equals(req.str("DispositionSr"))) out.add(obj("Sr", s(d, "DispositionSR"), "disposition", s(d, "Disposition_Items")));
+            return json(out);
+        });
+        server.openRoute("MobileApi/UpdateCustomerName", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("TokenKey"));
+            JsonObject t = u == null ? null : st.first("legacyTicket", "Sr", req.str("TicketSr"));
+            if (t == null || !s(t, "parentID").equals(s(u, "parentID")) || req.str("Name").trim().isEmpty()) return text(REFUSED);
+            t.addProperty("CustName", req.str("Name").trim());
+            t.addProperty("LastupDt", stamp(new Date()));
+            return text("1");
+        });
+        // the ticket's CRM form: one stage's labels (GetTasksCrmFormData), a template's for a new
+        // ticket (...Oncreate, TicketNo is the template), every stage's of some tickets (...Sync)
+        server.openRoute("GetTasksCrmFormData", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("baseTokenKey"));
+            JsonObject t = u == null ? null : st.first("legacyTicket", "TicketNo", req.str("TicketNo"));
+            if (t == null) return text(REFUSED);
+            return json(labels(st, t, s(t, "TicketTypeID"), req.str("ActiveStage")));
+        });
+        server.openRoute("MobileApi/GetTasksCrmFormDataOncreate", req -> {
+            if (account(st, req.str("userID"), req.str("baseTokenKey")) == null) return text(REFUSED);
+            return json(labels(st, null, req.str("TicketNo"), ""));
+        });
+        server.openRoute("MobileApi/GetTasksCrmFormDataSync", req -> {
+            if (account(st, req.str("userID"), req.str("TokenKey")) == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (String no : list(req.str("TicketNo"))) {
+                JsonObject t = st.first("legacyTicket", "TicketNo", no);
+                if (t != null) out.addAll(labels(st, t, s(t, "TicketTypeID"), ""));
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/AddUpdateTasksCrmFormData", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("baseTokenKey"));
+            JsonObject t = u == null ? null : st.first("legacyTicket", "TicketNo", req.str("TicketNo"));
+            if (t == null) return text(REFUSED);
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(req.str("JsonData")).getAsJsonArray()) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject kept = null;
+                for (JsonObject o : st.where("legacyTicketValue", "TicketNo", s(t, "TicketNo")))
+                    if (s(o, "StageLabelSr").equals(s(v, "StageLabelSr"))) kept = o;
+                if (kept == null) kept = st.add("legacyTicketValue", obj("TicketNo", s(t, "TicketNo"), "StageLabelSr", s(v, "StageLabelSr"),
+                        "LSR", String.valueOf(st.nextId("legacyTicketValue"))));
+                kept.addProperty("InputValue", s(v, "InputValue"));
+                kept.addProperty("stageSr", req.str("stageSr"));
+            }
+            return text("Successfully Updated");
+        });
+        server.openRoute("MobileApi/getCrmtasks", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            String search = req.str("searchTxt").toLowerCase(Locale.ENGLISH);
+            int[] skip = {number(req.str("totalRows"))};
+            for (JsonObject e : st.where("legacyFormEntry", "assignToID", s(u, "userID"))) {
+                if (!(s(e, "CRMForlTitle") + " " + s(e, "rmdName")).toLowerCase(Locale.ENGLISH).contains(search) || skip[0]-- > 0) continue;
+                JsonObject by = st.first("user", "userID", s(e, "cByID"));
+                out.add(obj("formID", s(e, "FormID"), "dataFormTitle", s(e, "CRMForlTitle"), "name", s(e, "rmdName"), "sr", s(e, "EntrySr"),
+                        "TaskcDt", s(e, "MobDt"), "Taskstatus", s(e, "DeliveryStatus"), "cByName", by == null ? "" : s(by, "name"),
+                        "EstimateRevenue", ""));
+            }
+            return json(out);
+        });
+
+        // ---- J04: the company's CRM forms and the forms filled ----
+        server.openRoute("MobileApi/getFormData", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (JsonObject f : st.where("legacyForm", "parentID", s(u, "parentID"))) {
+                JsonObject row = SignInRoutes.copy(f, "dataFormTitle", "sTrcDt", "formID", "geolocationMob", "isMobileverfyMob", "signatureMob");
+                row.addProperty("fieldCount", String.valueOf(st.where("legacyFormField", "formID", s(f, "formID")).size()));
+                out.add(row);
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/getFormCustomValue", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            JsonObject f = u == null ? null : st.first("legacyForm", "formID", req.str("FormID"));
+            if (f == null || !s(f, "parentID").equals(s(u, "parentID"))) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (JsonObject field : st.where("legacyFormField", "formID", s(f, "formID"))) {
+                JsonObject row = SignInRoutes.copy(field, "sr", "fieldName", "fieldType", "fieldValue", "compulsory", "CountryCode",
+                        "LengthAllowed", "StartWith", "MaxLengthAllowed", "Otpverify");
+                row.addProperty("FormId", s(f, "formID"));
+                row.addProperty("Heading", s(f, "dataFormTitle"));
+                row.addProperty("geolocation", s(f, "geolocationMob"));
+                row.addProperty("Name", "");
+                row.addProperty("Mobile", "");
+                out.add(row);
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/saveFormValue", req -> {
+            JsonObject e = saveForm(st, req, account(st, req.str("UserID"), req.str("TokenKey")));
+            return text(e == null ? REFUSED : "1");
+        });
+        server.openRoute("MobileApi/saveFormValueN", req -> {
+            JsonObject e = saveForm(st, req, account(st, req.str("UserID"), req.str("TokenKey")));
+            return text(e == null ? REFUSED : s(e, "EntrySr"));
+        });
+        server.openRoute("MobileApi/UpdateCRMFormValue", req -> {
+            JsonObject e = entry(st, req.str("d"), account(st, req.str("UserID"), req.str("TokenKey")));
+            if (e == null) return text(REFUSED);
+            fill(e, req.str("frmVals"));
+            return text(s(e, "EntrySr"));
+        });
+        server.openRoute("MobileApi/UpdateCrmformLatitude", req -> {
+            JsonObject e = entry(st, req.str("Valuesr"), account(st, req.str("UserID"), req.str("TokenKey")));
+            if (e == null) return text(REFUSED);
+            for (String f : PLACE) e.addProperty(f, req.str(f));
+            e.add("fetchedBy", new JsonArray());
+            return text(s(e, "EntrySr"));
+        });
+        server.openRoute("MobileApi/GetcrmFormDetailsNew", req -> {
+            JsonObject u = account(st, req.str("UserId"), req.str("Tokenkey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (JsonObject e : st.where("legacyFormEntry", "parentID", s(u, "parentID"))) {
+                boolean mine = s(e, "cByID").equals(s(u, "userID")) || s(e, "assignToID").equals(s(u, "userID"));
+                if (!mine || e.getAsJsonArray("fetchedBy").contains(new com.google.gson.JsonPrimitive(s(u, "userID")))) continue;
+                if (e.has("deleted")) {
+                    out.add(obj("FormID", "DELETECRMFORM", "CRMForlTitle", s(e, "EntrySr")));
+                    continue;
+                }
+                JsonObject row = SignInRoutes.copy(e, "CRMForlTitle", "FormID", "EntrySr", "rmdEmail", "rmdName", "rmdMobile", "cByID",
+                        "assignToID", "MobDt", "Lati", "Longti", "Accuracy", "DeliveryStatus", "Pincode", "Locality", "Address", "City",
+                        "State", "Country", "isMobileVerify", "CountryCode");
+                row.addProperty("objMobLst", s(e, "FormValues"));
+                row.addProperty("companyName", s(e, "CompanyName"));
+                for (String f : new String[]{"rmdRemarks", "assignTotelecode", "rmdid", "rmdsts", "assignTodepatmentId", "rmdtype", "MobrmdDt"})
+                    row.addProperty(f, "");
+                out.add(row);
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/UpdateCrmFormGetStatus", req -> {
+            JsonObject u = account(st, req.str("UserId"), req.str("Tokenkey"));
+            if (u == null) return text(REFUSED);
+            for (String sr : list(req.str("Updatevaluesr"))) {
+                JsonObject e = entry(st, sr, u);
+                if (e != null) e.getAsJsonArray("fetchedBy").add(s(u, "userID"));
+            }
+            return text("1");
+        });
+        server.openRoute("MobileApi/GetCustomerCRMFilledFormApi", req -> {
+            JsonObject u = account(st, req.str("UserID"), req.str("TokenKey"));
+            JsonObject e = entry(st, req.str("d"), u);
+            if (e == null) return json(new JsonObject());
+            JsonObject by = st.first("user", "userID", s(e, "cByID"));
+            JsonObject c = st.first("company", "parentID", s(e, "parentID"));
+            JsonArray fields = new JsonArray();
+            for (com.google.gson.JsonElement v : com.google.gson.JsonParser.parseString(s(e, "FormValues")).getAsJsonArray()) {
+                JsonObject o = v.getAsJsonObject();
+                JsonObject pic = s(o, "dttype").equals("12") || s(o, "dttype").equals("6") ? st.last("file", "name", s(o, "dtVal")) : null;
+                String host = req.header("Host");
+                fields.add(obj("fieldName", s(o, "dtTitle"), "fieldType", s(o, "dttype"), "customFieldValue", pic == null ? s(o, "dtVal")
+                        : (host == null ? server.url() : "http://" + host + "/") + "files/get/" + s(pic, "id") + "/" + s(pic, "name")));
+            }
+            JsonObject r = obj("CRMForlTitle", s(e, "CRMForlTitle"), "FormID", s(e, "FormID"), "cByLoginID", by == null ? "" : s(by, "loginID"),
+                    "cByName", by == null ? "" : s(by, "name"), "cByMobile", by == null ? "" : s(by, "mobile"),
+                    "companyName", c == null ? "" : s(c, "companyName"), "helpDeskNumber", "");
+            r.add("objLst", fields);
+            return json(r);
+        });
+        // a photo in Base64 parts (N = 0, 1, ...); the last part names its user, form and file
+        server.openRoute("MobileApi/CrmFormPicInsert", req -> {
+            JsonObject part = st.last("legacyPicPart", "imgID", req.str("imgID"));
+            if (part == null || req.str("N").equals("0")) part = st.add("legacyPicPart", obj("imgID", req.str("imgID"), "text", ""));
+            part.addProperty("text", s(part, "text") + req.str("Imgtext"));
+            if (req.str("UserID").isEmpty()) return text("0");
+            if (st.first("user", "userID", req.str("UserID")) == null) return text(REFUSED);
+            st.remove("legacyPicPart", part);
+            st.add("file", obj("id", String.valueOf(st.nextId("file")), "name", req.str("ImgUrl"), "folder", "crmform",
+                    "FormId", req.str("FormId"), "userID", req.str("UserID"), "contentType", "image/jpeg", "data", s(part, "text")));
+            return text("0");
+        });
+        server.openRoute("MobileApi/updateDeliveryReportnew", req -> {
+            if (account(st, req.str("userid"), req.str("tokenkey")) == null) return text(REFUSED);
+            for (com.google.gson.JsonElement v : com.google.gson.JsonParser.parseString(req.str("DeliveryValue")).getAsJsonArray()) {
+                JsonObject e = st.first("legacyFormEntry", "EntrySr", s(v.getAsJsonObject(), "CallId"));
+                if (e != null) e.addProperty("DeliveryStatus", s(v.getAsJsonObject(), "Status"));
+            }
+            return text("1");
+        });
+        server.openRoute("MobileApi/SendMobileOTP", req -> {
+            if (entry(st, req.str("Valuesr"), account(st, req.str("userID"), req.str("TokenKey"))) == null) return text(REFUSED);
+            SignInRoutes.sms(st, req.str("Mobile"), SignInRoutes.otpSms(SignInRoutes.newOtp(st, req.str("Mobile"), "crmform")));
+            return text("1");
+        });
+        server.openRoute("MobileApi/VerifyMobileOTP", req -> {
+            JsonObject e = entry(st, req.str("Valuesr"), account(st, req.str("userID"), req.str("TokenKey")));
+            if (e == null || !SignInRoutes.useOtp(st, req.str("Mobile"), "crmform", req.str("otp"))) return text(REFUSED);
+            e.addProperty("isMobileVerify", "1");
+            return text("1");
+        });
 
         // ==== J05/J06: part 3 adds its routes here =============================================
     }
@@ -311,6 +683,140 @@ final class LegacyRoutes {
             for (JsonObject r : rows.values()) out.add(r);
             return json(out);
         });
+    }
+
+    // ---- J03/J04: tickets' templates, lists and CRM forms ----
+
+    private static final String[] PLACE = {"Lati", "Longti", "Accuracy", "Pincode", "Locality", "Address", "City", "State",
+            "Country", "CompanyName"};
+
+    /** A ticket type's stages, in their order. */
+    private static List<JsonObject> stages(Store st, String typeSr) {
+        List<JsonObject> out = new java.util.ArrayList<>(st.where("legacyStage", "TicketTypeID", typeSr));
+        out.sort(java.util.Comparator.comparingInt(g -> number(s(g, "sequence"))));
+        return out;
+    }
+
+    /** The items of a comma list ("" none). */
+    private static List<String> list(String commas) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String p : commas.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
+        return out;
+    }
+
+    /** A date the filters send ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd"), null when none. */
+    private static Date date(String s) {
+        for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(f, Locale.ENGLISH).parse(s);
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static boolean open(JsonObject t) {
+        return !s(t, "status").equals("DONE") && !s(t, "status").equals("DROP");
+    }
+
+    /**
+     * Whether the user sees tickets of that assignee: an admin the company's; others their own
+     * and, for the team's lists, their reports' (the team's lists leave out the user's own).
+     */
+    private static boolean sees(Store st, JsonObject u, String assignee, boolean team) {
+        if (u.get("isAdmin").getAsBoolean()) return !team || !assignee.equals(s(u, "userID"));
+        if (!team) return assignee.equals(s(u, "userID")) || assignee.equals("-1");
+        JsonObject a = st.first("user", "userID", assignee);
+        return a != null && s(a, "reportsTo").equals(s(u, "userID"));
+    }
+
+    /** A ticket's kind in the reports: 3 new, else by its reminder 0 due today, 1 upcoming, 2 overdue. */
+    private static String kind(JsonObject t) {
+        if (s(t, "status").equals("TO DO")) return "3";
+        Calendar c = Calendar.getInstance();
+        String today = day(c.getTime());
+        if (s(t, "rDT").isEmpty() || s(t, "rDT").startsWith(today)) return "0";
+        try {
+            return parse(s(t, "rDT")).after(c.getTime()) ? "1" : "2";
+        } catch (ParseException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * The CRM form labels of a ticket type (of one stage, or all), with the ticket's values (none
+     * for a template: TicketNo is then the type).
+     */
+    private static JsonArray labels(Store st, JsonObject t, String typeSr, String stageSr) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> steps = stages(st, typeSr);
+        for (JsonObject g : steps) {
+            if (!stageSr.isEmpty() && !stageSr.equals(s(g, "Sr"))) continue;
+            for (JsonObject l : st.where("legacyStageLabel", "stageSr", s(g, "Sr"))) {
+                JsonObject kept = null;
+                if (t != null)
+                    for (JsonObject o : st.where("legacyTicketValue", "TicketNo", s(t, "TicketNo")))
+                        if (s(o, "StageLabelSr").equals(s(l, "StageLabelSr"))) kept = o;
+                out.add(obj("Stage_Label", s(l, "Stage_Label"), "InputValue", kept == null ? "" : s(kept, "InputValue"),
+                        "Sequence", s(l, "Sequence"), "StageLabelSr", s(l, "StageLabelSr"), "TicketNo", t == null ? typeSr : s(t, "TicketNo"),
+                        "LastStage", s(steps.get(steps.size() - 1), "Sr"), "TicketMasterSr", typeSr, "ActiveStage", s(g, "Sr"),
+                        "LSR", kept == null ? "0" : s(kept, "LSR"), "labelValue", s(l, "labelValue"), "label_type", s(l, "label_type"),
+                        "isCompulsory", s(l, "isCompulsory")));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A filled CRM form kept (once per FId, the device's own id of it), with its values, place,
+     * and the name, mobile and e-mail its fields give; null when refused: a form of another
+     * company, or a compulsory field left empty.
+     */
+    private static JsonObject saveForm(Store st, CrmServer.Req req, JsonObject u) {
+        JsonObject f = u == null ? null : st.first("legacyForm", "formID", req.str("FormID"));
+        if (f == null || !s(f, "parentID").equals(s(u, "parentID"))) return null;
+        if (!req.str("FId").isEmpty() && st.first("legacyFormEntry", "FId", req.str("FId")) != null)
+            return st.first("legacyFormEntry", "FId", req.str("FId"));
+        JsonObject e = obj("parentID", s(u, "parentID"), "EntrySr", String.valueOf(st.nextId("legacyFormEntry")), "FormID", s(f, "formID"),
+                "CRMForlTitle", s(f, "dataFormTitle"), "FId", req.str("FId"), "cByID", s(u, "userID"), "assignToID", s(u, "userID"),
+                "MobDt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()), "DeliveryStatus", "0",
+                "isMobileVerify", "0", "CountryCode", req.str("CountryCode"));
+        for (String p : PLACE) e.addProperty(p, req.str(p));
+        e.add("fetchedBy", new JsonArray());
+        if (!fill(e, req.str("FormValues"))) return null;
+        for (JsonObject field : st.where("legacyFormField", "formID", s(f, "formID")))
+            if (s(field, "compulsory").equals("1") && !s(field, "fieldType").equals("7") && value(e, s(field, "sr")).isEmpty()) return null;
+        return st.add("legacyFormEntry", e);
+    }
+
+    /** Sets a filled form's values (the JSON array the app sends); false when it isn't one. */
+    private static boolean fill(JsonObject e, String values) {
+        try {
+            JsonArray a = com.google.gson.JsonParser.parseString(values).getAsJsonArray();
+            e.addProperty("FormValues", a.toString());
+            for (com.google.gson.JsonElement v : a) {
+                String title = s(v.getAsJsonObject(), "dtTitle").toUpperCase(Locale.ENGLISH);
+                if (title.equals("NAME") || title.equals("MOBILE") || title.equals("EMAIL"))
+                    e.addProperty("rmd" + title.charAt(0) + title.substring(1).toLowerCase(Locale.ENGLISH), s(v.getAsJsonObject(), "dtVal"));
+            }
+            e.add("fetchedBy", new JsonArray());
+            return true;
+        } catch (RuntimeException ex) {
+            return false;
+        }
+    }
+
+    /** A filled form's value of a field (by the field's sr). */
+    private static String value(JsonObject e, String fieldSr) {
+        for (com.google.gson.JsonElement v : com.google.gson.JsonParser.parseString(s(e, "FormValues")).getAsJsonArray())
+            if (s(v.getAsJsonObject(), "dtID").equals(fieldSr)) return s(v.getAsJsonObject(), "dtVal");
+        return "";
+    }
+
+    /** A filled form of the user's company, by its serial; null for another's or none. */
+    private static JsonObject entry(Store st, String sr, JsonObject u) {
+        JsonObject e = u == null ? null : st.first("legacyFormEntry", "EntrySr", sr);
+        return e != null && s(e, "parentID").equals(s(u, "parentID")) ? e : null;
     }
 
     /** A new token for the mobile; verified ones are the device's sign-in (the newest is the one in force). */
@@ -402,8 +908,8 @@ final class LegacyRoutes {
         st.add("legacyStage", obj("Sr", "11", "TicketTypeID", "1", "stage_desc", "New Enquiry", "sequence", "1"));
         st.add("legacyStage", obj("Sr", "12", "TicketTypeID", "1", "stage_desc", "Demo", "sequence", "2"));
         st.add("legacyStage", obj("Sr", "13", "TicketTypeID", "1", "stage_desc", "Closure", "sequence", "3"));
-        st.add("legacyDisposition", obj("DispositionSR", "21", "Disposition_Items", "Follow Up", "type", "DOING"));
-        st.add("legacyDisposition", obj("DispositionSR", "22", "Disposition_Items", "Won", "type", "DONE"));
+        st.add("legacyDisposition", obj("DispositionSR", "21", "Disposition_Items", "Follow Up", "type", "DOING", "TicketTypeID", "1", "group", "1"));
+        st.add("legacyDisposition", obj("DispositionSR", "22", "Disposition_Items", "Won", "type", "DONE", "TicketTypeID", "1", "group", "1"));
         long now = System.currentTimeMillis();
         st.add("legacyTicket", ticket("9001", "Nikhil Jain", "9811100001", "5002", "Ravi Kumar", "11", "New Enquiry",
                 "", "", "TO DO", new Date(now - 3 * 86400000L)));
@@ -411,6 +917,51 @@ final class LegacyRoutes {
                 "21", "Follow Up", "DOING", new Date(now - 86400000L)));
         st.add("legacyTicket", ticket("9003", "Suresh Patil", "9811100003", "5001", "Asha Rao", "12", "Demo",
                 "21", "Follow Up", "DOING", new Date(now - 2 * 86400000L)));
+        st.seen("legacyTicket", 9003);
+        // J03/J04: the ticket types' templates, their other dispositions and CRM form labels; the
+        // company's CRM forms with their fields, and a form filled
+        st.add("legacyTicketType", ticketType("1", "Sales Lead", "3", "false"));
+        st.add("legacyTicketType", ticketType("2", "Service Request", "2", "true"));
+        st.add("legacyStage", obj("Sr", "14", "TicketTypeID", "2", "stage_desc", "Visit", "sequence", "1"));
+        st.add("legacyStage", obj("Sr", "15", "TicketTypeID", "2", "stage_desc", "Resolved", "sequence", "2"));
+        st.add("legacyDisposition", obj("DispositionSR", "23", "Disposition_Items", "Customer Away", "type", "HOLD", "TicketTypeID", "1", "group", "3"));
+        st.add("legacyDisposition", obj("DispositionSR", "24", "Disposition_Items", "Not Interested", "type", "DROP", "TicketTypeID", "1", "group", "4"));
+        st.add("legacyDisposition", obj("DispositionSR", "25", "Disposition_Items", "Fixed", "type", "DONE", "TicketTypeID", "2", "group", "1"));
+        st.add("legacyStageLabel", obj("StageLabelSr", "31", "stageSr", "11", "Stage_Label", "Budget", "Sequence", "1", "labelValue", "",
+                "label_type", "1", "isCompulsory", "0"));
+        st.add("legacyStageLabel", obj("StageLabelSr", "32", "stageSr", "12", "Stage_Label", "Demo Feedback", "Sequence", "1",
+                "labelValue", "Good,Average,Poor", "label_type", "3", "isCompulsory", "1"));
+        st.add("legacyStageLabel", obj("StageLabelSr", "33", "stageSr", "14", "Stage_Label", "Visit Notes", "Sequence", "1",
+                "labelValue", "", "label_type", "1", "isCompulsory", "0"));
+        st.add("legacyForm", obj("parentID", "5001", "formID", "41", "dataFormTitle", "Site Visit", "sTrcDt", "01-Apr-2024",
+                "geolocationMob", "1", "isMobileverfyMob", "0", "signatureMob", "0"));
+        st.add("legacyForm", obj("parentID", "5001", "formID", "42", "dataFormTitle", "Customer Feedback", "sTrcDt", "01-Apr-2024",
+                "geolocationMob", "0", "isMobileverfyMob", "0", "signatureMob", "0"));
+        st.add("legacyFormField", formField("41", "411", "Name", "1", "", "1"));
+        st.add("legacyFormField", formField("41", "412", "Mobile", "1", "", "1"));
+        st.add("legacyFormField", formField("41", "413", "Site Photo", "12", "", "1"));
+        st.add("legacyFormField", formField("42", "421", "Name", "1", "", "1"));
+        st.add("legacyFormField", formField("42", "422", "Rating", "2", "Happy,Neutral,Unhappy", "1"));
+        st.add("legacyFormField", formField("42", "423", "Comments", "1", "", "0"));
+        JsonObject filled = obj("parentID", "5001", "EntrySr", "51", "FormID", "42", "CRMForlTitle", "Customer Feedback", "FId", "",
+                "cByID", "5002", "assignToID", "5001", "MobDt", "2024-04-02 11:30:00", "DeliveryStatus", "0", "isMobileVerify", "0",
+                "CountryCode", "91");
+        for (String f : PLACE) filled.addProperty(f, "");
+        fill(filled, "[{\"dtID\":\"421\",\"dtTitle\":\"Name\",\"dtVal\":\"Nikhil Jain\",\"dttype\":\"1\",\"dtCmpl\":\"1\"},"
+                + "{\"dtID\":\"422\",\"dtTitle\":\"Rating\",\"dtVal\":\"Happy\",\"dttype\":\"2\",\"dtCmpl\":\"1\"}]");
+        st.add("legacyFormEntry", filled);
+        st.seen("legacyFormEntry", 51);
+    }
+
+    private static JsonObject ticketType(String sr, String name, String stages, String remarksCompulsory) {
+        return obj("parentID", "5001", "Sr", sr, "ticket_type", name, "is_multi_stage", "true", "strcDt", "01-Apr-2024",
+                "TotalStage", stages, "IsProjectCompulsory", "false", "isRemarksComp", remarksCompulsory, "isSkipRemarks", "false",
+                "isDeadline", "false", "isGeoTag", "false");
+    }
+
+    private static JsonObject formField(String form, String sr, String name, String type, String options, String compulsory) {
+        return obj("formID", form, "sr", sr, "fieldName", name, "fieldType", type, "fieldValue", options, "compulsory", compulsory,
+                "CountryCode", "", "LengthAllowed", "", "StartWith", "", "MaxLengthAllowed", "", "Otpverify", "0");
     }
 
     private static JsonObject plan(String id, String name, String description, String amount, String min, String max) {

@@ -1,6 +1,7 @@
 package com.weldetor.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,12 +12,18 @@ import com.android.volley.toolbox.StringRequest;
 import com.weldetor.Service.GetNewCrmTasks;
 import com.weldetor.Utility.CommonMethods;
 import com.weldetor.Utility.Controller;
+import com.weldetor.Utility.conbase;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Creates a ticket of a template (FormId, Heading) for a customer's name and mobile with remarks
- * (CreateTicket); the new ticket comes to the device with the next task sync, started at once.
+ * (CreateTicket), with the image shared into the app ("imageUri") when there is one; the new
+ * ticket comes to the device with the next task sync, started at once.
  */
 public class CreateTasks extends LegacyScreenActivity {
 
@@ -57,8 +64,10 @@ public class CreateTasks extends LegacyScreenActivity {
         } catch (Exception e) {
             return;
         }
+        final Map<String, String> image = image();
         CommonMethods.showdialog(this);
-        Controller.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        Controller.getInstance().addToRequestQueue(new StringRequest(image.isEmpty() ? Request.Method.GET : Request.Method.POST, url,
+                new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 CommonMethods.hidedialog();
@@ -77,6 +86,28 @@ public class CreateTasks extends LegacyScreenActivity {
                 CommonMethods.hidedialog();
                 CommonMethods.ShowError("Check Your Internet Connection.", 1, CreateTasks.this);
             }
-        }), "CreateTicket");
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return image;
+            }
+        }, "CreateTicket");
+    }
+
+    /** The shared image's name and Base64 content (ImgName, ImgData); empty without one. */
+    Map<String, String> image() {
+        Map<String, String> image = new HashMap<>();
+        if (extra("imageUri").length() == 0) return image;
+        Uri uri = Uri.parse(extra("imageUri"));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            image.put("ImgName", uri.getLastPathSegment());
+            image.put("ImgData", conbase.encodeBytes(bytes.toByteArray()));
+        } catch (Exception e) {
+            image.clear();
+        }
+        return image;
     }
 }

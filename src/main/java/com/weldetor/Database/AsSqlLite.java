@@ -960,14 +960,15 @@ public class AsSqlLite extends SQLiteOpenHelper {
     }
 
     /**
-     * A ticket's CRM form fields of a stage (by ticket or app ticket number); the template's
-     * empty fields when the ticket has none yet.
+     * A ticket's CRM form fields of a stage (by ticket or app ticket number), each with whether
+     * it is sent (IsUploaded); the template's empty fields when the ticket has none yet.
      */
     public Cursor getCrmTaskCRMFormsN(String ticketNo, String stage, String ticketTypeId, String appTicketNo) {
         String owner = one("SELECT TicketNo FROM TaskCrmFormTB WHERE (TicketNo=? OR (AppTicketNo<>'' AND AppTicketNo=?))"
                 + " AND ActiveStage=? LIMIT 1", s(ticketNo), s(appTicketNo), s(stage));
         if (owner.length() == 0) owner = s(ticketTypeId);
-        return rows(CRM_FIELDS + " WHERE TicketNo=? AND ActiveStage=? ORDER BY CAST(Sequence AS INTEGER)", owner, s(stage));
+        return rows(CRM_FIELDS.replace(" FROM", ", IsUploaded FROM") + " WHERE TicketNo=? AND ActiveStage=? ORDER BY CAST(Sequence AS INTEGER)",
+                owner, s(stage));
     }
 
     /** The ticket stages whose CRM form values wait to be sent: TicketNo, stage, tries so far. */

@@ -87,6 +87,11 @@ public class LegacyStartTest {
 
     @Before
     public void setUp() throws Exception {
+        device();
+    }
+
+    /** A fresh install on a device whose user allows what the app asks, with the stand-in running. */
+    static void device() throws Exception {
         server();
         StartHarness.freshInstall();
         StartHarness.firebase();
@@ -105,7 +110,7 @@ public class LegacyStartTest {
     // ---- registration ------------------------------------------------------------------------
 
     /** Registers the device with this mobile and its OTP, picks the account: HomePageActivity starts. */
-    private static void register(String mobile) throws Exception {
+    static void register(String mobile) throws Exception {
         VerificationNew verify = otpScreen(mobile);
         setText(verify, R.id.txtmobile, server().lastOtp(mobile));
         ListEmailId accounts = follow(ListEmailId.class);
@@ -314,8 +319,8 @@ public class LegacyStartTest {
         RecyclerView rows = board.findViewById(R.id.rclremp);
         waitUntil("the counts", () -> texts(rows).contains("Follow Up"));
         List<String> shown = texts(rows);
-        // a row: the disposition, its number, the count
-        assertEquals(shown.toString(), "2", shown.get(shown.indexOf("Follow Up") + 2));
+        // a row: the disposition, the count
+        assertEquals(shown.toString(), "2", shown.get(shown.indexOf("Follow Up") + 1));
     }
 
     @Test
@@ -361,20 +366,18 @@ public class LegacyStartTest {
         return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
     }
 
-    private static void clickOk(Dialog d) {
+    static void clickOk(Dialog d) {
         click(d.findViewById(android.R.id.button1));
     }
 
-    private static String message(Dialog d) {
+    static String message(Dialog d) {
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? "" : m.getText().toString();
     }
 
     /** Taps a row as a finger does (the older version's lists take touches, not clicks). */
-    private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    static void tap(RecyclerView list, int position) {
+        layOut(list);
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -382,6 +385,13 @@ public class LegacyStartTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Lays a list out on a phone's screen, as the window does. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static View viewWithText(View v, String prefix) {
