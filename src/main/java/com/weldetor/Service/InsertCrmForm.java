@@ -323,6 +323,11 @@ public class InsertCrmForm extends IntentService {
 			{
 				startService(new Intent("android.intent.action.SYNC", null, getApplicationContext(), GetCrmForm.class));
 			}
+			// the photos of the forms filled go up on their own (CrmFormImagesuploading)
+			if(!objcm.isMyServiceRunninglogs(CrmFormImagesuploading.class,getApplicationContext()))
+			{
+				startService(new Intent("android.intent.action.SYNC", null, getApplicationContext(), CrmFormImagesuploading.class));
+			}
 
 			stopSelf();
 		}	

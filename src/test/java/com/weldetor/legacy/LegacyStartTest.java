@@ -377,6 +377,7 @@ public class LegacyStartTest {
 
     /** Taps a row as a finger does (the older version's lists take touches, not clicks). */
     static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         layOut(list);
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;

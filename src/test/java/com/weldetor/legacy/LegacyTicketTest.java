@@ -4,37 +4,83 @@ import static com.weldetor.legacy.LegacyStartTest.ASHA;
 import static com.weldetor.legacy.LegacyStartTest.register;
 import static com.weldetor.legacy.LegacyStartTest.tap;
 import static com.weldetor.start.StartHarness.click;
-import static com.weldetor.start.StartHarness.describe;
 import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastDialog;
+import static com.weldetor.start.StartHarness.launch;
+import static com.weldetor.start.StartHarness.peekStarted;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
 import static com.weldetor.start.StartHarness.texts;
 import static com.weldetor.start.StartHarness.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.weldetor.Activity.CRMForm;
+import com.weldetor.Activity.CRMFormFields;
 import com.weldetor.Activity.CreateTasks;
 import com.weldetor.Activity.CreateTasksTamplete;
 import com.weldetor.Activity.DispositionDashboardActivity;
+import com.weldetor.Activity.EmployeeListOnline;
+import com.weldetor.Activity.FilterNewActivityReport;
+import com.weldetor.Activity.MainActivityWithoutlogs;
 import com.weldetor.Activity.MainActivityWithoutlogsWithoutForm;
-import com.weldetor.Activity.NewLeedOngoing;
 import com.weldetor.Activity.MoveForwardActivity;
+import com.weldetor.Activity.MyLocationCRMForm;
+import com.weldetor.Activity.NewLeedOngoing;
 import com.weldetor.Activity.Opentasks;
+import com.weldetor.Activity.ShareActivity;
+import com.weldetor.Activity.ShareImagesList;
 import com.weldetor.Activity.SyncWithCRMActivity;
 import com.weldetor.Activity.TicketActivity;
+import com.weldetor.Activity.Transfer;
+import com.weldetor.Database.AsSqlLite;
 import com.weldetor.R;
+import com.weldetor.Service.CrmFormImagesuploading;
 import com.weldetor.Service.GetNewCrmTasks;
+import com.weldetor.Service.InsertCrmForm;
 import com.weldetor.Service.InsertTaskToServer;
+import com.weldetor.Service.SynchCrmForm;
+import com.weldetor.Service.SynchTeam;
 import com.weldetor.Service.SynchTicketsTamplate;
+import com.weldetor.start.StartHarness;
 import crmserver.Store;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +88,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older version's tickets (J03): created, listed, worked on, moved, transferred, filtered, shared in. */
+/** The older version's tickets (J03): created, listed, worked on, moved, transferred, filtered, shared in; its CRM forms (J04). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTicketTest {
 
@@ -56,32 +102,232 @@ public class LegacyTicketTest {
 
     /** Registers Asha and syncs the ticket templates from the menu: the shell. */
     static MainActivityWithoutlogsWithoutForm synced() throws Exception {
+        return sync(MainActivityWithoutlogsWithoutForm.class, sync -> texts(sync.getWindow().getDecorView()).toString()
+                .contains("Ticket templates: 20"), SynchTeam.class, SynchTicketsTamplate.class, GetNewCrmTasks.class);
+    }
+
+    /** Registers Asha, whose company's settings pick this shell, and syncs from the menu, running these services. */
+    static <T extends Activity> T sync(Class<T> kind, Predicate<SyncWithCRMActivity> done, Class<?>... services) throws Exception {
         register(ASHA);
-        MainActivityWithoutlogsWithoutForm shell = follow(MainActivityWithoutlogsWithoutForm.class);
+        T shell = follow(kind);
         click(shell, R.id.navigation_menu);
         click(shell, R.id.rlsynccrmform);
         SyncWithCRMActivity sync = follow(SyncWithCRMActivity.class);
         click(sync, R.id.txtsave);
-        runServices(SynchTicketsTamplate.class, GetNewCrmTasks.class);
-        waitUntil("the templates", () -> texts(sync.getWindow().getDecorView()).toString().contains("Ticket templates: 20"));
+        runServices(services);
+        waitUntil("the sync", () -> done.test(sync));
         sync.finish();
         idle();
         return shell;
     }
 
     @Test
-    public void explore() throws Exception {
+    public void aTicketCreatedForACallerShowsInTheOpenTasks() throws Exception {
         MainActivityWithoutlogsWithoutForm shell = synced();
-        NewLeedOngoing lead = ticket(shell, "Suresh Patil");
-        System.out.println(describe(lead));
+        TicketActivity ticket = template(shell, "Sales Lead");
+        setText(ticket, R.id.txtquery, "Wants two looms");
+        click(ticket, R.id.rlnrsendchat);
+        JsonObject made = created("Kavya Reddy", "9811100009");
+        assertEquals(Arrays.asList("9811100009", "Wants two looms", "5001", "New Enquiry", "TO DO"), Arrays.asList(Store.s(made, "Mobile"),
+                Store.s(made, "Remarks"), Store.s(made, "AssgnUser"), Store.s(made, "current_stage_desc"), Store.s(made, "status")));
+        List<String> open = shown(openTasks(shell).findViewById(R.id.rclrlogs));
+        assertTrue(open.toString(), open.contains("Kavya Reddy") && open.contains("Ticket ID: #" + Store.s(made, "TicketNo")));
+    }
+
+    @Test
+    public void aTemplateWithCompulsoryRemarksRefusesATicketWithout() throws Exception {
+        MainActivityWithoutlogsWithoutForm shell = synced();
+        TicketActivity ticket = template(shell, "Service Request");
+        click(ticket, R.id.rlnrsendchat);
+        assertEquals("Please Enter Remark", LegacyStartTest.message(lastDialog()));
+        assertNull(peekStarted());
+    }
+
+    @Test
+    public void movingATicketForwardChangesItsStageOnTheStandIn() throws Exception {
+        NewLeedOngoing lead = ticket(synced(), "Suresh Patil");
         click(lead, R.id.lnrforword);
         MoveForwardActivity forward = follow(MoveForwardActivity.class);
-        System.out.println(describe(forward));
+        assertTrue(texts(forward.getWindow().getDecorView()).contains("Move to Stage 3 (Closure)"));
         setText(forward, R.id.edtsecond, "Demo went well");
         click(forward, R.id.txtsave);
         runServices(InsertTaskToServer.class);
         waitUntil("the stage on the stand-in", () -> Store.s(store.first("legacyTicket", "TicketNo", "9003"), "ActiveStage").equals("13"));
-        System.out.println(store.first("legacyTicket", "TicketNo", "9003"));
+        JsonObject moved = store.first("legacyTicket", "TicketNo", "9003");
+        assertEquals(Arrays.asList("Closure", "3", "Demo went well"), Arrays.asList(Store.s(moved, "current_stage_desc"),
+                Store.s(moved, "CurrentStageNo"), Store.s(moved, "Remarks")));
+    }
+
+    @Test
+    public void aTransferChangesTheTicketsOwner() throws Exception {
+        NewLeedOngoing lead = ticket(synced(), "Suresh Patil");
+        shadowOf(lead).clickMenuItem(R.id.action_transfer);
+        Transfer transfer = follow(Transfer.class);
+        click(transfer, R.id.txtassignto);
+        Intent asked = peekStarted();
+        EmployeeListOnline employees = follow(EmployeeListOnline.class);
+        ListView names = employees.findViewById(R.id.lstitems);
+        int ravi = rows(names).indexOf("Ravi Kumar (Sales Executive)");
+        names.performItemClick(null, ravi, ravi);
+        shadowOf(transfer).receiveResult(asked, Activity.RESULT_OK, shadowOf(employees).getResultIntent());
+        click(transfer, R.id.txtupdate);
+        waitUntil("the answer", () -> lastDialog() != null && LegacyStartTest.message(lastDialog()).equals("Ticket Assigned Successfully."));
+        JsonObject moved = store.first("legacyTicket", "TicketNo", "9003");
+        assertEquals(Arrays.asList("5002", "Ravi Kumar"), Arrays.asList(Store.s(moved, "AssgnUser"), Store.s(moved, "Assigned")));
+        assertNotNull(store.last("legacyTransfer", "TicketNo", "9003"));
+    }
+
+    @Test
+    public void aFilterNarrowsTheOpenTasks() throws Exception {
+        Opentasks open = openTasks(synced());
+        RecyclerView tasks = open.findViewById(R.id.rclrlogs);
+        waitUntil("the tasks", () -> shown(tasks).contains("Suresh Patil"));
+        click(open, R.id.imgfilter);
+        Intent asked = peekStarted();
+        FilterNewActivityReport filter = follow(FilterNewActivityReport.class);
+        click(filter, R.id.txtemploy);
+        RecyclerView people = filter.findViewById(R.id.filterlist);
+        click(people.getChildAt(row(people, "Ravi Kumar (Sales Executive)")).findViewById(R.id.chkid));
+        click(filter, R.id.lnrapply);
+        shadowOf(open).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        waitUntil("Ravi's tasks", () -> !shown(tasks).contains("Suresh Patil") && shown(tasks).contains("Nikhil Jain")
+                && shown(tasks).contains("Pooja Menon"));
+        assertEquals("Open Tasks (2)", ((TextView) open.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void anImageSharedFromAnotherAppLandsInATicket() throws Exception {
+        synced();
+        // the gallery app hands its image over as content
+        Uri photo = Uri.parse("content://gallery.example/images/loom.png");
+        byte[] bytes = image("png");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, photo);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
+        assertEquals(ShareActivity.class.getName(), target.activityInfo.name);
+        ShareActivity share = launch(ShareActivity.class, send);
+        pick(share.findViewById(R.id.rclrcrmform), "Sales Lead");
+        ShareImagesList caption = follow(ShareImagesList.class);
+        setText(caption, R.id.edtcaption, "Damaged loom part");
+        click(caption, R.id.rlsentbtn);
+        JsonObject made = created("Farhan Ali", "9811100010");
+        assertEquals("Damaged loom part", Store.s(made, "Remarks"));
+        JsonObject image = store.first("file", "TicketNo", Store.s(made, "TicketNo"));
+        assertEquals("loom.png", Store.s(image, "name"));
+        assertArrayEquals(bytes, Base64.getDecoder().decode(Store.s(image, "data")));
+    }
+
+    @Test
+    public void aCrmFormFilledWithAPhotoAndALocationIsSavedOfflineThenUploaded() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        here.setAccuracy(8);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the photo's file is shared through the app's FileProvider, which keeps the roots it found
+        // first: forget those of an earlier test's storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        CRMFormFields form = form("Site Visit");
+        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
+        shown(fields);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText("Kavya Reddy");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.txtcolmnvl)).setText("9811100009");
+        click(fields.getChildAt(2).findViewById(R.id.imgcameraopen));
+        Intent camera = StartHarness.takeStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        byte[] jpeg = image("jpg");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Mobile CRM Plus/CRM Form/" + photo).toPath(), jpeg);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shown(fields);
+        click(fields.getChildAt(3).findViewById(R.id.fbfullloc));
+        Intent asked = peekStarted();
+        MyLocationCRMForm picker = follow(MyLocationCRMForm.class);
+        click(picker, R.id.txtcontinue);
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        click(form, R.id.lnrnextclick);
+        assertEquals("Successfully Saved.", LegacyStartTest.message(lastDialog()));
+        // kept on the device first
+        assertEquals(1, waiting());
+        assertNull(store.first("legacyFormEntry", "FormID", "41"));
+        runServices(InsertCrmForm.class);
+        waitUntil("the form on the stand-in", () -> store.first("legacyFormEntry", "FormID", "41") != null && waiting() == 0);
+        JsonObject entry = store.first("legacyFormEntry", "FormID", "41");
+        assertEquals(Arrays.asList("5001", "12.9716", "77.5946"), Arrays.asList(Store.s(entry, "cByID"), Store.s(entry, "Lati"),
+                Store.s(entry, "Longti")));
+        assertTrue(Store.s(entry, "FormValues"), Store.s(entry, "FormValues").contains("Kavya Reddy") && Store.s(entry, "FormValues").contains(photo));
+        runServices(CrmFormImagesuploading.class);
+        waitUntil("the photo on the stand-in", () -> store.first("file", "name", photo) != null);
+        assertArrayEquals(jpeg, Base64.getMimeDecoder().decode(Store.s(store.first("file", "name", photo), "data")));
+    }
+
+    @Test
+    public void aCrmFormWithARequiredFieldEmptyIsRefused() throws Exception {
+        CRMFormFields form = form("Customer Feedback");
+        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
+        shown(fields);
+        ((EditText) fields.getChildAt(2).findViewById(R.id.txtcolmnvl)).setText("Quick visit");
+        click(form, R.id.lnrnextclick);
+        List<String> marked = shown(fields);
+        assertTrue(marked.toString(), marked.contains("Enter Name") && marked.contains("Select Rating"));
+        assertEquals(0, waiting());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lnrnextclick).getVisibility());
+    }
+
+    /** The tasks tab's new ticket, of this template. */
+    static TicketActivity template(MainActivityWithoutlogsWithoutForm shell, String name) {
+        click(shell, R.id.navigation_tasks);
+        click(shell, R.id.imgaddtickets);
+        pick(follow(CreateTasksTamplete.class).findViewById(R.id.rclrcrmform), name);
+        return follow(TicketActivity.class);
+    }
+
+    /** Taps the row of a list that shows this text. */
+    static void pick(RecyclerView list, String text) {
+        tap(list, row(list, text));
+    }
+
+    /** Fills the new ticket's caller on CreateTasks and saves it: the ticket on the stand-in. */
+    static JsonObject created(String customer, String mobile) {
+        CreateTasks create = follow(CreateTasks.class);
+        setText(create, R.id.edtfirst, customer);
+        setText(create, R.id.edtsecond, mobile);
+        click(create, R.id.txtsave);
+        waitUntil("the new ticket", () -> store.first("legacyTicket", "CustName", customer) != null);
+        return store.first("legacyTicket", "CustName", customer);
+    }
+
+    /** Asha with CRM forms switched on syncs them from the menu, then opens this form from the menu's CRM Forms. */
+    static CRMFormFields form(String title) throws Exception {
+        store.first("company", "parentID", "5001").addProperty("crmFormSetting", "0");
+        MainActivityWithoutlogs shell = sync(MainActivityWithoutlogs.class, sync -> !new AsSqlLite(app()).getOfflineCrmFormFieldTB("41")
+                .isEmpty() && !new AsSqlLite(app()).getOfflineCrmFormFieldTB("42").isEmpty(), SynchCrmForm.class);
+        click(shell, R.id.rlcrmform);
+        ListView forms = follow(CRMForm.class).findViewById(R.id.lstitems);
+        int at = rows(forms).indexOf(title);
+        forms.performItemClick(null, at, at);
+        return follow(CRMFormFields.class);
+    }
+
+    /** The forms filled on the device that wait to be sent. */
+    static int waiting() {
+        Cursor c = new AsSqlLite(app()).getCrmFormForuploadserver();
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** A small real image file's bytes (png, jpg). */
+    static byte[] image(String kind) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), kind, out);
+        return out.toByteArray();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     /** The open tasks (the menu's Open Tasks, every disposition), then the ticket of that customer. */
@@ -89,7 +335,7 @@ public class LegacyTicketTest {
         Opentasks open = openTasks(shell);
         RecyclerView tasks = open.findViewById(R.id.rclrlogs);
         waitUntil("the tasks", () -> shown(tasks).contains(customer));
-        tap(tasks, row(tasks, customer));
+        pick(tasks, customer);
         NewLeedOngoing lead = follow(NewLeedOngoing.class);
         waitUntil("the ticket's details", () -> !texts(lead.findViewById(R.id.lnrforword)).isEmpty()
                 || !texts(lead.findViewById(R.id.lnrAccept)).isEmpty());
@@ -109,12 +355,22 @@ public class LegacyTicketTest {
 
     /** The texts of a list's rows, laid out on a phone's screen. */
     static List<String> shown(RecyclerView list) {
-        LegacyStartTest.layOut(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         return texts(list);
+    }
+
+    /** A plain list's rows. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.valueOf(list.getAdapter().getItem(i)));
+        return out;
     }
 
     /** The position of the list's row that shows this text. */
     static int row(RecyclerView list, String text) {
+        shown(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAdapterPosition(list.getChildAt(i));
         }
