@@ -132,6 +132,7 @@ public final class CrmServer {
         LegacyRoutes.addTo(this);
         ProfileRoutes.addTo(this);
         DealRoutes.addTo(this);
+        ReminderRoutes.addTo(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port), seeded, with the sign-in routes. */

@@ -18,14 +18,13 @@
  *   crm/sendStageHappyCodeOtp       -> a new happy code for the lead, sent to its contact (sms)
  *   crm/dropLeads, crm/activateLeads -> an open lead dropped (2) or activated (4), with its reason
  *   crm/reopendLeads                -> a dropped or won lead open again at a stage, assignee, follow-up
- *   crm/rescheduledLead             -> an open lead's next follow-up (date, reason)
  *   crm/getAssignPipelinesToAgent   -> {objAssignPipelineToAgentLst: the pipeline's working agents}
  *   crm/transferLeads               -> the lead's new assignee
  *   crm/editFollowerSalesCRM        -> the lead's followers (five erp ids, 0 for none)
  *   crm/editLeadCustomFormData      -> the lead's CRM form values
  *   crm/editLeadBusinessDetails     -> the lead's business name and address
  *   crm/editLeadBusinessOnMap       -> the lead's position
- *   CRM/addUpdateReminder           -> a reminder on a lead (entity "reminder", the request's fields)
+ *   (crm/rescheduledLead and CRM/addUpdateReminder, the lead's reminder: ReminderRoutes)
  *   CRM/addUpOutGoingCalls          -> a call logged to a lead (entity "callLog")
  */
 package crmserver;
@@ -152,15 +151,6 @@ final class DealRoutes {
             timeline(st, l, req.user, "Re-opened: " + req.str("reason").replace("%20", " "), req.str("remarks"));
             return ok("Lead re-opened.");
         });
-        server.route("crm/rescheduledLead", req -> {
-            JsonObject l = lead(st, req);
-            if (l == null || !(is(l, "1") || is(l, "4"))) return fail("Only an open lead can be rescheduled.");
-            String at = stamp(req.str("scheduleFromDate"));
-            if (at.isEmpty()) return fail("Select the date and time.");
-            followUp(l, at, req.str("reason"), req.str("reasonSr"));
-            timeline(st, l, req.user, "Rescheduled to " + at + ": " + req.str("reason"), req.str("remarks"));
-            return ok("Lead rescheduled.");
-        });
         server.route("crm/getAssignPipelinesToAgent", req -> {
             JsonObject pipe = LeadRoutes.pipeline(st, s(req.user, "parentID"), req.str("pipeLineID"));
             JsonArray rows = new JsonArray();
@@ -229,16 +219,6 @@ final class DealRoutes {
             l.addProperty("longitude", req.str("longitude"));
             l.addProperty("accuracy", req.str("accuracy"));
             return ok("Position updated.");
-        });
-        server.route("CRM/addUpdateReminder", req -> {
-            JsonObject l = st.first("lead", "leadID", req.str("dealID"));
-            if (l == null || LeadRoutes.day(req.str("reminderDate")) == null) return fail("Select the reminder's date.");
-            JsonObject r = req.params.deepCopy();
-            if (req.str("_id").isEmpty()) r.addProperty("_id", String.valueOf(st.nextId("reminder")));
-            r.addProperty("parentID", s(req.user, "parentID"));
-            r.addProperty("status", "1");
-            st.add("reminder", r);
-            return ok("Reminder saved.");
         });
         server.route("CRM/addUpOutGoingCalls", req -> {
             JsonObject l = st.first("lead", "leadID", req.str("leadID"));

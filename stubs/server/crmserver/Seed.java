@@ -60,6 +60,7 @@ public final class Seed {
         LegacyRoutes.seed(store);
         ProfileRoutes.seed(store);
         DealRoutes.seed(store);
+        ReminderRoutes.seed(store);
     }
 
     private static JsonObject user(String id, String name, String mobile, String email, String password,

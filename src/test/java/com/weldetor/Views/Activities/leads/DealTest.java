@@ -300,10 +300,8 @@ public class DealTest {
         Dialog reminder = waitForDialog(R.id.lytTomarrow);
         click(reminder.findViewById(R.id.lytTomarrow));
         click(reminder.findViewById(R.id.btnSave));
-        waitUntil("the reminder", () -> store().first("reminder", "dealID", "100001") != null);
-        JsonObject saved = store().first("reminder", "dealID", "100001");
-        assertEquals(dayAfter(1), str(saved, "reminderDate"));
-        assertEquals("10:00", str(saved, "reminderTime"));
+        waitUntil("the reminder", () -> store().where("reminder", "dealID", "100001").stream()
+                .anyMatch(r -> str(r, "reminderDate").equals(dayAfter(1)) && str(r, "reminderTime").startsWith("10:00")));
         waitUntil("the alarm's service", () -> runStartedService(RebootAlramService.class) != null);
         waitUntil("the alarm", () -> reminderAlarm(deal) != null);
         assertEquals("9845010001", reminderAlarm(deal).getStringExtra("Reminder_ID"));

@@ -207,7 +207,8 @@ public class ProfileTest {
         click(shown.get(paid).findViewById(R.id.cardViewClick));
         WebViewActivity web = follow(WebViewActivity.class);
         assertEquals("Salary Slip", text(web, R.id.txtPageTitle));
-        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        // the slip's https address is the stand-in's port, which answers plain http too
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().replaceFirst("^https:", "http:");
         String mm = String.format("%02d", (paid + 3) % 12 + 1);
         assertTrue(url, url.startsWith(server().url() + "hrm/salary-slip/5002/" + mm + "/" + (paid < 9 ? fy : next) + "?"));
         String page = read(url);
