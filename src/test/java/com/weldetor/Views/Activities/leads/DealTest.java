@@ -58,7 +58,6 @@ import com.weldetor.R;
 import com.weldetor.Receiver.AlarmReceiver;
 import com.weldetor.Services.AzureFileUploadReturnUrl;
 import com.weldetor.Services.RebootAlramService;
-import com.weldetor.SqliteDB.AsSqlLite;
 import com.weldetor.SqliteDB.SqliteDb;
 import com.weldetor.Utils.Utils;
 import com.weldetor.Views.Activities.ChatApp;
@@ -431,8 +430,7 @@ public class DealTest {
 
     /** Signed in, the Home tile "CRM Leads", one of its lists and the lead's row in it. */
     private static DealDetailsActivityNew deal(String mobile, String password, String button, String leadID, boolean punched) throws Exception {
-        MainActivity main = main(mobile, password);
-        if (punched) punchedIn();
+        MainActivity main = punched ? LeadsTest.punchedIn(mobile, password) : main(mobile, password);
         OpenDealsActivity deals = list(options(main), button, true);
         RecyclerView rv = deals.findViewById(R.id.rvOpenDealList);
         View row = null;
@@ -454,11 +452,6 @@ public class DealTest {
                 return false;
             }
         });
-    }
-
-    /** Today's punch-in, as the virtual office's punch-in keeps it on the device. */
-    private static void punchedIn() {
-        new AsSqlLite(RuntimeEnvironment.getApplication()).insertCheckInOut(Utils.INSTANCE.getCurrentDate("dd-MMM-yyyy"), "In");
     }
 
     /** Change State, then the stage's row ticked. */

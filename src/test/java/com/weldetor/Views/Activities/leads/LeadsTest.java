@@ -34,7 +34,6 @@ import com.google.gson.JsonObject;
 import com.weldetor.R;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Services.InsertPageRights;
-import com.weldetor.SqliteDB.AsSqlLite;
 import com.weldetor.Utils.Utils;
 import com.weldetor.Views.Activities.AddDealActivity;
 import com.weldetor.Views.Activities.DealDetailsActivityNew;
@@ -46,6 +45,7 @@ import com.weldetor.Views.Activities.OpenDealsGraphActivity;
 import com.weldetor.Views.Activities.PickLeadSourceActivity;
 import com.weldetor.Views.Activities.PickPriorityActivity;
 import com.weldetor.Views.Activities.PipelineListActivity;
+import com.weldetor.Views.Activities.VirtualOffice.AttendanceTest;
 import com.weldetor.Views.Activities.VirtualOffice.VirtualOfficeListActivity;
 import com.weldetor.Views.Activities.workFlow.EmployeeListActivity;
 import com.weldetor.start.StartHarness;
@@ -165,8 +165,7 @@ public class LeadsTest {
      */
     @Test
     public void aLeadAddedWithANewMobileShowsInTheOpenListAndTheTotalsGrow() throws Exception {
-        MainActivity main = main(RAVI, "Ravi@1234");
-        punchedIn();
+        MainActivity main = punchedIn(RAVI, "Ravi@1234");
         OpenDealsActivity before = list(options(main), "Assign To Me", true);
         int open = leads(l -> is(l, "assignToAgentErp", "5002")).size();
         waitFor("the title", () -> title(before), before.getString(R.string.open_deal) + " (" + open + ")");
@@ -230,8 +229,7 @@ public class LeadsTest {
     /** A mobile with an open lead in the pipeline is reported in the app's alert, the field is cleared and the form is not opened. */
     @Test
     public void aMobileWithAnOpenLeadIsReportedAndNotAdded() throws Exception {
-        MainActivity main = main(RAVI, "Ravi@1234");
-        punchedIn();
+        MainActivity main = punchedIn(RAVI, "Ravi@1234");
         EnterMobileToAddLeadActivity enter = enterMobile(main);
         JsonObject existing = leads(l -> is(l, "assignToAgentErp", "5001")).get(0);
         setText(enter, R.id.editMobileNumber, str(existing, "contactMobileStr"));
@@ -307,8 +305,7 @@ public class LeadsTest {
     /** Each empty required field of the form shows the app's message and sends nothing. */
     @Test
     public void anEmptyRequiredFieldShowsTheAppsMessageAndSendsNothing() throws Exception {
-        MainActivity main = main(RAVI, "Ravi@1234");
-        punchedIn();
+        MainActivity main = punchedIn(RAVI, "Ravi@1234");
         EnterMobileToAddLeadActivity enter = enterMobile(main);
         clickText(enter, "To Continue");
         assertTrue(shows(enter, "Please enter mobile number"));
@@ -357,9 +354,13 @@ public class LeadsTest {
         return main;
     }
 
-    /** Today's punch-in, as the virtual office's punch-in keeps it on the device. */
-    static void punchedIn() {
-        new AsSqlLite(RuntimeEnvironment.getApplication()).insertCheckInOut(Utils.INSTANCE.getCurrentDate("dd-MMM-yyyy"), "In");
+    /** Signed in and punched in today as a user punches in (the virtual office, a selfie at its door), the rights synced. */
+    static MainActivity punchedIn(String mobile, String password) throws Exception {
+        // the camera for the selfie and the contacts, as the user allowed them before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+        MainActivity main = AttendanceTest.punchedIn(mobile, password);
+        waitUntil("the synced rights", () -> Prefences.getDefaultTimeZone(main) != null && !Prefences.getDefaultTimeZone(main).isEmpty());
+        return main;
     }
 
     /** The Home tile "CRM Leads", with the draw-over-apps prompt closed. */

@@ -257,7 +257,8 @@ public class RemindersTest {
     @Test
     public void searchFindsAReminderByTheLeadsName() throws Exception {
         ReminderByDayActivity upcoming = byDay(reminders(main()), "Upcoming");
-        String name = str(mine("Upcoming").get(2), "contactName").split(" ")[0];
+        List<JsonObject> due = mine("Upcoming");
+        String name = str(due.get(due.size() - 1), "contactName").split(" ")[0];
         click(upcoming, R.id.imgOpenSearchView);
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.lytSearchView).getVisibility());
         setText(upcoming, R.id.edtSearchText, name.toLowerCase(Locale.ROOT));
