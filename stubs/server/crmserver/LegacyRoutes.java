@@ -34,7 +34,30 @@
  *   MobileApi/ViewTicketsDispositionDashboard, ViewTicketsEmpDashboard, ViewTicketsFunnelDashboard
  *                                       TokenKey, userID (TicketTypeID) -> open tickets counted by
  *                                       disposition, by team member, by stage: [{Userid, Count, Name}]
- * J05/J06: part 3 adds its routes at the end of addTo.
+ * J05/J06 (key companies, contacts and addresses; IVR calls, call reminders, call feedback):
+ *   MobileApi/AddKeyContacts            userID, tokenKey, personName, personMobile, category, ...,
+ *                                       cmpName (type 2), address -> the contact (with its company
+ *                                       and the address): "Successfully added"
+ *   MobileApi/AddCompnayAddress         cmpSr, address... -> another address of the company
+ *   MobileApi/UpdateAddress             AddressSr, address... -> the address changed
+ *   MobileApi/viaInsAddressBookTB       UserId, invcMob, address... -> a contact's address
+ *   MobileApi/ViewkeyCompany            UserId, TokenKey, searchtext -> [{sr, CompanyName, ...}]
+ *   MobileApi/Viewkeycontacts           UserId, TokenKey, searchtext -> [{Sr, Name, ..., objAltlst}]
+ *   MobileApi/ViewCompanykeycontacts    CompanyId -> the company's contacts
+ *   MobileApi/ViewkeyContactCompany     CustomerSr -> the contact's companies
+ *   MobileApi/GetCompaddress            CompnayId -> the company's addresses
+ *   MobileApi/GetUseraddress            Mobile -> the contact's addresses and its companies'
+ *   MobileApi/GetCompaddressNearMe      Lati, Longti, index -> 20 addresses by distance (Distance, km)
+ *   MobileApi/UpdateKeyCompany          cmpSr, cmpName, category; UpdateKeyContact customerSr,
+ *                                       personName, personEmail -> "1"
+ *   MobileApi/GetIvrCalls               userid, tokenkey -> the IVR calls (IvrRoutes' records)
+ *                                       transferred to the user: [{CallId, Mobile, Duration, cDt, ...}]
+ *   MobileApi/getReminderDataNew        userid, tokenkey -> the call reminders allotted to or made
+ *                                       by the user, and a "Deleted Reminder" row of deleted ones
+ *   MobileApi/InsertReminderNew         resID, Mobile, scheduleDt, Status, remarks... -> the reminder
+ *                                       kept or changed: "0"
+ *   MobileApi/InsertSmsLogs             mobileno, callid, smsText, telecode, Feedback -> kept: "0"
+ * Refusals: "99" where the callers check it, else a "Failed! ..." text they show.
  */
 package crmserver;
 
@@ -280,7 +303,292 @@ final class LegacyRoutes {
         dashboard(server, "MobileApi/ViewTicketsEmpDashboard", "AssgnUser", "Assigned");
         dashboard(server, "MobileApi/ViewTicketsFunnelDashboard", "ActiveStage", "current_stage_desc");
 
-        // ==== J05/J06: part 3 adds its routes here =============================================
+        // ==== J05/J06: key companies, contacts and addresses; IVR calls, reminders, call feedback ==
+        server.openRoute("MobileApi/AddKeyContacts", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
+            if (u == null) return text(INVALID);
+            String mobile = req.str("personMobile").trim();
+            if (req.str("personName").trim().isEmpty() || mobile.isEmpty()) return text("Failed! Enter the name and mobile");
+            String parentID = s(u, "parentID");
+            JsonObject company = null;
+            if (!req.str("cmpName").trim().isEmpty()) {
+                for (JsonObject c : st.where("keyCompany", "parentID", parentID))
+                    if (s(c, "CompanyName").equalsIgnoreCase(req.str("cmpName").trim())) company = c;
+                if (company == null) {
+                    company = st.add("keyCompany", obj("parentID", parentID, "sr", String.valueOf(st.nextId("keyCompany")),
+                            "CompanyName", req.str("cmpName").trim(), "categoryName", req.str("category"),
+                            "Location", req.str("city").isEmpty() ? req.str("location") : req.str("city"), "cBy", s(u, "userID")));
+                }
+            }
+            JsonObject contact = null;
+            for (JsonObject c : st.where("keyContact", "parentID", parentID)) if (s(c, "Mobile").equals(mobile)) contact = c;
+            if (contact == null) {
+                contact = st.add("keyContact", obj("parentID", parentID, "Sr", String.valueOf(st.nextId("keyContact")),
+                        "Mobile", mobile, "companies", "", "cBy", s(u, "userID")));
+            }
+            contact.addProperty("Name", req.str("personName").trim());
+            contact.addProperty("EmailID", req.str("personEmail"));
+            contact.addProperty("CountryCode", req.str("ccode"));
+            contact.addProperty("categoryName", req.str("category"));
+            contact.addProperty("designationName", req.str("designationSr"));
+            if (company != null && !("," + s(contact, "companies") + ",").contains("," + s(company, "sr") + ","))
+                contact.addProperty("companies", (s(contact, "companies").isEmpty() ? "" : s(contact, "companies") + ",") + s(company, "sr"));
+            if (!req.str("altMobile").isEmpty()) alternate(st, contact, req.str("altMobile"), "1", req.str("altMobileCountryCode"));
+            if (!req.str("altEmail").isEmpty()) alternate(st, contact, req.str("altEmail"), "2", "");
+            if (!req.str("address").isEmpty() || !req.str("latt").isEmpty()) {
+                JsonObject a = address(st, parentID, company == null ? s(contact, "Sr") : s(company, "sr"), company != null,
+                        company == null ? "" : s(company, "CompanyName"), req);
+                if (company == null) a.addProperty("Mobile", mobile);
+            }
+            return text(ADDED);
+        });
+        server.openRoute("MobileApi/AddCompnayAddress", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
+            JsonObject company = u == null ? null : keyCompany(st, u, req.str("cmpSr"));
+            if (company == null) return text(INVALID);
+            address(st, s(u, "parentID"), s(company, "sr"), true, s(company, "CompanyName"), req);
+            return text(ADDED);
+        });
+        server.openRoute("MobileApi/UpdateAddress", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
+            JsonObject a = u == null ? null : st.first("keyAddress", "sr", req.str("AddressSr"));
+            if (a == null || !s(a, "parentID").equals(s(u, "parentID"))) return text(INVALID);
+            place(a, req);
+            return text(ADDED);
+        });
+        server.openRoute("MobileApi/viaInsAddressBookTB", req -> {
+            JsonObject u = st.first("user", "userID", req.str("UserId"));
+            JsonObject contact = u == null ? null : keyContact(st, u, "Mobile", req.str("invcMob"));
+            if (contact == null || req.str("address").trim().isEmpty()) return text(INVALID);
+            JsonObject a = st.add("keyAddress", obj("parentID", s(u, "parentID"), "sr", String.valueOf(st.nextId("keyAddress")),
+                    "isCmpRefAdrs", "false", "customerID", s(contact, "Sr"), "adrsType", req.str("adTyp"), "adrsTypeName", "",
+                    "companyName", req.str("cmpName"), "Mobile", s(contact, "Mobile")));
+            for (String[] f : new String[][]{{"address1", "address"}, {"location", "location"}, {"city", "city"}, {"state", "state"},
+                    {"pinCode", "pincode"}, {"country", "country"}, {"Latitude", "Latitude"}, {"Longtitude", "Longtitude"},
+                    {"Accuracy", "Accuracy"}})
+                a.addProperty(f[0], req.str(f[1]));
+            return text("Successfully Added.");
+        });
+        server.openRoute("MobileApi/ViewkeyCompany", req -> {
+            JsonObject u = account(st, req.str("UserId"), req.str("TokenKey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("keyCompany", "parentID", s(u, "parentID")))
+                if (contains(s(c, "CompanyName"), req.str("searchtext")))
+                    out.add(SignInRoutes.copy(c, "sr", "CompanyName", "categoryName", "Location"));
+            return json(out);
+        });
+        server.openRoute("MobileApi/Viewkeycontacts", req -> {
+            JsonObject u = account(st, req.str("UserId"), req.str("TokenKey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("keyContact", "parentID", s(u, "parentID")))
+                if (contains(s(c, "Name"), req.str("searchtext")) || contains(s(c, "Mobile"), req.str("searchtext")))
+                    out.add(contactRow(st, c));
+            return json(out);
+        });
+        server.openRoute("MobileApi/ViewCompanykeycontacts", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("TokenKey"));
+            JsonObject company = u == null ? null : keyCompany(st, u, req.str("CompanyId"));
+            if (company == null) return text(INVALID);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("keyContact", "parentID", s(u, "parentID")))
+                if (("," + s(c, "companies") + ",").contains("," + s(company, "sr") + ",")) out.add(contactRow(st, c));
+            return json(out);
+        });
+        server.openRoute("MobileApi/ViewkeyContactCompany", req -> {
+            JsonObject u = account(st, req.str("Userid"), req.str("TokenKey"));
+            JsonObject contact = u == null ? null : keyContact(st, u, "Sr", req.str("CustomerSr"));
+            if (contact == null) return text(INVALID);
+            JsonArray out = new JsonArray();
+            for (String sr : s(contact, "companies").split(",")) {
+                JsonObject c = sr.isEmpty() ? null : keyCompany(st, u, sr);
+                if (c != null) out.add(SignInRoutes.copy(c, "sr", "CompanyName", "categoryName"));
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/GetCompaddress", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            JsonObject company = u == null ? null : keyCompany(st, u, req.str("CompnayId"));
+            if (company == null) return text(INVALID);
+            JsonArray out = new JsonArray();
+            for (JsonObject a : st.where("keyAddress", "customerID", s(company, "sr")))
+                if (s(a, "isCmpRefAdrs").equals("true") && s(a, "parentID").equals(s(u, "parentID")))
+                    out.add(SignInRoutes.copy(a, ADDRESS_FIELDS));
+            return json(out);
+        });
+        server.openRoute("MobileApi/GetUseraddress", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            JsonObject contact = u == null ? null : keyContact(st, u, "Mobile", req.str("Mobile"));
+            if (contact == null) return u == null ? text(INVALID) : json(new JsonArray());
+            String companies = "," + s(contact, "companies") + ",";
+            JsonArray out = new JsonArray();
+            for (JsonObject a : st.where("keyAddress", "parentID", s(u, "parentID"))) {
+                boolean own = s(a, "isCmpRefAdrs").equals("false") && s(a, "customerID").equals(s(contact, "Sr"));
+                boolean ofCompany = s(a, "isCmpRefAdrs").equals("true") && companies.contains("," + s(a, "customerID") + ",");
+                if (own || ofCompany) out.add(SignInRoutes.copy(a, ADDRESS_FIELDS));
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/GetCompaddressNearMe", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            if (u == null) return text(INVALID);
+            double lat = decimal(req.str("Lati")), lng = decimal(req.str("Longti"));
+            List<JsonObject> near = new java.util.ArrayList<>();
+            for (JsonObject a : st.where("keyAddress", "parentID", s(u, "parentID"))) {
+                if (s(a, "Latitude").isEmpty() || s(a, "Longtitude").isEmpty()) continue;
+                JsonObject row = SignInRoutes.copy(a, ADDRESS_FIELDS);
+                row.addProperty("Distance", String.format(Locale.ENGLISH, "%.1f",
+                        kilometres(lat, lng, decimal(s(a, "Latitude")), decimal(s(a, "Longtitude")))));
+                near.add(row);
+            }
+            near.sort((a, b) -> Double.compare(decimal(s(a, "Distance")), decimal(s(b, "Distance"))));
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, number(req.str("index"))); i < near.size() && page.size() < 20; i++) page.add(near.get(i));
+            return json(page);
+        });
+        server.openRoute("MobileApi/UpdateKeyCompany", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
+            JsonObject company = u == null ? null : keyCompany(st, u, req.str("cmpSr"));
+            if (company == null || req.str("cmpName").trim().isEmpty()) return text(REFUSED);
+            company.addProperty("CompanyName", req.str("cmpName").trim());
+            if (!req.str("category").isEmpty()) company.addProperty("categoryName", req.str("category"));
+            return text("1");
+        });
+        server.openRoute("MobileApi/UpdateKeyContact", req -> {
+            JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
+            JsonObject contact = u == null ? null : keyContact(st, u, "Sr", req.str("customerSr"));
+            if (contact == null || req.str("personName").trim().isEmpty()) return text(REFUSED);
+            contact.addProperty("Name", req.str("personName").trim());
+            contact.addProperty("EmailID", req.str("personEmail"));
+            return text("1");
+        });
+        server.openRoute("MobileApi/GetIvrCalls", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("ivrCall", "parentID", s(u, "parentID"))) {
+                if (!s(c, "trfns_erpID").equals(s(u, "userID"))) continue;
+                JsonObject dept = st.first("department", "Name", s(c, "trfns_group"));
+                String[] talk = s(c, "trfns_du").split(":");
+                int seconds = talk.length == 3 ? number(talk[0]) * 3600 + number(talk[1]) * 60 + number(talk[2]) : 0;
+                Date at = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH).parse(s(c, "display_date") + " " + s(c, "display_time"));
+                out.add(obj("CallId", s(c, "guid"), "Mobile", s(c, "cli"), "Duration", String.valueOf(seconds),
+                        "cDt", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH).format(at),
+                        "department", dept == null ? "" : s(dept, "Id"), "Name", s(c, "cli_customerName")));
+            }
+            return json(out);
+        });
+        server.openRoute("MobileApi/getReminderDataNew", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            if (u == null) return text(REFUSED);
+            JsonArray out = new JsonArray();
+            StringBuilder deleted = new StringBuilder();
+            for (JsonObject r : st.where("callReminder", "parentID", s(u, "parentID"))) {
+                if (!s(r, "allotedT").equals(s(u, "userID")) && !s(r, "cBy").equals(s(u, "userID"))) continue;
+                if (r.has("deleted")) deleted.append(deleted.length() == 0 ? "" : ",").append(s(r, "CallID"));
+                else out.add(SignInRoutes.copy(r, "mobile", "name", "scheduleDt", "resCDt", "smsText", "teleCode", "CallID",
+                        "status", "cBy", "allotedT", "department", "logStatus", "upBy", "getStatus"));
+            }
+            if (deleted.length() > 0) out.add(obj("mobile", "Deleted Reminder", "delUsers", deleted.toString()));
+            return json(out);
+        });
+        server.openRoute("MobileApi/InsertReminderNew", req -> {
+            JsonObject u = account(st, req.str("Userid"), req.str("tokenkey"));
+            if (u == null || req.str("resID").isEmpty()) return text(REFUSED);
+            JsonObject r = st.first("callReminder", "CallID", req.str("resID"));
+            if (r != null && !s(r, "parentID").equals(s(u, "parentID"))) return text(REFUSED);
+            if (r == null) r = st.add("callReminder", obj("parentID", s(u, "parentID"), "CallID", req.str("resID"),
+                    "cBy", req.str("cBy").isEmpty() ? s(u, "userID") : req.str("cBy"), "logStatus", "", "getStatus", "1"));
+            for (String[] f : new String[][]{{"mobile", "Mobile"}, {"name", "Name"}, {"scheduleDt", "scheduleDt"}, {"resCDt", "mobDt"},
+                    {"smsText", "remarks"}, {"teleCode", "teleCode"}, {"status", "Status"}, {"allotedT", "alloatedTo"},
+                    {"department", "DpId"}, {"LogsId", "LogsId"}, {"type", "type"}, {"valueSr", "valueSr"}})
+                if (!req.str(f[1]).isEmpty()) r.addProperty(f[0], req.str(f[1]));
+            r.addProperty("upBy", s(u, "userID"));
+            return text("0");
+        });
+        server.openRoute("MobileApi/InsertSmsLogs", req -> {
+            JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
+            if (u == null || req.str("mobileno").isEmpty()) return text(REFUSED);
+            JsonObject log = SignInRoutes.copy(req.params, "mobileno", "callid", "cdt", "type", "smsText", "name", "telecode",
+                    "Feedback", "DpId");
+            log.addProperty("parentID", s(u, "parentID"));
+            log.addProperty("userID", s(u, "userID"));
+            st.add("callFeedback", log);
+            return text("0");
+        });
+    }
+
+    // ---- J05/J06 helpers ----
+
+    static final String INVALID = "Failed! Invalid user or record";
+    static final String ADDED = "Successfully added";
+    static final String[] ADDRESS_FIELDS = {"sr", "isCmpRefAdrs", "customerID", "adrsType", "adrsTypeName", "companyName",
+            "address1", "location", "city", "state", "pinCode", "country", "Latitude", "Longtitude", "Accuracy"};
+
+    /** The key company of that number in the user's company, or null. */
+    private static JsonObject keyCompany(Store st, JsonObject u, String sr) {
+        JsonObject c = st.first("keyCompany", "sr", sr);
+        return c != null && s(c, "parentID").equals(s(u, "parentID")) ? c : null;
+    }
+
+    /** The key contact in the user's company whose field has that value, or null. */
+    private static JsonObject keyContact(Store st, JsonObject u, String field, String value) {
+        for (JsonObject c : st.where("keyContact", field, value)) if (s(c, "parentID").equals(s(u, "parentID"))) return c;
+        return null;
+    }
+
+    /** A contact as the lists read it, with its other numbers and e-mails (objAltlst). */
+    private static JsonObject contactRow(Store st, JsonObject c) {
+        JsonObject row = SignInRoutes.copy(c, "Sr", "Name", "EmailID", "Mobile", "CountryCode", "categoryName", "designationName");
+        JsonArray alts = new JsonArray();
+        for (JsonObject a : st.where("keyAlt", "customerSr", s(c, "Sr")))
+            alts.add(SignInRoutes.copy(a, "sr", "customerSr", "MobOrEmail", "fType", "CountryCode"));
+        row.add("objAltlst", alts);
+        return row;
+    }
+
+    /** Keeps another number (fType 1) or e-mail (2) of a contact, once. */
+    private static void alternate(Store st, JsonObject contact, String value, String fType, String code) {
+        for (JsonObject a : st.where("keyAlt", "customerSr", s(contact, "Sr"))) if (s(a, "MobOrEmail").equals(value)) return;
+        st.add("keyAlt", obj("sr", String.valueOf(st.nextId("keyAlt")), "customerSr", s(contact, "Sr"), "MobOrEmail", value,
+                "fType", fType, "CountryCode", code));
+    }
+
+    /** A new address of a company (isCmpRefAdrs true) or of a contact, from the request's place fields. */
+    private static JsonObject address(Store st, String parentID, String customerID, boolean ofCompany, String companyName,
+                                      CrmServer.Req req) {
+        JsonObject a = st.add("keyAddress", obj("parentID", parentID, "sr", String.valueOf(st.nextId("keyAddress")),
+                "isCmpRefAdrs", ofCompany ? "true" : "false", "customerID", customerID, "adrsType", ofCompany ? "1" : "2",
+                "adrsTypeName", ofCompany ? "Office" : "Home", "companyName", companyName));
+        place(a, req);
+        return a;
+    }
+
+    /** Sets an address's place from the request (address, location, city, state, pincode, country, latt, longt, Accuracy). */
+    private static void place(JsonObject a, CrmServer.Req req) {
+        for (String[] f : new String[][]{{"address1", "address"}, {"location", "location"}, {"city", "city"}, {"state", "state"},
+                {"pinCode", "pincode"}, {"country", "country"}, {"Latitude", "latt"}, {"Longtitude", "longt"}, {"Accuracy", "Accuracy"}})
+            a.addProperty(f[0], req.str(f[1]));
+    }
+
+    private static boolean contains(String value, String part) {
+        return value.toLowerCase(Locale.ENGLISH).contains(part.trim().toLowerCase(Locale.ENGLISH));
+    }
+
+    private static double decimal(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The great-circle distance between two places, in kilometres. */
+    private static double kilometres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
 
     /**
@@ -399,6 +707,7 @@ final class LegacyRoutes {
         st.add("telecode", telecode("1", "Interested", "2", "5002", "1"));
         st.add("telecode", telecode("2", "Call Back", "2", "5002", "0"));
         st.add("telecode", telecode("3", "Not Interested", "1", "5001", "0"));
+        seedKeysAndCalls(st);
         st.add("legacyStage", obj("Sr", "11", "TicketTypeID", "1", "stage_desc", "New Enquiry", "sequence", "1"));
         st.add("legacyStage", obj("Sr", "12", "TicketTypeID", "1", "stage_desc", "Demo", "sequence", "2"));
         st.add("legacyStage", obj("Sr", "13", "TicketTypeID", "1", "stage_desc", "Closure", "sequence", "3"));
@@ -411,6 +720,52 @@ final class LegacyRoutes {
                 "21", "Follow Up", "DOING", new Date(now - 86400000L)));
         st.add("legacyTicket", ticket("9003", "Suresh Patil", "9811100003", "5001", "Asha Rao", "12", "Demo",
                 "21", "Follow Up", "DOING", new Date(now - 2 * 86400000L)));
+    }
+
+    /**
+     * J05/J06: the seeded company's key companies (leads and customers) with their contacts, one
+     * contact's other number and e-mail, their addresses, and call reminders: Asha's one due and
+     * one upcoming, Ravi's one.
+     */
+    static void seedKeysAndCalls(Store st) {
+        st.add("keyCompany", obj("parentID", "5001", "sr", "301", "CompanyName", "Shree Ganesh Traders", "categoryName", "Leads",
+                "Location", "Pune", "cBy", "5001"));
+        st.add("keyCompany", obj("parentID", "5001", "sr", "302", "CompanyName", "Coastal Foods", "categoryName", "Customers",
+                "Location", "Mangaluru", "cBy", "5002"));
+        st.seen("keyCompany", 302);
+        st.add("keyContact", obj("parentID", "5001", "Sr", "701", "Name", "Anil Deshmukh", "EmailID", "anil@shreeganesh.example",
+                "Mobile", "9822000011", "CountryCode", "91", "categoryName", "Leads", "designationName", "Purchase Manager",
+                "companies", "301", "cBy", "5001"));
+        st.add("keyContact", obj("parentID", "5001", "Sr", "702", "Name", "Rekha Nair", "EmailID", "rekha@coastalfoods.example",
+                "Mobile", "9822000012", "CountryCode", "91", "categoryName", "Customers", "designationName", "Owner",
+                "companies", "302", "cBy", "5002"));
+        st.seen("keyContact", 702);
+        st.add("keyAlt", obj("sr", "801", "customerSr", "702", "MobOrEmail", "9822000099", "fType", "1", "CountryCode", "91"));
+        st.seen("keyAlt", 801);
+        st.add("keyAddress", obj("parentID", "5001", "sr", "901", "isCmpRefAdrs", "true", "customerID", "301", "adrsType", "1",
+                "adrsTypeName", "Office", "companyName", "Shree Ganesh Traders", "address1", "Shop 4, Laxmi Road",
+                "location", "Sadashiv Peth", "city", "Pune", "state", "Maharashtra", "pinCode", "411030", "country", "India",
+                "Latitude", "18.5126", "Longtitude", "73.8567", "Accuracy", "10"));
+        st.add("keyAddress", obj("parentID", "5001", "sr", "902", "isCmpRefAdrs", "true", "customerID", "302", "adrsType", "1",
+                "adrsTypeName", "Office", "companyName", "Coastal Foods", "address1", "12, Car Street", "location", "Hampankatta",
+                "city", "Mangaluru", "state", "Karnataka", "pinCode", "575001", "country", "India", "Latitude", "12.8698",
+                "Longtitude", "74.8430", "Accuracy", "15"));
+        st.seen("keyAddress", 902);
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        long now = System.currentTimeMillis(), day = 86400000L;
+        st.add("callReminder", reminder("R1001", "9811100004", "Farah Khan", at.format(new Date(now - 2 * 3600000L)),
+                at.format(new Date(now - day)), "Asked for the price list", "Call Back", "5001", "5001"));
+        st.add("callReminder", reminder("R1002", "9811100006", "Manoj Pillai", at.format(new Date(now + 2 * day)),
+                at.format(new Date(now - day)), "Demo after the holidays", "Interested", "5001", "5001"));
+        st.add("callReminder", reminder("R1003", "9811100007", "Divya Menon", at.format(new Date(now + day)),
+                at.format(new Date(now - day)), "Wants a visit", "Interested", "5002", "5002"));
+    }
+
+    private static JsonObject reminder(String id, String mobile, String name, String due, String made, String remarks,
+                                       String telecode, String by, String to) {
+        return obj("parentID", "5001", "CallID", id, "mobile", mobile, "name", name, "scheduleDt", due, "resCDt", made,
+                "smsText", remarks, "teleCode", telecode, "status", "1", "cBy", by, "allotedT", to, "department", "2",
+                "logStatus", "", "upBy", by, "getStatus", "1");
     }
 
     private static JsonObject plan(String id, String name, String description, String amount, String min, String max) {

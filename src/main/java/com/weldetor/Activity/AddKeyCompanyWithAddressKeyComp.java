@@ -325,7 +325,10 @@ public class AddKeyCompanyWithAddressKeyComp extends AppCompatActivity {
             Data += "&address=" + URLEncoder.encode(edtblogno.getText().toString().trim(), "UTF-8");
             Data += "&location=" + URLEncoder.encode(edtstreet.getText().toString().trim(), "UTF-8");
             Data += "&city=" + URLEncoder.encode(edtcity.getText().toString().trim(), "UTF-8");
-            Data += "&state=" + URLEncoder.encode(spnrstate.getSelectedItem().toString(), "UTF-8");
+            String stateValue = edtcountry.getText().toString().trim().equalsIgnoreCase("India")
+                    ? spnrstate.getSelectedItem().toString()
+                    : edtstate.getText().toString().trim();
+            Data += "&state=" + URLEncoder.encode(stateValue, "UTF-8");
             Data += "&pincode=" + URLEncoder.encode(edtpostalcode.getText().toString().trim(), "UTF-8");
             Data += "&country=" + URLEncoder.encode(edtcountry.getText().toString().trim(), "UTF-8");
             Data += "&latt=" + URLEncoder.encode(latitude, "UTF-8");

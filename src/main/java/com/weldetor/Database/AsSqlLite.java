@@ -1349,9 +1349,9 @@ public class AsSqlLite extends SQLiteOpenHelper {
                 + " ORDER BY Name", args.toArray(new String[0]));
     }
 
-    /** A key contact's other numbers or e-mails (by kind): row id, serial, contact, number or e-mail, kind, country code. */
+    /** A key contact's other numbers or e-mails (by kind), in KeycontactAlternatePL's order: serial, contact, number or e-mail, kind, country code. */
     public Cursor getAlterNateNumberorEmailTB(String fType, String customerSr) {
-        return rows("SELECT rowid, AltSr, customerSr, MobOrEmail, fType, CountryCode FROM AlterNateTB WHERE fType=? AND customerSr=?",
+        return rows("SELECT AltSr, customerSr, MobOrEmail, fType, CountryCode FROM AlterNateTB WHERE fType=? AND customerSr=?",
                 fType, customerSr);
     }
 

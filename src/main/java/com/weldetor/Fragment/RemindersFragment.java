@@ -1419,6 +1419,7 @@ public class RemindersFragment extends Fragment implements
 			String url=ServerUrl.of("https://api.example/MobileApi/getReminderDataNew?") + params;
 			// the token key is left out of the log
 			Log.d("CheckCalluploadings","CheckCalluploadings url " + url.substring(0, url.indexOf("&tokenkey=")));
+			GetreminderRequest(url);
 		} catch (Exception ex) {
 		}
 	}

@@ -36,12 +36,16 @@ public class Callogsget extends IntentService {
                 String number = calls.getString(1) == null ? "" : calls.getString(1);
                 String name = calls.getString(2) == null ? "" : calls.getString(2);
                 String cDt = format.format(new Date(calls.getLong(4)));
-                objSql.insertlogsDeivce(objcm.mobiletrim(number.replace(" ", "")), name, "", calls.getString(3),
+                // the device log counts an outgoing call as "1" and an incoming one as "2", the phone's log the other way round
+                String type = calls.getString(3);
+                if ("1".equals(type)) type = "2";
+                else if ("2".equals(type)) type = "1";
+                objSql.insertlogsDeivce(objcm.mobiletrim(number.replace(" ", "")), name, "", type,
                         objcm.getRandomString15(), "1", cDt, calls.getString(5), number, deviceCallId, "");
             }
         } catch (SecurityException ignored) {
         } finally {
-            sendBroadcast(new Intent("GetIvercallupdate"));
+            sendBroadcast(new Intent("GetIvercallupdate").putExtra("logs", intent == null ? "" : intent.getStringExtra("logs")));
         }
     }
 }

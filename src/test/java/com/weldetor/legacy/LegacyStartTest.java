@@ -105,7 +105,7 @@ public class LegacyStartTest {
     // ---- registration ------------------------------------------------------------------------
 
     /** Registers the device with this mobile and its OTP, picks the account: HomePageActivity starts. */
-    private static void register(String mobile) throws Exception {
+    static void register(String mobile) throws Exception {
         VerificationNew verify = otpScreen(mobile);
         setText(verify, R.id.txtmobile, server().lastOtp(mobile));
         ListEmailId accounts = follow(ListEmailId.class);
@@ -361,17 +361,17 @@ public class LegacyStartTest {
         return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
     }
 
-    private static void clickOk(Dialog d) {
+    static void clickOk(Dialog d) {
         click(d.findViewById(android.R.id.button1));
     }
 
-    private static String message(Dialog d) {
+    static String message(Dialog d) {
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? "" : m.getText().toString();
     }
 
     /** Taps a row as a finger does (the older version's lists take touches, not clicks). */
-    private static void tap(RecyclerView list, int position) {
+    static void tap(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -1,0 +1,263 @@
+package com.weldetor.legacy;
+
+import static com.weldetor.legacy.LegacyStartTest.clickOk;
+import static com.weldetor.legacy.LegacyStartTest.message;
+import static com.weldetor.legacy.LegacyStartTest.register;
+import static com.weldetor.legacy.LegacyStartTest.tap;
+import static com.weldetor.start.StartHarness.click;
+import static com.weldetor.start.StartHarness.follow;
+import static com.weldetor.start.StartHarness.idle;
+import static com.weldetor.start.StartHarness.lastDialog;
+import static com.weldetor.start.StartHarness.peekStarted;
+import static com.weldetor.start.StartHarness.server;
+import static com.weldetor.start.StartHarness.setText;
+import static com.weldetor.start.StartHarness.takeStarted;
+import static com.weldetor.start.StartHarness.texts;
+import static com.weldetor.start.StartHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.weldetor.Activity.AddCompanyLocationKeycompany;
+import com.weldetor.Activity.AddKeyCompanyLocation;
+import com.weldetor.Activity.AddKeyCompanyWithAddressKeyComp;
+import com.weldetor.Activity.AddkeyCompany;
+import com.weldetor.Activity.AddkeyContact;
+import com.weldetor.Activity.AllKeyCompany;
+import com.weldetor.Activity.Countrycode;
+import com.weldetor.Activity.KeyCompanyDetails;
+import com.weldetor.Activity.MainActivityWithoutlogsWithoutForm;
+import com.weldetor.Activity.UpdateCompanyAddress;
+import com.weldetor.Database.AsSqlLite;
+import com.weldetor.Fragment.KeyCompaniesFragment;
+import com.weldetor.Fragment.KeyContactFragment;
+import com.weldetor.Fragment.KeyFragment;
+import com.weldetor.R;
+import com.weldetor.Service.SynchKeyCompData;
+import com.weldetor.Service.SynchKeycontactData;
+import com.weldetor.start.StartHarness;
+import crmserver.Store;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The older version's key accounts tab (J05): key companies with their contacts and addresses,
+ * key contacts, from the shell's "New Leads" tab, against the stand-in's LegacyRoutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyKeysTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+        StartHarness.freshInstall();
+        StartHarness.firebase();
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        // the device is in Koramangala, Bengaluru (no geocoder here: addresses are typed)
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9352);
+        here.setLongitude(77.6245);
+        here.setAccuracy(8f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Asha's shell with its key accounts tab open, after the tab's first sync of companies and contacts. */
+    private static KeyFragment keysTab() throws Exception {
+        register(LegacyStartTest.ASHA);
+        MainActivityWithoutlogsWithoutForm shell = follow(MainActivityWithoutlogsWithoutForm.class);
+        click(shell, R.id.navigation_create);
+        KeyFragment tab = (KeyFragment) shell.getSupportFragmentManager().findFragmentByTag("New Leads");
+        runServices(SynchKeyCompData.class, SynchKeycontactData.class);
+        waitUntil("the synced counts", () -> count(page(tab, KeyCompaniesFragment.class), R.id.txtTotalLeadcount).equals("2")
+                && count(page(tab, KeyContactFragment.class), R.id.txtTotalLeadcount).equals("2"));
+        return tab;
+    }
+
+    @Test
+    public void aKeyCompanyAddedWithAContactAndAnAddressShowsInItsListAndDetailsAndOnTheStandIn() throws Exception {
+        KeyFragment tab = keysTab();
+        Fragment companies = page(tab, KeyCompaniesFragment.class);
+        assertEquals("1", count(companies, R.id.txtLeadCount));
+        // the company, at the device's place, with its first contact
+        click(companies.getView().findViewById(R.id.fbadd));
+        AddKeyCompanyLocation place = follow(AddKeyCompanyLocation.class);
+        setText(place, R.id.edtcompany, "Lakeview Interiors");
+        click(place, R.id.txtcontinue);
+        AddkeyCompany form = follow(AddkeyCompany.class);
+        setText(form, R.id.txtname, "Neha Kapoor");
+        setText(form, R.id.txtcountcode, "91");
+        setText(form, R.id.txtmobile, "9822000031");
+        setText(form, R.id.txtdesination, "Partner");
+        setText(form, R.id.txtemail, "neha@lakeview.example");
+        click(form, R.id.btnaddkeycontact);
+        waitUntil("the answer", () -> lastDialog() != null && message(lastDialog()).equals("Successfully Added"));
+        JsonObject company = server().store.first("keyCompany", "CompanyName", "Lakeview Interiors");
+        assertEquals("Leads", Store.s(company, "categoryName"));
+        JsonObject contact = server().store.first("keyContact", "Mobile", "9822000031");
+        assertEquals(Arrays.asList("Neha Kapoor", "Partner", Store.s(company, "sr")),
+                Arrays.asList(Store.s(contact, "Name"), Store.s(contact, "designationName"), Store.s(contact, "companies")));
+        assertEquals("12.9352", Store.s(server().store.first("keyAddress", "customerID", Store.s(company, "sr")), "Latitude"));
+        clickOk(lastDialog());
+        // the form synced the new company and contact; the tab counts them
+        runServices(SynchKeyCompData.class, SynchKeycontactData.class);
+        waitUntil("the new counts", () -> count(companies, R.id.txtLeadCount).equals("2"));
+
+        // the leads' list, then the new company's details: its contact
+        click(companies.getView().findViewById(R.id.rlleadsclick));
+        AllKeyCompany leads = follow(AllKeyCompany.class);
+        assertEquals("Key Company (2)", ((TextView) leads.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView list = leads.findViewById(R.id.rclrlogs);
+        waitUntil("the leads", () -> texts(list).containsAll(Arrays.asList("Lakeview Interiors", "Shree Ganesh Traders")));
+        tap(list, 0);
+        KeyCompanyDetails details = follow(KeyCompanyDetails.class);
+        assertEquals("Lakeview Interiors", ((TextView) details.findViewById(R.id.txtname)).getText().toString());
+        waitUntil("its contact", () -> texts(details.findViewById(R.id.rclrkeycontact)).contains("Neha Kapoor"));
+
+        // an address typed for it, in India's state list
+        click(details, R.id.lnraddress);
+        click(follow(AddCompanyLocationKeycompany.class), R.id.txtcontinue);
+        AddKeyCompanyWithAddressKeyComp address = follow(AddKeyCompanyWithAddressKeyComp.class);
+        assertEquals("Lakeview Interiors", ((TextView) address.findViewById(R.id.txtcompnayName)).getText().toString());
+        setText(address, R.id.edtblogno, "2nd Floor, 80 Feet Road");
+        setText(address, R.id.edtstreet, "Koramangala");
+        setText(address, R.id.edtcity, "Bengaluru");
+        setText(address, R.id.edtpostalcode, "560034");
+        click(address, R.id.edtcountry);
+        pickCountry(address, "India");
+        Spinner states = address.findViewById(R.id.spnrstate);
+        states.setSelection(Arrays.asList(stateNames(states)).indexOf("Karnataka"));
+        click(address, R.id.lnrsave);
+        waitUntil("the answer", () -> lastDialog() != null && message(lastDialog()).equals("Successfully Added"));
+        clickOk(lastDialog());
+
+        // the details, opened again, show both addresses
+        tap(list, 0);
+        KeyCompanyDetails again = follow(KeyCompanyDetails.class);
+        RecyclerView addresses = again.findViewById(R.id.rclrAddress);
+        waitUntil("its addresses", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 2);
+        assertTrue(texts(addresses).toString(), texts(addresses).contains(
+                "2nd Floor, 80 Feet Road, Koramangala, Bengaluru, Karnataka - 560034, India"));
+    }
+
+    @Test
+    public void anAddressIsEdited() throws Exception {
+        KeyFragment tab = keysTab();
+        click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
+        RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
+        waitUntil("the leads", () -> texts(list).contains("Shree Ganesh Traders"));
+        tap(list, 0);
+        KeyCompanyDetails details = follow(KeyCompanyDetails.class);
+        RecyclerView addresses = details.findViewById(R.id.rclrAddress);
+        waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
+        click(addresses.getChildAt(0).findViewById(R.id.imgright));
+        UpdateCompanyAddress edit = follow(UpdateCompanyAddress.class);
+        assertEquals("Sadashiv Peth", ((TextView) edit.findViewById(R.id.edtstreet)).getText().toString());
+        assertEquals("Maharashtra", ((Spinner) edit.findViewById(R.id.spnrstate)).getSelectedItem());
+        setText(edit, R.id.edtstreet, "Narayan Peth");
+        setText(edit, R.id.edtpostalcode, "411030");
+        click(edit, R.id.lnrsave);
+        waitUntil("the answer", () -> lastDialog() != null && message(lastDialog()).equals("Successfully added"));
+        JsonObject stored = server().store.first("keyAddress", "sr", "901");
+        assertEquals(Arrays.asList("Shop 4, Laxmi Road", "Narayan Peth", "Maharashtra", "411030"),
+                Arrays.asList(Store.s(stored, "address1"), Store.s(stored, "location"), Store.s(stored, "state"), Store.s(stored, "pinCode")));
+        clickOk(lastDialog());
+    }
+
+    @Test
+    public void aContactWithoutANameIsRefusedAndNotSent() throws Exception {
+        KeyFragment tab = keysTab();
+        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        idle();
+        click(page(tab, KeyContactFragment.class).getView().findViewById(R.id.fbadd));
+        AddkeyContact form = follow(AddkeyContact.class);
+        setText(form, R.id.txtcountcode, "91");
+        setText(form, R.id.txtmobile, "9822000041");
+        click(form, R.id.btnaddkeycontact);
+        TextView refusal = form.findViewById(R.id.txtnamevalidtion);
+        assertEquals(View.VISIBLE, refusal.getVisibility());
+        assertEquals("Enter Name", refusal.getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.txtmobilevalidtion).getVisibility());
+        assertNull(lastDialog() != null && lastDialog().isShowing() ? lastDialog() : null);
+        assertNull(peekStarted());
+        assertNull(server().store.first("keyContact", "Mobile", "9822000041"));
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    /** The tab's page of that class. */
+    static Fragment page(KeyFragment tab, Class<? extends Fragment> cls) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    static String count(Fragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Runs the services of these classes the app started, in the order it started them; drops the others. */
+    @SafeVarargs
+    static void runServices(Class<? extends Service>... classes) {
+        List<Class<? extends Service>> wanted = Arrays.asList(classes);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            for (Class<? extends Service> cls : wanted) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                }
+            }
+        }
+        idle();
+    }
+
+    /** The country picker the caller opened: taps the country, and the caller gets the answer as the system hands it. */
+    static void pickCountry(Activity caller, String country) {
+        Intent asked = peekStarted();
+        Countrycode picker = follow(Countrycode.class);
+        int row = 0;
+        try (Cursor c = new AsSqlLite(RuntimeEnvironment.getApplication()).getCountries()) {
+            while (c.moveToNext() && !c.getString(0).equals(country)) row++;
+        }
+        RecyclerView list = picker.findViewById(R.id.countrylist);
+        list.scrollToPosition(row);
+        tap(list, row);
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    static String[] stateNames(Spinner spinner) {
+        String[] names = new String[spinner.getAdapter().getCount()];
+        for (int i = 0; i < names.length; i++) names[i] = String.valueOf(spinner.getAdapter().getItem(i));
+        return names;
+    }
+}
