@@ -118,14 +118,14 @@ public class LegacyKeysTest {
         setText(form, R.id.txtcountcode, "91");
         setText(form, R.id.txtmobile, "9822000031");
         setText(form, R.id.txtdesination, "Partner");
-        setText(form, R.id.txtemail, "neha@lakeview.example");
+        setText(form, R.id.txtemail, "neha@lakeview.in");
         click(form, R.id.btnaddkeycontact);
         waitUntil("the answer", () -> lastDialog() != null && message(lastDialog()).equals("Successfully Added"));
         JsonObject company = server().store.first("keyCompany", "CompanyName", "Lakeview Interiors");
         assertEquals("Leads", Store.s(company, "categoryName"));
         JsonObject contact = server().store.first("keyContact", "Mobile", "9822000031");
-        assertEquals(Arrays.asList("Neha Kapoor", "Partner", Store.s(company, "sr")),
-                Arrays.asList(Store.s(contact, "Name"), Store.s(contact, "designationName"), Store.s(contact, "companies")));
+        assertEquals(Arrays.asList("Neha Kapoor", "Partner", "neha@lakeview.in", Store.s(company, "sr")), Arrays.asList(Store.s(contact, "Name"),
+                Store.s(contact, "designationName"), Store.s(contact, "EmailID"), Store.s(contact, "companies")));
         assertEquals("12.9352", Store.s(server().store.first("keyAddress", "customerID", Store.s(company, "sr")), "Latitude"));
         clickOk(lastDialog());
         // the form synced the new company and contact; the tab counts them
