@@ -37,6 +37,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
 import com.weldetor.Activity.AddCompanyLocationKeycompany;
 import com.weldetor.Activity.AddKeyCompanyLocation;
@@ -49,6 +55,7 @@ import com.weldetor.Activity.KeyCompanyDetails;
 import com.weldetor.Activity.MainActivityWithoutlogsWithoutForm;
 import com.weldetor.Activity.UpdateCompanyAddress;
 import com.weldetor.Database.AsSqlLite;
+import com.weldetor.Fragment.KeyAddressFragment;
 import com.weldetor.Fragment.KeyCompaniesFragment;
 import com.weldetor.Fragment.KeyContactFragment;
 import com.weldetor.Fragment.KeyFragment;
@@ -57,7 +64,9 @@ import com.weldetor.Service.SynchKeyCompData;
 import com.weldetor.Service.SynchKeycontactData;
 import com.weldetor.start.StartHarness;
 import crmserver.Store;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +74,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The older version's key accounts tab (J05): key companies with their contacts and addresses,
@@ -212,12 +224,39 @@ public class LegacyKeysTest {
         assertNull(server().store.first("keyContact", "Mobile", "9822000041"));
     }
 
+    @Test
+    @Config(shadows = LegacyKeysTest.PlayServicesLocation.class)
+    public void theNearMeTabListsTheAddressesNearestFirst() throws Exception {
+        KeyFragment tab = keysTab();
+        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
+        idle();
+        KeyAddressFragment near = (KeyAddressFragment) page(tab, KeyAddressFragment.class);
+        // Play services (not on this host) connects the tab's client; its first fix asks for the addresses
+        near.onConnected(null);
+        RecyclerView list = near.getView().findViewById(R.id.rclradress);
+        waitUntil("the addresses", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        // nearest first: Mangaluru is about 300 km from Koramangala, Pune farther
+        assertTrue(texts(list).toString(), texts(list).contains("Coastal Foods"));
+        double km = distance(list);
+        assertTrue(String.valueOf(km), km > 280 && km < 320);
+        list.scrollToPosition(1);
+        idle();
+        assertTrue(texts(list).toString(), texts(list).contains("Shree Ganesh Traders"));
+        assertTrue(distance(list) > km);
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The tab's page of that class. */
     static Fragment page(KeyFragment tab, Class<? extends Fragment> cls) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
         throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    /** The distance the last row shown gives, in km. */
+    static double distance(RecyclerView list) {
+        List<String> rows = texts(list);
+        return Double.parseDouble(rows.get(rows.size() - 1).replaceAll("[^0-9.]", ""));
     }
 
     static String count(Fragment page, int id) {
@@ -259,5 +298,20 @@ public class LegacyKeysTest {
         String[] names = new String[spinner.getAdapter().getCount()];
         for (int i = 0; i < names.length; i++) names[i] = String.valueOf(spinner.getAdapter().getItem(i));
         return names;
+    }
+
+    /** Play services' fused location provider (not on this host): a request for updates gets the device's last fix. */
+    @Implements(LocationServices.class)
+    public static class PlayServicesLocation {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+            Location last = ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                    new Class<?>[] {FusedLocationProviderClient.class}, (self, m, args) -> {
+                        if (m.getName().equals("requestLocationUpdates") && args[1] instanceof LocationCallback)
+                            ((LocationCallback) args[1]).onLocationResult(LocationResult.create(Collections.singletonList(last)));
+                        return m.getReturnType() == Task.class ? Tasks.forResult(null) : null;
+                    });
+        }
     }
 }
