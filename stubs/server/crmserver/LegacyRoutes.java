@@ -847,7 +847,8 @@ final class LegacyRoutes {
                 Date at = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH).parse(s(c, "display_date") + " " + s(c, "display_time"));
                 out.add(obj("CallId", s(c, "guid"), "Mobile", s(c, "cli"), "Duration", String.valueOf(seconds),
                         "cDt", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH).format(at),
-                        "department", dept == null ? "" : s(dept, "Id"), "Name", s(c, "cli_customerName")));
+                        "department", dept == null ? "" : s(dept, "Id"),
+                        "Name", LeadRoutes.s(LeadRoutes.first(st, "ivrContact", s(c, "parentID"), "mobile", s(c, "cli")), "contactName")));
             }
             return json(out);
         });

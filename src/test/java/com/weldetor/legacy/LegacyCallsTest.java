@@ -119,13 +119,18 @@ public class LegacyCallsTest {
         runServices(Callogsget.class);
         waitUntil("the phone's call", () -> texts(list).contains("Kavya Shah"));
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("+919811100008", "Incoming", "01:35")));
-        // a pull brings the IVR calls transferred to Asha
+        // a pull brings the IVR calls transferred to Asha, today's caller known to the IVR contacts
+        JsonObject caller = new JsonObject();
+        caller.addProperty("parentID", "5001");
+        caller.addProperty("contactName", "Rohan Das");
+        caller.addProperty("mobile", "9811100004");
+        server().store.add("ivrContact", caller);
         logs.onRefresh();
-        waitUntil("the IVR call", () -> texts(list).contains("Pooja Menon"));
+        waitUntil("the IVR call", () -> texts(list).contains("Rohan Das"));
         assertTrue(texts(list).contains("IVR Call"));
 
         // a long press on the call offers the ticket templates; the template opens a ticket for the caller
-        longPress(list, texts(list).indexOf("Kavya Shah") < texts(list).indexOf("Pooja Menon") ? 0 : 1);
+        longPress(list, texts(list).indexOf("Kavya Shah") < texts(list).indexOf("Rohan Das") ? 0 : 1);
         Dialog actions = lastDialog();
         assertEquals("Kavya Shah", ((TextView) actions.findViewById(R.id.number)).getText().toString());
         assertEquals(View.GONE, actions.findViewById(R.id.rlcrmform).getVisibility());

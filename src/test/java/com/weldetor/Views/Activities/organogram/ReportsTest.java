@@ -16,6 +16,7 @@ import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
 import static com.weldetor.start.StartHarness.takeStarted;
+import static com.weldetor.start.StartHarness.lastToast;
 import static com.weldetor.start.StartHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.weldetor.R;
-import com.weldetor.SqliteDB.AsSqlLite;
-import com.weldetor.Utils.Utils;
 import com.weldetor.Views.Activities.AddDealActivity;
 import com.weldetor.Views.Activities.DealReportActivity;
 import com.weldetor.Views.Activities.EnterMobileToAddLeadActivity;
@@ -40,6 +39,7 @@ import com.weldetor.Views.Activities.OpenDealsGraphActivity;
 import com.weldetor.Views.Activities.PickLeadSourceActivity;
 import com.weldetor.Views.Activities.PipelineListActivity;
 import com.weldetor.Views.Activities.UplineChainActivity;
+import com.weldetor.Views.Activities.VirtualOffice.AttendanceTest;
 import com.weldetor.Views.Activities.chat.ChatRoomActivity;
 import com.weldetor.Views.Activities.leads.CRMLeadOptionActivity;
 import com.weldetor.Views.Activities.profile.ProfileScreens;
@@ -104,6 +104,8 @@ public class ReportsTest {
         for (JsonObject p : server().store.all("pipeline"))
             if (p.get("erpID").getAsString().equals("12")) p.addProperty("agents", "5002");
         UplineChainActivity up = chain(main);
+        // the first pipeline's chain loads first; its answer would come over the alert's screen
+        waitUntil("the first pipeline's chain", () -> !rows(up.findViewById(R.id.rvUpline)).isEmpty());
         RecyclerView chips = up.findViewById(R.id.rvPipeline);
         click(rowWith(chips, "Dealer Network").findViewById(R.id.layout_radio));
         waitFor("the alert", ProfileScreens::alert, "Your Upline is incomplete. Please contact your Hr.");
@@ -127,12 +129,10 @@ public class ReportsTest {
     /** The deal report's count of a stage grows by one with a lead added from the Home tile "CRM Leads". */
     @Test
     public void theDealReportsCountsFollowALeadAdded() throws Exception {
-        MainActivity main = main(RAVI, "Ravi@1234");
+        // a lead added as a user adds one, after today's punch-in at the virtual office
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+        MainActivity main = AttendanceTest.punchedIn(RAVI, "Ravi@1234");
         String before = notContacted(main);
-
-        // a lead added as a user adds one (after today's punch-in, which the virtual office keeps)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        new AsSqlLite(RuntimeEnvironment.getApplication()).insertCheckInOut(Utils.INSTANCE.getCurrentDate("dd-MMM-yyyy"), "In");
         tab(main, 0);
         click(main, R.id.clickOpenDeal);
         CRMLeadOptionActivity options = follow(CRMLeadOptionActivity.class);
@@ -160,7 +160,8 @@ public class ReportsTest {
                 throw new AssertionError(e);
             }
         });
-        // the saved lead opens the open list again
+        // the saved lead opens the open list again, a moment after the app's message
+        waitUntil("the app's message", () -> "Lead added successfully.".equals(lastToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         follow(OpenDealsActivity.class);
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), notContacted(main));
