@@ -130,8 +130,9 @@ public class LegacyTicketTest {
         JsonObject made = created("Kavya Reddy", "9811100009");
         assertEquals(Arrays.asList("9811100009", "Wants two looms", "5001", "New Enquiry", "TO DO"), Arrays.asList(Store.s(made, "Mobile"),
                 Store.s(made, "Remarks"), Store.s(made, "AssgnUser"), Store.s(made, "current_stage_desc"), Store.s(made, "status")));
-        List<String> open = shown(openTasks(shell).findViewById(R.id.rclrlogs));
-        assertTrue(open.toString(), open.contains("Kavya Reddy") && open.contains("Ticket ID: #" + Store.s(made, "TicketNo")));
+        RecyclerView tasks = openTasks(shell).findViewById(R.id.rclrlogs);
+        waitUntil("the new ticket", () -> shown(tasks).contains("Kavya Reddy"));
+        assertTrue(shown(tasks).toString(), shown(tasks).contains("Ticket ID: #" + Store.s(made, "TicketNo")));
     }
 
     @Test
