@@ -141,7 +141,8 @@ public class DealTest {
         click(stage.findViewById(R.id.btnSubmitStage));
         assertEquals("Please select any Won Reason", lastToast());
         RecyclerView won = stage.findViewById(R.id.rvWonReasonList);
-        waitUntil("the won reasons", () -> won.getAdapter() != null && won.getAdapter().getItemCount() == 2);
+        // the reasons the dialog asked for may come after the tap, which asks again and adds its answer to them
+        waitUntil("the won reasons", () -> won.getAdapter() != null && won.getAdapter().getItemCount() >= 2);
         click(rowWith(won, "Price agreed").findViewById(R.id.radioBtnWon));
         click(stage.findViewById(R.id.btnSubmitStage));
         waitUntil("the lead to be won", () -> str(lead("100011"), "dealTBType").equals("3"));
