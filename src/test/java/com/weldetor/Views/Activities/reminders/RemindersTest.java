@@ -6,6 +6,7 @@ import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastToast;
 import static com.weldetor.start.StartHarness.launch;
 import static com.weldetor.start.StartHarness.peekStarted;
+import static com.weldetor.start.StartHarness.rows;
 import static com.weldetor.start.StartHarness.runStartedService;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
@@ -492,16 +493,6 @@ public class RemindersTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
         return null;
-    }
-
-    /** The list's rows, laid out as on a tall screen. */
-    static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
     }
 
     private static View rowWith(RecyclerView rv, String text) {
