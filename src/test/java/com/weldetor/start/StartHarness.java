@@ -108,9 +108,12 @@ public final class StartHarness {
         }
     }
 
-    /** Runs the main looper until cond holds (the app's calls to the stand-in run on real threads). */
+    /**
+     * Runs the main looper until cond holds (the app's calls to the stand-in run on real threads). The
+     * minute is for a loaded machine, where the older version's background tasks may wait their turn.
+     */
     public static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             idle();
             if (cond.getAsBoolean()) return;

@@ -480,9 +480,14 @@ public class LeadsTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** True when the screen holds a view showing this text (a snackbar's too). */
+    /**
+     * True when the screen holds a view showing this text (a snackbar's too). Then lets the message's time on
+     * screen pass: a snackbar that waits behind another is only weakly held and may be lost to the collector.
+     */
     static boolean shows(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
+        boolean shown = find(a.getWindow().getDecorView(), text) != null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shown;
     }
 
     static Date day(String s) {
