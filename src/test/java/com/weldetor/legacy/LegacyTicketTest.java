@@ -1,5 +1,6 @@
 package com.weldetor.legacy;
 
+import static com.weldetor.legacy.LegacyKeysTest.runServices;
 import static com.weldetor.legacy.LegacyStartTest.ASHA;
 import static com.weldetor.legacy.LegacyStartTest.register;
 import static com.weldetor.legacy.LegacyStartTest.tap;
@@ -107,7 +108,7 @@ public class LegacyTicketTest {
     }
 
     /** Registers Asha, whose company's settings pick this shell, and syncs from the menu, running these services. */
-    static <T extends Activity> T sync(Class<T> kind, Predicate<SyncWithCRMActivity> done, Class<?>... services) throws Exception {
+    static <T extends Activity> T sync(Class<T> kind, Predicate<SyncWithCRMActivity> done, Class<? extends Service>... services) throws Exception {
         register(ASHA);
         T shell = follow(kind);
         click(shell, R.id.navigation_menu);
@@ -376,19 +377,5 @@ public class LegacyTicketTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAdapterPosition(list.getChildAt(i));
         }
         throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    /** Runs the services of these kinds the app started, in order (services they start queue up again). */
-    static void runServices(Class<?>... kinds) {
-        List<Class<?>> wanted = Arrays.asList(kinds);
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            for (Class<?> k : wanted) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(k.getName())) {
-                    @SuppressWarnings("unchecked") Class<? extends Service> s = (Class<? extends Service>) k;
-                    Robolectric.buildService(s, i).create().startCommand(0, 1);
-                }
-            }
-        }
     }
 }

@@ -260,6 +260,24 @@ public final class StartHarness {
         }
     }
 
+    /** Clicks the visible view that shows this text. */
+    public static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no " + text + " on " + describe(a));
+        click(v);
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     public static String describe(Activity a) {
         return a.getClass().getName() + "\n    " + String.join(" | ", texts(a.getWindow().getDecorView()));
     }

@@ -1,6 +1,7 @@
 package com.weldetor.Views.Activities.reminders;
 
 import static com.weldetor.start.StartHarness.click;
+import static com.weldetor.start.StartHarness.clickText;
 import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastToast;
@@ -498,23 +499,5 @@ public class RemindersTest {
     private static View rowWith(RecyclerView rv, String text) {
         for (View row : rows(rv)) for (String t : texts(row)) if (t.equals(text) || t.startsWith(text + " ") || t.endsWith(" " + text)) return row;
         throw new AssertionError("no row " + text + " in " + rv.getResources().getResourceEntryName(rv.getId()));
-    }
-
-    /** Taps the visible view that shows this text. */
-    private static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no " + text + " on " + StartHarness.describe(a));
-        click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 }
