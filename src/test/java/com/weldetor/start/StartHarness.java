@@ -262,17 +262,18 @@ public final class StartHarness {
 
     /** Clicks the visible view that shows this text. */
     public static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text, false);
         if (v == null) throw new AssertionError("no " + text + " on " + describe(a));
         click(v);
     }
 
-    public static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+    /** The view in this tree that shows this text: a visible one, or with hiddenToo any (a snackbar's before it slides in). */
+    public static View find(View v, String text, boolean hiddenToo) {
+        if (!hiddenToo && v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, hiddenToo);
                 if (f != null) return f;
             }
         return null;

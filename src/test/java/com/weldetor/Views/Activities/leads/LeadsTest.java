@@ -485,7 +485,7 @@ public class LeadsTest {
      * screen pass: a snackbar that waits behind another is only weakly held and may be lost to the collector.
      */
     static boolean shows(Activity a, String text) {
-        boolean shown = find(a.getWindow().getDecorView(), text) != null;
+        boolean shown = StartHarness.find(a.getWindow().getDecorView(), text, true) != null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return shown;
     }
@@ -511,20 +511,10 @@ public class LeadsTest {
         throw new AssertionError("no row " + text + " in " + rv.getResources().getResourceEntryName(rv.getId()));
     }
 
-    /** Taps the visible view that shows this text. */
+    /** Taps the view that shows this text. */
     static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = StartHarness.find(a.getWindow().getDecorView(), text, true);
         if (v == null) throw new AssertionError("no " + text + " on " + StartHarness.describe(a));
         click(v);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 }

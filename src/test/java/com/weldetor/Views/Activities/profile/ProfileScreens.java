@@ -135,20 +135,9 @@ public final class ProfileScreens {
 
     /** The visible view that shows this text. */
     public static View button(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = StartHarness.find(a.getWindow().getDecorView(), text, false);
         if (v == null) throw new AssertionError("no " + text + " on " + StartHarness.describe(a));
         return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** The list's rows, laid out as on a tall screen. */
