@@ -272,10 +272,10 @@ public class GateMeetingTest {
         idle();
     }
 
-    /** The row of a list that shows text, or null. */
+    /** The row of a list that shows text, or null (all rows, as on a tall screen: a later row may lie below this one's fold). */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (String t : texts(list.getChildAt(i))) if (t.contains(text)) return list.getChildAt(i);
+        for (View r : StartHarness.rows(list)) {
+            for (String t : texts(r)) if (t.contains(text)) return r;
         }
         return null;
     }
