@@ -108,6 +108,7 @@ public class LegacyTicketTest {
     }
 
     /** Registers Asha, whose company's settings pick this shell, and syncs from the menu, running these services. */
+    @SafeVarargs
     static <T extends Activity> T sync(Class<T> kind, Predicate<SyncWithCRMActivity> done, Class<? extends Service>... services) throws Exception {
         register(ASHA);
         T shell = follow(kind);

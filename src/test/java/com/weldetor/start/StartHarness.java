@@ -109,8 +109,8 @@ public final class StartHarness {
     }
 
     /**
-     * Runs the main looper until cond holds (the app's calls to the stand-in run on real threads). The
-     * minute is for a loaded machine, where the older version's background tasks may wait their turn.
+     * Runs the main looper until cond holds (the app's calls to the stand-in run on real threads), for at
+     * most a minute: on a loaded machine a call may take far longer than it does here.
      */
     public static void waitUntil(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 60000;
