@@ -81,13 +81,7 @@ public class LegacyCallsTest {
 
     @Before
     public void setUp() throws Exception {
-        server();
-        StartHarness.freshInstall();
-        StartHarness.firebase();
-        Application app = RuntimeEnvironment.getApplication();
-        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        LegacyStartTest.device();
         PhoneData.rows.clear();
         Robolectric.setupContentProvider(PhoneData.class, CallLog.AUTHORITY);
         // the company has call logs switched on (CRM forms stay off): the shell with the call-logs tab

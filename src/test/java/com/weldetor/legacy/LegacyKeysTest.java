@@ -87,13 +87,8 @@ public class LegacyKeysTest {
 
     @Before
     public void setUp() throws Exception {
-        server();
-        StartHarness.freshInstall();
-        StartHarness.firebase();
+        LegacyStartTest.device();
         Application app = RuntimeEnvironment.getApplication();
-        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         // the device is in Koramangala, Bengaluru (no geocoder here: addresses are typed)
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.9352);

@@ -7,9 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 import com.google.firebase.FirebaseApp;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseOptions;
+import com.weldetor.R;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Views.Activities.MainActivity;
 import crmserver.CrmServer;
@@ -33,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,6 +195,20 @@ public final class StartHarness {
         SignIn signIn = new SignIn(a -> {});
         signIn.submitPassword(signIn.toPassword(mobile, 0), password);
         return follow(MainActivity.class);
+    }
+
+    /** Logs out from the main screen's profile tab, as a user does, until the stored user is deleted. */
+    public static void logOut(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tabMain);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        idle();
+        click(main, R.id.clickLogout);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("the stored user to be deleted", () -> {
+            try (Cursor c = CanDatabase.Companion.getINSTANCE().query("SELECT count(*) FROM ResponsePassword", null)) {
+                return c.moveToFirst() && c.getInt(0) == 0;
+            }
+        });
     }
 
     /** Waits for the app to start an activity, launches it and returns it. */

@@ -399,16 +399,7 @@ public class AttendanceTest {
     }
     /** Logs out from the profile tab and signs in as another user on the same phone. */
     static MainActivity switchUser(MainActivity main, String mobile, String password) throws Exception {
-        TabLayout tabs = main.findViewById(R.id.tabMain);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        idle();
-        click(main, R.id.clickLogout);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil("the stored user to be deleted", () -> {
-            try (Cursor c = CanDatabase.Companion.getINSTANCE().query("SELECT count(*) FROM ResponsePassword", null)) {
-                return c.moveToFirst() && c.getInt(0) == 0;
-            }
-        });
+        StartHarness.logOut(main);
         StartHarness.reset();
         SignIn signIn = new SignIn(a -> {});
         signIn.submitPassword(signIn.toPassword(mobile, 0), password);

@@ -144,12 +144,7 @@ public final class ProfileScreens {
     public static List<View> rows(RecyclerView rv) {
         waitUntil("the rows of " + rv.getResources().getResourceEntryName(rv.getId()),
                 () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
+        return StartHarness.rows(rv);
     }
 
     /** The row of this position, scrolled to (a row may fill the list's width or height). */

@@ -501,17 +501,7 @@ public class WorkflowTest {
             assertTrue(a.isFinishing());
             idle();
         }
-        TabLayout tabs = main.findViewById(R.id.tabMain);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        idle();
-        click(main, R.id.clickLogout);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil("the stored user to be deleted", () -> {
-            try (android.database.Cursor c = CanDatabase.Companion.getINSTANCE()
-                    .query("SELECT count(*) FROM ResponsePassword", null)) {
-                return c.moveToFirst() && c.getInt(0) == 0;
-            }
-        });
+        StartHarness.logOut(main);
         return toMain(signIn.password(signIn.accounts(signIn.otp(signIn.login(signIn.loginOptions()), mobile),
                 mobile), 0), password);
     }
