@@ -505,7 +505,7 @@ class ForwardMessageListActivity : BaseChatActivity() {
                         ChatUtils.sendPush(
                             this@ForwardMessageListActivity,
                             "${toName}",
-                            "${partySr}",
+                            "${mData.partySr}",
                             fcm_token,
                             "single",
                             toDesg,
@@ -519,7 +519,7 @@ class ForwardMessageListActivity : BaseChatActivity() {
                             "${Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a")}",
                             "$profilePic",
                             "",
-                            "${partySr}",
+                            "${mData.partySr}",
                             mToken
                         )
                         CoroutineScope(Dispatchers.Main).launch {

@@ -651,7 +651,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
                             deiceType,
                             timeStamp,
                             "3",
-                            "",
+                            "" + mImageUrl,
                             "" + Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"),
                             "" + profilePic,
                             "",

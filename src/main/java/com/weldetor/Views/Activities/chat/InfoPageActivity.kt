@@ -142,12 +142,12 @@ class InfoPageActivity : BaseChatActivity() {
                     findViewById<TextView>(R.id.txtDeliverTime).text = "-"
                 }
 
-                // msgDtTime is parsed as "dd-MMM-yyyy hh:mm a" and split into a date part and a
+                // msgDtTime is parsed as "dd-MMM-yyyy hh:mm:ss a" and split into a date part and a
                 // time part, for example "05-Jan-2024" and "03:10:00 PM".
                 var dt =
-                    Utils.convertDateFormat("dd-MMM-yyyy hh:mm a", "dd-MMM-yyyy", use.msgDtTime).toString()
+                    Utils.convertDateFormat("dd-MMM-yyyy hh:mm:ss a", "dd-MMM-yyyy", use.msgDtTime).toString()
                 var tm =
-                    Utils.convertDateFormat("dd-MMM-yyyy hh:mm a", "hh:mm:ss a", use.msgDtTime).toString()
+                    Utils.convertDateFormat("dd-MMM-yyyy hh:mm:ss a", "hh:mm:ss a", use.msgDtTime).toString()
                 dt?.let {
                     // An empty date means the conversion produced nothing usable, so txtDealTime
                     // keeps its current text.

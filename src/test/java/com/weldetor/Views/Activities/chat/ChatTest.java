@@ -193,6 +193,7 @@ public class ChatTest {
         waitUntil("the message's info", () -> "Quote sent".equals(text(info, R.id.txtText)));
         assertFalse(text(info, R.id.txtReadTime).isEmpty());
         assertFalse(text(info, R.id.txtDeliverTime).isEmpty());
+        assertTrue(text(info, R.id.txtDealTime).matches("Today \\d\\d:\\d\\d:\\d\\d [AP]M"));
         close(info);
 
         // her reply, pushed by her phone to Ravi's token
@@ -345,7 +346,7 @@ public class ChatTest {
         click(person(all, "Meera Iyer").findViewById(R.id.lnbackground));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
-        awaitPush(MEERA_TOKEN, d -> "Visit planned for Friday".equals(str(d, "body")));
+        assertEquals("5003", str(awaitPush(MEERA_TOKEN, d -> "Visit planned for Friday".equals(str(d, "body"))), "partySr"));
         ChatRoomActivity meera = follow(ChatRoomActivity.class);
         message(meera, "Visit planned for Friday");
         Thread.sleep(300);
@@ -393,6 +394,17 @@ public class ChatTest {
         assertStored(str(pdf, "attachmentUrl"));
         assertEquals(1, count("SELECT count(*) FROM Message_TB WHERE mimeType='image' AND msg='Site photo'"));
         assertEquals(1, count("SELECT count(*) FROM Message_TB WHERE mimeType='pdf'"));
+
+        // a text lists the chat with Asha; the photo forwarded to that chat: the push carries its URL
+        send(room, "Sending it again");
+        longClick(message(room, "Site photo").findViewById(R.id.lytRightView));
+        click(room, R.id.lytForword);
+        ForwardMessageToExistEmpActivity fwd = follow(ForwardMessageToExistEmpActivity.class);
+        userLoaded(fwd::getUser);
+        click(person(fwd, "Asha Rao").findViewById(R.id.lnbackground));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        JsonObject forwarded = awaitPush(ASHA_TOKEN, d -> "\uD83D\uDCF7 Photo".equals(str(d, "body")));
+        assertEquals(str(image, "attachmentUrl"), str(forwarded, "attachmentUrl"));
     }
 
     /** A bot message about a lead (pushed with its link) opens that lead's deal screen. */
