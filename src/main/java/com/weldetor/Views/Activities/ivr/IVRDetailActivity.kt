@@ -79,7 +79,7 @@ class IVRDetailActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.txtPageTitle).setText("IVR Detail")
 
         findViewById<TextView>(R.id.txtRightView).setText("v 18.75")
-        mCurrentDate = Utils.getCurrentDate("dd-MMM-YYYY")
+        mCurrentDate = Utils.getCurrentDate("dd-MMM-yyyy")
         findViewById<View>(R.id.viewMeeting).visibility = View.GONE
         findViewById<LinearLayout>(R.id.lytMeeting).visibility = View.GONE
         bindDetail()

@@ -57,7 +57,7 @@ class IVRHomeListingActivity : BaseFragment() {
         mViewModel!!.init(requireActivity())
         bindUserDetails()
         // The first load uses today's date; the picker replaces it and reloads.
-        mCurrentDate = Utils.getCurrentDate("dd-MMM-YYYY")
+        mCurrentDate = Utils.getCurrentDate("dd-MMM-yyyy")
         mView.findViewById<TextView>(R.id.txtDashboardDate).text = "" + mCurrentDate
         getAccessRights()
         calIVRAutoFillListApi()
