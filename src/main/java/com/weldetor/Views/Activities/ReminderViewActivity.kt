@@ -129,6 +129,7 @@ class ReminderViewActivity : BaseActivity() {
         // callRescheduleApi read it directly and throw when it is unset.
         if (intent.hasExtra("mItemModel")) {
             mDealData = intent.getSerializableExtra("mItemModel") as OpenDealDetailResponse.Response
+            mEmail = mDealData.contactEmail
         }
 
         // This is filled by openReScheduleDialog and cleared on each reason-list response, so

@@ -11,6 +11,7 @@ import static com.weldetor.start.StartHarness.rows;
 import static com.weldetor.start.StartHarness.runStartedService;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
+import static com.weldetor.start.StartHarness.takeStarted;
 import static com.weldetor.start.StartHarness.texts;
 import static com.weldetor.start.StartHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -98,6 +99,9 @@ public class RemindersTest {
         JsonObject lead = mine("Upcoming").get(0);
         ReminderViewActivity view = open(upcoming, lead);
         assertEquals(str(lead, "contactName") + " #" + str(lead, "leadID"), text(view, R.id.txtUserName));
+        clickText(view, "Email");
+        Intent mail = takeStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(str(lead, "contactEmail"), mail.getData().getSchemeSpecificPart());
 
         clickText(view, "Create Reminder");
         CreateReminderActivity create = follow(CreateReminderActivity.class);
