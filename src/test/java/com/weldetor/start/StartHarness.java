@@ -139,6 +139,12 @@ public final class StartHarness {
         return pending;
     }
 
+    /** Whether the system offers the screen for an implicit intent, by the manifest's filters (as a chooser lists it). */
+    public static boolean offers(Intent intent, Class<? extends Activity> screen) {
+        return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).stream()
+                .anyMatch(r -> r.activityInfo.name.equals(screen.getName()));
+    }
+
     /** Takes the activity start the app made last (e.g. an SDK's screen a result is handed back from). */
     public static Intent takeStarted() {
         Intent i = peekStarted();

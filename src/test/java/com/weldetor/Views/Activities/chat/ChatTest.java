@@ -393,6 +393,8 @@ public class ChatTest {
         assertStored(str(pdf, "attachmentUrl"));
         assertEquals(1, count("SELECT count(*) FROM Message_TB WHERE mimeType='image' AND msg='Site photo'"));
         assertEquals(1, count("SELECT count(*) FROM Message_TB WHERE mimeType='pdf'"));
+        // another app's image is offered to team chat too, not only to the older version's ShareActivity
+        assertTrue(StartHarness.offers(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), ForwardMessageToExistEmpActivity.class));
     }
 
     /** A bot message about a lead (pushed with its link) opens that lead's deal screen. */

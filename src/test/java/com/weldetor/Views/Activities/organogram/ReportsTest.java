@@ -19,6 +19,7 @@ import static com.weldetor.start.StartHarness.takeStarted;
 import static com.weldetor.start.StartHarness.lastToast;
 import static com.weldetor.start.StartHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -64,6 +65,8 @@ public class ReportsTest {
 
     private static UplineChainActivity chain(MainActivity main) {
         open(main, REPORTS_TAB, R.id.clickOrganogram, OrganogramReportActivity.class);
+        // the system starts only a declared screen (Robolectric declares one when it builds it)
+        assertNotNull(main.getPackageManager().resolveActivity(StartHarness.peekStarted(), 0));
         return follow(UplineChainActivity.class);
     }
 

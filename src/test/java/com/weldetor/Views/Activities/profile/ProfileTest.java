@@ -24,6 +24,7 @@ import static com.weldetor.start.StartHarness.texts;
 import static com.weldetor.start.StartHarness.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +121,7 @@ public class ProfileTest {
         tab(main, PROFILE_TAB);
         click(main, R.id.btnProfileCamera);
         File photo = pickPhoto(main, 0xFF2E7D32);
-        assertTrue(runStartedService(UploadProfilePic.class) != null);
+        assertNotNull(main.getPackageManager().resolveService(runStartedService(UploadProfilePic.class), 0));
         waitUntil("the photo on the profile", () -> !profilePic("5002").isEmpty());
         String url = profilePic("5002");
         assertTrue(url, url.startsWith(server().url() + "files/get/"));
