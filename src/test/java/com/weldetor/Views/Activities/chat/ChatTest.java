@@ -405,6 +405,9 @@ public class ChatTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         JsonObject forwarded = awaitPush(ASHA_TOKEN, d -> "\uD83D\uDCF7 Photo".equals(str(d, "body")));
         assertEquals(str(image, "attachmentUrl"), str(forwarded, "attachmentUrl"));
+
+        // another app's image is offered to team chat too, not only to the older version's ShareActivity
+        assertTrue(StartHarness.offers(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), ForwardMessageToExistEmpActivity.class));
     }
 
     /** A bot message about a lead (pushed with its link) opens that lead's deal screen. */
