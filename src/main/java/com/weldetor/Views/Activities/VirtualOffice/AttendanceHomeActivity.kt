@@ -165,7 +165,7 @@ class AttendanceHomeActivity : BaseActivity() {
                 val i = Intent(this, ChangeAttendStatusActivity::class.java)
                 i.putExtra("mDate", Utils.getCurrentDate("dd-MMM-yyyy"))
                 i.putExtra("virtualOfficeTBSr", virtualOfficeSr)
-                i.putExtra("mListSelected", selected[0])
+                i.putExtra("mListSelected", mRoomData.objLst.firstOrNull { it.employeeErpID == selected[0].employeeErpID } ?: selected[0])
                 startActivityForResult(i, 104)
             }
         }

@@ -48,6 +48,7 @@ import com.weldetor.Views.Activities.AttendanceReportActivity;
 import com.weldetor.Views.Activities.MainActivity;
 import com.weldetor.start.SignIn;
 import com.weldetor.start.StartHarness;
+import crmserver.CrmServer;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -109,6 +110,11 @@ public class AttendanceTest {
                 LogsDetailsActivity.class);
         assertEquals("Punch Out", text(log, R.id.txtLogType));
         assertEquals("Accuracy : 8.0", text(log, R.id.txtAccuracy));
+
+        // the day's timeline lays out its GPS logs on the screen
+        click(byText(day, "View Timeline"));
+        TimelineActivity timeline = follow(TimelineActivity.class);
+        waitUntil("the timeline's rows", () -> texts(timeline.findViewById(R.id.rvLogs)).contains("Punch Out"));
     }
 
     @Test
@@ -174,6 +180,9 @@ public class AttendanceTest {
         shadowOf(home).receiveResult(changeIntent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         JsonObject log = server().store.last("officeLog", "type", "3");
         assertEquals("Half Day", log.get("newStatus").getAsString());
+        // Ravi's push names the day and his old status
+        CrmServer stub = server();
+        waitUntil("the push to Ravi", () -> stub.store.all("push").toString().contains("Date: " + today() + "\\nOld Status: Present"));
 
         click(home, R.id.imgBack);
         AttendanceReportActivity reports = reports(main);
