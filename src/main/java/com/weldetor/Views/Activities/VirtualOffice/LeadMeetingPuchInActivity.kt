@@ -1,12 +1,17 @@
 package com.weldetor.Views.Activities.VirtualOffice
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.location.Location
 import android.os.Bundle
 import android.os.Environment
+import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -16,9 +21,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.Glide
 import com.skydoves.elasticviews.ElasticImageView
 import com.weldetor.R
+import com.weldetor.Services.FirstLocationService
 import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.AttendanceViewModel
 import com.weldetor.ViewModel.UserDetailViewModel
@@ -34,8 +41,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Punches in a meeting with a lead (the "mLeadId" extra): a photo taken here gets the location
- * and time watermark, is uploaded, and its URL goes with the remarks and the stored location to
- * the server. A done punch-in returns RESULT_OK so the meeting list reloads.
+ * and time watermark, is uploaded, and its URL goes with the remarks and the stored location (the
+ * device's fix from FirstLocationService) to the server. A done punch-in returns RESULT_OK so the
+ * meeting list reloads.
  */
 class LeadMeetingPuchInActivity : BaseActivity() {
 
@@ -47,6 +55,15 @@ class LeadMeetingPuchInActivity : BaseActivity() {
     var mImageUrl = ""
     var mPhotoFile: File? = null
 
+    private val bReceiverLocation = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val location = intent.getParcelableExtra<Parcelable>("location") as Location
+            Prefences.setLatitute(this@LeadMeetingPuchInActivity, "${location.latitude}")
+            Prefences.setLongitude(this@LeadMeetingPuchInActivity, "${location.longitude}")
+            Prefences.setCurrAccuracy(this@LeadMeetingPuchInActivity, location.accuracy.toString())
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lead_meeting_punch_in)
@@ -54,6 +71,10 @@ class LeadMeetingPuchInActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.txtPageTitle).text = "Meeting Punch In($mLeadId)"
         findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }
         EventBus.getDefault().register(this)
+        LocalBroadcastManager.getInstance(this).registerReceiver(bReceiverLocation, IntentFilter("FetchedLocation"))
+        if (Utils.isGPSEnabled(this) && Utils.checkGpsPermission(this)) {
+            startService(Intent(this, FirstLocationService::class.java))
+        }
         mUDModel = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mUDModel.init(this)
         mViewModel = ViewModelProvider(this).get(AttendanceViewModel::class.java)
@@ -66,6 +87,7 @@ class LeadMeetingPuchInActivity : BaseActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(bReceiverLocation)
         super.onDestroy()
     }
 

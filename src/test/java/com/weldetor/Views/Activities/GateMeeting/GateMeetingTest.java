@@ -622,6 +622,7 @@ public class GateMeetingTest {
 
     @Test
     public void aLeadsMeetingsAndAPunchInWithAPhotoFromTheDealScreensExtras() throws Exception {
+        phoneAt(AT_GATE_LAT, AT_GATE_LNG, GATE_ADDRESS);
         MainActivity main = signedIn("9876500002", "Ravi@1234");
         Intent fromDeal = new Intent(main, LeadMeetingListingActivity.class);
         fromDeal.putExtra("mLeadId", "100001");
@@ -630,6 +631,7 @@ public class GateMeetingTest {
         waitForRow(list, R.id.rvMeetingsList, "Demo of the new range");
         StartHarness.click(button(list, "Add Meeting"));
         LeadMeetingPuchInActivity punch = follow(LeadMeetingPuchInActivity.class);
+        StartHarness.runStartedService(FirstLocationService.class);
         StartHarness.click(punch, R.id.imgCameraPicture);
         takePhoto(punch);
         runService(AzureFileUploadReturnUrl.class);
@@ -641,5 +643,7 @@ public class GateMeetingTest {
         JsonObject saved = server().store.last("crmMeeting", "remarks", "Agreed on a trial order");
         assertEquals("100001", saved.get("leadID").getAsString());
         assertTrue(saved.get("imgUrl").getAsString().contains("/files/get/"));
+        assertEquals("12.97 77.7502 8.0", saved.get("lati").getAsString() + " " + saved.get("longti").getAsString()
+                + " " + saved.get("accuracy").getAsString());
     }
 }
