@@ -22,6 +22,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The CRM leads area from the Home tile "CRM Leads": the lists assigned to, created by and followed
@@ -116,7 +119,13 @@ public class LeadsTest {
         List<JsonObject> team = leads(l -> true);
         assertTrue(team.size() > 20);
         waitFor("the title", () -> title(deals), deals.getString(R.string.open_deal) + " (" + team.size() + ")");
-        assertEquals(20, ((RecyclerView) deals.findViewById(R.id.rvOpenDealList)).getAdapter().getItemCount());
+        RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
+        assertEquals(20, list.getAdapter().getItemCount());
+        // the next page comes only at the list's end: a drag within the list loads none
+        drag(list, 100);
+        assertEquals(20, list.getAdapter().getItemCount());
+        drag(list, 100000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == team.size());
 
         RecyclerView chart = deals.findViewById(R.id.rvChartView);
         waitUntil("the stage chart", () -> chart.getAdapter() != null);
@@ -404,6 +413,24 @@ public class LeadsTest {
         assertTrue(done.isFinishing());
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         idle();
+    }
+
+    /**
+     * A finger drags the view up by dy pixels and rests before lifting (no fling); the next frame reports the scroll to the
+     * screen's scroll listeners, as a phone's does (Robolectric draws no frame), and the app then has two seconds to answer.
+     */
+    static void drag(View v, int dy) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 170, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 170 - dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 50, 170 - dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 170 - dy, 0));
+        ReflectionHelpers.callInstanceMethod(v.getViewTreeObserver(), "dispatchOnScrollChanged");
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     static void back(Activity a) {
