@@ -62,7 +62,8 @@
  *                                       compulsory field empty)
  *   MobileApi/UpdateCRMFormValue (d, frmVals), UpdateCrmformLatitude (Valuesr, the place) -> EntrySr
  *   MobileApi/GetcrmFormDetailsNew      UserId, Tokenkey -> the forms the user filled or is assigned
- *                                       and hasn't confirmed (UpdateCrmFormGetStatus, Updatevaluesr)
+ *                                       and hasn't confirmed (UpdateCrmFormGetStatus, Updatevaluesr),
+ *                                       each with its own reminder id (rmdid)
  *   MobileApi/GetCustomerCRMFilledFormApi  d (EntrySr), UserID, TokenKey -> the form's fields and values
  *                                       (a photo's value: its URL under files/get)
  *   MobileApi/CrmFormPicInsert          imgID, N, Imgtext (Base64 parts; the last with UserID, FormId,
@@ -608,8 +609,10 @@ final class LegacyRoutes {
                         "State", "Country", "isMobileVerify", "CountryCode");
                 row.addProperty("objMobLst", s(e, "FormValues"));
                 row.addProperty("companyName", s(e, "CompanyName"));
-                for (String f : new String[]{"rmdRemarks", "assignTotelecode", "rmdid", "rmdsts", "assignTodepatmentId", "rmdtype", "MobrmdDt"})
+                for (String f : new String[]{"rmdRemarks", "assignTotelecode", "rmdsts", "assignTodepatmentId", "rmdtype", "MobrmdDt"})
                     row.addProperty(f, "");
+                // each filled form has its own reminder (the app keys a form's reminder by its id)
+                row.addProperty("rmdid", "F" + s(e, "EntrySr"));
                 out.add(row);
             }
             return json(out);

@@ -1148,10 +1148,15 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return rows("SELECT FormValues, FormID, Heading FROM OfflineCrmFormTB WHERE Valuesr=? OR UniqueID=?", valuesr, valuesr);
     }
 
-    /** A filled form's location and contact: latitude, longitude, accuracy, name, mobile, e-mail, pin code, locality, address, city, state, country, company. */
+    /**
+     * A filled form's location and contact: latitude, longitude, accuracy, name, mobile, e-mail,
+     * date, delivery status, pin code, locality, address, city, state, country, mobile verified,
+     * company, country code.
+     */
     public Cursor getCrmFormLatilongti(String valuesr) {
-        return rows("SELECT Lati, Longti, Accuracy, Name, Mobile, Email, Pincode, Locality, Address, City, State, Country,"
-                + " CompanyName FROM OfflineCrmFormTB WHERE Valuesr=? OR UniqueID=?", valuesr, valuesr);
+        return rows("SELECT Lati, Longti, Accuracy, Name, Mobile, Email, FormDate, UploadStatus, Pincode, Locality, Address, City,"
+                + " State, Country, isMobileVerify, CompanyName, CountryCode FROM OfflineCrmFormTB WHERE Valuesr=? OR UniqueID=?",
+                valuesr, valuesr);
     }
 
     /** A filled form's reminder: its kind and reminder id. */
@@ -1244,12 +1249,15 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return rows(CRM_REMINDERS + where + " ORDER BY r.ScheduleDt LIMIT 20 OFFSET ?", args.toArray(new String[0]));
     }
 
-    /** Filled forms whose reminder is not delivered yet (see getCrmForm for the columns). */
+    /**
+     * Forms filled on this device and not sent yet, so without a server serial or a reminder (see
+     * getCrmForm for the columns; the reminder's are null), narrowed by the text.
+     */
     public Cursor getCrmFormPending(int offset, String search, int rmdType) {
-        List<String> args = new ArrayList<>();
-        String where = crmFormWhere(search, -1, "", "", "", args) + " AND f.UploadStatus='0'";
-        args.add(String.valueOf(offset));
-        return rows(CRM_REMINDERS + where + " ORDER BY r.ScheduleDt LIMIT 20 OFFSET ?", args.toArray(new String[0]));
+        String like = "%" + s(search) + "%";
+        return rows("SELECT UniqueID, FormID, Heading, Name, Mobile, cBy, AssignTo, FormDate, UploadStatus, Valuesr, NULL, NULL,"
+                + " NULL, NULL FROM OfflineCrmFormTB WHERE Valuesr='' AND (Name LIKE ? OR Mobile LIKE ? OR Heading LIKE ?)"
+                + " ORDER BY FormDate LIMIT 20 OFFSET ?", like, like, like, String.valueOf(offset));
     }
 
     private static final String CRM_REMINDERS = "SELECT f.UniqueID, f.FormID, f.Heading, f.Name, f.Mobile, f.cBy, r.AssignTo,"

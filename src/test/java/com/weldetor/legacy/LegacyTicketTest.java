@@ -36,9 +36,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.weldetor.Activity.CRMForm;
 import com.weldetor.Activity.CRMFormFields;
@@ -53,14 +56,18 @@ import com.weldetor.Activity.MoveForwardActivity;
 import com.weldetor.Activity.MyLocationCRMForm;
 import com.weldetor.Activity.NewLeedOngoing;
 import com.weldetor.Activity.Opentasks;
+import com.weldetor.Activity.ProductImagesList;
 import com.weldetor.Activity.ShareActivity;
 import com.weldetor.Activity.ShareImagesList;
 import com.weldetor.Activity.SyncWithCRMActivity;
 import com.weldetor.Activity.TicketActivity;
 import com.weldetor.Activity.Transfer;
+import com.weldetor.Activity.UserCRMFormFieldsActivity;
 import com.weldetor.Database.AsSqlLite;
+import com.weldetor.Fragment.CRMFormFragment;
 import com.weldetor.R;
 import com.weldetor.Service.CrmFormImagesuploading;
+import com.weldetor.Service.GetCrmForm;
 import com.weldetor.Service.GetNewCrmTasks;
 import com.weldetor.Service.InsertCrmForm;
 import com.weldetor.Service.InsertTaskToServer;
@@ -78,6 +85,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -227,12 +235,8 @@ public class LegacyTicketTest {
         here.setLongitude(77.5946);
         here.setAccuracy(8);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // the photo's file is shared through the app's FileProvider, which keeps the roots it found
-        // first: forget those of an earlier test's storage
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        CRMFormFields form = form("Site Visit");
+        forgetProviderRoots();
+        CRMFormFields form = form(formsShell(), "Site Visit");
         RecyclerView fields = form.findViewById(R.id.rclrcrmform);
         shown(fields);
         ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText("Kavya Reddy");
@@ -268,7 +272,7 @@ public class LegacyTicketTest {
 
     @Test
     public void aCrmFormWithARequiredFieldEmptyIsRefused() throws Exception {
-        CRMFormFields form = form("Customer Feedback");
+        CRMFormFields form = form(formsShell(), "Customer Feedback");
         RecyclerView fields = form.findViewById(R.id.rclrcrmform);
         shown(fields);
         ((EditText) fields.getChildAt(2).findViewById(R.id.txtcolmnvl)).setText("Quick visit");
@@ -277,6 +281,51 @@ public class LegacyTicketTest {
         assertTrue(marked.toString(), marked.contains("Enter Name") && marked.contains("Select Rating"));
         assertEquals(0, waiting());
         assertEquals(View.VISIBLE, form.findViewById(R.id.lnrnextclick).getVisibility());
+    }
+
+    @Test
+    public void aProductPhotoTakenForATicketShowsInThePager() throws Exception {
+        forgetProviderRoots();
+        click(template(synced(), "Sales Lead"), R.id.imgcamra);
+        ProductImagesList images = follow(ProductImagesList.class);
+        Intent camera = StartHarness.takeStarted();
+        String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Mobile CRM Plus/CRM Tasks/" + photo).toPath(), image("jpg"));
+        shadowOf(images).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(1, ((ViewPager) images.findViewById(R.id.pager_introduction)).getChildCount());
+    }
+
+    @Test
+    public void twoFormsSavedShowOnceEachInTheDueRemindersAndOpen() throws Exception {
+        MainActivityWithoutlogs shell = formsShell();
+        for (String name : new String[]{"Arjun Rao", "Meera Iyer"}) {
+            CRMFormFields form = form(shell, "Customer Feedback");
+            RecyclerView fields = form.findViewById(R.id.rclrcrmform);
+            shown(fields);
+            ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText(name);
+            ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
+            shown(fields);
+            idle();
+            click(form, R.id.lnrnextclick);
+            LegacyStartTest.clickOk(lastDialog());
+        }
+        runServices(InsertCrmForm.class);
+        waitUntil("the forms sent", () -> waiting() == 0);
+        // the reminders tab, pulled to refresh: the forms come back with their reminders
+        click(shell, R.id.navigation_rmder);
+        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
+                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
+        ((CRMFormFragment) due).onRefresh();
+        runServices(GetCrmForm.class);
+        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        waitUntil("the synced forms", () -> list.getVisibility() == View.VISIBLE && shown(list).contains("Meera Iyer · Customer Feedback"));
+        List<String> rows = shown(list);
+        assertEquals(rows.toString(), Arrays.asList(1, 1), Arrays.asList(Collections.frequency(rows, "Arjun Rao · Customer Feedback"),
+                Collections.frequency(rows, "Meera Iyer · Customer Feedback")));
+        pick(list, "Arjun Rao · Customer Feedback");
+        RecyclerView values = follow(UserCRMFormFieldsActivity.class).findViewById(R.id.mRecyclerView);
+        assertTrue(shown(values).toString(), shown(values).containsAll(Arrays.asList(": Arjun Rao", ": Happy")));
     }
 
     /** The tasks tab's new ticket, of this template. */
@@ -302,16 +351,27 @@ public class LegacyTicketTest {
         return store.first("legacyTicket", "CustName", customer);
     }
 
-    /** Asha with CRM forms switched on syncs them from the menu, then opens this form from the menu's CRM Forms. */
-    static CRMFormFields form(String title) throws Exception {
+    /** Asha with CRM forms switched on syncs them from the menu: the shell, its menu open. */
+    static MainActivityWithoutlogs formsShell() throws Exception {
         store.first("company", "parentID", "5001").addProperty("crmFormSetting", "0");
-        MainActivityWithoutlogs shell = sync(MainActivityWithoutlogs.class, sync -> !new AsSqlLite(app()).getOfflineCrmFormFieldTB("41")
+        return sync(MainActivityWithoutlogs.class, sync -> !new AsSqlLite(app()).getOfflineCrmFormFieldTB("41")
                 .isEmpty() && !new AsSqlLite(app()).getOfflineCrmFormFieldTB("42").isEmpty(), SynchCrmForm.class);
+    }
+
+    /** Opens this form from the shell's menu's CRM Forms. */
+    static CRMFormFields form(MainActivityWithoutlogs shell, String title) {
         click(shell, R.id.rlcrmform);
         ListView forms = follow(CRMForm.class).findViewById(R.id.lstitems);
         int at = rows(forms).indexOf(title);
         forms.performItemClick(null, at, at);
         return follow(CRMFormFields.class);
+    }
+
+    /** The app's FileProvider keeps the roots it found first: forget those of an earlier test's storage. */
+    static void forgetProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The forms filled on the device that wait to be sent. */
