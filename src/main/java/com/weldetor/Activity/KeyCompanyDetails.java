@@ -138,12 +138,17 @@ public class KeyCompanyDetails extends AppCompatActivity {
         });
         rlladressclick=(RelativeLayout)findViewById(R.id.rlladressclick);
         rlclickKeyContact=(RelativeLayout)findViewById(R.id.rlclickKeyContact);
-        // This handler builds an intent but never starts it, so a tap here does nothing visible.
         rlladressclick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(KeyCompanyDetails.this, UserAddress.class);
-
+                // UserAddress lists a contact's addresses with its companies': those of the
+                // company's first key contact, once the contacts have loaded.
+                if (objcontactPL.size() > 0) {
+                    Intent intent = new Intent(KeyCompanyDetails.this, UserAddress.class);
+                    intent.putExtra("Mobile", objcontactPL.get(0).Mobile);
+                    intent.putExtra("Name", objcontactPL.get(0).Name);
+                    startActivity(intent);
+                }
 
             }
         });

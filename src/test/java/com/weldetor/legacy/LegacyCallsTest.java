@@ -43,6 +43,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.weldetor.Activity.ChatActivity;
 import com.weldetor.Activity.ChooserActivity;
 import com.weldetor.Activity.CreateTasks;
 import com.weldetor.Activity.MainActivityWithoutCrmForm;
@@ -124,7 +125,8 @@ public class LegacyCallsTest {
         assertTrue(texts(list).contains("IVR Call"));
 
         // a long press on the call offers the ticket templates; the template opens a ticket for the caller
-        longPress(list, texts(list).indexOf("Kavya Shah") < texts(list).indexOf("Rohan Das") ? 0 : 1);
+        int kavya = texts(list).indexOf("Kavya Shah") < texts(list).indexOf("Rohan Das") ? 0 : 1;
+        longPress(list, kavya);
         Dialog actions = lastDialog();
         assertEquals("Kavya Shah", ((TextView) actions.findViewById(R.id.number)).getText().toString());
         assertEquals(View.GONE, actions.findViewById(R.id.rlcrmform).getVisibility());
@@ -135,6 +137,11 @@ public class LegacyCallsTest {
         assertEquals("Kavya Shah", ((TextView) ticket.findViewById(R.id.edtfirst)).getText().toString());
         assertEquals("+919811100008", ((TextView) ticket.findViewById(R.id.edtsecond)).getText().toString());
         assertEquals("1", ticket.getIntent().getStringExtra("FormId"));
+
+        // a tap opens the caller's calls: the call's kind and duration
+        tap(list, kavya);
+        RecyclerView calls = follow(ChatActivity.class).findViewById(R.id.rclrtasks);
+        assertTrue(LegacyTicketTest.shown(calls).toString(), LegacyTicketTest.shown(calls).containsAll(Arrays.asList("Incoming call", "01:35")));
     }
 
     @Test

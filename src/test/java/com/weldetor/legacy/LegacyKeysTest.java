@@ -44,6 +44,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonObject;
+import com.weldetor.Activity.AddCompanyKeyContact;
 import com.weldetor.Activity.AddCompanyLocationKeycompany;
 import com.weldetor.Activity.AddKeyCompanyLocation;
 import com.weldetor.Activity.AddKeyCompanyWithAddressKeyComp;
@@ -54,6 +55,7 @@ import com.weldetor.Activity.Countrycode;
 import com.weldetor.Activity.KeyCompanyDetails;
 import com.weldetor.Activity.MainActivityWithoutlogsWithoutForm;
 import com.weldetor.Activity.UpdateCompanyAddress;
+import com.weldetor.Activity.UserAddress;
 import com.weldetor.Database.AsSqlLite;
 import com.weldetor.Fragment.KeyAddressFragment;
 import com.weldetor.Fragment.KeyCompaniesFragment;
@@ -149,6 +151,10 @@ public class LegacyKeysTest {
         KeyCompanyDetails details = follow(KeyCompanyDetails.class);
         assertEquals("Lakeview Interiors", ((TextView) details.findViewById(R.id.txtname)).getText().toString());
         waitUntil("its contact", () -> texts(details.findViewById(R.id.rclrkeycontact)).contains("Neha Kapoor"));
+        // the address row: the addresses of its contact, the company's among them
+        click(details, R.id.rlladressclick);
+        RecyclerView theirs = follow(UserAddress.class).findViewById(R.id.recyclerView);
+        waitUntil("the contact's addresses", () -> theirs.getAdapter().getItemCount() == 1);
 
         // an address typed for it, in India's state list
         click(details, R.id.lnraddress);
@@ -177,7 +183,7 @@ public class LegacyKeysTest {
     }
 
     @Test
-    public void anAddressIsEdited() throws Exception {
+    public void aContactIsAddedToACompanyAndAnAddressIsEdited() throws Exception {
         KeyFragment tab = keysTab();
         click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
         RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
@@ -186,6 +192,16 @@ public class LegacyKeysTest {
         KeyCompanyDetails details = follow(KeyCompanyDetails.class);
         RecyclerView addresses = details.findViewById(R.id.rclrAddress);
         waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
+        click(details, R.id.lnrkeycontacts);
+        AddCompanyKeyContact contact = follow(AddCompanyKeyContact.class);
+        setText(contact, R.id.txtname, "Rahul Verma");
+        setText(contact, R.id.txtcountcode, "91");
+        setText(contact, R.id.txtmobile, "9822000032");
+        click(contact, R.id.btnaddkeycontact);
+        assertEquals(View.GONE, contact.findViewById(R.id.txtmobilevalidtion).getVisibility());
+        Store st = server().store;
+        waitUntil("the contact on the stand-in", () -> st.first("keyContact", "Mobile", "9822000032") != null);
+        assertEquals("301", Store.s(st.first("keyContact", "Mobile", "9822000032"), "companies"));
         click(addresses.getChildAt(0).findViewById(R.id.imgright));
         UpdateCompanyAddress edit = follow(UpdateCompanyAddress.class);
         assertEquals("Sadashiv Peth", ((TextView) edit.findViewById(R.id.edtstreet)).getText().toString());
