@@ -353,8 +353,10 @@ public class LegacyTicketTest {
     /** Asha with CRM forms switched on syncs them from the menu: the shell, its menu open. */
     static MainActivityWithoutlogs formsShell() throws Exception {
         store.first("company", "parentID", "5001").addProperty("crmFormSetting", "0");
-        return sync(MainActivityWithoutlogs.class, sync -> !new AsSqlLite(app()).getOfflineCrmFormFieldTB("41")
-                .isEmpty() && !new AsSqlLite(app()).getOfflineCrmFormFieldTB("42").isEmpty(), SynchCrmForm.class);
+        // the registration and the menu's sync each start SynchCrmForm, which deletes the forms before it
+        // stores them again: wait for both to end (their "SynchCrmform" broadcasts of type CRMform)
+        return sync(MainActivityWithoutlogs.class, sync -> Arrays.stream(shadowOf(app()).getBroadcastIntents().toArray(new Intent[0]))
+                .filter(i -> i != null && "CRMform".equals(i.getStringExtra("Type"))).count() == 2, SynchCrmForm.class);
     }
 
     /** Opens this form from the shell's menu's CRM Forms. */

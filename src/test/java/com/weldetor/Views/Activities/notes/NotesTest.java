@@ -461,9 +461,11 @@ public class NotesTest {
     }
 
     static List<View> notesUnder(NotesActivity notes, String heading) {
-        List<View> headings = rows(notes.findViewById(R.id.rvNotesList));
-        int index = headers(notes).indexOf(heading);
-        return index < 0 ? Collections.<View>emptyList() : rows(headings.get(index).findViewById(R.id.rvNotesList));
+        // one layout of the list for both the headings and their rows: a restore may refill it in between
+        for (View row : rows(notes.findViewById(R.id.rvNotesList))) {
+            if (((TextView) row.findViewById(R.id.txtName)).getText().toString().equals(heading)) return rows(row.findViewById(R.id.rvNotesList));
+        }
+        return Collections.emptyList();
     }
 
     static View noteRow(NotesActivity notes, String heading, String name) {
