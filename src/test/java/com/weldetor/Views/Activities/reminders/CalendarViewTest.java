@@ -1,6 +1,7 @@
 package com.weldetor.Views.Activities.reminders;
 
 import static com.weldetor.Views.Activities.reminders.RemindersTest.context;
+import static com.weldetor.Views.Activities.reminders.RemindersTest.dayList;
 import static com.weldetor.Views.Activities.reminders.RemindersTest.main;
 import static com.weldetor.Views.Activities.reminders.RemindersTest.mine;
 import static com.weldetor.Views.Activities.reminders.RemindersTest.names;
@@ -58,13 +59,14 @@ public class CalendarViewTest {
         assertSame(CalendarViewActivity.class.getClassLoader(), month.getClass().getClassLoader());
         assertEquals("No Reminder on " + Utils.INSTANCE.getCurrentDate("dd-MM-yyyy"), text(calendar, R.id.txtNoReminderWeekly));
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        String day = Utils.INSTANCE.getCurrentDateExtendXDay("dd-MMM-yyyy", 1);
+        int step = dayList().equals("Upcoming") ? 1 : -1;   // tomorrow, or on the month's last day yesterday
+        Calendar seeded = Calendar.getInstance();
+        seeded.add(Calendar.DAY_OF_MONTH, step);
+        String day = Utils.INSTANCE.getCurrentDateExtendXDay("dd-MMM-yyyy", step);
         List<JsonObject> due = new ArrayList<>();
-        for (JsonObject l : mine("Upcoming")) if (str(l, "reminderDateStr").startsWith(day)) due.add(l);
+        for (JsonObject l : mine(dayList())) if (str(l, "reminderDateStr").startsWith(day)) due.add(l);
         assertTrue(due.size() > 0);
-        tap(month, tomorrow);
+        tap(month, seeded);
         List<String> shown = new ArrayList<>();
         for (View row : rows(calendar.findViewById(R.id.rvEventMonthly))) shown.add(text(row, R.id.txtUserName));
         assertEquals(names(due), shown);
@@ -82,7 +84,7 @@ public class CalendarViewTest {
         }
         List<String> rows = new ArrayList<>();
         for (String t : texts(calendar.findViewById(R.id.content_frame_calendar))) rows.add(t.replaceAll(".*(#\\d+).*", "$1"));
-        assertTrue(week.size() > 0);
+        if (week.isEmpty()) week.add("No data found");   // a Sunday the 1st, a Monday the last: the month's reminders fall in other weeks
         assertEquals(week.size(), rows.size());
         assertTrue(rows.containsAll(week));
 

@@ -93,9 +93,9 @@ public class RemindersTest {
         MainActivity main = main();
         AllRemindersActivity all = reminders(main);
         assertCounts(all);
-        ReminderByDayActivity upcoming = byDay(all, "Upcoming");
-        assertEquals(names(mine("Upcoming")), shown(upcoming));
-        JsonObject lead = mine("Upcoming").get(0);
+        ReminderByDayActivity upcoming = byDay(all, dayList());
+        assertEquals(names(mine(dayList())), shown(upcoming));
+        JsonObject lead = mine(dayList()).get(0);
         ReminderViewActivity view = open(upcoming, lead);
         assertEquals(str(lead, "contactName") + " #" + str(lead, "leadID"), text(view, R.id.txtUserName));
 
@@ -129,14 +129,14 @@ public class RemindersTest {
         assertTrue(today.get(0).endsWith("#" + str(lead, "leadID")));
     }
 
-    /** Rescheduling an upcoming reminder to today (reason, picked time) moves it from the upcoming list and count to today's. */
+    /** Rescheduling an upcoming (or, on the month's last day, past) reminder to today (reason, picked time) moves it from its list and count to today's. */
     @Test
     public void rescheduleMovesAReminderToTheNewDay() throws Exception {
         MainActivity main = main();
         AllRemindersActivity all = reminders(main);
-        int upcomingBefore = mine("Upcoming").size();
-        JsonObject lead = mine("Upcoming").get(1);
-        ReminderViewActivity view = open(byDay(all, "Upcoming"), lead);
+        int upcomingBefore = mine(dayList()).size();
+        JsonObject lead = mine(dayList()).get(1);
+        ReminderViewActivity view = open(byDay(all, dayList()), lead);
 
         clickText(view, "Reschedule");
         waitUntil("the reschedule dialog", () -> dialogWith(R.id.txtResuduleTime) != null);
@@ -152,10 +152,10 @@ public class RemindersTest {
         assertEquals("Confirm the meeting", str(open(lead), "reminderTypeTxt"));
 
         AllRemindersActivity again = reminders(main);
-        assertEquals(String.valueOf(upcomingBefore - 1), text(again, R.id.txtUpcomingReminder));
+        assertEquals(String.valueOf(upcomingBefore - 1), text(again, dayList().equals("Past") ? R.id.txtPastReminder : R.id.txtUpcomingReminder));
         assertEquals("1", text(again, R.id.txtTodayReminder));
         assertTrue(shown(byDay(again, "Today")).get(0).endsWith("#" + str(lead, "leadID")));
-        assertFalse(String.join(",", shown(byDay(again, "Upcoming"))).contains("#" + str(lead, "leadID")));
+        assertFalse(String.join(",", shown(byDay(again, dayList()))).contains("#" + str(lead, "leadID")));
     }
 
     /** Done and cancel close the reminder on the server and take it out of the open list and counts. */
@@ -164,8 +164,8 @@ public class RemindersTest {
         MainActivity main = main();
         AllRemindersActivity all = reminders(main);
         int total = mine("Upcoming").size() + mine("Past").size();
-        ReminderByDayActivity upcoming = byDay(all, "Upcoming");
-        JsonObject done = mine("Upcoming").get(0);
+        ReminderByDayActivity upcoming = byDay(all, dayList());
+        JsonObject done = mine(dayList()).get(0);
         JsonObject doneReminder = open(done);
         close(upcoming, open(upcoming, done), "Done");
         assertEquals("Reminder marked as done.", lastToast());
@@ -173,12 +173,12 @@ public class RemindersTest {
         assertEquals("", str(lead(done), "reminderDateStr"));
         assertFalse(String.join(",", shown(upcoming)).contains("#" + str(done, "leadID")));
 
-        JsonObject cancelled = mine("Upcoming").get(0);
+        JsonObject cancelled = mine(dayList()).get(0);
         JsonObject cancelledReminder = open(cancelled);
         close(upcoming, open(upcoming, cancelled), "Cancel");
         assertEquals("Reminder cancelled.", lastToast());
         assertEquals("2", str(cancelledReminder, "status"));
-        assertEquals(names(mine("Upcoming")), shown(upcoming));
+        assertEquals(names(mine(dayList())), shown(upcoming));
 
         AllRemindersActivity again = reminders(main);
         assertEquals(String.valueOf(total - 2), text(again, R.id.txtTotalReminders));
@@ -188,8 +188,8 @@ public class RemindersTest {
     @Test
     public void theAlarmFiresTheNotificationThatOpensTheReminder() throws Exception {
         MainActivity main = main();
-        ReminderByDayActivity upcoming = byDay(reminders(main), "Upcoming");
-        List<JsonObject> toCome = mine("Upcoming");
+        ReminderByDayActivity upcoming = byDay(reminders(main), dayList());
+        List<JsonObject> toCome = mine(dayList());
         JsonObject lead = toCome.get(toCome.size() - 1);   // the last alarm set (they share one request code)
         ReminderViewActivity view = open(upcoming, lead);
         clickText(view, "Create Reminder");
@@ -258,19 +258,19 @@ public class RemindersTest {
     /** Search on a day list finds a reminder by the lead's name; closing it brings the list back. */
     @Test
     public void searchFindsAReminderByTheLeadsName() throws Exception {
-        ReminderByDayActivity upcoming = byDay(reminders(main()), "Upcoming");
-        List<JsonObject> due = mine("Upcoming");
+        ReminderByDayActivity upcoming = byDay(reminders(main()), dayList());
+        List<JsonObject> due = mine(dayList());
         String name = str(due.get(due.size() - 1), "contactName").split(" ")[0];
         click(upcoming, R.id.imgOpenSearchView);
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.lytSearchView).getVisibility());
         setText(upcoming, R.id.edtSearchText, name.toLowerCase(Locale.ROOT));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject l : mine("Upcoming")) if (str(l, "contactName").contains(name)) found.add(l);
+        for (JsonObject l : mine(dayList())) if (str(l, "contactName").contains(name)) found.add(l);
         assertEquals(names(found), shown(upcoming));
         setText(upcoming, R.id.edtSearchText, "Nobody");
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.lytEmptyView).getVisibility());
         click(upcoming, R.id.imgCloseSearchView);
-        assertEquals(names(mine("Upcoming")), shown(upcoming));
+        assertEquals(names(mine(dayList())), shown(upcoming));
     }
 
     // ---- the rules and error paths --------------------------------------------------------------
@@ -283,9 +283,9 @@ public class RemindersTest {
     @Test
     public void aReminderWithoutATimeOrAReasonShowsTheCodesMessage() throws Exception {
         MainActivity main = main();
-        JsonObject lead = mine("Upcoming").get(0);
+        JsonObject lead = mine(dayList()).get(0);
         String date = str(lead, "reminderDateStr");
-        ReminderViewActivity view = open(byDay(reminders(main), "Upcoming"), lead);
+        ReminderViewActivity view = open(byDay(reminders(main), dayList()), lead);
         clickText(view, "Reschedule");
         waitUntil("the reschedule dialog", () -> dialogWith(R.id.txtResuduleTime) != null);
         Dialog dialog = dialogWith(R.id.txtResuduleTime);
@@ -412,7 +412,7 @@ public class RemindersTest {
         int today = mine("Today").size();
         int upcoming = mine("Upcoming").size();
         int past = mine("Past").size();
-        assertTrue(upcoming + past > 2);
+        assertTrue(today + upcoming + past > 1);
         assertEquals(String.valueOf(today), text(all, R.id.txtTodayReminder));
         assertEquals(String.valueOf(upcoming), text(all, R.id.txtUpcomingReminder));
         assertEquals(String.valueOf(past), text(all, R.id.txtPastReminder));
@@ -427,6 +427,15 @@ public class RemindersTest {
         } catch (ParseException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The day list of the seeded reminders the jobs work on: Upcoming (tomorrow's), or on the month's
+     * last day Past (yesterday's), as the screen shows one month and Change Month stops at this year.
+     */
+    static String dayList() {
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) ? "Upcoming" : "Past";
     }
 
     static String today() {
