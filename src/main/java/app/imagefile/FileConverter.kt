@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 /**
@@ -42,8 +43,15 @@ class FileConverter(private val context: Context) {
     }.flowOn(Dispatchers.IO)
 
     private fun copy(uri: Uri): Pair<String, File>? {
-        val name = displayName(uri) ?: uri.lastPathSegment ?: "file_${System.currentTimeMillis()}"
-        val input = context.contentResolver.openInputStream(uri) ?: return null
+        val name = (try { displayName(uri) } catch (e: SecurityException) { null })
+            ?: uri.lastPathSegment ?: "file_${System.currentTimeMillis()}"
+        val input = (try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }) ?: return null
         val file = File(context.cacheDir, File(name).name)
         input.use { i -> FileOutputStream(file).use { o -> i.copyTo(o) } }
         return Pair(name, file)
