@@ -57,10 +57,11 @@ fun addList(mUpdateList: ArrayList<LeaveListResponse.Response.ObjLst>){
         return object :Filter(){
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val search=constraint.toString()
+                var newList=mList
                 if (search.isEmpty()){
                     // An empty or cleared search shows the whole mList again, sharing the same
                     // object.
-                    empFilterList=mList
+                    newList=mList
                 }else{
                     val resultList=ArrayList<LeaveListResponse.Response.ObjLst>()
                     for (data in mList) {
@@ -70,11 +71,11 @@ fun addList(mUpdateList: ArrayList<LeaveListResponse.Response.ObjLst>){
                         resultList.add(data)                        }
 
                     }
-                    empFilterList=resultList
+                    newList=resultList
 
                 }
                 val filterResults=FilterResults()
-                filterResults.values=empFilterList
+                filterResults.values=newList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
