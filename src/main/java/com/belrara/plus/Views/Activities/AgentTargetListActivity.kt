@@ -209,7 +209,7 @@ class AgentTargetListActivity : BaseActivity(), DatePickerDialog.OnDateSetListen
                         Observer<TargetListResponse> { responseModel ->
                             run {
                                 if (!responseModel.hasErrors) {
-                                    if (responseModel.getResponse() != null && (responseModel.getResponse().objLst != null || responseModel.getResponse().objLst.size > 0)) {
+                                    if (responseModel.getResponse() != null && responseModel.getResponse().objLst != null) {
                                         try {
                                             // Totals are rounded to whole numbers for display. If
                                             // a total is missing or does not parse, the amounts
