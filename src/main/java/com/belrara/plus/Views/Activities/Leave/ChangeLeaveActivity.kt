@@ -55,6 +55,7 @@ class ChangeLeaveActivity : BaseActivity() {
     lateinit var mUser: ResponsePassword
     private lateinit var db: FirebaseDatabase
     var mPersonalData: ArrayList<SendNotificationModel> = ArrayList()
+    private var mPushLeft = 0
     val viewModelChatListDB: ChatContactListDbViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,6 +180,7 @@ class ChangeLeaveActivity : BaseActivity() {
 
     private fun sendNotificationAndCreateUser(response : String) {
         CoroutineScope(Dispatchers.IO).launch {
+            mPushLeft = mPersonalData.count { it.empPartyACTBSr!=Prefences.getPartySr(this@ChangeLeaveActivity) }
             // If no selected employee had a push token on record, nothing is sent and the screen
             // closes straight away with the server's message.
             if(mPersonalData.size>0) {
@@ -255,9 +257,11 @@ class ChangeLeaveActivity : BaseActivity() {
                         "${mData.empPartyACTBSr}",
                         tokenDetail
                     )
-                    // This runs inside each recipient's own token observer, so with several
-                    // recipients it can be reached more than once after the screen has finished.
-                    gotoFinish(response)
+                    // This runs inside each recipient's own token observer, so the screen
+                    // finishes only once every recipient's push has been sent.
+                    if (--mPushLeft == 0) {
+                        gotoFinish(response)
+                    }
                 }
             }
         }
