@@ -158,10 +158,12 @@ class LeaveBalanceStatementActivity : BaseActivity() {
             lData?.observe(this, Observer {
                 if (!it.hasErrors) {
                     if (it.response != null) {
-                        // With null or empty records, the adapter is not replaced, so rows from an
-                        // earlier year stay on screen.
+                        // With null or empty records, an empty list replaces the adapter, so rows
+                        // from an earlier year are cleared.
                         if (it.response.records!=null && it.response.records.size>0) {
                             setLeaveStatAdapter(it.response.records!!)
+                        } else {
+                            setLeaveStatAdapter(ArrayList())
                         }
                     } else {
                         showToast(it.errors)
