@@ -60,6 +60,7 @@ class LeaveDetailsActivity : BaseActivity() {
     var mChatStr: String = ""
     val viewModelChatListDB: ChatContactListDbViewModel by viewModels()
     var mEmpId: String = ""
+    private var pendingPushes = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -368,6 +369,7 @@ class LeaveDetailsActivity : BaseActivity() {
         // deletion succeeds before any listener has answered, the list is empty and the screen
         // finishes without notifying anyone.
         CoroutineScope(Dispatchers.IO).launch {
+            pendingPushes = mPersonalData.count { !it.empPartyACTBSr.equals(Prefences.getPartySr(this@LeaveDetailsActivity)) }
             if (mPersonalData.size > 0) {
                 for (m in mPersonalData) {
                     // The text contains HTML (underline and font colour), so whatever renders the
@@ -456,10 +458,9 @@ class LeaveDetailsActivity : BaseActivity() {
                         "3", "", "" + Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"), "" + profilePic,
                         "", "" + mData.empPartyACTBSr, oAuthToken
                     )
-                    // gotToFinish runs once per recipient whose push goes out. Only the first call
-                    // has a visible effect; later calls repeat setResult and finish on a screen
-                    // that is already finishing.
-                    gotToFinish()
+                    // gotToFinish runs once the last recipient's push goes out, so the screen
+                    // stays open until every recipient's push has been sent.
+                    if (--pendingPushes <= 0) gotToFinish()
                 }
             })
         }
