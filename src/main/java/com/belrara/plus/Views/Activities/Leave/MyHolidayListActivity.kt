@@ -72,12 +72,14 @@ class MyHolidayListActivity : BaseActivity() {
         mFromDate: String,
         mToDate: String)
     {
-        // Each call adds another observer on mUserDetailDB, and each user-detail emission starts a
-        // new holiday request. After several year changes, one emission can fire requests for
-        // every range picked so far.
+        // Each call replaces the holiday observer on mUserDetailDB (the user-detail binding is
+        // attached again), so a user-detail emission starts a request only for the latest range.
+        mUDModel.mUserDetailDB!!.removeObservers(this)
+        bindUserDetails()
         mUDModel.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { it ->
             viewModel!!.callHolidayApi(mContext,""+it.getToken(),""+mFromDate,""+mToDate)
                 .observe(this, androidx.lifecycle.Observer {
+                    if (mFromDate != mFromDT || mToDate != mToDT) return@Observer
                     // A null result throws here; a result with no errors but a null response
                     // changes nothing on screen.
                     if (!it!!.hasErrors) {
