@@ -16,6 +16,7 @@ import com.weldetor.Utils.AppLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 
 /**
  * Worker that replaces the offline team member table with the server list newer than the stored
@@ -25,6 +26,8 @@ class TeamMemberSyncOffline(ctx: Context, params: WorkerParameters) : Worker(ctx
 
     lateinit var mSqlite: AsSqlLite
     var comeFrom = ""
+    private val done = CountDownLatch(1)
+    @Volatile private var failed = false
 
 
     override fun doWork(): Result {
@@ -40,8 +43,9 @@ class TeamMemberSyncOffline(ctx: Context, params: WorkerParameters) : Worker(ctx
             authKey.toString(),
             AppPreference.getTeamMemberSyncDate(applicationContext).toString()
         )
-        // Success is returned as soon as the request is subscribed, before the response arrives,
-        // so the result says nothing about whether the sync worked.
+        // Wait for the request to finish; a failed request is retried later.
+        done.await()
+        if (failed) return Result.retry()
         val outputData = Data.Builder().put("Success", "done").build()
         return Result.success(outputData)
     }
@@ -60,6 +64,7 @@ class TeamMemberSyncOffline(ctx: Context, params: WorkerParameters) : Worker(ctx
             apiService_getlead.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnError { e -> AppLog.printLog("ResponseError", e.message.toString()) }
+                .doFinally { done.countDown() }
                 .subscribe({ line ->
                     try {
 
@@ -101,14 +106,18 @@ class TeamMemberSyncOffline(ctx: Context, params: WorkerParameters) : Worker(ctx
 
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
+                        failed = true
 
                     }
                 }, { e ->
                     AppLog.printLog("ThrowableError", e.toString())
+                    failed = true
                 })
 
         } catch (ex: Exception) {
             ex.printStackTrace()
+            failed = true
+            done.countDown()
         }
     }
 
