@@ -68,12 +68,13 @@ class CallHistoryListAdapter(
 
             itemView.txtDate.text = "${mList.mDateTime}"
             if(mList.mDuration!="")
-            // An empty duration leaves the view untouched, so a recycled row can keep the previous
+            // An empty duration clears the view, so a recycled row does not keep the previous
             // row's value.
             itemView.txtDuration.text = "${mList.mDuration}"
+            else itemView.txtDuration.text = ""
 
             // Round avatar with the first character of the number
-            val mClient_Name = itemView.txtNumber.text.toString().trim().substring(0, 1)
+            val mClient_Name = itemView.txtNumber.text.toString().trim().take(1)
             val drawable = TextDrawable.builder().buildRound(
                 mClient_Name.uppercase(Locale.getDefault()),
                 Color.parseColor(Utils.getcolour(mClient_Name))
