@@ -159,17 +159,17 @@ class SearchParticipantsAdapter(
             // A null constraint becomes the text "null", not an empty string, and is matched as a
             // search term.
             val strSearch = constraint.toString()
-            // performFiltering assigns _filterList directly, off the main thread, before
-            // publishResults assigns it again.
-            _filterList = if (strSearch.isEmpty()) {
+            // performFiltering builds the list off the main thread; only publishResults assigns
+            // _filterList.
+            val filteredList = if (strSearch.isEmpty()) {
                 mList
             } else {
                 val resultList = arrayListOf<ParticipantModelEdit>()
                 for (row in mList) {
                     // Case-insensitive substring match on name only, e.g. "ra" matches "Rahul"; a
-                    // null name throws.
-                    if (row.name!!.lowercase(Locale.ROOT)
-                                    .contains(strSearch.lowercase(Locale.ROOT))
+                    // null name never matches.
+                    if (row.name?.lowercase(Locale.ROOT)
+                                    ?.contains(strSearch.lowercase(Locale.ROOT)) == true
                     ) {
                         resultList.add(row)
                     }
@@ -177,7 +177,7 @@ class SearchParticipantsAdapter(
                 resultList
             }
             val filterResults = FilterResults()
-            filterResults.values = _filterList
+            filterResults.values = filteredList
             AppLog.printLog(filterResults)
             return filterResults
         }
