@@ -213,10 +213,10 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     this.__preparedStmtOfDeleteCallsAfterLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This keeps the 1000 rows with the smallest srno and deletes the rest. For example, with
-        // srno 1..1200 present, rows 1001..1200 go. On a table with 1000 rows or fewer, nothing is
+        // This keeps the 1000 rows with the largest srno and deletes the rest. For example, with
+        // srno 1..1200 present, rows 1..200 go. On a table with 1000 rows or fewer, nothing is
         // deleted.
-        final String _query = "DELETE FROM CallHistory_TB WHERE srno NOT IN (SELECT srno FROM CallHistory_TB ORDER BY srno LIMIT 1000)";
+        final String _query = "DELETE FROM CallHistory_TB WHERE srno NOT IN (SELECT srno FROM CallHistory_TB ORDER BY srno DESC LIMIT 1000)";
         return _query;
       }
     };
