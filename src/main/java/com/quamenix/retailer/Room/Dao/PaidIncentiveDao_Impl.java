@@ -692,7 +692,7 @@ public final class PaidIncentiveDao_Impl implements PaidIncentiveDao {
       // Only the first matching row is inspected. Any further matches do not affect the result.
       if(_cursor.moveToFirst()) {
         final int _tmp;
-        _tmp = _cursor.getInt(0);
+        _tmp = _cursor.getCount();
         return _tmp != 0;
       } else {
         return false;
