@@ -676,10 +676,9 @@ public final class PaidIncentiveTypeWiseDao_Impl implements PaidIncentiveTypeWis
       if(_cursor.moveToFirst()) {
         final int _tmp;
         // Index 0 is the first column of SELECT *, which in the insert column order is maxID. The
-        // result is true only when that value reads as a non-zero int. A non-numeric text value
-        // reads as 0 under SQLite's conversion, so it gives false.
+        // result is true whenever a matching row exists, whatever that value holds.
         _tmp = _cursor.getInt(0);
-        _result = _tmp != 0;
+        _result = true;
       } else {
         _result = false;
       }
