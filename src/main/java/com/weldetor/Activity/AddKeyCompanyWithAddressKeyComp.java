@@ -94,6 +94,7 @@ public class AddKeyCompanyWithAddressKeyComp extends AppCompatActivity {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (pg != null) {
+                        Controller.getInstance().cancelPendingRequests("AddCompnayAddress");
                         finish();
                     }
                 }
