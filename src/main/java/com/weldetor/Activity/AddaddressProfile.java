@@ -198,10 +198,12 @@ public class AddaddressProfile extends AppCompatActivity {
                                  KeyEvent event) {
                 // The dialog consumes every key event by returning true, so Back is the only way
                 // out while a request runs. Back closes the whole screen rather than just the
-                // dialog, and the request is left in the queue.
+                // dialog, and the pending request is cancelled first.
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                    if (pg != null)
+                    if (pg != null) {
+                        Controller.getInstance().cancelPendingRequests("viaInsAddressBookTB");
                         finish();
+                    }
                 }
                 return true;
             }
