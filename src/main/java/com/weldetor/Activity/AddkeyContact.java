@@ -250,7 +250,7 @@ public class AddkeyContact extends AppCompatActivity {
             // passes and "98765" fails. With any other code a leading zero is rejected, so
             // "01234567" fails.
             if (mobile.length() >= 5 && mobile.length() <= 14 && CommonMethods.isNumeric(mobile)) {
-                if (ccode.equals("91") && mobile.length() != 10) {
+                if (ccode.replace("+", "").equals("91") && mobile.length() != 10) {
                     txtmobilevalidtion.setText("Enter Valid Mobile");
                     txtmobilevalidtion.setVisibility(View.VISIBLE);
                     isvalid = false;
@@ -453,6 +453,12 @@ public class AddkeyContact extends AppCompatActivity {
 
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Controller.getInstance().cancelPendingRequests("AddKeyContacts");
+        super.onDestroy();
     }
 
 
