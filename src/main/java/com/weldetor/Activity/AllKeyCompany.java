@@ -130,8 +130,9 @@ public class AllKeyCompany extends AppCompatActivity {
                             loading = false;
                             // The current size is passed as the offset, so each page starts right
                             // after the rows already loaded.
-                            Filldata(mData.size());
-                            adapter.notifyItemInserted(mData.size());
+                            int start = mData.size();
+                            Filldata(start);
+                            adapter.notifyItemRangeInserted(start, mData.size() - start);
 
                         }
                     }
@@ -216,6 +217,9 @@ public class AllKeyCompany extends AppCompatActivity {
                     mData.add(model);
                 } while (cs.moveToNext());
                 Log.d("Checkdata", "Checkdata: " + mData.size());
+            }
+            if (cs != null) {
+                cs.close();
             }
             loading = true;
             if (mData.size() == 0) {
