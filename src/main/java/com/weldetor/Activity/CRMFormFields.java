@@ -312,7 +312,7 @@ public class CRMFormFields extends AppCompatActivity implements GoogleApiClient.
                     }
 
 
-                    if (!Parameter.equals(""))
+                    if (!Parameter.equals("") && (!objCrm.get(i).EditValue.equals("") || objCrm.get(i).compulsory.equals("1")))
                     {
                         // LengthAllowed and MaxLengthAllowed are parsed as integers. A non-numeric
                         // rule throws, and the outer catch then shows "Updation failed".
