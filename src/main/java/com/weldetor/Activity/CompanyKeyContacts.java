@@ -32,6 +32,9 @@ public class CompanyKeyContacts extends LegacyScreenActivity {
         lstitems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= contacts.size()) {
+                    return;
+                }
                 Intent intent = new Intent(CompanyKeyContacts.this, KeyContactsDetails.class);
                 intent.putExtra("model", contacts.get(position));
                 startActivity(intent);
