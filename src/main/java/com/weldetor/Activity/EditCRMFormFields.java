@@ -96,7 +96,7 @@ public class EditCRMFormFields extends AppCompatActivity {
         for (int i = 0; i < objCrm.size(); i++) {
             CrmformFieldsPL f = objCrm.get(i);
             if (!f.formID.equals(fieldID)) continue;
-            objCrm.set(i, new CrmformFieldsPL(fieldID, fieldname, fieldType, fieldlistval, AvailableDateformat, fieldValue, false, "",
+            objCrm.set(i, new CrmformFieldsPL(fieldID, fieldname, fieldType, fieldlistval, f.compulsory, fieldValue, false, "",
                     CountryCode, f.LengthAllowed, f.StartWith, f.MaxLengthAllowed, f.Otpverify, "", true));
             return;
         }
