@@ -83,17 +83,19 @@ public class FilterNewActivityReport extends AppCompatActivity {
         txttickettype  = findViewById(R.id.txttickettype);
         imgfromdate = findViewById(R.id.imgfromdate);
         imgtodate = findViewById(R.id.imgtodate);
-        // Every extra is optional. A missing list extra turns the matching list field into null,
-        // and a missing date extra turns the date into null. Both cases then fail in isclearbtn
-        // and in lnrclear.
+        // Every extra is optional. A missing list extra leaves the matching list empty, and a
+        // missing date extra leaves the date as "".
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            rmdtype = extras.getString("type");
-            Fromdate = extras.getString("Fromdate");
-            Todate = extras.getString("Todate");
+            rmdtype = extras.getString("type", "");
+            Fromdate = extras.getString("Fromdate", "");
+            Todate = extras.getString("Todate", "");
             ObjEmpLst = (ArrayList<String>) extras.getSerializable("ObjEmpLst");
             ObjTickettypeLst = (ArrayList<String>) extras.getSerializable("ObjTickettypeLst");
             ObjDepartmentLst = (ArrayList<String>) extras.getSerializable("ObjDepartmentLst");
+            if (ObjEmpLst == null) ObjEmpLst = new ArrayList<String>();
+            if (ObjTickettypeLst == null) ObjTickettypeLst = new ArrayList<String>();
+            if (ObjDepartmentLst == null) ObjDepartmentLst = new ArrayList<>();
             // Incoming dates must be "yyyy-MM-dd HH:mm:ss". Anything else shows as an empty field
             // because the conversion returns "".
             txtfromdate.setText(convertDatetoupcommingmonth(Fromdate));
