@@ -23,6 +23,7 @@ public class Fullimages  extends Activity {
     TouchImageView img;
     boolean isImageFitToScreen;
     ImageView imageView;
+    private Target imageTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,10 +40,10 @@ public class Fullimages  extends Activity {
                     // Any value containing "http" is loaded through Picasso. Anything else is
                     // treated as a file name under "Mobile CRM Plus/CRM Form".
                     if (ImageUrl.contains("http")) {
-                        // The Target is an anonymous object held only by this call, and the view
-                        // is set only once the bitmap has loaded. If loading fails, the screen
-                        // stays black and empty.
-                        Picasso.with(this).load(ImageUrl).into(new Target() {
+                        // The Target is kept in a field so it stays reachable while loading, and
+                        // the view is set only once the bitmap has loaded. If loading fails, the
+                        // screen stays black and empty.
+                        Picasso.with(this).load(ImageUrl).into(imageTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 img.setImageBitmap(bitmap);
