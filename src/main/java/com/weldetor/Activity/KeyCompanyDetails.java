@@ -288,7 +288,11 @@ public class KeyCompanyDetails extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    lnrAddressloading.setVisibility(View.GONE);
+                    adapterAddress.notifyDataSetChanged();
+                    rclrAddress.setVisibility(View.GONE);
+                    lnraddressmsg.setVisibility(View.VISIBLE);
+                    CommonMethods.ShowError("Failed "+error.toString(), 0, KeyCompanyDetails.this);
                 }
             });
             Controller.getInstance().addToRequestQueue(request,"GetUseraddress");
@@ -298,16 +302,17 @@ public class KeyCompanyDetails extends AppCompatActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 2018 comes back from adding a key contact, from editing one, and from updating an
-        // address; all of these reload only the key contacts list.
+        // Code 2018 comes back from adding a key contact and from editing one; both reload only
+        // the key contacts list.
         if (requestCode == 2018 && resultCode == RESULT_OK) {
             objcontactPL.clear();
             adapter.notifyDataSetChanged();
            Fillkeycontact();
 
         }
-        // Code 2020 comes back from adding a location; only the name and category labels are
-        // refreshed from the returned extras, and nothing happens if no data intent is returned.
+        // Code 2020 comes back from adding a location; the name and category labels are
+        // refreshed from the returned extras when a data intent is returned, and the address
+        // list is fetched again.
         if (requestCode == 2020 && resultCode == RESULT_OK) {
             if (data!=null) {
 
@@ -317,9 +322,12 @@ public class KeyCompanyDetails extends AppCompatActivity {
                 txtCategory.setText(Category);
 
             }
+            objaddressPl.clear();
+            adapterAddress.notifyDataSetChanged();
+            FillAddress();
         }
-        // Code 2019 comes back from editing the company; the address list is cleared and fetched
-        // again.
+        // Code 2019 comes back from editing the company or updating an address; the address list
+        // is cleared and fetched again.
         if (requestCode == 2019 && resultCode == RESULT_OK) {
             objaddressPl.clear();
             adapterAddress.notifyDataSetChanged();
@@ -351,7 +359,7 @@ public class KeyCompanyDetails extends AppCompatActivity {
             if (CommonMethods.isNumeric(pos)) {
                 Intent intent = new Intent(this, UpdateCompanyAddress.class);
                 intent.putExtra("model", objaddressPl.get(Integer.parseInt(pos)));
-                startActivityForResult(intent, 2018);
+                startActivityForResult(intent, 2019);
             }
         }
     }
@@ -437,7 +445,11 @@ public class KeyCompanyDetails extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    lnrloading.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
+                    navrecyclerview.setVisibility(View.GONE);
+                    lnrmsg.setVisibility(View.VISIBLE);
+                    CommonMethods.ShowError("Failed "+error.toString(), 0, KeyCompanyDetails.this);
                 }
             });
             Controller.getInstance().addToRequestQueue(request,"ViewCompanykeycontacts");
