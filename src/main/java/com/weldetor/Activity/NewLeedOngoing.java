@@ -79,12 +79,16 @@ public class NewLeedOngoing extends AppCompatActivity {
 
       model = (NewLeadsPL) getIntent().getSerializableExtra("model");
     }
+    if (model == null) {
+      finish();
+      return;
+    }
 
     TextView txtcutname = (TextView) findViewById(R.id.txtcutname);
     TextView txtticketnumber = (TextView) findViewById(R.id.txtticketnumber);
 
-    // model must be non-null here: it is null when no row matched the ticket id, when Filldata
-    // threw, or when no "model" extra was passed, and any of these throws a NullPointerException.
+    // model is non-null here: when no row matched the ticket id, when Filldata threw, or when no
+    // "model" extra was passed, the activity has already finished.
     txtcutname.setText(model.Issue + " #" + model.TicketNo);
     txtticketnumber.setText("#" + model.TicketNo);
     modelNoti = model;
