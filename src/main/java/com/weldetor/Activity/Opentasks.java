@@ -254,10 +254,10 @@ public class Opentasks extends AppCompatActivity {
                             NewLeadsPL mModel = new NewLeadsPL("Loader", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                     "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
                             mData.add(mModel);
-                            // This call passes "" rather than SearchText, so later pages of a
-                            // search result are not filtered by the query.
-                            mINewLead.init(Opentasks.this, lastPosition, mData, adapter, navrecyclerview, rlmsgs, Integer.parseInt(Type), "",Fromdate, Todate, strObjEmpLst, strObjDispostionLst,strObjTickettypeLst);
-                            adapter.notifyItemInserted(mData.size());
+                            // This call passes SearchText, so later pages of a search result are
+                            // filtered by the query.
+                            mINewLead.init(Opentasks.this, lastPosition, mData, adapter, navrecyclerview, rlmsgs, Integer.parseInt(Type), SearchText,Fromdate, Todate, strObjEmpLst, strObjDispostionLst,strObjTickettypeLst);
+                            adapter.notifyItemInserted(mData.size() - 1);
                         }
                     }
 
