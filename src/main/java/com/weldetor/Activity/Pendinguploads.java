@@ -226,6 +226,9 @@ public class Pendinguploads extends AppCompatActivity {
                 CallId.add(CId);
             } while (cursordata.moveToNext());
         }
+        if (cursordata != null) {
+            cursordata.close();
+        }
         // A fresh adapter is set on every reload instead of notifying the existing one.
         adapter = new PendingAdapter(this, objlogs);
         recyclerView.setAdapter(adapter);
