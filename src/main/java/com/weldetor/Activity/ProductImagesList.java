@@ -89,7 +89,7 @@ public class ProductImagesList extends AppCompatActivity implements ViewPager.On
         // TypeRequest must be present in the launch intent. "1" opens the picker, "2" the camera,
         // and any other value opens neither.
         if (TypeRequest.equals("1")) {
-            Intent dialogIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent dialogIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(dialogIntent, 1234);
         } else if (TypeRequest.equals("2")) {
             File catdir = new File(Environment.getExternalStorageDirectory(), "/Mobile CRM Plus/" + "CRM Tasks");
@@ -133,7 +133,7 @@ public class ProductImagesList extends AppCompatActivity implements ViewPager.On
                 String captionUpdated = s.toString();
                 // An empty caption is never stored, so clearing the field keeps the previous
                 // caption.
-                if (!captionUpdated.equals("")) {
+                if (!captionUpdated.equals("") && listImage.size() > 0) {
                     int position = intro_images.getCurrentItem();
                     listImage.get(position).Caption = captionUpdated;
                 }
@@ -147,7 +147,7 @@ public class ProductImagesList extends AppCompatActivity implements ViewPager.On
         imggallary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent dialogIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent dialogIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(dialogIntent, 1234);
                 singleimage = (ImageView) findViewById(R.id.singleimage);
                 imggallary = (ImageView) findViewById(R.id.imggallary);
