@@ -334,7 +334,7 @@ public class RemindmeActivity extends AppCompatActivity{
             // filldepartment runs before the adapter is built, so the department spinner shows
             // current data and the getIndex lookup below has a list to search.
             filldepartment();
-            Dialog dialogForNotes = new Dialog(getApplicationContext());
+            Dialog dialogForNotes = new Dialog(RemindmeActivity.this);
             dialogForNotes.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogForNotes.setContentView(R.layout.dialogfornotes);
             TextView txt_title = (TextView) dialogForNotes.findViewById(R.id.txt_title);
@@ -428,9 +428,12 @@ public class RemindmeActivity extends AppCompatActivity{
                     // failure marks its field and stops the save.
                     if (txtName.getText().toString().equals("")) {
                         txtName.setError("Enter Name");
-                    } else if (spinner.getSelectedItemPosition() == 0) {
+                    } else if (spinner.getSelectedItemPosition() <= 0) {
                         TextView errorText = (TextView) spinner.getSelectedView();
-                        errorText.setError("Select Telecode");
+                        if (errorText != null)
+                            errorText.setError("Select Telecode");
+                        else
+                            Toast.makeText(getApplicationContext(), "Select Telecode", Toast.LENGTH_LONG).show();
                     } else if (Rmarks.getText().toString().equals("")) {
                         Rmarks.setError("Enter notes");
                         // The watcher clears the error on the next edit. Each failed attempt adds
@@ -658,11 +661,11 @@ public class RemindmeActivity extends AppCompatActivity{
         try {
             filldepartment();
            final AsSqlLite obj=new AsSqlLite(this);
-            Dialog dialogForNotes = new Dialog(getApplicationContext());
+            Dialog dialogForNotes = new Dialog(RemindmeActivity.this);
             dialogForNotes.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // The dialog is built from the application context, not the activity, so it is given a
-            // system-alert window type to have a window to attach to.
-            dialogForNotes.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // The dialog is built from the activity, so it uses an ordinary application window
+            // type attached to the activity's window.
+            dialogForNotes.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             dialogForNotes.setContentView(R.layout.dialogfornotes);
             // The dialog is shown before its views are looked up and filled. Its contents are
             // filled in after it is already visible.
@@ -751,9 +754,12 @@ public class RemindmeActivity extends AppCompatActivity{
                     if (txtName.getText().toString().equals("")) {
                         txtName.setError("Enter Name");
                     }
-                    else  if (spinner.getSelectedItemPosition()==0){
+                    else  if (spinner.getSelectedItemPosition()<=0){
                         TextView errorText = (TextView)spinner.getSelectedView();
-                        errorText.setError("Select Telecode");
+                        if (errorText != null)
+                            errorText.setError("Select Telecode");
+                        else
+                            Toast.makeText(getApplicationContext(), "Select Telecode", Toast.LENGTH_LONG).show();
                     }
 
                     else if (Rmarks.getText().toString().equals("")) {
