@@ -52,9 +52,9 @@ public class ShareImagesList extends AppCompatActivity {
             TicketId=b.getString("FormId");
             TicketName=b.getString("Heading");
 
-            imageUri=b.getString("imageUri");
+            imageUri=b.getString("imageUri", "");
             // Only strings longer than five characters are shown as an image. A missing "imageUri"
-            // extra would make getString return null, and length() would then throw.
+            // extra falls back to the empty string, so nothing is shown.
             if(imageUri.length()>5) {
                 imgshare.setImageURI(Uri.parse(imageUri));
             }
