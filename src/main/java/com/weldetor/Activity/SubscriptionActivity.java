@@ -360,8 +360,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                     txtmontherror.setText("");
                     if(!s.toString().equals("")) {
                         // Unlike the other handlers, this parse has no try/catch. Non-numeric or
-                        // overflowing text, or an empty team size on line 328, throws out of the
-                        // watcher.
+                        // overflowing text throws out of the watcher.
                         int Month = Integer.parseInt(s.toString());
                         if(Month==0){
                             txtmontherror.setText("Month must be greater then 0");
@@ -373,7 +372,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                             txtmonth.setText("12");
                         }
                         if (Month > 0 && Month <= 12) {
-
+                          try {
                             int team = Integer.parseInt(txtteamsize.getText().toString().trim());
                             double Value = team * Float.parseFloat(txtperuservalue.getText().toString()) * Month;
                             txtpriceitemvalue.setText("" + new DecimalFormat("##.##").format(Value));
@@ -386,6 +385,9 @@ public class SubscriptionActivity extends AppCompatActivity {
 
                             txttotal.setText("" + new DecimalFormat("##.##").format(Amount));
                             txtamountpayablevalue.setText("" + new DecimalFormat("##.##").format(Amount));
+                          }catch (Exception e){
+
+                          }
                         }
                     }
                 }
