@@ -30,6 +30,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SubscriptionList extends AppCompatActivity {
@@ -145,9 +146,9 @@ public class SubscriptionList extends AppCompatActivity {
                             // Clearing first drops the loader row; if every element fails to
                             // parse, or the array is empty, mData ends up empty and the
                             // empty-state branch runs.
+                            JSONArray array = new JSONArray(response);
                             mData.clear();
                             Log.d("CheckLoginDetails", "CheckLoginDetails: " + response);
-                            JSONArray array = new JSONArray(response);
                             if (array.length() > 0) {
                                 for (int i = 0; i < array.length(); i++) {
                                     // Each element is parsed on its own, so a missing key only
@@ -202,6 +203,8 @@ public class SubscriptionList extends AppCompatActivity {
                         } else {
                             CommonMethods.ShowError("Transaction failed. Please try again.", 0, SubscriptionList.this);
                         }
+                    } catch (JSONException e) {
+                        CommonMethods.ShowError("Transaction failed. Please try again.", 0, SubscriptionList.this);
                     } catch (Exception e) {
                     } finally {
                         // Set after every response, whether it parsed, failed or threw; nothing in
