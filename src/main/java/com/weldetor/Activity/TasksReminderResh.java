@@ -55,7 +55,11 @@ public class TasksReminderResh extends Activity {
         Filldata();
         filterreminder(0);
         // Filldata adds at most one row, and an exception inside it is swallowed. If the cursor is
-        // empty, mData stays empty and this get(0) throws, so onCreate fails without a dialog.
+        // empty, mData stays empty and the activity closes without a dialog.
+        if (mData.isEmpty()) {
+            finish();
+            return;
+        }
         STGSR = mData.get(0).TSR;
     }
 
@@ -274,6 +278,8 @@ public class TasksReminderResh extends Activity {
                 // If that also returns empty, a random 15-character value is used instead.
                 if (AppTicketNo.length() == 0) {
                     ticketNo = objSql.GetAppTicketNo(mData.get(0).TicketNo);
+                } else {
+                    ticketNo = AppTicketNo;
                 }
                 if (ticketNo.length() == 0) {
                     ticketNo = objCmnMth.getRandomString15();
@@ -281,10 +287,9 @@ public class TasksReminderResh extends Activity {
                 String Sourceid = objCmnMth.getRandomString15();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String Date = sdf.format(new Date());
-                // The source pattern "dd-MMM-yyyy HH:mm" does not match the "yyyy-MM-dd HH:mm"
-                // text produced just above. The result depends on how convertDatetimeFor handles
-                // that mismatch.
-                Date = objCmnMth.convertDatetimeFor(Date, "dd-MMM-yyyy HH:mm", "yyyy-MM-dd HH:mm:ss");
+                // The source pattern "yyyy-MM-dd HH:mm" matches the text produced just above,
+                // and convertDatetimeFor adds the seconds.
+                Date = objCmnMth.convertDatetimeFor(Date, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss");
                 String objUserID = objSql.getuserId();
 
                 // The stage row is written before the ticket row is updated. Both use the same
