@@ -163,10 +163,11 @@ public class TicketActivity extends AppCompatActivity {
                                 loading = false;
                                 // The current size is passed as the skip value, so the next query
                                 // continues after the rows already loaded.
-                                Filldata(mData.size());
-                                // Only one insert is signalled, at the old end of the list, even
-                                // if several rows were added.
-                                adapter.notifyItemInserted(mData.size());
+                                int oldSize = mData.size();
+                                Filldata(oldSize);
+                                // All rows added by this page are signalled as one inserted range
+                                // at the old end of the list.
+                                adapter.notifyItemRangeInserted(oldSize, mData.size() - oldSize);
                             }
                         }
                     }
@@ -176,8 +177,9 @@ public class TicketActivity extends AppCompatActivity {
     }
 
     public void Filldata(int SkipValue) {
+        Cursor objCur = null;
         try {
-            Cursor objCur = objSql.GetTaskFromId(SkipValue, type,TicketId);
+            objCur = objSql.GetTaskFromId(SkipValue, type,TicketId);
             if (objCur != null && objCur.moveToFirst()) {
                 do {
                     String TicketId = objCur.getString(0);
@@ -242,6 +244,9 @@ public class TicketActivity extends AppCompatActivity {
             // A failure here leaves loading unchanged. After the scroll listener has set it to
             // false, paging stays off for this screen.
             Log.d("Checkdata", "Checkdata: error " + ex.toString());
+        } finally {
+            if (objCur != null)
+                objCur.close();
         }
     }
 
