@@ -113,8 +113,8 @@ RelativeLayout rlmap;
 
         spnrkeycontacttype.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         spnrkeycontacttype.setAdapter(SelcContact);
-        // The adapter holds only "Company", so index 1 is past the end of the list.
-        spnrkeycontacttype.setSelection(1);
+        // The adapter holds only "Company", so index 0 is the only valid position.
+        spnrkeycontacttype.setSelection(0);
         init();
         lnrsave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,9 +200,10 @@ RelativeLayout rlmap;
             spnrstate.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             spnrstate.setAdapter(SelcContact);
             // Preselects the stored state. getPosition returns -1 when the name is not in the
-            // list.
+            // list, and the "Select State" placeholder is kept then.
             if (State.length() > 0) {
-                spnrstate.setSelection(SelcContact.getPosition(State));
+                int statePos = SelcContact.getPosition(State);
+                spnrstate.setSelection(statePos >= 0 ? statePos : 0);
             }
         }
     }
@@ -392,26 +393,27 @@ RelativeLayout rlmap;
                     ? spnrstate.getSelectedItem().toString()
                     : edtstate.getText().toString().trim();
             String financeurl;
-            // Every value is URL-encoded as UTF-8. A null value such as a missing latitude throws
-            // here, and the empty catch means nothing is sent.
+            // Every value is URL-encoded as UTF-8. A missing location or address value is sent
+            // empty.
             financeurl = "userID=" + URLEncoder.encode(db.getuserId(), "UTF-8");
             financeurl = financeurl + "&tokenKey=" + URLEncoder.encode(db.getdeviceId(), "UTF-8");
-            financeurl = financeurl + "&AddressSr=" + URLEncoder.encode(AddressSr, "UTF-8");
+            financeurl = financeurl + "&AddressSr=" + URLEncoder.encode(AddressSr == null ? "" : AddressSr, "UTF-8");
             financeurl = financeurl + "&address=" + URLEncoder.encode(edtblogno.getText().toString().trim(), "UTF-8");
             financeurl = financeurl + "&location=" + URLEncoder.encode(edtstreet.getText().toString().trim(), "UTF-8");
             financeurl = financeurl + "&city=" + URLEncoder.encode(edtcity.getText().toString().trim(), "UTF-8");
             financeurl = financeurl + "&state=" + URLEncoder.encode(stateValue, "UTF-8");
             financeurl = financeurl + "&pincode=" + URLEncoder.encode(edtpostalcode.getText().toString().trim(), "UTF-8");
             financeurl = financeurl + "&country=" + URLEncoder.encode(edtcountry.getText().toString().trim(), "UTF-8");
-            financeurl = financeurl + "&latt=" + URLEncoder.encode(latitude, "UTF-8");
-            financeurl = financeurl + "&longt=" + URLEncoder.encode(longitude, "UTF-8");
+            financeurl = financeurl + "&latt=" + URLEncoder.encode(latitude == null ? "" : latitude, "UTF-8");
+            financeurl = financeurl + "&longt=" + URLEncoder.encode(longitude == null ? "" : longitude, "UTF-8");
             financeurl = financeurl + "&type=" + URLEncoder.encode(Type, "UTF-8");
-            financeurl = financeurl + "&Accuracy=" + URLEncoder.encode(Accuracy, "UTF-8");
+            financeurl = financeurl + "&Accuracy=" + URLEncoder.encode(Accuracy == null ? "" : Accuracy, "UTF-8");
             String Url = CommonMethods.BaseUrl + "UpdateAddress?" + financeurl;
             Log.d("CheckAddkeyContact", "CheckAddkeyContact: " + Url);
             makeStringReq(Url);
 
         } catch (Exception ex) {
+            ShowError("Could not save address", 1);
         }
     }
 
