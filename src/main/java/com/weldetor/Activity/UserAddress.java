@@ -204,8 +204,10 @@ public class UserAddress extends AppCompatActivity {
                          noDataMessage.setVisibility(View.VISIBLE);
                          loadingIndicator.setVisibility(View.GONE);
                      }
-                     else
+                     else {
+                         noDataMessage.setVisibility(View.GONE);
                          loadingIndicator.setVisibility(View.GONE);
+                     }
 
                      }
 
