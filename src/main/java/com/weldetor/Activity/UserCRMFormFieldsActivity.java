@@ -689,6 +689,9 @@ public class UserCRMFormFieldsActivity extends AppCompatActivity implements Swip
             // listtimeline is cleared before the request goes out, so the timeline is empty until
             // the reply arrives.
             listtimeline.clear();
+            if (adaptertimeline != null) {
+                adaptertimeline.notifyDataSetChanged();
+            }
             Log.d("CheckuRL", "CheckuserUrl Ok");
             // value 0 is the first load and hides the timeline views. value 1 comes from
             // pull-to-refresh and keeps them visible while reloading.
