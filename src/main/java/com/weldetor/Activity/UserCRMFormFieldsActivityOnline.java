@@ -205,10 +205,13 @@ public class UserCRMFormFieldsActivityOnline extends AppCompatActivity {
 
                 }
             }, new Response.ErrorListener() {
-                // Errors are ignored: the loading indicator stays up and the menu items stay
-                // hidden.
+                // On error the loading indicator is hidden and a message is shown; the menu items
+                // stay hidden.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    lnrloading.setVisibility(View.GONE);
+                    rlmsgs.setVisibility(View.VISIBLE);
+                    Toast.makeText(getApplicationContext(), "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
             // Timeout of 60000 ms, default retry count, backoff multiplier 1.0, so each retry
