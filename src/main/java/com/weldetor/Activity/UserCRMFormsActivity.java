@@ -157,13 +157,16 @@ public class UserCRMFormsActivity extends AppCompatActivity {
                     this.objlogs.add(modlog);
                 } while (c.moveToNext());
             }
+            if (c != null) {
+                c.close();
+            }
             if (RowCount == 0) {
                 // A fresh load may shrink or reorder the list, so the whole adapter is refreshed.
                 this.adapter.notifyDataSetChanged();
             } else {
                 this.recycler_first.smoothScrollToPosition(pos);
-                // Only one insertion is announced even when the cursor added several rows.
-                this.adapter.notifyItemInserted(pos + 1);
+                // Every row the cursor added is announced.
+                this.adapter.notifyItemRangeInserted(pos + 1, this.objlogs.size() - (pos + 1));
             }
             Log.d("CheckingSize", "CheckingSize:Id " + this.objlogs.size());
             // 0 is VISIBLE and 8 is GONE: an empty result shows the message panel and hides the
