@@ -269,6 +269,9 @@ public class UserContactDetails extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     // Any network or HTTP error shows the dialog, and its OK button then closes
                     // this screen.
+                    if (UserContactDetails.this.isFinishing() || UserContactDetails.this.isDestroyed()) {
+                        return;
+                    }
                     UserContactDetails.this.ShowError("Check Your Internet Connection", 1);
                     UserContactDetails.this.loadingIndicator.setVisibility(8);
                     UserContactDetails.this.mainContainer.setVisibility(8);
