@@ -14,6 +14,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,7 +65,7 @@ public class Verification extends AppCompatActivity {
 
         IntentFilter intentFil = new IntentFilter();
         intentFil.addAction("Verificationcallotpsent");
-        registerReceiver(UpdateverificationReceiver, intentFil);
+        ContextCompat.registerReceiver(this, UpdateverificationReceiver, intentFil, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         btnregister.setVisibility(View.GONE);
         obj = new AsSqlLite(getApplicationContext());
@@ -189,6 +190,7 @@ public class Verification extends AppCompatActivity {
             unregisterReceiver(UpdateverificationReceiver);
         } catch (Exception ex) {
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -205,7 +207,14 @@ public class Verification extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 String OSversion, DeviceOS, Version;
-                String deviceId = ((TelephonyManager) getSystemService(getApplicationContext().TELEPHONY_SERVICE)).getDeviceId();
+                String deviceId = "";
+                try {
+                    String id = ((TelephonyManager) getSystemService(getApplicationContext().TELEPHONY_SERVICE)).getDeviceId();
+                    if (id != null)
+                        deviceId = id;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 CommonMethods objCm = new CommonMethods();
                 PackageInfo pInfo = null;
                 try {
@@ -214,7 +223,7 @@ public class Verification extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                Version = String.valueOf(pInfo.versionCode);
+                Version = pInfo != null ? String.valueOf(pInfo.versionCode) : "";
 
                 DeviceOS = objCm.getDeviceName();
                 OSversion = objCm.getAndroidVersion();
@@ -245,6 +254,7 @@ public class Verification extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
+                e.printStackTrace();
                 pg.dismiss();
             }
             return stringBuilder.toString();
