@@ -14,6 +14,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -67,7 +68,7 @@ public class VerificationNew extends AppCompatActivity {
         txtmobile = (EditText) findViewById(R.id.txtmobile);
         IntentFilter intentFil = new IntentFilter();
         intentFil.addAction("Verificationcallotpsent");
-        registerReceiver(UpdateverificationReceiver, intentFil);
+        ContextCompat.registerReceiver(this, UpdateverificationReceiver, intentFil, ContextCompat.RECEIVER_NOT_EXPORTED);
         btnregister.setVisibility(View.GONE);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -185,6 +186,7 @@ public class VerificationNew extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         try {
             unregisterReceiver(UpdateverificationReceiver);
         } catch (Exception ex) {
@@ -266,7 +268,6 @@ public class VerificationNew extends AppCompatActivity {
         protected void onPostExecute(String value) {
             try {
                 if (value.length() > 10) {
-                    checkBackbtn = true;
                     try {
                         JSONObject jsonObj = new JSONObject(value.toString());
                         String userID = jsonObj.getString("userID");
@@ -277,6 +278,7 @@ public class VerificationNew extends AppCompatActivity {
                         String tokenKey = jsonObj.getString("tokenKey");
                         String EmailID = jsonObj.getString("EmailID");
                         if (status.equals("SUCCESS")) {
+                            checkBackbtn = true;
                             objSql.updatedeviceId(tokenKey);
                             Intent i = new Intent(VerificationNew.this, ListEmailId.class);
                             i.putExtra("tokenKey", tokenKey);
