@@ -42,9 +42,10 @@ public class AddCrmFormAdapter extends RecyclerView.Adapter<AddCrmFormAdapter.Ma
     }
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only view type 1 is inflated; type 2 from getItemViewType falls through and returns
-        // null, so a "2" field reaches RecyclerView with no holder.
+        // View types 1 and 2 both inflate the same row layout, which holds the text and
+        // dropdown views.
         switch (viewType) {
+            case 2:
             case 1:
                 View itemView = LayoutInflater.from(context).inflate(R.layout.crmedittext, parent, false);
                 return new EdittextViewHolder(itemView);
