@@ -89,24 +89,27 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
 
         if (type == textboxVal){
             final TextBoxViewHolder vh1 = (TextBoxViewHolder) viewHolder;
+            if (vh1.valueWatcher != null) vh1.txtcolmnvl.removeTextChangedListener(vh1.valueWatcher);
             vh1.txtposition.setText(position+"");
             vh1.txtn.setHint((CharSequence) ph.Stage_Label);
-            // setText here fires any watchers already attached from an earlier bind, copying the
-            // row's own InputValue back into both lists; this happens before the new watcher is
-            // added.
+            // The watcher from an earlier bind was removed above and the new one is added below,
+            // so this setText fires no watcher.
             vh1.txtcolmnvl.setText(ph.InputValue);
 
-            // The message is shown when isvalidation is set but is never hidden when it is false,
-            // so a recycled view can keep an earlier row's message visible.
+            // The message is shown when isvalidation is set and hidden when it is false, so a
+            // recycled view does not keep an earlier row's message visible.
             if(ph.isvalidation){
                 vh1.txtValidation.setVisibility(View.VISIBLE);
                 vh1.txtValidation.setText(ph.Validatiommsg);
+            } else {
+                vh1.txtValidation.setVisibility(View.GONE);
             }
 
             // Clickable and focusable are reset first because a recycled holder may have been
             // locked by an earlier row.
             vh1.txtcolmnvl.setClickable(true);
             vh1.txtcolmnvl.setFocusable(true);
+            vh1.txtcolmnvl.setFocusableInTouchMode(true);
             // For rows that CheckFarmerTickettype accepts, the field is made non-clickable and
             // non-focusable, so the user cannot edit it while the stored value is still shown.
             if(objCermfirm.CheckFarmerTickettype(ph.StageLabelSr)){
@@ -115,10 +118,9 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
             }
 
 
-            // A new watcher is added on every bind and none is removed, so a recycled EditText
-            // accumulates watchers; each one reads txtposition when it fires, so they all write to
-            // the current row.
-            vh1.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            // The watcher is kept in the holder so the next bind can remove it; a recycled
+            // EditText carries only this row's watcher, which reads txtposition when it fires.
+            vh1.txtcolmnvl.addTextChangedListener(vh1.valueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
                 }
@@ -159,6 +161,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
 
         }else if(viewHolder.getItemViewType() == dateVal){
             final DateViewHolder vh1 = (DateViewHolder) viewHolder;
+            if (vh1.valueWatcher != null) vh1.txtcolmnvl.removeTextChangedListener(vh1.valueWatcher);
             vh1.txtposition.setText(position+"");
             vh1.txtn.setHint((CharSequence) ph.Stage_Label);
             vh1.txtcolmnvl.setText(ph.InputValue);
@@ -166,6 +169,8 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
             if(ph.isvalidation){
                 vh1.txtValidation.setVisibility(View.VISIBLE);
                 vh1.txtValidation.setText(ph.Validatiommsg);
+            } else {
+                vh1.txtValidation.setVisibility(View.GONE);
             }
 
             vh1.txtcolmnvl.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +199,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
                 }
 
             });
-            vh1.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            vh1.txtcolmnvl.addTextChangedListener(vh1.valueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
                 }
@@ -227,6 +232,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
             });
         }else if(viewHolder.getItemViewType() == MobileVal){
             final MobileViewHolder vh1 = (MobileViewHolder) viewHolder;
+            if (vh1.valueWatcher != null) vh1.txtcolmnvl.removeTextChangedListener(vh1.valueWatcher);
             vh1.txtposition.setText(position+"");
             vh1.txtn.setHint((CharSequence) ph.Stage_Label);
             vh1.txtcolmnvl.setText(ph.InputValue);
@@ -235,6 +241,8 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
             if(ph.isvalidation){
                 vh1.txtValidation.setVisibility(View.VISIBLE);
                 vh1.txtValidation.setText(ph.Validatiommsg);
+            } else {
+                vh1.txtValidation.setVisibility(View.GONE);
             }
 
             vh1.txtcountcode.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +255,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
                 }
             });
 
-            vh1.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            vh1.txtcolmnvl.addTextChangedListener(vh1.valueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
                 }
@@ -279,14 +287,17 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
             });
         }else if(viewHolder.getItemViewType() == textareaVal){
             final TextAreaViewHolder vh1 = (TextAreaViewHolder) viewHolder;
+            if (vh1.valueWatcher != null) vh1.txtcolmnvl.removeTextChangedListener(vh1.valueWatcher);
             vh1.txtposition.setText(position+"");
             vh1.txtn.setHint((CharSequence) ph.Stage_Label);
             vh1.txtcolmnvl.setText(ph.InputValue);
             if(ph.isvalidation){
                 vh1.txtValidation.setVisibility(View.VISIBLE);
                 vh1.txtValidation.setText(ph.Validatiommsg);
+            } else {
+                vh1.txtValidation.setVisibility(View.GONE);
             }
-            vh1.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            vh1.txtcolmnvl.addTextChangedListener(vh1.valueWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
                 }
@@ -321,6 +332,8 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
             if(ph.isvalidation){
                 vh1.txtValidation.setVisibility(View.VISIBLE);
                 vh1.txtValidation.setText(ph.Validatiommsg);
+            } else {
+                vh1.txtValidation.setVisibility(View.GONE);
             }
 
             List<String> dropdownvalue = new ArrayList<>();
@@ -417,6 +430,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
         TextInputLayout txtn ;
         TextView txtposition ,txtValidation ;
         EditText txtcolmnvl;
+        TextWatcher valueWatcher;
 
         public TextBoxViewHolder(View itemView) {
             super(itemView);
@@ -431,6 +445,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
         TextInputLayout txtn ;
         TextView txtposition ,txtValidation ;
         EditText txtcolmnvl;
+        TextWatcher valueWatcher;
 
         public DateViewHolder(View itemView) {
             super(itemView);
@@ -445,6 +460,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
         TextInputLayout txtn ;
         TextView txtposition ,txtValidation ;
         EditText txtcolmnvl,txtcountcode;
+        TextWatcher valueWatcher;
 
         public MobileViewHolder(View itemView) {
             super(itemView);
@@ -460,6 +476,7 @@ public class AddTasksCRMFormAdapter extends RecyclerView.Adapter<AddTasksCRMForm
         TextInputLayout txtn ;
         TextView txtposition ,txtValidation ;
         EditText txtcolmnvl;
+        TextWatcher valueWatcher;
 
         public TextAreaViewHolder(View itemView) {
             super(itemView);
