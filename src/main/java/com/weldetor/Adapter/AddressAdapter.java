@@ -72,50 +72,56 @@ public class AddressAdapter extends
 			if (mData.get(i).location.length() > 0 && finaladd.length() > 0)
 				location = finaladd + ", " + mData.get(i).location;
 			else
-				location = mData.get(i).location;
+				location = finaladd + mData.get(i).location;
 
 			String city = "";
 
 			if (mData.get(i).city.length() > 0 && location.length() > 0)
 				city = location + ", " + mData.get(i).city;
 			else
-				city = mData.get(i).city;
+				city = location + mData.get(i).city;
 
-			// When state is empty, the else branch replaces the chain with state, so earlier parts
-			// are dropped; the same applies to pin code and country below.
+			// When either side is empty, the else branch keeps whichever is non-empty, so earlier
+			// parts are kept; the same applies to pin code and country below.
 			String state = city;
 
 			if (mData.get(i).state.length() > 0 && city.length() > 0)
 				state = city + ", " + mData.get(i).state;
 			else
-				state = mData.get(i).state;
+				state = city + mData.get(i).state;
 
 			String pincode = state;
 
 			if (mData.get(i).pinCode.length() > 0 && state.length() > 0)
 				pincode = state + " - " + mData.get(i).pinCode;
 			else
-				pincode = mData.get(i).pinCode;
+				pincode = state + mData.get(i).pinCode;
 
 			String country = pincode;
 			if (mData.get(i).country.length() > 0 && pincode.length() > 0)
 				country = pincode + ", " + mData.get(i).country;
 			else
-				country = mData.get(i).country;
+				country = pincode + mData.get(i).country;
 
 			holder.txtaddress.setText(country);
-			// The view is hidden but never made visible again, so a recycled holder keeps it
-			// hidden for later rows.
+			// The view is hidden when empty and shown otherwise, so a recycled holder matches
+			// its row.
 			if (country.length() == 0) {
 				holder.txtaddress.setVisibility(View.GONE);
+			} else {
+				holder.txtaddress.setVisibility(View.VISIBLE);
 			}
-			// Coordinates are only set when present; a recycled holder otherwise keeps the
-			// previous row's values.
+			// Coordinates are set when present and cleared otherwise, so a recycled holder
+			// does not keep the previous row's values.
 			if (mData.get(i).Latitude.length() > 0) {
 				holder.txtlatitude.setText(mData.get(i).Latitude);
+			} else {
+				holder.txtlatitude.setText("");
 			}
 			if (mData.get(i).Longtitude.length() > 0) {
 				holder.txtLogintitude.setText(mData.get(i).Longtitude);
+			} else {
+				holder.txtLogintitude.setText("");
 			}
 			holder.imgloc.setOnClickListener(new View.OnClickListener() {
 				@Override
