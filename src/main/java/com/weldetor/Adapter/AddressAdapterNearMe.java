@@ -68,8 +68,7 @@ public class AddressAdapterNearMe extends
 				holder.txtlocation.setVisibility(View.GONE);
 				holder.txtaddress.setText(mData.get(i).address1);
 				// Non-empty parts are joined with ", ", and " - " before the pin code. Example:
-				// address1 "A", city "B", state "C" gives "A, B, C"; an empty state instead leaves
-				// an empty string unless a later part is present.
+				// address1 "A", city "B", state "C" gives "A, B, C"; an empty part is skipped.
 				String finaladd = "";
 				if (mData.get(i).address1.length() > 0)
 					finaladd = mData.get(i).address1;
@@ -79,47 +78,52 @@ public class AddressAdapterNearMe extends
 				if (mData.get(i).location.length() > 0 && finaladd.length() > 0)
 					location = finaladd + ", " + mData.get(i).location;
 				else
-					location = mData.get(i).location;
+					location = finaladd + mData.get(i).location;
 
 				String city = "";
 
 				if (mData.get(i).city.length() > 0 && location.length() > 0)
 					city = location + ", " + mData.get(i).city;
 				else
-					city = mData.get(i).city;
+					city = location + mData.get(i).city;
 
 				String state = city;
 
 				if (mData.get(i).state.length() > 0 && city.length() > 0)
 					state = city + ", " + mData.get(i).state;
 				else
-					state = mData.get(i).state;
+					state = city + mData.get(i).state;
 
 				String pincode = state;
 
 				if (mData.get(i).pinCode.length() > 0 && state.length() > 0)
 					pincode = state + " - " + mData.get(i).pinCode;
 				else
-					pincode = mData.get(i).pinCode;
+					pincode = state + mData.get(i).pinCode;
 
 				String country = pincode;
 				if (mData.get(i).country.length() > 0 && pincode.length() > 0)
 					country = pincode + ", " + mData.get(i).country;
 				else
-					country = mData.get(i).country;
+					country = pincode + mData.get(i).country;
 
 				holder.txtaddress.setText(country);
-				// Hidden addresses are not shown again on rebind, so a recycled holder can keep
-				// the address hidden.
+				// An empty address is hidden; otherwise it is shown again on rebind.
 				if (country.length() == 0) {
 					holder.txtaddress.setVisibility(View.GONE);
+				} else {
+					holder.txtaddress.setVisibility(View.VISIBLE);
 				}
-				// Empty coordinates leave whatever text the recycled holder already had.
+				// Empty coordinates clear the text the recycled holder already had.
 				if (mData.get(i).Latitude.length() > 0) {
 					holder.txtlatitude.setText(mData.get(i).Latitude);
+				} else {
+					holder.txtlatitude.setText("");
 				}
 				if (mData.get(i).Longtitude.length() > 0) {
 					holder.txtLogintitude.setText(mData.get(i).Longtitude);
+				} else {
+					holder.txtLogintitude.setText("");
 				}
 				holder.imgloc.setOnClickListener(new View.OnClickListener() {
 					@Override
