@@ -93,15 +93,15 @@ class AssignEmployeeListAdapter(
                 // A null constraint becomes the text "null" here, not an empty string, so it
                 // filters rather than showing everything.
                 val charString = constraint.toString()
-                countryFilterList = if (charString.isEmpty()) {
+                val newList = if (charString.isEmpty()) {
                     // An empty query shows mList itself rather than a copy.
                     mList
                 } else {
                     val filteredList = ArrayList<ObjLst>()
                     for (data in mList) {
-                        // Throws if any employee has a null empName, even though bindData shows
-                        // "--" for that case.
-                        if (data.empName!!.lowercase().contains(charString.lowercase())
+                        // An employee with a null empName never matches; bindData shows "--" for
+                        // that case.
+                        if (data.empName?.lowercase()?.contains(charString.lowercase()) == true
                         ) {
                             filteredList.add(data)
                         }
@@ -109,7 +109,7 @@ class AssignEmployeeListAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = newList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
