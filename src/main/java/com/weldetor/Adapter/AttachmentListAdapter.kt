@@ -45,11 +45,13 @@ class AttachmentListAdapter(var mList: List<Attachment>,
                 itemView.findViewById<ImageView>(R.id.imgViewAttachment).setImageBitmap(bitmap)
             }else if(item.type.equals("audio"))
             {
-                // Icons are set as background, while images use setImageBitmap, so a recycled row
-                // can show both layers.
+                // Icons are set as background, while images use setImageBitmap, so the bitmap of
+                // a recycled image row is cleared first and does not cover the icon.
+                itemView.findViewById<ImageView>(R.id.imgViewAttachment).setImageDrawable(null)
                 itemView.findViewById<ImageView>(R.id.imgViewAttachment).setBackgroundResource(R.drawable.ic_mic_small)
             }else if(item.type.equals("pdf"))
             {
+                itemView.findViewById<ImageView>(R.id.imgViewAttachment).setImageDrawable(null)
                 itemView.findViewById<ImageView>(R.id.imgViewAttachment).setBackgroundResource(R.drawable.ic_pdf_small)
             }
             itemView.findViewById<RelativeLayout>(R.id.lytMain).setOnClickListener {
