@@ -30,14 +30,25 @@ class CRMFromEditAdapter : RecyclerView.Adapter<CRMFromEditAdapter.MyHolder>() {
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var valueWatcher: TextWatcher? = null
+        private var dateWatcher: TextWatcher? = null
+
         /**
          * Each row shows one input style by fieldType: Dropdown shows the spinner, Date the date
          * picker field, anything else the text field with numeric or text input.
          */
         fun bindData(mList: ApiResponseModels.OpenDealDetailResponse.Response.ObjCustomData) {
+            valueWatcher?.let {
+                itemView.findViewById<AppCompatEditText>(ViewIds.txtValue).removeTextChangedListener(it)
+            }
+            dateWatcher?.let {
+                itemView.findViewById<AppCompatEditText>(ViewIds.txtDate).removeTextChangedListener(it)
+            }
             itemView.findViewById<TextInputLayout>(ViewIds.txtKey).hint = mList.fieldName
             if (mList.value != null) {
                 itemView.findViewById<AppCompatEditText>(ViewIds.txtValue).setText(mList.value)
+            } else {
+                itemView.findViewById<AppCompatEditText>(ViewIds.txtValue).setText("")
             }
             // Type names are matched ignoring case; an unknown type keeps the text field and
             // leaves its input type as it was.
@@ -51,6 +62,7 @@ class CRMFromEditAdapter : RecyclerView.Adapter<CRMFromEditAdapter.MyHolder>() {
                 itemView.findViewById<ElasticLayout>(ViewIds.lytDate).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatEditText>(ViewIds.txtDate).setText(mList.value)
             } else {
+                itemView.findViewById<TextInputLayout>(ViewIds.txtKey).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatEditText>(ViewIds.txtValue).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(ViewIds.lytSpinner).visibility = View.GONE
                 itemView.findViewById<ElasticLayout>(ViewIds.lytDate).visibility = View.GONE
@@ -76,11 +88,15 @@ class CRMFromEditAdapter : RecyclerView.Adapter<CRMFromEditAdapter.MyHolder>() {
                     ArrayAdapter(itemView.context, android.R.layout.simple_spinner_item, sDate)
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 itemView.findViewById<Spinner>(ViewIds.spinner).adapter = adapter
+                val saved = mList.value?.let { sDate.indexOf(it) } ?: -1
+                if (saved >= 0) {
+                    itemView.findViewById<Spinner>(ViewIds.spinner).setSelection(saved, false)
+                }
             }
 
 
-            // A new watcher is added on every bind, so a recycled row carries watchers that still
-            // write into earlier rows' objects.
+            // The previous bind's watcher is removed first, so a recycled row writes only into
+            // its current object.
             itemView.findViewById<AppCompatEditText>(ViewIds.txtValue)
                 .addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
@@ -107,7 +123,7 @@ class CRMFromEditAdapter : RecyclerView.Adapter<CRMFromEditAdapter.MyHolder>() {
                             itemView.findViewById<AppCompatEditText>(ViewIds.txtValue).text.toString()
                                 .trim()
                     }
-                })
+                }.also { valueWatcher = it })
 
             itemView.findViewById<Spinner>(ViewIds.spinner).onItemSelectedListener =
                 object : AdapterView.OnItemSelectedListener {
@@ -116,13 +132,13 @@ class CRMFromEditAdapter : RecyclerView.Adapter<CRMFromEditAdapter.MyHolder>() {
 
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {
                         // Spinner positions match objCrmConfig order because the adapter was built
                         // from that list; selecting also fires once when the adapter is set,
-                        // overwriting value with the first option.
+                        // with the saved option when one matches, else the first option.
                         mList.value = mList.objCrmConfig[position].name
                     }
                 }
@@ -161,7 +177,7 @@ class CRMFromEditAdapter : RecyclerView.Adapter<CRMFromEditAdapter.MyHolder>() {
                         mList.value =
                             itemView.findViewById<AppCompatEditText>(ViewIds.txtDate).text.toString()
                     }
-                })
+                }.also { dateWatcher = it })
         }
     }
 
