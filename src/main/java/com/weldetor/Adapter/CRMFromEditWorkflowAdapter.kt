@@ -42,16 +42,23 @@ class CRMFromEditWorkflowAdapter : RecyclerView.Adapter<CRMFromEditWorkflowAdapt
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var valueWatcher: TextWatcher? = null
+        private var dateWatcher: TextWatcher? = null
+
         /**
          * Shows one field by its fieldType and writes each edit back into mList.value, so the
          * edited objects are the form's result.
          */
         fun bindData(mList: ApiResponseModels.WorkFLowDetailResponse.Response.ObjLst.ObjCustomDataWorflow)
         {
+            valueWatcher?.let { itemView.findViewById<AppCompatEditText>(R.id.txtValue).removeTextChangedListener(it) }
+            dateWatcher?.let { itemView.findViewById<AppCompatEditText>(R.id.txtDate).removeTextChangedListener(it) }
             itemView.findViewById<TextInputLayout>(R.id.txtKey).hint=mList.fieldName
-            // A null value leaves whatever text the recycled view already had.
+            // A null value clears the text.
             if (mList.value!=null)
             itemView.findViewById<AppCompatEditText>(R.id.txtValue).setText(mList.value)
+            else
+            itemView.findViewById<AppCompatEditText>(R.id.txtValue).setText("")
             // fieldType is matched ignoring case; a type other than Dropdown, Date, Numeric or
             // Text falls to the plain text box and keeps its old input type.
             if (mList.fieldType.equals("Dropdown", true)){
@@ -64,8 +71,9 @@ class CRMFromEditWorkflowAdapter : RecyclerView.Adapter<CRMFromEditWorkflowAdapt
                 itemView.findViewById<ElasticLayout>(R.id.lytDate).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatEditText>(R.id.txtDate).setText(mList.value)
             }else{
-                // On this branch txtKey is never made visible again, so a view recycled from a
-                // Dropdown or Date row keeps it hidden.
+                // On this branch txtKey is made visible again for a view recycled from a
+                // Dropdown or Date row.
+                itemView.findViewById<TextInputLayout>(R.id.txtKey).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatEditText>(R.id.txtValue).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(R.id.lytSpinner).visibility = View.GONE
                 itemView.findViewById<ElasticLayout>(R.id.lytDate).visibility = View.GONE
@@ -87,11 +95,12 @@ class CRMFromEditWorkflowAdapter : RecyclerView.Adapter<CRMFromEditWorkflowAdapt
                 val adapter: ArrayAdapter<Any?> = ArrayAdapter(itemView.context,android.R.layout.simple_spinner_item, stringArray)
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                 itemView.findViewById<Spinner>(R.id.spinner).adapter = adapter
+                val selected = lst.indexOfFirst { it.id == mList.value }
+                if (selected >= 0) itemView.findViewById<Spinner>(R.id.spinner).setSelection(selected, false)
             }
 
 
-            // Each bind adds another watcher, so a recycled view may write into the field objects
-            // of earlier rows too.
+            // Each bind replaces the watcher added by the previous bind of this view.
             itemView.findViewById<AppCompatEditText>(R.id.txtValue).addTextChangedListener(
                 object : TextWatcher {
                     override fun onTextChanged(text:CharSequence?, start:Int, before:Int, count:Int) {}
@@ -104,13 +113,13 @@ class CRMFromEditWorkflowAdapter : RecyclerView.Adapter<CRMFromEditWorkflowAdapt
                     }
 
 
-                })
+                }.also { valueWatcher = it })
 
             itemView.findViewById<Spinner>(R.id.spinner).onItemSelectedListener = object:
                 AdapterView.OnItemSelectedListener {
                 // The spinner list was built from objCrmConfig in the same order, so the position
                 // maps straight to the config entry whose id is stored.
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // A missing config list or out-of-range position is swallowed and value stays
                     // unchanged.
                     try {
@@ -135,7 +144,7 @@ class CRMFromEditWorkflowAdapter : RecyclerView.Adapter<CRMFromEditWorkflowAdapt
                 override fun afterTextChanged(s: Editable?) {
                     mList.value= itemView.findViewById<AppCompatEditText>(R.id.txtDate).text.toString()
                 }
-            })
+            }.also { dateWatcher = it })
 
         }
     }
