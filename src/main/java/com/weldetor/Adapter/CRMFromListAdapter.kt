@@ -34,7 +34,7 @@ class CRMFromListAdapter(val mList: ArrayList<ApiResponseModels.CustomModel>, va
         fun bindData(mList: ApiResponseModels.CustomModel)
         {
             itemView.findViewById<TextView>(R.id.txtKey).text=mList.mItemName
-            // A null itemId leaves the value text from whatever row this view showed before.
+            // A null itemId clears the value text.
             if (mList.itemId!=null){
                 // For the Gender row the id is shown as a word: "1" is Male and any other id, even
                 // an unknown one, is Female.
@@ -48,6 +48,8 @@ class CRMFromListAdapter(val mList: ArrayList<ApiResponseModels.CustomModel>, va
                     itemView.findViewById<TextView>(R.id.txtValue).text=mList.itemId
                 }
 
+            }else{
+                itemView.findViewById<TextView>(R.id.txtValue).text=""
             }
 
             itemView.findViewById<LinearLayout>(R.id.lnbackground).setOnClickListener {
