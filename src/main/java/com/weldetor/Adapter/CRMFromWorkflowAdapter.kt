@@ -37,8 +37,11 @@ class CRMFromWorkflowAdapter : RecyclerView.Adapter<CRMFromWorkflowAdapter.MyHol
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var watcher: TextWatcher? = null
+
         fun bindData(mList: ApiResponseModels.WorkflowCRMFormResponse.Response.ObjLst) {
             itemView.findViewById<TextInputLayout>(R.id.txtKey).hint = mList.fieldName
+            watcher?.let { itemView.findViewById<AppCompatEditText>(R.id.txtValue).removeTextChangedListener(it) }
             itemView.findViewById<AppCompatEditText>(R.id.txtValue).setText(mList.value)
             itemView.findViewById<LinearLayout>(R.id.lytSpinner).visibility = View.GONE
             itemView.findViewById<ElasticLayout>(R.id.lytDate).visibility = View.GONE
@@ -48,7 +51,7 @@ class CRMFromWorkflowAdapter : RecyclerView.Adapter<CRMFromWorkflowAdapter.MyHol
                 override fun afterTextChanged(s: Editable?) {
                     mList.value = itemView.findViewById<AppCompatEditText>(R.id.txtValue).text.toString().trim()
                 }
-            })
+            }.also { watcher = it })
         }
     }
 }
