@@ -25,6 +25,7 @@ class CheckBoxFiltersAdapter(val mList: ArrayList<CustomModel>, var mType: Strin
      * -1 means no row is highlighted; it indexes the filtered list, not mList.
      */
     var mSelectedPos = -1
+    private var mSelectedItem: CustomModel? = null
     var countryFilterList = ArrayList<CustomModel>()
 
     init {
@@ -92,6 +93,7 @@ class CheckBoxFiltersAdapter(val mList: ArrayList<CustomModel>, var mType: Strin
      */
     fun clearList() {
         mSelectedPos = -1
+        mSelectedItem = null
         countryFilterList.forEach {
             if (it.isChecked) {
                 it.isChecked = false
@@ -166,10 +168,11 @@ override fun getFilter(): Filter {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
 
             val charSearch = constraint.toString()
+            val filteredList: ArrayList<CustomModel>
             if (charSearch.isEmpty()) {
                 // An empty constraint restores the full list; a null one becomes "null" through
                 // toString and is matched as text.
-                countryFilterList = mList
+                filteredList = mList
             } else {
                 val resultList = ArrayList<CustomModel>()
                 for (row in mList) {
@@ -179,16 +182,20 @@ override fun getFilter(): Filter {
                         resultList.add(row)
                     }
                 }
-                countryFilterList = resultList
+                filteredList = resultList
             }
             val filterResults = FilterResults()
-            filterResults.values = countryFilterList
+            filterResults.values = filteredList
             AppLog.printLog(filterResults)
             return filterResults
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            // The highlighted item is remembered while a search hides it, and found again in
+            // each new result.
+            countryFilterList.getOrNull(mSelectedPos)?.let { mSelectedItem = it }
             countryFilterList = results?.values as ArrayList<CustomModel>
+            mSelectedPos = countryFilterList.indexOfFirst { it === mSelectedItem }
             notifyDataSetChanged()
         }
     }
