@@ -159,9 +159,10 @@ class CompOffsListAdapter(var imgView: CheckBox, val mType: String, val mAction:
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
+                var resultList = mList
                 if (charString.isEmpty()) {
                     // An empty query restores the shared mList reference rather than a copy.
-                    empFilterList = mList
+                    resultList = mList
                 } else {
                     val filteredList = java.util.ArrayList<ApiResponseModels.CompOffsListResponse.Response.ObjLst>()
                     for (row in mList) {
@@ -174,10 +175,10 @@ class CompOffsListAdapter(var imgView: CheckBox, val mType: String, val mAction:
                             filteredList.add(row)
                         }
                     }
-                    empFilterList = filteredList
+                    resultList = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = empFilterList
+                filterResults.values = resultList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
