@@ -86,6 +86,8 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
         holder.lnrphoto.setVisibility(View.GONE);
         holder.lnrmapdesign.setVisibility(View.GONE);
         holder.txtcolmnvl.setInputType(InputType.TYPE_CLASS_TEXT);
+        if (holder.dateWatcher != null) holder.txtcolmdatevalue.removeTextChangedListener(holder.dateWatcher);
+        if (holder.valueWatcher != null) holder.txtcolmnvl.removeTextChangedListener(holder.valueWatcher);
         if (model.fieldType.equals("2")) {
             if (model.chelvalidation) {
                 holder.txtValidation.setVisibility(View.VISIBLE);
@@ -158,7 +160,7 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
                     setdate(holder.txtcolmdatevalue);
                 }
             });
-            holder.txtcolmdatevalue.addTextChangedListener(new TextWatcher() {
+            holder.txtcolmdatevalue.addTextChangedListener(holder.dateWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                     try {
                         ((CRMFormFields) context).updatecontactdetails(holder.txtclmnname.getText().toString(), holder.txtclmnid.getText().toString(),
@@ -248,6 +250,7 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
             // The checkbox container is cleared before it is refilled, because a recycled holder
             // still carries the boxes built for whatever row it showed before.
             holder.lnrcheckboxesDynmic.removeAllViewsInLayout();
+            holder.txtclmnvalue.setText(model.EditValue);
             String spitval[] = model.fieldValue.split(",");
             for (int i = 0; i < spitval.length; i++) {
                 CheckBox rdbtn = new CheckBox(context);
@@ -255,7 +258,7 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
                 rdbtn.setText(spitval[i].toString());
                 rdbtn.setLayoutParams(params);
                 // The checked state comes from the comma-joined value held in the hidden
-                // txtclmnvalue view of this holder, not from model.EditValue, so a box is ticked
+                // txtclmnvalue view of this holder, loaded from model.EditValue above, so a box is ticked
                 // only when its label exactly equals one of those comma parts.
                 rdbtn.setChecked(checkColmnvalue(holder.txtclmnvalue.getText().toString(), spitval[i].toString()));
                 rdbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -269,13 +272,15 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
                             else
                                 set_allcheckboxvalue += ","+compoundButton.getText().toString();
                         }else{
-                            // Removal runs in three passes so the separator goes with the option
-                            // wherever it sits: ",B" mid or end, "B," at the start, then the bare
-                            // option when it is the only one. For "A,B,C" unchecking B gives
+                            // Removal splits on the separator and keeps every part that does not
+                            // exactly equal the option. For "A,B,C" unchecking B gives
                             // "A,C"; for "B" alone gives "".
-                            set_allcheckboxvalue = set_allcheckboxvalue.replace("," + compoundButton.getText().toString(), "");
-                            set_allcheckboxvalue = set_allcheckboxvalue.replace(compoundButton.getText().toString() + ",", "");
-                            set_allcheckboxvalue = set_allcheckboxvalue.replace(compoundButton.getText().toString(), "");
+                            String[] parts = set_allcheckboxvalue.split(",");
+                            set_allcheckboxvalue = "";
+                            for (String part : parts) {
+                                if (!part.equals(compoundButton.getText().toString()))
+                                    set_allcheckboxvalue += (set_allcheckboxvalue.length() == 0 ? "" : ",") + part;
+                            }
                         }
                         holder.txtclmnvalue.setText(set_allcheckboxvalue);
                         try{
@@ -314,7 +319,7 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
             holder.txtn.setVisibility(View.VISIBLE);
             holder.txtcolmnvl.setText(model.EditValue);
             holder.txtn.setHint(model.fieldName);
-            holder.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            holder.txtcolmnvl.addTextChangedListener(holder.valueWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                     try{
                         ((CRMFormFields) context).updatecontactdetails(holder.txtclmnname.getText().toString(), holder.txtclmnid.getText().toString(),
@@ -457,6 +462,7 @@ public class ContactEditdetailsAdaptor extends RecyclerView.Adapter<ContactEditd
         Spinner spnrcolmn;
         LinearLayout lnrcheckboxes, lnrcheckboxesDynmic, lnrspnr,lnrattachfile,lnrphoto;
         EditText txtcolmnvl, txtcolmdatevalue;
+        TextWatcher dateWatcher, valueWatcher;
         LinearLayout lnrmapdesign,lnrsubheading;
         TextView txtsubheading;
         FloatingActionButton fbcurrent, fbfullloc;
