@@ -76,6 +76,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
         TextView txtclmnid, txtValidation, txtclmnvalue, txtclmnname, txtclmndropvalue, txtclmntype, txtcuplsury,customFieldSr;
         LinearLayout lnrspnr, lnrcheckboxes, lnrattachfile, lnrphoto, lnrsubheading,lnrcheckboxesDynmic,lnrmapdesign;
         EditText txtcolmdatevalue, txtcolmnvl;
+        TextWatcher dateWatcher, valueWatcher;
         TextView txtclmnnamedropdown, txtclmnnamecheckbox, txtsubheading, txtfilename, txtheading,txtfilenamecam,txtlocation;
         ImageView imgattachfile, imgcameraopen;
         Spinner spnrcolmn;
@@ -122,6 +123,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
         TextView txtclmnid, txtValidation, txtclmnvalue, txtclmnname, txtclmndropvalue, txtclmntype, txtcuplsury;
         TextView txtheading;
         EditText txtcolmnvl,txtcountcode;
+        TextWatcher codeWatcher, valueWatcher;
         TextInputLayout txtn;
         public ValidationViewHolder(View itemView) {
             super(itemView);
@@ -170,6 +172,11 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
     public int getItemCount() {
         // A null list is treated as empty.
         return telpl == null ? 0 : telpl.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return AllForm;
     }
 
 
@@ -276,6 +283,8 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
 
             case MobileVal:
                 final ValidationViewHolder gmailVH = (ValidationViewHolder) holder;
+                if (gmailVH.codeWatcher != null) gmailVH.txtcountcode.removeTextChangedListener(gmailVH.codeWatcher);
+                if (gmailVH.valueWatcher != null) gmailVH.txtcolmnvl.removeTextChangedListener(gmailVH.valueWatcher);
 
                 gmailVH.txtclmnid.setText(tel.formID);
                 gmailVH.txtclmnname.setText(tel.fieldName);
@@ -290,8 +299,8 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
                     gmailVH.txtValidation.setVisibility(View.VISIBLE);
                     gmailVH.txtValidation.setText(tel.Validatiommsg);
                 }
-                // Setting the text here can also fire watchers added in earlier binds of this
-                // holder.
+                // The watchers from an earlier bind of this holder were removed above, so setting
+                // the text here fires none of them.
                 gmailVH.txtcolmnvl.setText(tel.EditValue);
 
                 gmailVH.txtn.setHint( tel.fieldName);
@@ -302,7 +311,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
 
                    gmailVH.txtcountcode.setText(tel.CountryCode);
                }
-                gmailVH.txtcountcode.addTextChangedListener(new TextWatcher() {
+                gmailVH.txtcountcode.addTextChangedListener(gmailVH.codeWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count,
                                                   int after) {
@@ -362,7 +371,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
                     }
                 });
 
-                gmailVH.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+                gmailVH.txtcolmnvl.addTextChangedListener(gmailVH.valueWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count,
                                                   int after) {
@@ -421,6 +430,8 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
             case AllForm:
 
                 final AllViewHolder gmailVH11 = (AllViewHolder) holder;
+                if (gmailVH11.dateWatcher != null) gmailVH11.txtcolmdatevalue.removeTextChangedListener(gmailVH11.dateWatcher);
+                if (gmailVH11.valueWatcher != null) gmailVH11.txtcolmnvl.removeTextChangedListener(gmailVH11.valueWatcher);
 
                 gmailVH11.txtclmnid.setText(tel.formID);
                 gmailVH11.txtclmnname.setText(tel.fieldName);
@@ -543,7 +554,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
 
                     // Fires on every text change, including the text set by the date picker, so
                     // the chosen date reaches the activity and the list.
-                    gmailVH11.txtcolmdatevalue.addTextChangedListener(new TextWatcher() {
+                    gmailVH11.txtcolmdatevalue.addTextChangedListener(gmailVH11.dateWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count,
                                                       int after) {
@@ -666,6 +677,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
 
                     // One checkbox is created for each comma-separated option in fieldValue;
                     // "Red,Blue" gives two boxes.
+                    gmailVH11.lnrcheckboxesDynmic.removeAllViews();
                     String[] myTokens = tel.fieldValue.split(",");
                     for (int i = 0; i < myTokens.length; i++) {
 
@@ -705,14 +717,16 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
                                 }
                                 else
                                 {
-                                    // The order of these three replacements matters. Unchecking B
-                                    // in "A,B,C" removes ",B" and leaves "A,C". Unchecking A in
-                                    // "A,B" finds no ",A", then removes "A," and leaves "B".
-                                    // Unchecking the only value "A" falls through to the last
-                                    // replace and leaves "".
-                                    strcolmnvalue = strcolmnvalue.replace(","+buttonView.getText().toString(),"");
-                                    strcolmnvalue = strcolmnvalue.replace(buttonView.getText().toString()+",","");
-                                    strcolmnvalue = strcolmnvalue.replace(buttonView.getText().toString(),"");
+                                    // Only the comma-separated parts equal to the option are
+                                    // dropped. Unchecking B in "A,B,C" leaves "A,C", unchecking A
+                                    // in "A,AB" leaves "AB", and unchecking the only value "A"
+                                    // leaves "".
+                                    String[] parts = strcolmnvalue.split(",");
+                                    strcolmnvalue = "";
+                                    for (String part : parts) {
+                                        if (!part.equals(buttonView.getText().toString()))
+                                            strcolmnvalue += (strcolmnvalue.length() == 0 ? "" : ",") + part;
+                                    }
                                 }
 
                                 // The hidden text view holds the running selection, so each
@@ -772,7 +786,7 @@ public class ContactUpdatedetailsAdaptor extends RecyclerView.Adapter<ContactUpd
 
                     gmailVH11.txtn.setHint(tel.fieldName);
 
-                    gmailVH11.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+                    gmailVH11.txtcolmnvl.addTextChangedListener(gmailVH11.valueWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count,
                                                       int after) {
