@@ -19,7 +19,7 @@ import com.weldetor.R
 class CrmStagesListAdapter(val mList: ArrayList<ApiResponseModels.CrmStageResponse.Response.ObjStageLst>,
                            var itemClick: (Int) -> Unit): RecyclerView.Adapter<CrmStagesListAdapter.MyHolder>() {
     /**
-     * -1 means no row has been clicked yet, so no bound row matches it in the else branch below.
+     * -1 means no row has been clicked yet, so the else branch below keeps row 0 checked as the default.
      */
     var mIndex: Int = -1;
     var flag: Boolean = true;
@@ -58,7 +58,8 @@ class CrmStagesListAdapter(val mList: ArrayList<ApiResponseModels.CrmStageRespon
             } else {
                 // Recycled holders reuse views, so the checked state is always written here rather
                 // than left from an earlier row.
-                itemView.findViewById<RadioButton>(R.id.radioBtnStage).isChecked = mIndex == adapterPosition;
+                itemView.findViewById<RadioButton>(R.id.radioBtnStage).isChecked =
+                    if (mIndex == -1) adapterPosition == 0 else mIndex == adapterPosition;
             }
 
 
