@@ -65,8 +65,10 @@ public class DespositiondashboardAdapter extends RecyclerView.Adapter<Despositio
 
             }
             holder.value.setText("" + UserName);
-            // The listener is set after the text, and the checkbox state is not reset on bind, so
-            // a recycled checked box keeps its previous state.
+            // The listener is set after the text, and the checkbox state is reset on bind from the
+            // selection list, so a recycled box shows this row's own state.
+            holder.chkid.setOnCheckedChangeListener(null);
+            holder.chkid.setChecked(((DispositionDashboardActivity) mContext).ObjEmpLst.contains(holder.txtUserid.getText().toString()));
             holder.chkid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
