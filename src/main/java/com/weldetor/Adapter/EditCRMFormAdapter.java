@@ -55,6 +55,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
         TextInputLayout txtdatehint,txtn;
         EditText txtcolmnvl,txtcolmdatevalue;
         TextView txtclmnid,txtValidation,txtclmnname,txtclmndropvalue,txtclmntype,txtcuplsury,customFieldSr;
+        TextWatcher dateWatcher, valueWatcher;
         public AllViewHolder(View view) {
             super(view);
             txtlocation=(TextView) view.findViewById(R.id.txtlocation);
@@ -94,6 +95,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
         TextInputLayout txtn;TextView customFieldSr;
         EditText txtcolmnvl;
         TextView txtclmnid,txtValidation,txtclmnname,txtclmndropvalue,txtclmntype,txtcuplsury,txtclmnvalue;
+        TextWatcher codeWatcher, valueWatcher;
         public ValidationViewHolder(View view) {
             // The phone layout must contain both txtcountcode and txtcolmnvl, because the two
             // watchers that bind them read each other's view.
@@ -118,6 +120,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
         TextInputLayout txtn;
         EditText txtcolmnvl;
         TextView txtclmnid,txtValidation,txtclmnname,txtclmndropvalue,txtclmntype,txtcuplsury,txtclmnvalue;
+        TextWatcher valueWatcher;
         public AlphaonlyViewHolder(View view) {
             super(view);
             txtheading=(TextView)view.findViewById(R.id.txtheading);
@@ -176,6 +179,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
         final CrmformFieldsPL pl = telpl.get(position);
         if (newMail.getItemViewType() == Alphaonly) {
          final AlphaonlyViewHolder gmailVH = (AlphaonlyViewHolder)newMail;
+            if (gmailVH.valueWatcher != null) gmailVH.txtcolmnvl.removeTextChangedListener(gmailVH.valueWatcher);
             gmailVH.txtclmnid.setText(pl.formID);
             gmailVH.txtclmnname.setText(pl.fieldName);
             gmailVH.txtclmndropvalue.setText(pl.fieldValue);
@@ -196,7 +200,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
                 gmailVH.txtValidation.setVisibility(View.VISIBLE);
                 gmailVH.txtValidation.setText("Enter "+pl.fieldName);
             }
-            gmailVH.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            gmailVH.txtcolmnvl.addTextChangedListener(gmailVH.valueWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                     try{
                         ((EditCRMFormFields) context).updatecontactdetails(gmailVH.txtclmnname.getText().toString(), gmailVH.txtclmnid.getText().toString(), gmailVH.txtcolmnvl.getText().toString(), gmailVH.txtclmntype.getText().toString(), gmailVH.txtclmndropvalue.getText().toString(), gmailVH.txtcuplsury.getText().toString(),gmailVH.customFieldSr.getText().toString(),"");
@@ -220,6 +224,8 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
         }
         else   if (newMail.getItemViewType() == MobileVal) {
             final ValidationViewHolder gmailVH = (ValidationViewHolder)newMail;
+            if (gmailVH.codeWatcher != null) gmailVH.txtcountcode.removeTextChangedListener(gmailVH.codeWatcher);
+            if (gmailVH.valueWatcher != null) gmailVH.txtcolmnvl.removeTextChangedListener(gmailVH.valueWatcher);
             gmailVH.txtclmnid.setText(pl.formID);
             gmailVH.txtclmnname.setText(pl.fieldName);
             gmailVH.txtclmndropvalue.setText(pl.fieldValue);
@@ -235,10 +241,12 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
             gmailVH.txtn.setHint(pl.fieldName);
             // Set Phone CountryCode
             Log.d("CheckcountryCode","CheckcountryCode: "+pl.CountryCode);
-            // The country code box is filled only when a code is present. An empty code leaves in
-            // place whatever text the box already holds.
+            // The country code box is filled when a code is present, and cleared when the code is
+            // empty.
             if(!pl.CountryCode.equals("")){
                 gmailVH.txtcountcode.setText(pl.CountryCode);
+            } else {
+                gmailVH.txtcountcode.setText("");
             }
             // iseditrights switches both the code box and the number box on or off together. Both
             // branches set all three flags because holders are reused: a holder that was locked
@@ -258,7 +266,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
                 gmailVH.txtcolmnvl.setEnabled(true);
                 gmailVH.txtcolmnvl.setCursorVisible(true);
             }
-             gmailVH.txtcountcode.addTextChangedListener(new TextWatcher() {
+             gmailVH.txtcountcode.addTextChangedListener(gmailVH.codeWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                     try{
                         Log.d("UpdatImgPar","UpdatImgPar: "+gmailVH.customFieldSr.getText().toString());
@@ -280,7 +288,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
                 }
             });
              // Phone Value
-            gmailVH.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+            gmailVH.txtcolmnvl.addTextChangedListener(gmailVH.valueWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable s) {
                     try{
                         ((EditCRMFormFields) context).updatecontactdetails(gmailVH.txtclmnname.getText().toString(), gmailVH.txtclmnid.getText().toString(), gmailVH.txtcolmnvl.getText().toString(), gmailVH.txtclmntype.getText().toString(), gmailVH.txtclmndropvalue.getText().toString(), gmailVH.txtcuplsury.getText().toString(),gmailVH.customFieldSr.getText().toString(),gmailVH.txtcountcode.getText().toString());
@@ -297,6 +305,8 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
          }
         else   if (newMail.getItemViewType() == AllForm) {
             final AllViewHolder gmailVH = (AllViewHolder) newMail;
+            if (gmailVH.dateWatcher != null) gmailVH.txtcolmdatevalue.removeTextChangedListener(gmailVH.dateWatcher);
+            if (gmailVH.valueWatcher != null) gmailVH.txtcolmnvl.removeTextChangedListener(gmailVH.valueWatcher);
             gmailVH.txtclmnid.setText(pl.formID);
             gmailVH.txtclmnname.setText(pl.fieldName);
             gmailVH.txtclmndropvalue.setText(pl.fieldValue);
@@ -311,6 +321,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
             gmailVH.txtdatehint.setVisibility(View.GONE);
             gmailVH.lnrspnr.setVisibility(View.GONE);
             gmailVH.lnrcheckboxes.setVisibility(View.GONE);
+            gmailVH.lnrcheckboxesDynmic.removeAllViews();
             gmailVH.lnrsubheading.setVisibility(View.GONE);
             gmailVH.lnrattachfile.setVisibility(View.GONE);
             gmailVH.txtheading.setVisibility(View.GONE);
@@ -381,7 +392,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
                     }
                 });
                 // Update Date Value
-                gmailVH.txtcolmdatevalue.addTextChangedListener(new TextWatcher() {
+                gmailVH.txtcolmdatevalue.addTextChangedListener(gmailVH.dateWatcher = new TextWatcher() {
                     public void afterTextChanged(Editable s) {
                         try{
                             ((EditCRMFormFields) context).updatecontactdetails(gmailVH.txtclmnname.getText().toString(), gmailVH.txtclmnid.getText().toString(), gmailVH.txtcolmdatevalue.getText().toString(), gmailVH.txtclmntype.getText().toString(), gmailVH.txtclmndropvalue.getText().toString(), gmailVH.txtcuplsury.getText().toString(),gmailVH.customFieldSr.getText().toString(),"");
@@ -484,13 +495,11 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
                                     colmnvalue = colmnvalue + "," + buttonView.getText().toString();
                                 }
                             } else {
-                                // Removal goes in this order so the separators stay clean.
-                                // Unchecking B in "A,B,C" removes ",B" and leaves "A,C".
-                                // Unchecking A in "A,B" finds no ",A", then removes "A," and
-                                // leaves "B". A single "A" is removed by the third step.
-                                colmnvalue = colmnvalue.replace("," + buttonView.getText().toString(), "");
-                                colmnvalue = colmnvalue.replace(buttonView.getText().toString() + ",", "");
-                                colmnvalue = colmnvalue.replace(buttonView.getText().toString(), "");
+                                // Removal drops only the comma-separated parts that equal the
+                                // option exactly, so the separators stay clean.
+                                // Unchecking B in "A,B,C" leaves "A,C", and unchecking A in
+                                // "A,B" leaves "B". A single "A" leaves an empty value.
+                                colmnvalue = removeColmnvalue(colmnvalue, buttonView.getText().toString());
                             }
                             gmailVH.txtclmnvalue.setText(colmnvalue);
                             try {
@@ -516,7 +525,7 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
                 gmailVH.txtn.setVisibility(View.VISIBLE);
                 gmailVH.txtcolmnvl.setText(pl.EditValue);
                 gmailVH.txtn.setHint(pl.fieldName);
-                gmailVH.txtcolmnvl.addTextChangedListener(new TextWatcher() {
+                gmailVH.txtcolmnvl.addTextChangedListener(gmailVH.valueWatcher = new TextWatcher() {
                     public void afterTextChanged(Editable s) {
                         try{
                             ((EditCRMFormFields) context).updatecontactdetails(gmailVH.txtclmnname.getText().toString(), gmailVH.txtclmnid.getText().toString(), gmailVH.txtcolmnvl.getText().toString(), gmailVH.txtclmntype.getText().toString(), gmailVH.txtclmndropvalue.getText().toString(), gmailVH.txtcuplsury.getText().toString(),gmailVH.customFieldSr.getText().toString(),"");
@@ -570,6 +579,19 @@ public class EditCRMFormAdapter extends RecyclerView.Adapter<EditCRMFormAdapter.
             }
         }
         return value;
+    }
+    // Remove every part of the comma-separated value that equals the option exactly.
+    private String removeColmnvalue(String colmnvalue, String option) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : colmnvalue.split(",")) {
+            if (!part.equals(option)) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
     }
     /**
      * Method to set  date in EditText
