@@ -65,12 +65,16 @@ class LeaveBalanceStatementAdapter(
             if (mList.get(i).dayIncrease != null && mList.get(i).dayIncrease != "null" && mList.get(i).dayIncrease != "") {
                 viewHolder.itemView.findViewById<TextView>(R.id.txtIn).text =
                     "" + mList.get(i).dayIncrease
+            } else {
+                viewHolder.itemView.findViewById<TextView>(R.id.txtIn).text = ""
             }
 
-            // Same rule as the increase column; skipped fields keep text from a recycled row.
+            // Same rule as the increase column; missing values clear the field.
             if (mList.get(i).dayDecrease != null && mList.get(i).dayDecrease != "null" && mList.get(i).dayDecrease != "") {
                 viewHolder.itemView.findViewById<TextView>(R.id.txtOut).text =
                     "" + mList.get(i).dayDecrease
+            } else {
+                viewHolder.itemView.findViewById<TextView>(R.id.txtOut).text = ""
             }
 
 
