@@ -71,26 +71,27 @@ class LiveCountriesAdapter(val mList: ArrayList<ObjLst>, var itemClick: (ObjLst)
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults? {
                 val charString = constraint.toString()
+                val resultList: ArrayList<ObjLst>
                 if (charString.isEmpty()) {
                     // An empty constraint shares mList again rather than copying it.
-                    empFilterList = mList
+                    resultList = mList
                 } else {
                     val filteredList = java.util.ArrayList<ObjLst>()
                     for (lst in mList) {
 
 
-                        // case-insensitive match on the country name
-                        if (lst.countryName!!.lowercase().contains(charString.lowercase())) {
+                        // case-insensitive match on the country name; a null name never matches
+                        if (lst.countryName?.lowercase()?.contains(charString.lowercase()) == true) {
                             filteredList.add(lst)
                         }
                     }
-                    // Assigned on the filter worker thread and assigned again in publishResults on
-                    // the main thread with the same list.
-                    empFilterList = filteredList
+                    // Kept local on the filter worker thread; publishResults assigns it on the
+                    // main thread.
+                    resultList = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = empFilterList
+                filterResults.values = resultList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
