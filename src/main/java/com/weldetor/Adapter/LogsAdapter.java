@@ -102,6 +102,7 @@ public class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.GmailVH> {
 
                     if (mp!=null) {
                         int duration = mp.getDuration();
+                        mp.release();
                         holder.txtduration.setText(objcmn.formatDuration(duration));
                     }else
                         holder.txtduration.setText("00:00");
