@@ -21,10 +21,12 @@ class LogsListAdapter(val mList: ArrayList<ObjLst>, var itemClick: (Int) -> Unit
             // cDt must match "dd-MMM-yyyy HH:mm:ss"; it is shown as 12-hour time, e.g. "14:05:00"
             // becomes "02:05 PM".
             itemView.txtLogTime.text = Utils.convertDateFormat("dd-MMM-yyyy HH:mm:ss", "hh:mm aa", mItem.cDt)
-            // With no else branch, a recycled row keeps the device name, log type or coordinates
-            // of its previous row when these values are null.
+            // When these values are null, the device name, log type and coordinates are cleared,
+            // so a recycled row does not keep those of its previous row.
             if (mItem.deviceName != null) {
                 itemView.txtLogDeviceID.text = mItem.deviceName
+            } else {
+                itemView.txtLogDeviceID.text = ""
             }
             itemView.txtLogAccuracy.text = Utils.removeDot(mItem.accuracy)
             val status = mItem.status
@@ -48,9 +50,13 @@ class LogsListAdapter(val mList: ArrayList<ObjLst>, var itemClick: (Int) -> Unit
             }
             if (mItem.logTypeValue != null) {
                 itemView.txtLogType.text = mItem.logTypeValue
+            } else {
+                itemView.txtLogType.text = ""
             }
             if (mItem.lati != null && mItem.longti != null) {
                 itemView.txtLogLatLong.text = mItem.lati + ",\n" + mItem.longti
+            } else {
+                itemView.txtLogLatLong.text = ""
             }
         }
 
