@@ -25,6 +25,7 @@ class MultiCheckBoxFiltersAdapter(
     lateinit var callback: MultiCheckbox
     var countryFilterList = ArrayList<ApiResponseModels.OpenDealGraphListResponse.Response.Objstg>()
     var mSelectedPos: Int = -1
+    private val checkedIds = HashSet<String>()
 
     interface MultiCheckbox {
         fun onClick(id: String, name: String, flag: Boolean)
@@ -58,6 +59,7 @@ class MultiCheckBoxFiltersAdapter(
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         // Shows the name followed by its count, e.g. "Won (3)".
         holder.itemView.checkBox.text = countryFilterList[position].name + " (${countryFilterList[position].count})"
+        holder.itemView.checkBox.isChecked = checkedIds.contains(countryFilterList[position].id.toString())
 
         // Tapping the row background toggles the box by hand, and the flag passed to onClick is
         // the state before the toggle: true when it was checked and is now cleared.
@@ -65,6 +67,7 @@ class MultiCheckBoxFiltersAdapter(
             val checkbox = holder.itemView.checkBox
             if (checkbox.isChecked()) {
                 checkbox.setChecked(false)
+                checkedIds.remove(countryFilterList[position].id.toString())
                 callback.onClick(
                     countryFilterList[position].id.toString(),
                     countryFilterList[position].name,
@@ -72,6 +75,7 @@ class MultiCheckBoxFiltersAdapter(
                 )
             } else {
                 checkbox.setChecked(true)
+                checkedIds.add(countryFilterList[position].id.toString())
                 callback.onClick(
                     countryFilterList[position].id.toString(),
                     countryFilterList[position].name,
@@ -138,7 +142,7 @@ class MultiCheckBoxFiltersAdapter(
 
                 // An empty query restores the full mList; a null query does not match here and
                 // goes to the else branch.
-                countryFilterList = if (charSequence?.length == 0) {
+                val results = if (charSequence?.length == 0) {
                     mList
                 } else {
                     val filteredList = ArrayList<ApiResponseModels.OpenDealGraphListResponse.Response.Objstg>()
@@ -154,7 +158,7 @@ class MultiCheckBoxFiltersAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = results
                 AppLog.printLog(filterResults)
                 return filterResults
             }
