@@ -87,6 +87,8 @@ public class MyTeamdashboardAdapter extends RecyclerView.Adapter<MyTeamdashboard
 
             // The id is read back from txtUserid, so this depends on it being set above for the
             // same position.
+            holder.chkid.setOnCheckedChangeListener(null);
+            holder.chkid.setChecked(((MyTeamDashboardActivity) mContext).ObjEmpLst.contains(holder.txtUserid.getText().toString()));
             holder.chkid.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean ischeck) {
