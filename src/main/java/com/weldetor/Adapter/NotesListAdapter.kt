@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +57,17 @@ class NotesListAdapter(
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var stopObserving: (() -> Unit)? = null
+
+        private fun <T> observeRow(data: LiveData<T>, observer: Observer<T>) {
+            stopObserving?.invoke()
+            data.observe(ctx, observer)
+            stopObserving = { data.removeObserver(observer) }
+        }
+
         fun bindData(mList: MyList) {
+            stopObserving?.invoke()
+            stopObserving = null
             // The visibility is set on every bind because the holder is recycled, and a reused
             // view could still hold the previous row's state.
             if (mIndex == adapterPosition) {
@@ -108,12 +119,12 @@ class NotesListAdapter(
         /**
          * Chooses the query from the current sort preference. The name is lower-cased before it is
          * passed to the query. The observer is tied to the activity's lifecycle, so it keeps
-         * delivering updates until the activity is destroyed.
+         * delivering updates until the activity is destroyed or the row is bound or observes again.
          */
         private fun setChageAdapter(name: String) {
             if (AppPreference.getNotesSortBy(ctx) == "SORT_LIST") {
-                viewModel.getMyNotesByName(name.toLowerCase())
-                    .observe(ctx, Observer { list ->
+                observeRow(viewModel.getMyNotesByName(name.toLowerCase()),
+                    Observer { list ->
                         if (list != null) {
                             // A null or empty result hides the count. The nested list keeps
                             // whatever adapter it had before.
@@ -138,8 +149,8 @@ class NotesListAdapter(
 
 
             } else {
-                viewModel.getMyNotesByNameTime(name.toLowerCase())
-                    .observe(ctx, Observer { list ->
+                observeRow(viewModel.getMyNotesByNameTime(name.toLowerCase()),
+                    Observer { list ->
                         if (list != null) {
                             if (list.size > 0) {
                                 itemView.findViewById<TextView>(R.id.txtCount).visibility =
