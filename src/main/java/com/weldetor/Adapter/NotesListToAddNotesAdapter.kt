@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetor.AppPrefences.AppPreference
@@ -39,12 +40,20 @@ class NotesListToAddNotesAdapter(
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var stopObserving: (() -> Unit)? = null
+
+        private fun <T> observeCount(liveData: LiveData<T>, observer: Observer<T>) {
+            stopObserving?.invoke()
+            liveData.observe(ctx, observer)
+            stopObserving = { liveData.removeObserver(observer) }
+        }
+
         fun bindData(mList: MyList) {
             itemView.findViewById<TextView>(R.id.txtName).text = mList.name
             // The sort preference picks which query gives the count, so the number matches what
             // the notes screen shows.
             if (AppPreference.getNotesSortBy(itemView.context) == "SORT_LIST") {
-                viewModel.getMyNotesByName(mList.name.toLowerCase()).observe(ctx, Observer { list ->
+                observeCount(viewModel.getMyNotesByName(mList.name.toLowerCase()), Observer { list ->
                     if (list != null) {
                         // Null and empty results both show "0 Tasks", so the label never keeps a
                         // count left over from a recycled row. For example, 3 notes gives "3
@@ -60,8 +69,8 @@ class NotesListToAddNotesAdapter(
                     }
                 })
             } else {
-                viewModel.getMyNotesByNameTime(mList.name.toLowerCase())
-                    .observe(ctx, Observer { list ->
+                observeCount(viewModel.getMyNotesByNameTime(mList.name.toLowerCase()),
+                    Observer { list ->
                         if (list != null) {
                             if (list.size > 0) {
                                 itemView.findViewById<TextView>(R.id.txtCount).text =
