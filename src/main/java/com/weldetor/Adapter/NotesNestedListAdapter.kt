@@ -33,8 +33,7 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(mList: Notes) {
             itemView.txtName.text = mList.name
-            // With an empty date_time none of the repeat views are set, so a recycled holder keeps
-            // the previous row's repeat icon, text and date.
+            // With an empty date_time the repeat icon and text are hidden and the date is cleared.
             if (mList.date_time.isNotEmpty()) {
                 if (mList.isRepeat == "Once"
                     || mList.isRepeat == "no"
@@ -85,6 +84,10 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
                     itemView.txtCdate.text = mList.date_time
                 }
 
+            } else {
+                itemView.imgIsRepet_i.visibility = View.GONE
+                itemView.txtRepDay.visibility = View.GONE
+                itemView.txtCdate.text = ""
             }
             itemView.txtName.setOnClickListener {
                 itemClick.invoke(adapterPosition,"All")
@@ -97,8 +100,7 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
                 else
                     itemClick.invoke(adapterPosition,"checkbox1")
             }
-            // The strike-through flag is only ever added, never cleared, so a recycled row bound
-            // to an unstruck note can still show crossed-out text.
+            // The strike-through flag is added for struck notes and cleared for the others.
             if (mList.strike.equals("true")) {
                 itemView.lytDelete.visibility = View.VISIBLE
                 itemView.checkBox.isChecked = true
@@ -106,6 +108,7 @@ class NotesNestedListAdapter(var mList: List<Notes>, var itemClick: (Int, String
             } else {
                 itemView.lytDelete.visibility = View.GONE
                 itemView.checkBox.isChecked = false
+                itemView.txtName.setPaintFlags(itemView.txtName.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv());
             }
 
             itemView.lytDelete.setOnClickListener {
