@@ -61,15 +61,14 @@ class PipelineListAdapter(
                 val charString: String = charSequence.toString()
                 // An empty query shows mList again; any other query keeps names containing it,
                 // ignoring case with Locale.ROOT.
-                countryFilterList = if (charString.length == 0) {
+                val resultList = if (charString.length == 0) {
                     mList
                 } else {
                     val filteredList: ArrayList<ApiResponseModels.PipelineListResponse.Response.ObjPipeLineLst> =
                         ArrayList<ApiResponseModels.PipelineListResponse.Response.ObjPipeLineLst>()
                     for (items in mList) {
-                        // pipeLineName is dereferenced directly, unlike the null check in
-                        // bindData.
-                        if (items.pipeLineName.lowercase(Locale.ROOT).contains(charString.lowercase(Locale.ROOT))
+                        // A null pipeLineName never matches, as bindData checks for null.
+                        if (items.pipeLineName?.lowercase(Locale.ROOT)?.contains(charString.lowercase(Locale.ROOT)) == true
                         ) {
                             filteredList.add(items)
                         }
@@ -77,7 +76,7 @@ class PipelineListAdapter(
                     filteredList
                 }
                 val filterResults: FilterResults = FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = resultList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
