@@ -101,10 +101,12 @@ class ReminderListAdapter(
                 itemView.findViewById<ImageView>(R.id.thumbnail_image).setImageResource(R.drawable.ic_call_back)
             }
 
-            // The title is not cleared when remarks is null, so a recycled row may still show an
+            // The title is cleared when remarks is null, so a recycled row doesn't keep an
             // earlier item's remarks.
             if (mItem.remarks != null) {
                 itemView.findViewById<TextView>(R.id.recycle_title).text = mItem.remarks.toString()
+            } else {
+                itemView.findViewById<TextView>(R.id.recycle_title).text = ""
             }
             itemView.findViewById<TextView>(R.id.txtUserName).text = mItem.employeeName
             itemView.findViewById<TextView>(R.id.txtPurpose).text = mItem.reminderTypeTxt
@@ -118,13 +120,15 @@ class ReminderListAdapter(
                 onClick.onClickView(adapterPosition, "Edit")
             }
 
-            // Date and time are set only when reminderDate is non-null, so a null time is shown as
-            // empty only when the date is present.
+            // Date and time are set only when reminderDate is non-null; otherwise both are cleared.
             if (mItem.reminderDate != null) {
                 val reminderDate = mItem.reminderDate
                 val reminderTime = mItem.reminderTime
                 itemView.findViewById<TextView>(R.id.txtDate).text = reminderDate
                 itemView.findViewById<TextView>(R.id.txtTime).text = reminderTime
+            } else {
+                itemView.findViewById<TextView>(R.id.txtDate).text = ""
+                itemView.findViewById<TextView>(R.id.txtTime).text = ""
             }
 
         }
