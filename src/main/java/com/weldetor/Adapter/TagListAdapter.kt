@@ -39,6 +39,8 @@ class TagListAdapter(var mList: ArrayList<String>, var itemClick: (Int,String) -
         fun bindData(mList: String) {
 
             itemView.checkBox.text = mList
+            itemView.checkBox.setOnCheckedChangeListener(null)
+            itemView.checkBox.isChecked = Utils.mListTags.contains(mList)
             // Checked tags are collected in the shared tag list
             itemView.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
