@@ -54,18 +54,23 @@ class TargetListAdapter(var mList: ArrayList<ApiResponseModels.TargetListRespons
                 // Row index minus one maps past the header: position 1 shows mList[0].
                 holder.itemView.txtAgentName.text = ""+ mList[position-1].agentName
                 // Amount strings are parsed as Float and rounded, so "1234.6" shows as 1235; text
-                // that is not a number throws and lands in the catch below.
-                holder.itemView.txtPropsal.text= ""+ Math.round(mList[position-1].proposedSalary.toFloat())
-                holder.itemView.txtSalRatio.text = ""+ Math.round(mList[position-1].targetSalRatio.toFloat())
-                holder.itemView.txtTargetAmt.text= ""+ Math.round(mList[position-1].targetAmt.toFloat())
-                holder.itemView.txtWonAmt.text = ""+ Math.round(mList[position-1].wonAmt.toFloat())
-                holder.itemView.txtPendingAmt.text= ""+ Math.round(mList[position-1].pendingTargetAmt.toFloat())
-                holder.itemView.txtOpenDealAmt.text = ""+ Math.round(mList[position-1].openDealValue.toFloat())
+                // that is not a number shows as an empty field.
+                holder.itemView.txtPropsal.text= formatAmount(mList[position-1].proposedSalary)
+                holder.itemView.txtSalRatio.text = formatAmount(mList[position-1].targetSalRatio)
+                holder.itemView.txtTargetAmt.text= formatAmount(mList[position-1].targetAmt)
+                holder.itemView.txtWonAmt.text = formatAmount(mList[position-1].wonAmt)
+                holder.itemView.txtPendingAmt.text= formatAmount(mList[position-1].pendingTargetAmt)
+                holder.itemView.txtOpenDealAmt.text = formatAmount(mList[position-1].openDealValue)
             }
         } catch (e: Exception) {
             e.message
         }
     }
+    private fun formatAmount(value: String?): String {
+        val amount = value?.toFloatOrNull() ?: return ""
+        return "" + Math.round(amount)
+    }
+
     private fun setHeaderBg(view: TextView, holder: MyHolder) {
         // Bold is applied on the current typeface and never cleared, so a holder recycled from the
         // header keeps bold text in data rows.
