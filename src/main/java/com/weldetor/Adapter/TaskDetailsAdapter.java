@@ -100,6 +100,8 @@ public class TaskDetailsAdapter extends BaseExpandableListAdapter {
                     holder.txttelecode.setText(": "+childText.Status);
                     holder.txtremarks.setText(": "+childText.Department);
                     holder.txtstatus.setText(": "+childText.Employeename);
+                    holder.lnr5.setVisibility(View.VISIBLE);
+                    holder.lnr6.setVisibility(View.VISIBLE);
                     holder.lnr7.setVisibility(View.GONE);
                 }
                 else if (childText.FollowupDate.trim().equals("2"))
@@ -137,8 +139,8 @@ public class TaskDetailsAdapter extends BaseExpandableListAdapter {
                 holder.txtremarks.setText(": "+childText.Remarks);
                 holder.txtstatus.setText(": "+childText.Status);
                 holder.txfollowupdate.setText(": "+childText.FollowupDate);
-                // A new adapter is attached only when there are nested items; with none, a
-                // recycled view keeps the previous row's nested list.
+                // A new adapter is attached only when there are nested items; with none, the
+                // nested list's adapter is cleared.
                 if (childText.mData.size()>0)
                 {
                     LinearLayoutManager layoutManager=new LinearLayoutManager(_context);
@@ -146,6 +148,10 @@ public class TaskDetailsAdapter extends BaseExpandableListAdapter {
                     holder.multitasklist.setItemAnimator(new DefaultItemAnimator());
                     TaskMultiDetailsAdapter adapter=new TaskMultiDetailsAdapter(_context,childText.mData);
                     holder.multitasklist.setAdapter(adapter);
+                }
+                else
+                {
+                    holder.multitasklist.setAdapter(null);
                 }
             }
 
