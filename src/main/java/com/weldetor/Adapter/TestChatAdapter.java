@@ -260,12 +260,13 @@ public class TestChatAdapter extends RecyclerView.Adapter<TestChatAdapter.MainVi
                     {
                         mholder.relplay.setVisibility(View.VISIBLE);
 
-                        // This player is created only to read the length and is never released.
+                        // This player is created only to read the length and is released once read.
                         MediaPlayer mediaPlayer=MediaPlayer.create(context,Uri.parse(file.toString()));
 
                         if(mediaPlayer!=null)
                         {
                             int finalTime = mediaPlayer.getDuration();
+                            mediaPlayer.release();
                             mholder. txtduration.setText(objcm.formatDuration(finalTime));
 
                             // File size in whole KB; a file under 1 KB yields 0.
@@ -579,6 +580,7 @@ public class TestChatAdapter extends RecyclerView.Adapter<TestChatAdapter.MainVi
                             mholder.relplay.setVisibility(View.VISIBLE);
 
                             int finalTime = mediaPlayer.getDuration();
+                            mediaPlayer.release();
                             mholder. txtduration.setText(objcm.formatDuration(finalTime));
 
                             long filesize=file.length()/1024;
@@ -636,8 +638,8 @@ public class TestChatAdapter extends RecyclerView.Adapter<TestChatAdapter.MainVi
                         }
                     }
 
-                    // Unlike the incoming branch, this listener has no try/catch, so an exception,
-                    // for example a null player from create, propagates out of the click.
+                    // Unlike the incoming branch, this listener has no try/catch, so an exception
+                    // propagates out of the click.
                     mholder.imgplayicon.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -647,6 +649,8 @@ public class TestChatAdapter extends RecyclerView.Adapter<TestChatAdapter.MainVi
                             if(file.exists())
                             {
                                 mholder. callmp=MediaPlayer.create(context,Uri.parse(file.toString()));
+                                if(mholder. callmp==null)
+                                    return;
 
                                 mList = ((ChatActivity)context).mList;
 
@@ -1084,6 +1088,7 @@ public class TestChatAdapter extends RecyclerView.Adapter<TestChatAdapter.MainVi
                             Log.d("Sourcetype ", " 1 " + pl.Sourcetype);
 
                             int finalTime = mediaPlayer.getDuration();
+                            mediaPlayer.release();
                             mholder.txtduration.setText(objcm.formatDuration(finalTime));
 
                             // The WhatsApp layouts show the length of the recording file in the
@@ -1328,6 +1333,7 @@ public class TestChatAdapter extends RecyclerView.Adapter<TestChatAdapter.MainVi
                             mholder.relplay.setVisibility(View.VISIBLE);
 
                             int finalTime = mediaPlayer.getDuration();
+                            mediaPlayer.release();
                             mholder.txtduration.setText(objcm.formatDuration(finalTime));
                             mholder.txtcallduraion.setText(objcm.formatDuration(finalTime));
 
