@@ -20,11 +20,10 @@ class TimelineWorkFLowListAdapter(
     var itemClick: (Int, String) -> Unit
 ) : RecyclerView.Adapter<TimelineWorkFLowListAdapter.MyHolder>() {
 
-    // Set by any long-press delete gesture and never cleared here; once true, a plain tap on a
-    // right-side bubble also reports "delete".
+    // Set by a long-press delete gesture; the next tap on a right-side bubble also reports
+    // "delete" and clears it.
     var flag: Boolean = false
-    // Day of the last bound row, shared by every holder, so header visibility depends on bind
-    // order rather than list position; scrolling back can hide a header that showed before.
+    // Day of the last row that showed a header.
     var mOldDate: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
@@ -101,7 +100,10 @@ class TimelineWorkFLowListAdapter(
             itemView.txtHeaderTitle.visibility = View.VISIBLE
             // The first row of a new day records that day and shows the header; later rows of the
             // same day hide it.
-            if (mOldDate != mCurrentDate) {
+            val mPos = mList.indexOfFirst { it === mListItem }
+            val mPrevDate = if (mPos > 0) Utils.convertDateFormat("dd-MMM-yy | hh:mm a", "dd-MMM-yy",
+                mList[mPos - 1].strDate).toString() else ""
+            if (mPrevDate != mCurrentDate) {
                 mOldDate = mCurrentDate
                 itemView.txtHeaderTitle.visibility = View.VISIBLE
             } else {
@@ -182,9 +184,10 @@ class TimelineWorkFLowListAdapter(
                 itemClick(adapterPosition, "open")
             }
 
-            // On own posts a tap acts as delete only after some long-press has set flag.
+            // On own posts a tap acts as delete only after a long-press has set flag, and clears it.
             itemView.lytRightView.setOnClickListener {
                 if (flag) {
+                    flag = false
                     itemClick(adapterPosition, "delete")
                     itemView.lytRightView.background =
                         ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
@@ -192,12 +195,12 @@ class TimelineWorkFLowListAdapter(
                 }
             }
 
-            // Long-press on another user's post enters delete mode and marks this bubble's
+            // Long-press on an own post enters delete mode and marks this bubble's
             // background.
-            itemView.lytLeftView.setOnLongClickListener {
+            itemView.lytRightView.setOnLongClickListener {
                 flag = true
                 itemClick(adapterPosition, "delete")
-                itemView.lytLeftView.background =
+                itemView.lytRightView.background =
                     ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2)
                 return@setOnLongClickListener true
             }
