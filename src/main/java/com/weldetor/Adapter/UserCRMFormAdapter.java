@@ -163,13 +163,17 @@ public class UserCRMFormAdapter extends RecyclerView.Adapter<UserCRMFormAdapter.
             // ago".
             days = Math.abs(Math.round(difference / (1000*60*60*24)));
 
-            // Years and months compare calendar fields only, so 31 Dec to 1 Jan reports "1 year
-            // ago" even though a day has passed.
-            years = calendarTwo.get(Calendar.YEAR) - calendarOne.get(Calendar.YEAR);
+            // Years and months count whole calendar months elapsed, so 31 Dec to 1 Jan reports
+            // days or hours rather than "1 year ago".
             months = ((calendarTwo.get(Calendar.YEAR) - calendarOne.get(Calendar.YEAR))*12) + (calendarTwo.get(Calendar.MONTH) - calendarOne.get(Calendar.MONTH));
+            calendarOne.add(Calendar.MONTH, months);
+            if(calendarOne.after(calendarTwo)){
+                months--;
+            }
+            years = months / 12;
 
-            // The larger unit always wins, so a date one calendar month back but only 2 days old
-            // still reads "1 month ago".
+            // The larger unit always wins, so a date at least one whole month old reads in
+            // months rather than days.
             if(years==0){
                 if(months==0){
                     if(days==0){
