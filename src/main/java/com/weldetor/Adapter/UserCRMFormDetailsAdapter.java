@@ -177,10 +177,11 @@ public class UserCRMFormDetailsAdapter extends RecyclerView.Adapter<UserCRMFormD
             if (!obj.getUploadPer().equals("100")) {
                 String TotalPer = obj.getUploadPer() + "%";
                 holder.txtpercentage.setText(TotalPer);
+                holder.txtpercentage.setVisibility(View.VISIBLE);
                 bitmapIMage = BitmapFactory.decodeResource(context.getResources(), R.drawable.sending);
             } else {
-                // The percentage view is hidden here but never made visible again in the other
-                // branch, so a recycled holder can keep it hidden.
+                // The percentage view is hidden here and made visible again in the other
+                // branch, so a recycled holder shows it when the upload is in progress.
                 holder.txtpercentage.setVisibility(View.GONE);
             }
             holder.imgupload.setImageBitmap(bitmapIMage);
