@@ -64,8 +64,8 @@ public class VillageAdapter extends RecyclerView.Adapter<VillageAdapter.GmailVH>
     }
 
     /**
-     * The listener is only stored; it fires if the holder is registered as a click listener on its
-     * view.
+     * The listener is stored; each holder registers itself on its row's view, so a tap on a row
+     * fires it.
      */
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
         this.clickListener = mItemClickListener;
@@ -81,12 +81,15 @@ public class VillageAdapter extends RecyclerView.Adapter<VillageAdapter.GmailVH>
             lnrloading = (LinearLayout) itemView.findViewById(R.id.lnrloading);
             txtcountryname = (TextView) itemView.findViewById(R.id.txtcountryname);
             txtcode = (TextView) itemView.findViewById(R.id.txtcode);
+            itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
-            // Throws NullPointerException if no listener was set before a click.
-            clickListener.onItemClick(v, getPosition());
+            // Does nothing if no listener was set before a click.
+            if (clickListener != null) {
+                clickListener.onItemClick(v, getPosition());
+            }
         }
     }
 }
