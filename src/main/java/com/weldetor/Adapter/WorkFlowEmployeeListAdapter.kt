@@ -24,10 +24,12 @@ class WorkFlowEmployeeListAdapter(val mList: ArrayList<ApiResponseModels.Employe
 
     lateinit var v: View
     /**
-     * Stays -1 unless set elsewhere; bindData checks a row's box only when this equals its
-     * position, so -1 leaves every box unchecked.
+     * Stays -1 unless set elsewhere; bindData checks a row's box when this equals its
+     * position or when the row was ticked earlier.
      */
     var mSelectedPos: Int = -1
+
+    private val mCheckedPositions = HashSet<Int>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
 
@@ -98,7 +100,7 @@ class WorkFlowEmployeeListAdapter(val mList: ArrayList<ApiResponseModels.Employe
 
                 // A recycled row still holds its last row's listener: it must not hear this reset.
                 itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
-                itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = mSelectedPos == adapterPosition
+                itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = mSelectedPos == adapterPosition || mCheckedPositions.contains(adapterPosition)
                 itemView.findViewById<CheckBox>(R.id.checkBox).text = mList.erpName
 
                 // Existing followers are dimmed only; their checkbox still takes taps, and the
@@ -149,12 +151,14 @@ class WorkFlowEmployeeListAdapter(val mList: ArrayList<ApiResponseModels.Employe
                                 // the caller must add to that list when itemClick reports true, or
                                 // the cap is never reached.
                                 if(Utils.mListFollowName.size < 5){
+                                    mCheckedPositions.add(adapterPosition)
                                     itemClick(adapterPosition, true)
                                 }else{
                                     itemView.findViewById<CheckBox>(R.id.checkBox).isChecked = false
                                     Toast.makeText(itemView.context, "Sorry! Max 5 followers can add.", Toast.LENGTH_SHORT).show()
                                 }
                             } else {
+                                mCheckedPositions.remove(adapterPosition)
                                 itemClick(adapterPosition, false)
                             }
                         }
