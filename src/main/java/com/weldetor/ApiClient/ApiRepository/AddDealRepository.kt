@@ -543,6 +543,7 @@ class AddDealRepository {
         params["followupReasonSr"] = followupReasonSr
         params["assignTo"] = assignTo
         params["followupDT"] = followupDT
+        params["defaultTimeZone"] = defaultTimeZone
 
         //Show Progress
         (context as BaseActivity).showDialog()
