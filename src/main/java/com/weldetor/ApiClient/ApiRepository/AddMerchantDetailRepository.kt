@@ -96,6 +96,8 @@ class AddMerchantDetailRepository {
             .subscribe(
                 { any ->
                     try {
+                        if (showDialog)
+                            (context as BaseActivity).dismissDialog()
                         // The whole response is serialized with Gson only for the log line. This
                         // costs time on the main thread for large payloads.
                         AppLog.printLog("ResponseApi", Gson().toJson(any))
