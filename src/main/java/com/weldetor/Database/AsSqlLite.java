@@ -1123,7 +1123,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
     public void UpdateCrmFormLocation(String valuesr, String lati, String longti, String accuracy, String pincode, String locality,
                                       String address, String city, String state, String country) {
         exec("UPDATE OfflineCrmFormTB SET Lati=?, Longti=?, Accuracy=?, Pincode=?, Locality=?, Address=?, City=?, State=?, Country=?,"
-                        + " FormType=CASE WHEN FormType='0' THEN '0' ELSE '3' END WHERE Valuesr=? OR UniqueID=?", lati, longti, accuracy,
+                        + " FormType=CASE WHEN FormType IN ('0','1') THEN FormType ELSE '3' END WHERE Valuesr=? OR UniqueID=?", lati, longti, accuracy,
                 pincode, locality, address, city, state, country, valuesr, valuesr);
     }
 
