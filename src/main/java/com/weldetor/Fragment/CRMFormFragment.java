@@ -80,6 +80,7 @@ public class CRMFormFragment extends Fragment implements SwipeRefreshLayout.OnRe
     int pastVisiblesItems;
     View tab1, tab2;
     boolean loaging = true;
+    int pendingCount = 0;
     String UserId = "";
     CommonMethods objcm = new CommonMethods();
 
@@ -199,13 +200,15 @@ public class CRMFormFragment extends Fragment implements SwipeRefreshLayout.OnRe
             while (cur.moveToNext());
 
         }
+        if (cur != null)
+            cur.close();
     }
 
     /**
      * j is the paging offset. When j is 0 the list is rebuilt: it is cleared, the pending rows are
      * added first, then the first page of getCrmForm. Any other j appends the page starting at
-     * that offset. The scroll listener passes objlogs.size() as j, so each page continues where
-     * the last one ended.
+     * that offset. The scroll listener passes objlogs.size() minus the pending rows as j, so each
+     * page continues where the last one ended.
      */
     public void filldata(int j) {
 
@@ -214,6 +217,7 @@ public class CRMFormFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (j == 0) {
                 objlogs.clear();
                 fillpendingrmdr();
+                pendingCount = objlogs.size();
             }
 
             String id;
@@ -284,13 +288,15 @@ public class CRMFormFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
                 while (cur.moveToNext());
             }
-            // A reset reports the whole data set as changed. A page load reports an insert at the
-            // first new index and scrolls to the old last row.
+            if (cur != null)
+                cur.close();
+            // A reset reports the whole data set as changed. A page load reports the inserted
+            // range from the first new index and scrolls to the old last row.
             if (j == 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 recycler_first.smoothScrollToPosition(lastposition);
-                adapter.notifyItemInserted(lastposition + 1);
+                adapter.notifyItemRangeInserted(lastposition + 1, objlogs.size() - (lastposition + 1));
             }
 
             Log.d("CheckingSize", "CheckingSize:Id " + objlogs.size());
@@ -618,7 +624,7 @@ public class CRMFormFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                 if (pastVisiblesItems > 0) {
                                     loaging = false;
-                                    filldata(objlogs.size());
+                                    filldata(objlogs.size() - pendingCount);
                                 }
                             }
                         }
