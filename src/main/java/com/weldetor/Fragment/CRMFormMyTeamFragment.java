@@ -119,9 +119,8 @@ public class CRMFormMyTeamFragment extends Fragment {
                                 "", "", "", "");
                         mData.add(objNewLead);
                         mINewLead.init(getActivity(), ii, mData, adapter, navrecyclerview, rlmsgs, txtmyteamcount,22);
-                        // This reports an insert at index equal to the size after the add, which
-                        // is one past the loader row's index.
-                        adapter.notifyItemInserted(mData.size());
+                        // This reports an insert at the loader row's index, the last in the list.
+                        adapter.notifyItemInserted(mData.size() - 1);
 
 
                     }
