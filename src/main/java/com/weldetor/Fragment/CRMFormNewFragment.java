@@ -135,8 +135,9 @@ public class CRMFormNewFragment extends Fragment implements SwipeRefreshLayout.O
                         loading = false;
                         // The current size is used as the offset, so with 20 rows loaded the query
                         // starts at row 20.
-                        Filldata(mData.size());
-                        adapter.notifyItemInserted(mData.size());
+                        int start = mData.size();
+                        Filldata(start);
+                        adapter.notifyItemRangeInserted(start, mData.size() - start);
 
                     }
                 }
@@ -329,6 +330,7 @@ public class CRMFormNewFragment extends Fragment implements SwipeRefreshLayout.O
                     Log.d("Checkdata","Checkdata: "+mData.size());
 
                 }
+                cr.close();
             }
             // Set even when the query gave no rows, so a later scroll can try again.
             loading = true;
