@@ -59,6 +59,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
     NetworkInfo activeNetwork;
     ConnectivityManager cm;
     int clickPosition = 0;
+    int pendingCount = 0;
     AsSqlLite objSql;
     SwipeRefreshLayout swipeLayout;
     CommonMethods objCmn = new CommonMethods();
@@ -155,12 +156,14 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                         // at all.
                         if (pastVisiblesItems > 0) {
                             loading = false;
-                            // Appends the next page: the current list size is the offset handed to
-                            // the query, so with 20 rows shown the next page starts at row 20.
+                            // Appends the next page: the current list size less the pending rows
+                            // is the offset handed to the query, so with 20 tasks shown the next
+                            // page starts at task 20.
                             // Clearing the flag first keeps further scroll events from asking for
                             // the same page again; Filldata sets it back to true once it has run.
-                            Filldata(mData.size());
-                            adapter.notifyItemInserted(mData.size());
+                            int start = mData.size();
+                            Filldata(start - pendingCount);
+                            adapter.notifyItemRangeInserted(start, mData.size() - start);
                         }
                     }
                 }
@@ -204,6 +207,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                 // with the new text, so paging starts again from the top.
                 mData.clear();
                 SearchText = s;
+                FilldataOffline();
                 Filldata(0);
                 adapter.notifyDataSetChanged();
                 txtongoingCount.setText("(" + objSql.GetDueUpComingTasksCount(type, SearchText, ObjDispostionLst, ObjEmpLst, Fromdate, Todate) + ")");
@@ -245,6 +249,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                         ObjEmpLst = (ArrayList<String>) extras.getSerializable("ObjEmpLst");
                         ObjDispostionLst = (ArrayList<String>) extras.getSerializable("ObjDepartmentLst");
                         mData.clear();
+                        FilldataOffline();
                         Filldata(0);
                         adapter.notifyDataSetChanged();
                         txtongoingCount.setText("(" + objSql.GetDueUpComingTasksCount(type, SearchText, ObjDispostionLst, ObjEmpLst, Fromdate, Todate) + ")");
@@ -332,6 +337,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
         } catch (Exception ex) {
 
         }
+        pendingCount = mData.size();
     }
 
     /**
@@ -396,8 +402,8 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                         closedby = islocked;
                     }
                     String extraInfo = "";
-                    if (mCursor.getString(36) != null) {
-                        extraInfo = mCursor.getString(36);
+                    if (mCursor.getString(37) != null) {
+                        extraInfo = mCursor.getString(37);
                     }
                     NewLeadsPL obj = new NewLeadsPL(LastName, TicketNo, monetaryValue, TSR, FirstName, Disposition, Descr, CompanyName, MobileNo, DispositionSr, EmailID, AppTicketNo, "", "", "", "", "", "", "", "", "", "", customFields, "", "", Category, duedate, PhoneNo, "", "", ActiveStage, LeadID, customValues, stage1, AssignedTo, Status, Subject, AssignDate, mFrom, Strauid, isonhold, categoryname, closedby, extraInfo, "");
                     mData.add(obj);
@@ -433,9 +439,9 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                 Bundle extras = intent.getExtras();
                 if (extras == null) {
                     mData.clear();
-                    adapter.notifyDataSetChanged();
                     FilldataOffline();
                     Filldata(0);
+                    adapter.notifyDataSetChanged();
                     cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     activeNetwork = cm.getActiveNetworkInfo();
                     // isConnectedOrConnecting also counts a connection that is still being set up,
@@ -646,7 +652,7 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                 String requestParam = "baseTokenKey=" + URLEncoder.encode(objSql.getdeviceId(), "UTF-8") + "&StageSr=" + URLEncoder.encode(STGSR, "UTF-8") + "&userID=" + URLEncoder.encode(objSql.getuserId(), "UTF-8") + "&AppointmentDate=" + URLEncoder.encode(Dt, "UTF-8");
                 scheduleurl = ServerUrl.of("https://api.example/AppApi/UpdateReminderDate?") + requestParam;
                 CommonMethods objCmns = new CommonMethods();
-                String TicketNo = "";
+                String TicketNo = mData.get(SlectedPosition).AppTicketNo;
                 // Without an app ticket number, one is looked up by TicketNo, and a random
                 // 15-character value is used if none is found.
                 if (mData.get(SlectedPosition).AppTicketNo.length() == 0) {
@@ -658,9 +664,8 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                 String StageSr = objCmns.getRandomString15();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String currentDateandTime = sdf.format(new Date());
-                // The timestamp is made with "yyyy-MM-dd HH:mm" but converted as "dd-MMM-yyyy
-                // HH:mm"; what comes out depends on convertDatetimeFor.
-                String mTimeStampNew = objCmns.convertDatetimeFor(currentDateandTime, "dd-MMM-yyyy HH:mm", "yyyy-MM-dd HH:mm:ss");
+                // The timestamp is made and converted with "yyyy-MM-dd HH:mm".
+                String mTimeStampNew = objCmns.convertDatetimeFor(currentDateandTime, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss");
                 String userID = objSql.getuserId();
                 objSql.insTicketsStageTB(TicketNo, StageSr, mData.get(SlectedPosition).TicketNo, mData.get(SlectedPosition).TicketTypeID, mData.get(SlectedPosition).Disposition, mData.get(SlectedPosition).DispositionSr, "3", mData.get(SlectedPosition).ActiveStage, userID, mData.get(SlectedPosition).ActiveStage, Dt, "", mTimeStampNew, 1, 0, 1);
                 String stanmeNew = objSql.GetStagesNameTB(mData.get(SlectedPosition).ActiveStage);
@@ -670,9 +675,9 @@ public class CRMFormOngoingFragment extends Fragment implements SwipeRefreshLayo
                 // The list is reloaded after saving so the changed row shows its new state.
                 // hidedialog runs only when no step above has thrown.
                 mData.clear();
-                adapter.notifyDataSetChanged();
                 FilldataOffline();
                 Filldata(0);
+                adapter.notifyDataSetChanged();
                 CommonMethods.hidedialog();
             } catch (Exception ex) {
 
