@@ -156,12 +156,13 @@ public class CRMFormUpCommingFragment extends Fragment implements SwipeRefreshLa
                         objlogs.add(new OfflineCrmformPL(id, rid, formid, formname, rmddate, rmrks, assignto, status, telecode, temrid, customername, customermobile, starttime, stoptime, agent));
                     } while (c.moveToNext());
                 }
+                c.close();
             }
             if (page == 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 recycler_first.smoothScrollToPosition(curSize);
-                adapter.notifyItemInserted(curSize + 1);
+                adapter.notifyItemRangeInserted(curSize + 1, objlogs.size() - (curSize + 1));
             }
             Log.d("CheckingSize", "CheckingSize:Id " + objlogs.size());
             if (objlogs.size() < 1) {
