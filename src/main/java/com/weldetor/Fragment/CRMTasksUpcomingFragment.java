@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.weldetor.Activity.FilterNewActivityReport;
 import com.weldetor.Activity.NewLeedOngoing;
@@ -160,8 +161,9 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
                         // Cleared before Filldata so further onScrolled calls during the same
                         // gesture cannot start a second load; Filldata sets it back to true.
                         loading = false;
-                        Filldata(mData.size());
-                        adapter.notifyItemInserted(mData.size());
+                        int start = mData.size();
+                        Filldata(start);
+                        adapter.notifyItemRangeInserted(start, mData.size() - start);
                     }
                 }
             }
@@ -258,12 +260,13 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
     }
 
     public void Filldata(int count) {
+        Cursor cursor = null;
         try {
             // Appends rows to mData rather than replacing them, so a full rebuild needs
             // mData.clear() first and Filldata(0). The count argument is passed straight through
             // to the query; the scroll listener passes mData.size() to fetch the rows after those
             // already shown.
-            Cursor cursor = objSql.GetDueUpComingTasks(count, type, SearchText, ObjDispostionLst, ObjEmpLst, Fromdate, Todate);
+            cursor = objSql.GetDueUpComingTasks(count, type, SearchText, ObjDispostionLst, ObjEmpLst, Fromdate, Todate);
             if (cursor != null) {
                 if (cursor
                         .moveToFirst()) {
@@ -344,6 +347,10 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
                 navrecyclerview.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -497,6 +504,8 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
                 // own.
                 if (mData.get(SlectedPosition).AppTicketNo.length() == 0) {
                     appTicketNo = objSql.GetAppTicketNo(mData.get(SlectedPosition).TicketNo);
+                } else {
+                    appTicketNo = mData.get(SlectedPosition).AppTicketNo;
                 }
 
                 // When no app ticket number is found, a fresh 15-character random string is used
@@ -511,7 +520,7 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
                 String StageSr = objCmn.getRandomString15();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String FormattedDate = sdf.format(new Date());
-                FormattedDate = objCmn.convertDatetimeFor(FormattedDate, "dd-MMM-yyyy HH:mm", "yyyy-MM-dd HH:mm:ss");
+                FormattedDate = objCmn.convertDatetimeFor(FormattedDate, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss");
                 String userid = objSql.getuserId();
                 // The stage row is written before the ticket row is updated. Both take sdt as the
                 // new appointment time and share strMyTicket.
@@ -558,10 +567,15 @@ public class CRMTasksUpcomingFragment extends Fragment implements SwipeRefreshLa
                         "HOLD",
                         sdt
                 );
+                mData.clear();
                 Filldata(0);
+                adapter.notifyDataSetChanged();
+                txtongoingCount.setText("(" + objSql.GetDueUpComingTasksCount(type, SearchText, ObjDispostionLst, ObjEmpLst, Fromdate, Todate) + ")");
                 CommonMethods.hidedialog();
             } catch (Exception e) {
-
+                Log.e("saveSchedule", "Reschedule could not be saved", e);
+                CommonMethods.hidedialog();
+                Toast.makeText(getActivity(), "Reschedule could not be saved", Toast.LENGTH_SHORT).show();
             }
         }
 
