@@ -498,12 +498,12 @@ public class CallLogsFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
 
             if (index == 0) {
-                // A full reload redraws the whole list; an appended page only reports an
-                // insertion.
+                // A full reload redraws the whole list; an appended page reports the inserted
+                // range.
                 adapter.notifyDataSetChanged();
             } else {
                 recycler_first.smoothScrollToPosition(pastsize);
-                adapter.notifyItemInserted(pastsize + 1);
+                adapter.notifyItemRangeInserted(pastsize + 1, objlogs.size() - (pastsize + 1));
             }
             // Re-enables scroll paging only after a page has loaded, whether or not it held any
             // rows.
@@ -720,7 +720,7 @@ public class CallLogsFragment extends Fragment implements SwipeRefreshLayout.OnR
                 txtName.setText(CName);
                 if (objlogs.get(posi).Feedback != ""
                         && objlogs.get(posi).Feedback != null) {
-                    edit_remarks.setText(objlogs.get(pos).Feedback);
+                    edit_remarks.setText(objlogs.get(posi).Feedback);
                     if (objlogs.get(posi).Feedback != null && objlogs.get(posi).Feedback != "") {
                         edit_remarks.setSelection(objlogs.get(posi).Feedback.length());
                     }
