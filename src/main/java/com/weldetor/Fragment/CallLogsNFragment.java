@@ -510,14 +510,15 @@ public class CallLogsNFragment extends Fragment implements SwipeRefreshLayout.On
                         objlogs.add(Obcl);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
             // A full reload needs a whole-set notify because rows were cleared. An appended page
-            // only reports the first inserted index to the adapter.
+            // reports the inserted range to the adapter.
             if (limit == 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 recycler_first.smoothScrollToPosition(pos);
-                adapter.notifyItemInserted(pos + 1);
+                adapter.notifyItemRangeInserted(pos + 1, objlogs.size() - (pos + 1));
             }
             // Shows the empty-message view instead of the list whenever no rows are present,
             // including after a search that matches nothing.
