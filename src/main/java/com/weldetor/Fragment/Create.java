@@ -170,6 +170,7 @@ public class Create extends Fragment
             if (resultCode == Activity.RESULT_OK)
             {
                 Filldata();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -209,6 +210,10 @@ public class Create extends Fragment
                     objCrm.add(objpl);
 
                 }while (objCur.moveToNext());
+            }
+            if (objCur!=null)
+            {
+                objCur.close();
             }
             // With no rows, the message layout replaces the list; this also covers a search that
             // matches nothing.
