@@ -882,6 +882,13 @@ public class InnerCRMFormFragment extends Fragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        getActivity().unregisterReceiver(UpdateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // On a successful edit, the placeholder row is shown again and everything is reloaded from
