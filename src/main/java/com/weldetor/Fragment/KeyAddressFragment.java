@@ -87,6 +87,7 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
     LocationRequest mLocationRequest;
     protected LocationSettingsRequest mLocationSettingsRequest;
     Location mLastLocation;
+    LocationCallback mLocationCallback;
     com.weldetor.Utility.CommonMethods objcm = new CommonMethods();
     int clickPosition = 0;
 
@@ -117,7 +118,7 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
             rclradress.setAdapter(adapterAddress);
 
             // Without fine location, permission is requested and the location client is not built
-            // here; nothing in this class builds it once the grant arrives.
+            // here; onResume builds it once the grant arrives.
             if (!checkPermissionAll()) {
                 requestPermissionAll();
             } else {
@@ -151,7 +152,7 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
                                 UserAddressModel objpl = new UserAddressModel("Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "Loader", "");
                                 objaddressPl.add(objpl);
                                 FillAddress(size + "");
-                                adapterAddress.notifyItemInserted(objaddressPl.size());
+                                adapterAddress.notifyItemInserted(objaddressPl.size() - 1);
                             }
                         }
                     }
@@ -204,7 +205,8 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * Requests the page starting at Index for the current lat/lon. lat and lon must be set first,
-     * since they are URL-encoded and a null throws here, which the empty catch silently swallows.
+     * since they are URL-encoded and a null throws here, which the catch swallows after stopping
+     * the refresh spinner and loading panel.
      */
     public void FillAddress(final String Index) {
         try {
@@ -225,8 +227,8 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
 
                 @Override
                 public void onResponse(String response) {
-                    // Size is taken before the placeholder is removed; the final
-                    // notifyItemInserted(size) uses it as the first position of the new rows.
+                    // Size is taken before the placeholder is removed and lowered once it is; the
+                    // final range insert uses it as the first position of the new rows.
                     int size = objaddressPl.size();
                     try {
 
@@ -234,6 +236,7 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
 
                             objaddressPl.remove(size - 1);
                             adapterAddress.notifyItemRemoved(size - 1);
+                            size--;
                         }
                         JSONArray ATable = new JSONArray(response.toString());
                         for (int i = 0; i < ATable.length(); i++) {
@@ -274,12 +277,11 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
 
                     } finally {
                         // Runs even when parsing fails, so the refresh spinner stops and paging is
-                        // re-enabled. An error response reaches neither branch, so loading stays
-                        // false after a failed request.
+                        // re-enabled. An error response is handled by the error listener instead.
                         swipeLayout.setRefreshing(false);
                         loading = true;
                         lnrAddressloading.setVisibility(View.GONE);
-                        adapterAddress.notifyItemInserted(size);
+                        adapterAddress.notifyItemRangeInserted(size, objaddressPl.size() - size);
                         if (objaddressPl.size() == 0) {
                             rclradress.setVisibility(View.GONE);
                             lnraddressmsg.setVisibility(View.VISIBLE);
@@ -294,14 +296,21 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    swipeLayout.setRefreshing(false);
+                    loading = true;
+                    lnrAddressloading.setVisibility(View.GONE);
+                    if (!Index.equalsIgnoreCase("0") && objaddressPl.size() > 0) {
+                        objaddressPl.remove(objaddressPl.size() - 1);
+                        adapterAddress.notifyItemRemoved(objaddressPl.size());
+                    }
                 }
             });
 
             Controller.getInstance().addToRequestQueue(jsonObjReq, "GetUseraddress");
 
         } catch (Exception obex) {
-
+            swipeLayout.setRefreshing(false);
+            lnrAddressloading.setVisibility(View.GONE);
         }
     }
 
@@ -323,8 +332,22 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onDestroy() {
+    public void onResume() {
+        super.onResume();
+        if (mGoogleApiClient == null && checkPermissionAll()) {
+            buildGoogleApiClient();
+            settingsrequest();
+        }
+    }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -428,7 +451,7 @@ public class KeyAddressFragment extends Fragment implements SwipeRefreshLayout.O
                 return;
             }
 
-            LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+            LocationServices.getFusedLocationProviderClient(getActivity()).requestLocationUpdates(mLocationRequest, mLocationCallback = new LocationCallback() {
                                 @Override
                                 public void onLocationResult(LocationResult locationResult) {
                                     mLastLocation = locationResult.getLastLocation();
