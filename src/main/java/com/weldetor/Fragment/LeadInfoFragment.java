@@ -1265,6 +1265,8 @@ public class LeadInfoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                CommonMethods.hidedialog();
+                CommonMethods.ShowError("Transaction failed. Please try again.", 0, getActivity());
             }
         });
     }
@@ -1562,7 +1564,7 @@ public class LeadInfoFragment extends Fragment {
                         CommonMethods.ShowError("Please select disposition list", 1, getActivity());
                     } else if (txtassignto.getText().toString().length() == 0) {
                         CommonMethods.ShowError("Assign Stage Owner", 1, getActivity());
-                    } else {
+                    } else if (mData.size() > Selectposition) {
                         getMarkAsCompleteDataForward(mData.get(Selectposition).Sr, DispositionType);
                         d.dismiss();
                     }
@@ -1728,7 +1730,7 @@ public class LeadInfoFragment extends Fragment {
                         CommonMethods.ShowError("Please select disposition list", 1, getActivity());
                     } else if (isRemarksComp.equalsIgnoreCase("true") && (textremarks == null || textremarks.getText() == null || TextUtils.isEmpty(textremarks.getText().toString().trim()))) {
                         CommonMethods.ShowError("Please Enter Remark", 1, getActivity());
-                    } else {
+                    } else if (mData.size() > Selectposition) {
                         getMarkAsCompleteData(mData.get(Selectposition).Sr, DispositionType, textremarks.getText().toString().trim(), mData.get(Selectposition).name);
                         d.dismiss();
                     }
@@ -1813,7 +1815,7 @@ public class LeadInfoFragment extends Fragment {
                 public void onClick(View v) {
                     if (Selectposition == -1) {
                         CommonMethods.ShowError("Please select disposition list", 1, getActivity());
-                    } else {
+                    } else if (mData.size() > Selectposition) {
                         getMarkAsHoldData(mData.get(Selectposition).Sr, DispositionType, textremarks.getText().toString().trim());
                         d.dismiss();
                     }
@@ -2213,7 +2215,7 @@ public class LeadInfoFragment extends Fragment {
             }
 
             if (model.AssgnUser.equals(db.getuserId()) || model.AssgnUser.equals("-1")) {
-                if(model.Lead_Status.equalsIgnoreCase("DROP") && model.Lead_Status.equalsIgnoreCase("DONE"))
+                if(model.Lead_Status.equalsIgnoreCase("DROP") || model.Lead_Status.equalsIgnoreCase("DONE"))
                 {
                     action_moveback.setVisible(false);
                     action_drop.setVisible(false);
@@ -2321,7 +2323,7 @@ public class LeadInfoFragment extends Fragment {
                     String Numeric = objCursor.getString(11);
                     String CountryCode = "";
                     // mobile inputs are stored as "<country code>-<number>"
-                    if (label_type.equalsIgnoreCase("13") &&  InputValue.length() > 0) {
+                    if (label_type.equalsIgnoreCase("13") && InputValue != null && InputValue.length() > 0) {
                         String MobileArr[] = InputValue.split("-");
                         if (MobileArr.length == 2) {
                             CountryCode = MobileArr[0].toString();
