@@ -614,8 +614,8 @@ public class RemindersFragment extends Fragment implements
 					edit_remarks.setSelection(remrks.length());
 				}}
 				String Uname="";
-				if(objlogs.get(pos).Name!="" &
-				   objlogs.get(pos).Name!=null){
+				if(objlogs.get(pos).Name!=null &&
+				   !objlogs.get(pos).Name.equals("")){
 					Uname=objlogs.get(pos).Name;
 					// A name already on the reminder is locked; only a reminder without a Name
 					// lets the user type one.
@@ -1221,8 +1221,8 @@ public class RemindersFragment extends Fragment implements
 					edit_remarks.setSelection(remrks.length());
 				}}
 				String Uname="";
-				if(objlogs.get(pos).Name!="" &
-				   objlogs.get(pos).Name!=null){
+				if(objlogs.get(pos).Name!=null &&
+				   !objlogs.get(pos).Name.equals("")){
 					Uname=objlogs.get(pos).Name;
 					input.setFocusable(false);  
 					input.setFocusableInTouchMode(false);
@@ -1578,11 +1578,14 @@ public class RemindersFragment extends Fragment implements
 					objlogs.add(objRp);
 				} while (cr.moveToNext());
 			}
-			// For an appended page only one insert is announced, at the old size; with 0 as offset
-			// the whole list is redrawn instead.
+			if (cr != null) {
+				cr.close();
+			}
+			// For an appended page the new rows are announced as one range after the old size;
+			// with 0 as offset the whole list is redrawn instead.
 			if(Ofset>0){
 				recycler_first.smoothScrollToPosition(curSize);
-				adapter.notifyItemInserted(curSize +1);
+				adapter.notifyItemRangeInserted(curSize +1, objlogs.size() - curSize - 1);
 			}else{
 		    adapter.notifyDataSetChanged();
 			}
