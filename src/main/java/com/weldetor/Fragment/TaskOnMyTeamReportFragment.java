@@ -260,7 +260,7 @@ public class TaskOnMyTeamReportFragment extends Fragment {
         // column order: today, upcoming, new, overdue, drop
         Cursor cursor = objSql.GetTeamTicketsCountTB();
         // A null or empty cursor leaves every count at "0", which hides the block below. The
-        // cursor is not closed here.
+        // cursor is closed once the row has been read.
         if (cursor != null && cursor.moveToFirst()) {
             // Each column falls back to "0" when NULL, so the value shown is never null.
             if(cursor.getString(0)!=null) {
@@ -281,6 +281,9 @@ public class TaskOnMyTeamReportFragment extends Fragment {
             if(cursor.getString(4)!=null) {
                 drpcount = cursor.getString(4);
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // Total adds only today, upcoming and overdue; new and drop are shown but never counted.
