@@ -256,7 +256,7 @@ public class TasksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     int size = objtasks.size();
 
                                     fillofflineData(objtasks.size() - 1, 1);
-                                    adapter.notifyItemInserted(size);
+                                    adapter.notifyItemRangeInserted(size, objtasks.size() - size);
 
                                     if (objtasks.size() > 1900 && objtasks.size() < 3800) {
                                         Filltask(2000, 2);
@@ -306,6 +306,7 @@ public class TasksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         }
                     } while (Cur.moveToNext());
                 }
+                Cur.close();
             }
 
             if (type == 0) {
@@ -490,6 +491,7 @@ public class TasksFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             objtasks.clear();
             TasksPL pl = new TasksPL("Loader", "", "", "", "", "", "", "");
             objtasks.add(pl);
+            adapter.notifyDataSetChanged();
             Filltask(0, 1);
         } catch (Exception ex) {
         }
