@@ -185,7 +185,7 @@ public class PNewLeads implements INewLead {
                                 }
                             }
                             Log.d("CheckUrldata", "CheckUrldata:3 ");
-                            adapter.notifyItemInserted(previousSize);
+                            adapter.notifyItemRangeInserted(previousSize - 1, mData.size() - (previousSize - 1));
                             if (mData.size() == 0) {
                                 message.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
@@ -211,6 +211,9 @@ public class PNewLeads implements INewLead {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Log.d("CheckUrldata", "CheckUrldata:failure " + t.toString());
+                CommonMethods.ShowError("Transaction failed. Please try again.", 1, context);
+                CRMFormNewFragment.loading = true;
             }
         });
     }
@@ -347,10 +350,9 @@ public class PNewLeads implements INewLead {
                                     }
                                 }
                                 Log.d("CheckUrldata", "CheckUrldata:3 ");
-                                // Only the first inserted position is announced, even when several
-                                // items were added. When the page is empty this still reports one
-                                // insertion at the old footer position.
-                                adapter.notifyItemInserted(previousSize);
+                                // The whole range of items added after the removed footer is
+                                // announced. When the page is empty nothing is reported.
+                                adapter.notifyItemRangeInserted(previousSize - 1, mData.size() - (previousSize - 1));
                                 // An empty list after the update means the first page came back
                                 // with no tickets, so the empty-state view is shown instead of the
                                 // list.
@@ -374,6 +376,12 @@ public class PNewLeads implements INewLead {
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!mData.isEmpty()) {
+                            int footer = mData.size() - 1;
+                            mData.remove(footer);
+                            adapter.notifyItemRemoved(footer);
+                        }
+                        CommonMethods.ShowError("Transaction failed. Please try again.", 1, context);
                     }
                 });
 
