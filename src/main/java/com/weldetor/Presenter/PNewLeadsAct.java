@@ -63,6 +63,8 @@ public class PNewLeadsAct implements INewLeadAct {
         this.message = message;
         this.type = type;
         this.Searchtext = Searchtext;
+        this.FromDate = FromDate;
+        this.Todate = Todate;
         this.ObjEmpLst = ObjEmpLst;
         this.ObjDispostionLst = ObjDispostionLst;
         this.ObjTickettypeLst = ObjTickettypeLst;
@@ -280,7 +282,8 @@ public class PNewLeadsAct implements INewLeadAct {
 
                                 }
                                 Log.d("CheckUrldata", "CheckUrldata:3 ");
-                                adapter.notifyItemInserted(size);
+                                int start = (size == 1) ? 0 : size - 1;
+                                adapter.notifyItemRangeInserted(start, mData.size() - start);
                                 // When nothing is left after the merge, the empty-state message
                                 // replaces the list.
                                 if (mData.size() == 0) {
@@ -304,6 +307,17 @@ public class PNewLeadsAct implements INewLeadAct {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        int size = mData.size();
+                        if (size > 0) {
+                            mData.remove(size - 1);
+                            adapter.notifyItemRemoved(size - 1);
+                        }
+                        if (type == 35) {
+                            TasksHistory.loading = true;
+                        } else {
+                            Opentasks.loading = true;
+                        }
+                        CommonMethods.ShowError("Transaction failed. Please try again.",0,context);
                     }
                 }
         );
