@@ -389,10 +389,9 @@ public class POngoingLeads implements INewLead {
                             }
                         }
                         Log.d("CheckUrldata", "CheckUrldata:3 ");
-                        // The outer catch here is empty and does not reset
-                        // CRMFormNewFragment.loading, so a parse error on this path leaves paging
-                        // disabled.
-                        adapter.notifyItemInserted(curSize);
+                        // The outer catch reports a parse error on this path and resets
+                        // CRMFormNewFragment.loading so paging stays enabled.
+                        adapter.notifyItemRangeInserted(curSize - 1, mData.size() - (curSize - 1));
                         if (mData.size() == 0) {
                             message.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -403,11 +402,21 @@ public class POngoingLeads implements INewLead {
 
                     }
                 } catch (Exception ex) {
+                    Log.d("CheckUrldata", "CheckUrldata:Error  " + ex.toString());
+                    CommonMethods.ShowError("Transaction failed. Please try again.", 1, context);
+                    CRMFormNewFragment.loading = true;
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.d("CheckUrldata", "CheckUrldata:Error  " + error.toString());
+                if (mData.size() > 0) {
+                    mData.remove(mData.size() - 1);
+                    adapter.notifyItemRemoved(mData.size());
+                }
+                CommonMethods.ShowError("Transaction failed. Please try again.", 1, context);
+                CRMFormNewFragment.loading = true;
             }
         });
         // A 60-second timeout with one retry and a backoff multiplier of 1.0, so the retry also
