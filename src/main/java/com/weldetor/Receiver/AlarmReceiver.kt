@@ -136,11 +136,11 @@ class AlarmReceiver : BroadcastReceiver() {
 
         val currentTime = Calendar.getInstance().timeInMillis
         // Turns the wall-clock target into an elapsed-realtime trigger. A target in the past gives
-        // a negative offset, and the alarm fires at once. ELAPSED_REALTIME does not wake a
+        // a negative offset, and the alarm fires at once. ELAPSED_REALTIME_WAKEUP wakes a
         // sleeping device.
         val offsetTime = calendar.timeInMillis - currentTime
         mAlarmManager!!.set(
-            AlarmManager.ELAPSED_REALTIME,
+            AlarmManager.ELAPSED_REALTIME_WAKEUP,
             SystemClock.elapsedRealtime() + offsetTime,
             mPendingIntent!!
         )
@@ -174,7 +174,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val currentTime = Calendar.getInstance().timeInMillis
         val offsetTime = calendar.timeInMillis - currentTime
         mAlarmManager!!.setRepeating(
-            AlarmManager.ELAPSED_REALTIME,
+            AlarmManager.ELAPSED_REALTIME_WAKEUP,
             SystemClock.elapsedRealtime() + offsetTime,
             repeatTime,
             mPendingIntent!!
