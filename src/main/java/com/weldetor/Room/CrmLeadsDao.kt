@@ -49,7 +49,7 @@ interface CrmLeadsDao {
     fun getAllDataBySortFollowers(name: String, mTabType: String, mPipelineId: String,
                                   dealTBType: String): LiveData<List<CrmLeadsList>>
 
-    @Query("SELECT * from CrmLeadsList WHERE mTabType =:mTabType and  pipelineId =:mPipelineId and dealTBType =:dealTBType ORDER BY FIELD( userRole, 'Reminder') DESC,userRole DESC,name ASC")
+    @Query("SELECT * from CrmLeadsList WHERE mTabType =:mTabType and  pipelineId =:mPipelineId and dealTBType =:dealTBType ORDER BY CASE WHEN userRole = 'Reminder' THEN 1 ELSE 0 END DESC,userRole DESC,name ASC")
     fun getAllDataBySortReminder(name: String, mTabType: String, mPipelineId: String,
                                  dealTBType: String): LiveData<List<CrmLeadsList>>
 
@@ -69,13 +69,13 @@ interface CrmLeadsDao {
     fun getAllDataBySortTime(name: String, mTabType: String, mPipelineId: String,
                              dealTBType: String): LiveData<List<CrmLeadsList>>
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(word: CrmLeadsList): Long
 
     /**
      * The returned ids follow the order of mData, so index i of the result matches mData[i].
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<CrmLeadsList>): List<Long>
 
     /**
