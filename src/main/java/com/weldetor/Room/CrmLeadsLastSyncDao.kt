@@ -19,10 +19,10 @@ interface CrmLeadsLastSyncDao {
     @Query("SELECT * from CrmLeadsLastSyncList where pipelineId =:id and mTab =:mTab and status =:dealTBType")
     fun getLastSyncDataById(id: String, mTab: String, dealTBType: String): LiveData<List<CrmLeadsLastSyncList>>
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(word: CrmLeadsLastSyncList): Long
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<CrmLeadsLastSyncList>): List<Long>
 
     @Query("DELETE FROM CrmLeadsLastSyncList")
