@@ -71,6 +71,7 @@ interface EmployeeListDao {
                 updateList(mUpdateList)
             }
         } catch (e: Exception) {
+            throw e
         }
     }
 }
