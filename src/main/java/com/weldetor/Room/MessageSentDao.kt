@@ -63,16 +63,16 @@ interface MessageSentDao {
     fun deleteSingleData(msgID: String)
 
     /**
-     * Writes the seen time into date_time, so the message's position in date_time ordering
-     * changes.
+     * Sets only the seen flag and leaves date_time as it is, so the message's position in
+     * date_time ordering does not change.
      */
-    @Query("UPDATE MessageSentList SET seen=:isSeen, date_time=:seenDt where msgId=:msgID")
+    @Query("UPDATE MessageSentList SET seen=:isSeen where msgId=:msgID")
     fun updateSeenChat(isSeen: Boolean, seenDt: String, msgID: String)
 
     /**
      * An empty msgID list gives "in ()", so no row changes.
      */
-    @Query("UPDATE MessageSentList SET seen=:isSeen, date_time=:seenDt where msgId in (:msgID)")
+    @Query("UPDATE MessageSentList SET seen=:isSeen where msgId in (:msgID)")
     fun updateSeenChatBulk(isSeen: Boolean, seenDt: String, msgID: List<String>)
 
     @Query("UPDATE MessageSentList SET delivery=:isDeliver, deliver_date_time=:deliveryDt where msgId=:msgID")
@@ -112,6 +112,7 @@ interface MessageSentDao {
                 updateList(mUpdateList)
             }
         } catch (e: Exception) {
+            throw e
         }
     }
 }
