@@ -454,10 +454,10 @@ public final class WorkFLowDao_Impl implements WorkFLowDao {
     this.__preparedStmtOfDeleteCallsAfterLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Keeps only the 3000 rows with the lowest srno and deletes the rest. With rows numbered 1
-        // to 3500, rows 3001 to 3500 go and the oldest 3000 stay. With 3000 rows or fewer, nothing
+        // Keeps only the 3000 rows with the highest srno and deletes the rest. With rows numbered 1
+        // to 3500, rows 1 to 500 go and the newest 3000 stay. With 3000 rows or fewer, nothing
         // is deleted.
-        final String _query = "DELETE FROM WorkFlow_TB WHERE srno NOT IN (SELECT srno FROM WorkFlow_TB ORDER BY srno LIMIT 3000)";
+        final String _query = "DELETE FROM WorkFlow_TB WHERE srno NOT IN (SELECT srno FROM WorkFlow_TB ORDER BY srno DESC LIMIT 3000)";
         return _query;
       }
     };
