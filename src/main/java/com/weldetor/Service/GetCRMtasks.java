@@ -126,8 +126,8 @@ public class GetCRMtasks extends IntentService {
             intresult.putExtra("Result", result);
             intresult.putExtra("resulttype", Cfroms);
             intresult.setAction("taskupdate");
+            intresult.setPackage(getPackageName());
             sendBroadcast(intresult);
-            stopSelf();
         }
     }
 }
