@@ -41,6 +41,8 @@ public class GetNewCrmTasks extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         objsql = new AsSqlLite(getApplicationContext());
+        TotalRecords = 0;
+        StrTicketNo = "";
 
         String SynchAll = intent.getStringExtra("SynchAll");
         try {
@@ -54,7 +56,7 @@ public class GetNewCrmTasks extends IntentService {
             tokenKey = objsql.getdeviceId();
             FillData();
         } catch (Exception ex) {
-            // the finally block below still notifies and stops the service
+            // the finally block below still notifies
         } finally {
             // The follow-up form sync starts only when this run stored at least one ticket and
             // that service is not already running; the ticket numbers travel as one
@@ -72,7 +74,6 @@ public class GetNewCrmTasks extends IntentService {
             synch.putExtra("Type", "CRMTasks");
             synch.setAction("SynchCrmform");
             sendBroadcast(synch);
-            stopSelf();
         }
 
 
@@ -144,10 +145,10 @@ public class GetNewCrmTasks extends IntentService {
                                     String TicketNo = jsonObject.getString("TicketNo");
                                     String TicketSr = jsonObject.getString("TicketSr");
                                     // A non-empty, non-zero TicketSr deletes by serial; otherwise
-                                    // the ticket number is used, unless TicketSr is "0".
+                                    // the ticket number is used.
                                     if (!TicketSr.equals("") && !TicketSr.equals("0"))
                                         objsql.DeleteTaskReminderDeletedTicketrSr(TicketSr);
-                                    else if (!TicketNo.equals("") && !TicketSr.equals("0"))
+                                    else if (!TicketNo.equals(""))
                                         objsql.DeleteTaskReminderDeleted(TicketNo);
                                 } catch (Exception ex) {
                                     // a malformed delete entry is skipped
@@ -159,9 +160,8 @@ public class GetNewCrmTasks extends IntentService {
                                 // Each ticket has its own catch, so one bad row is logged and the
                                 // loop goes on.
                                 try {
-                                    // TotalRecords is a field and is sent as Index on the next
-                                    // request from this instance, while Totalrecods counts this
-                                    // response only and is just logged.
+                                    // TotalRecords is a field reset for each intent, while
+                                    // Totalrecods counts this response only and is just logged.
                                     TotalRecords=TotalRecords+1;
                                     Totalrecods=Totalrecods+1;
                                     JSONObject jsonObject = aslst.getJSONObject(j);
