@@ -50,6 +50,8 @@ public class GetNewCrmTasksAll extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         objsql = new AsSqlLite(this.getApplicationContext());
+        TotalRecords = 0;
+        StrTicketNo = "";
 
         String SynchType = intent.getStringExtra("SynchAll");
         if (SynchType == null) {
@@ -75,15 +77,13 @@ public class GetNewCrmTasksAll extends IntentService {
             Userid = objsql.getuserId();
             tokenKey = objsql.getdeviceId();
 
-            // The fetch runs on an AsyncTask, so onHandleIntent returns before the network work
-            // ends; stopSelf in finally therefore runs before the download and does not wait for
-            // it.
-            new GetDataCountTask().execute("");
+            // The fetch runs on this worker thread, so onHandleIntent returns only after the
+            // network work ends; the service stops itself once no intents remain queued.
+            GetDataCountTask task = new GetDataCountTask();
+            task.onPostExecute(task.doInBackground(""));
 
         } catch (Exception ex) {
 
-        } finally {
-            stopSelf();
         }
     }
 
@@ -178,7 +178,7 @@ public class GetNewCrmTasksAll extends IntentService {
                                         if (!TicketSr.equals("") && !TicketSr.equals("0")) {
                                             objsql.DeleteTaskReminderDeletedTicketrSr(TicketSr);
                                         } else {
-                                            if (!TicketNo.equals("") && !TicketSr.equals("0")) {
+                                            if (!TicketNo.equals("")) {
                                                 objsql.DeleteTaskReminderDeleted(TicketNo);
                                             }
                                         }
