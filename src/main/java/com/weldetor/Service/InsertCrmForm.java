@@ -65,9 +65,8 @@ public class InsertCrmForm extends IntentService {
 				Cursor crsr = objSql.getCrmFormForuploadserver();
 				if(crsr!=null && crsr.moveToFirst())
 				{
-					// These are declared outside the loop and only overwritten when a column is
-					// non-null. A row with a null location column therefore sends the value from
-					// the previous row, and the first row sends "".
+					// These are declared outside the loop and reset at the start of each row, so a
+					// row with a null column sends "".
 					String fvalues="";
 					String Lati="";
 					String Longti="";
@@ -83,6 +82,7 @@ public class InsertCrmForm extends IntentService {
 					String CompanyName="";
 					do
 					{
+						Lati=Longti=Accuracy=obsDt=Pincode=Locality=Address=City=State=Country=Email=CompanyName="";
 						// A null type column counts as "0", which falls through to the
 						// saveFormValueN branch.
 						String formType="0";
@@ -329,7 +329,6 @@ public class InsertCrmForm extends IntentService {
 				startService(new Intent("android.intent.action.SYNC", null, getApplicationContext(), CrmFormImagesuploading.class));
 			}
 
-			stopSelf();
 		}	
 
 	}
