@@ -23,8 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends every pending delivery report in one POST, then deletes one local row when the reply is
- * accepted.
+ * Sends every pending delivery report in one POST, then deletes the sent local rows when the reply
+ * is accepted.
  */
 public class InsertDeliveryReport extends IntentService {
 
@@ -119,10 +119,11 @@ public class InsertDeliveryReport extends IntentService {
 						// place to be sent again.
 						if(sb.toString().equals("0") || sb.toString().equals("1"))
 						{
-							// Only the first row is deleted after a successful send. The others
-							// remain and go out again in the next batch.
+							// Every row in the batch is deleted after a successful send.
 							if(crsAlog.moveToFirst())
 							{
+								do
+								{
 								//empty values fall back to those of the last row read
 								if(crsAlog.getString(0)!=null && crsAlog.getString(0)!="")
 									CallId=crsAlog.getString(0);
@@ -130,6 +131,7 @@ public class InsertDeliveryReport extends IntentService {
 									Status=crsAlog.getString(1);
                                 
 								dba.DeleteDelivery(CallId, Status);
+								}while(crsAlog.moveToNext());
 							}
 						}
 					}
@@ -138,11 +140,6 @@ public class InsertDeliveryReport extends IntentService {
 		} 
 		catch (Exception ex) 
 		{
-		}
-		finally
-		{
-			// Runs on success, failure and an empty table alike.
-			stopSelf();
 		}
 
 	}
