@@ -108,9 +108,9 @@ public class SynchKeycontactData extends IntentService {
                     // "Keycontact" broadcast at once so they can refresh or stop waiting.
                     if (!builder.toString().equals("99")) {
 
-                        // Parsing and inserting run on an AsyncTask, so onHandleIntent returns and
-                        // stopSelf runs before the rows are stored; the broadcast is sent from
-                        // onPostExecute once the insert finishes.
+                        // Parsing and inserting run on an AsyncTask, so onHandleIntent returns
+                        // before the rows are stored; the broadcast is sent from onPostExecute
+                        // once the insert finishes.
                         GetDataCountTask getDataCountTask = new GetDataCountTask();
                         getDataCountTask.execute(builder.toString());
 
@@ -129,11 +129,6 @@ public class SynchKeycontactData extends IntentService {
 
             }
         } catch (Exception e) {
-        }
-
-        finally
-        {
-            stopSelf();
         }
     }
 
