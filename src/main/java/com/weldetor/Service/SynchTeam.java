@@ -137,6 +137,7 @@ public class SynchTeam extends IntentService {
 
             }
         } catch (Exception e) {
+            Log.e("SynchTeam", "Team sync failed", e);
         } finally {
 
             // Both broadcasts are sent on every path, whether the sync succeeded, failed or had no
@@ -152,7 +153,6 @@ public class SynchTeam extends IntentService {
             intent.setAction("SynchCrmform");
             sendBroadcast(intent);
 
-            stopSelf();
 
 
         }
