@@ -221,6 +221,8 @@ public class SynchTicketsTamplate extends IntentService {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("Checktimelineerror","Checktimelineerror: " + e.toString());
         } finally {
 
 
@@ -231,7 +233,6 @@ public class SynchTicketsTamplate extends IntentService {
             intent.putExtra("ResultType", "1");
             intent.setAction("SynchCrmform");
             sendBroadcast(intent);
-            stopSelf();
 
         }
     }
