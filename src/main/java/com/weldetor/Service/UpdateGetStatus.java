@@ -39,8 +39,7 @@ public class UpdateGetStatus extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		AsSqlLite objsql = new AsSqlLite(getApplicationContext());
 
-		// These database reads happen outside the try block, so an exception here is not caught
-		// and stopSelf is not reached.
+		// These database reads happen outside the try block, so an exception here is not caught.
 		String Userid = objsql.GetuserId();
 
 		String Tokenkey = objsql.getdeviceId();
@@ -97,9 +96,8 @@ public class UpdateGetStatus extends IntentService {
 
 			}
 		} catch (Exception ex) {
-
+			Log.e(TAG, "UpdateCrmFormGetStatus request failed", ex);
 		} finally {
-			stopSelf();
 
 		}
 
