@@ -79,8 +79,7 @@ open class InsertPageRights : IntentService(FirstLocationService::class.java.nam
                         val hasErrors: Boolean = json.getBoolean("hasErrors")
                         val strErros = json.getString("errors")
                         val response = json.getJSONObject("response")
-                        // When hasErrors is true nothing is stored and no broadcast is sent, so a
-                        // listener gets no status.
+                        // When hasErrors is true nothing is stored and "0" is broadcast.
                         if (!hasErrors) {
                             // Existing rights are cleared before the new ones are read, so a parse
                             // failure below leaves both tables empty and broadcasts "0".
@@ -116,6 +115,8 @@ open class InsertPageRights : IntentService(FirstLocationService::class.java.nam
                             } catch (t: Exception) {
                                 sendMessageToActivity("0")
                             }
+                        } else {
+                            sendMessageToActivity("0")
                         }
                     } catch (t: Exception) {
                         println(t.printStackTrace())
