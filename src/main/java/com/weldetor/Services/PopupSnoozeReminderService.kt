@@ -82,7 +82,11 @@ class PopupSnoozeReminderService : LifecycleService() {
         super.onStart(intent, startId)
         // The "_ID" and "type" extras are required; a missing one throws here and the service gets
         // no further.
-        _ID = intent!!.getStringExtra("_ID")!!
+        if (intent == null) {
+            stopSelf()
+            return
+        }
+        _ID = intent.getStringExtra("_ID")!!
         type = intent.getStringExtra("type")!!
         try {
             // A missing "pipeline_id" makes the non-null assertion throw, which is caught and
@@ -169,6 +173,9 @@ class PopupSnoozeReminderService : LifecycleService() {
     private fun init() {
         try {
             val li = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            if (vv?.isAttachedToWindow == true) {
+                wm!!.removeView(vv)
+            }
 
             // The container swallows the BACK key so it is not passed on to the overlay content.
             wrapper = object : FrameLayout(this) {
@@ -188,6 +195,7 @@ class PopupSnoozeReminderService : LifecycleService() {
             // With a non-null root the inflater attaches the layout and returns the root, so vv is
             // the wrapper, not the layout's own top view.
             vv = li.inflate(R.layout.activity_snooze_alarm, wrapper)
+            val shown = vv
 
             if (vv == null || wm == null) {
                 return
@@ -217,6 +225,7 @@ class PopupSnoozeReminderService : LifecycleService() {
                 // that row's id.
                 reminderDatabase.workFLow.getAllDataById(_ID)
                     .observe(this) {
+                        if (vv !== shown) return@observe
                         for (it in it) {
                             if (it.strDueDt != "") {
                                 mWorkflow = it
@@ -238,6 +247,7 @@ class PopupSnoozeReminderService : LifecycleService() {
                 // _ID becomes the lead id.
                 reminderDatabase.crmLeads.getAllDataById(_ID)
                     .observe(this) {
+                        if (vv !== shown) return@observe
                         for (it in it) {
                             if (it.alarmDate != "") {
                                 mLeads = it
@@ -260,6 +270,7 @@ class PopupSnoozeReminderService : LifecycleService() {
                 // place of a generated alarm id.
                 reminderDatabase.notes.getMyNotesById(_ID)
                     .observe(this) {
+                        if (vv !== shown) return@observe
                         for (it in it) {
                             if (it.date_time != "") {
                                 mNote = it
@@ -373,9 +384,9 @@ class PopupSnoozeReminderService : LifecycleService() {
 
             vv!!.findViewById<LinearLayout>(R.id.btn3Hr).setOnClickListener {
                 if (type == "WORKFLOW") {
-                    // This pattern uses the device's default locale, unlike the other buttons, so
-                    // the stored month names must match that locale to parse.
-                    val format = SimpleDateFormat("dd-MMM-yyyy hh:mm a")
+                    // This pattern uses US month names, like the other buttons, so the stored
+                    // dates parse whatever the device language is.
+                    val format = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US)
                     val oldDate = format.parse(mDateConverted)
                     val calendar = Calendar.getInstance()
                     calendar.time = oldDate
@@ -386,7 +397,7 @@ class PopupSnoozeReminderService : LifecycleService() {
                     updateSnoozeWorkFlow(mWorkflow, dateString, "" + alarmId)
                     onSchedulAlarm(this, oldMillis, "" + mTitle, "" + mName, "Once", dateString, _ID, "" + alarmId, "WORKFLOW","")
                 } else if (type == "leads") {
-                    val format = SimpleDateFormat("dd-MMM-yyyy hh:mm a")
+                    val format = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US)
                     val oldDate = format.parse(mDateConverted)
                     val calendar = Calendar.getInstance()
                     calendar.time = oldDate
@@ -397,7 +408,7 @@ class PopupSnoozeReminderService : LifecycleService() {
                     updateSnoozeLeads(mLeads, dateString, "" + alarmId)
                     onSchedulAlarm(this, oldMillis, "" + mTitle, "" + mName, "Once", dateString, _ID, "" + alarmId, "leads",""+pipeLineID)
                 } else {
-                    val format = SimpleDateFormat("dd-MMM-yyyy hh:mm a")
+                    val format = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US)
                     val oldDate = format.parse(mDateConverted)
                     val calendar = Calendar.getInstance()
                     calendar.time = oldDate
