@@ -38,9 +38,13 @@ class PopupVirtualOfficeReminderService : LifecycleService() {
 
     override fun onStart(intent: Intent?, startId: Int) {
         super.onStart(intent, startId)
-        // The service expects a non-null intent carrying a "type" extra; a restart with a null
-        // intent or a missing extra throws here.
-        type = intent!!.getStringExtra("type")!!
+        // The service expects an intent carrying a "type" extra; a restart with a null intent
+        // stops the service, and a missing extra throws here.
+        if (intent == null) {
+            stopSelf()
+            return
+        }
+        type = intent.getStringExtra("type")!!
         mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         wm = getSystemService(WINDOW_SERVICE) as WindowManager
         connect()
@@ -120,6 +124,7 @@ class PopupVirtualOfficeReminderService : LifecycleService() {
             }
             // Inflating with wrapper as root attaches the layout to wrapper and returns wrapper
             // itself, so vv is the FrameLayout whose dispatchKeyEvent swallows the back key.
+            if (vv?.isAttachedToWindow == true) wm!!.removeView(vv)
             vv = inflater.inflate(R.layout.activity_alarm_virtual_office, wrapper)
             if (vv != null && wm != null) {
 
