@@ -25,6 +25,7 @@ class RebootAlramService : IntentService(RebootAlramService::class.java.name) {
             // below.
             var roomDate = SqliteDb(this).getReminderByID("")
             for (lst in roomDate) {
+                try {
                 AppLog.printLog("RebootAlarm", lst.rowNumber)
 
                 val changedTimeZone =
@@ -68,6 +69,9 @@ class RebootAlramService : IntentService(RebootAlramService::class.java.name) {
                             rowNumber
                         )
                     }
+                }
+                } catch (ex: Exception) {
+                    ex.message
                 }
             }
             setBootAlarm()
