@@ -20,6 +20,8 @@ import com.weldetor.Views.Activities.notes.NotesBackupActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -45,6 +47,7 @@ class RestoreDataWithActivityService : LifecycleService() {
     var mListMyListData: ArrayList<MyList> = ArrayList()
     var mListAttachmentData: ArrayList<Attachment> = ArrayList()
     private var mAlarmReceiver: AlarmReceiver? = null
+    private val mInsertJobs = ArrayList<Job>()
 
 
     override fun onStart(intent: Intent?, startId: Int) {
@@ -135,7 +138,7 @@ class RestoreDataWithActivityService : LifecycleService() {
                     )
                 }
 
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                mInsertJobs += lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     // Adding Dispatchers.IO keeps the lifecycle job but moves the insert onto the
                     // IO dispatcher, so the event below is posted from a background thread.
                     withContext(lifecycle.coroutineScope.coroutineContext + Dispatchers.IO) {
@@ -194,14 +197,11 @@ class RestoreDataWithActivityService : LifecycleService() {
                         )
                     )
 
-                    //Set Alarm For Notes...
-                    rebootAlarm()
-
                 }
 
                 // The insert runs in the background, so the list and attachment saves below can
                 // start before the notes are written.
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                mInsertJobs += lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     withContext(lifecycle.coroutineScope.coroutineContext + Dispatchers.IO) {
 
 
@@ -209,6 +209,8 @@ class RestoreDataWithActivityService : LifecycleService() {
 
 
                     }
+                    //Set Alarm For Notes, once the restored notes are stored...
+                    rebootAlarm()
                 }
             }
 
@@ -245,12 +247,15 @@ class RestoreDataWithActivityService : LifecycleService() {
                         // The date part taken here is never used.
                         val notesDate = mDate.split(" ")[0]
 
-                        // date_time must match this pattern, e.g. "05-Mar-2024 09:30 PM"; any
-                        // other text makes parse throw, the catch is left, and this observer run
-                        // ends before stopSelf.
+                        // date_time must match this pattern, e.g. "05-Mar-2024 09:30 PM"; a
+                        // note with any other text gets no alarm.
                         val formatter =
                             SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US)
-                        val mDateFormat = formatter.parse(mDate)
+                        val mDateFormat = try {
+                            formatter.parse(mDate)
+                        } catch (e: Exception) {
+                            null
+                        } ?: continue
                         val mTimeFormat = mDateFormat.time
 
 
@@ -272,10 +277,12 @@ class RestoreDataWithActivityService : LifecycleService() {
                 }
 
 
-                // The service stops after the first full pass over the notes. This can happen
-                // before the attachment insert has finished, which would cancel it along with the
-                // lifecycle scope.
-                stopSelf()
+                // The service stops after a full pass over the notes, once the pending inserts
+                // have finished.
+                lifecycle.coroutineScope.launch {
+                    mInsertJobs.joinAll()
+                    stopSelf()
+                }
             })
         } catch (e: Exception) {
             e.message
@@ -340,7 +347,7 @@ class RestoreDataWithActivityService : LifecycleService() {
                 }
 
                 // An empty array writes nothing and sends no event.
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                mInsertJobs += lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     withContext(lifecycle.coroutineScope.coroutineContext + Dispatchers.IO) {
 
 
