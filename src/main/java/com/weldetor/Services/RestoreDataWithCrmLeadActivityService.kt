@@ -29,6 +29,7 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
     lateinit var notesDatabase: CanDatabase
     var mExistNotesFileId: String = ""
     var empName: String = ""
+    private var pendingReminders = 0
 
     override fun onStart(intent: Intent?, startId: Int) {
         super.onStart(intent, startId)
@@ -37,18 +38,21 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
             CRMLeadOptionActivity.mDriveServiceHelper!!.queryFiles()
                 .addOnSuccessListener { fileList ->
 
+                    var backupFound = false
                     for (file in fileList.files) {
-                        // Only the first file with this exact name is restored. Every non-matching
-                        // file listed before it posts "4", so "4" can arrive several times even
-                        // when the backup is found later.
+                        // Only the first file with this exact name is restored. "4" is posted
+                        // once, after the listing, when no file has this name.
                         if (file.name.equals("CRM_LEAD_BACK_UP_MOBILE_CRM")) {
                             mExistNotesFileId = file.id
                             flagForNotes = true
+                            backupFound = true
                             this.readFileWorkflow(file.id)
                             break
-                        } else {
-                            this.sendMessageToActivity("4")
                         }
+                    }
+                    if (!backupFound) {
+                        this.sendMessageToActivity("4")
+                        stopSelf()
                     }
 
 
@@ -95,6 +99,7 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
         try {
             val baseJson = JSONArray("" + content)
             if (baseJson.length() > 0) {
+                pendingReminders = baseJson.length()
                 for (i in 0 until baseJson.length()) {
                     val jsonObject = baseJson.getJSONObject(i)
                     // Runs on Main so that rebootAlarm, which observes LiveData, starts on the
@@ -177,6 +182,7 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
     private fun rebootAlarm(strDueDt: String, id: String) {
 
         val allDataById = notesDatabase.crmLeads.getAllDataById(id)
+        var counted = false
         try {
             allDataById.observe(this, Observer {
                 it.forEach { notesListBeans ->
@@ -197,9 +203,15 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
 
                     }
                 }
-                // The first observer callback stops the service, even if other elements are still
-                // being processed in their own coroutines.
-                stopSelf()
+                // The service stops once every restored element has had its first observer
+                // callback.
+                if (!counted) {
+                    counted = true
+                    pendingReminders--
+                    if (pendingReminders <= 0) {
+                        stopSelf()
+                    }
+                }
             })
             // "3" is posted as soon as the observer is registered, before any alarm has been
             // scheduled.
