@@ -24,6 +24,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -53,6 +54,9 @@ class RestoreDataWithMainActivityService : LifecycleService() {
     private var mOpenFileId : String? = null
 
     private var mAlarmReceiver: AlarmReceiver? = null
+
+    private var mNotesJob: Job? = null
+    private var mListJob: Job? = null
 
     override fun onStart(intent: Intent?, startId: Int) {
         super.onStart(intent, startId)
@@ -137,9 +141,11 @@ class RestoreDataWithMainActivityService : LifecycleService() {
                         // after the notes or list rows.
                         sendMessageToActivity()
                     }
+                    rebootAlarmAfterInserts()
                 }
             }else{
                 sendMessageToActivity()
+                rebootAlarmAfterInserts()
             }
         }catch (e: Exception){
         }
@@ -178,9 +184,8 @@ class RestoreDataWithMainActivityService : LifecycleService() {
                             "" + `object`.getString("repeatDays")
                         )
                     )
-                    rebootAlarm()
                 }
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                mNotesJob = lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     withContext(lifecycle.coroutineScope.coroutineContext + Dispatchers.IO) {
                         notesDatabase.getNotes().insertOrUpdate(mListNotesData)
                     }
@@ -196,6 +201,14 @@ class RestoreDataWithMainActivityService : LifecycleService() {
 
         }catch (e: Exception){
                 e.message
+        }
+    }
+
+    private fun rebootAlarmAfterInserts() {
+        lifecycle.coroutineScope.launch(Dispatchers.Main) {
+            mNotesJob?.join()
+            mListJob?.join()
+            if (mListNotesData.isNotEmpty()) rebootAlarm()
         }
     }
 
@@ -253,7 +266,7 @@ class RestoreDataWithMainActivityService : LifecycleService() {
                     )
 
                 }
-                lifecycle.coroutineScope.launch(Dispatchers.Main) {
+                mListJob = lifecycle.coroutineScope.launch(Dispatchers.Main) {
                     withContext(lifecycle.coroutineScope.coroutineContext + Dispatchers.IO) {
                         notesDatabase.getMyListData().insertOrUpdate(mListMyListData)
 
