@@ -640,7 +640,7 @@ class AsSqlLite(private val mContext: Context) : SQLiteOpenHelper(mContext, DATA
     fun deleteLocationLogGraph(date: String, userId: String) {
         try {
             val singer = writableDatabase
-            singer.execSQL("delete from MyLocationLogs where date=? and userId=?", arrayOf(date, userId))
+            singer.execSQL("delete from MyLocationLogsGraph where date=? and userId=?", arrayOf(date, userId))
         } catch (e: Exception) {
         }
     }
