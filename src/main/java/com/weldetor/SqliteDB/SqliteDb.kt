@@ -1594,7 +1594,7 @@ class SqliteDb(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null
     fun deleteLocationLogGraph(date: String, userId: String) {
         try {
             val db = this.writableDatabase
-            val query = "delete from $MY_LOGS_TABLE where date=? and userId=?"
+            val query = "delete from $MY_LOGS_GRAPH_TABLE where date=? and userId=?"
             db.execSQL(query, arrayOf(date, userId))
         } catch (e: Exception) {
 
@@ -1719,7 +1719,7 @@ class SqliteDb(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null
         var cursor: Cursor? = null
         try {
             val db = this.writableDatabase
-            val selectQuery = "select count(*) from MyLocationLogs where date=? and uploaded='0' or uploaded='1' and userId=?"
+            val selectQuery = "select count(*) from MyLocationLogs where date=? and (uploaded='0' or uploaded='1') and userId=?"
             cursor = db.rawQuery(selectQuery, arrayOf(date.toString(), userId))
             return cursor
         } catch (e: Exception) {
