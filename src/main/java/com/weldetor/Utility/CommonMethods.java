@@ -737,7 +737,7 @@ public class CommonMethods {
             yourdate2 = formatter.parse(end);
 
         } catch (Exception e) {
-
+            return 0;
         }
 
         long diff = yourdate2.getTime() - yourdate1.getTime();
