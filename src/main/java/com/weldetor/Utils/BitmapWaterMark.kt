@@ -44,8 +44,9 @@ fun addWatermark(
     )
 
 
-    // Texts of 40 characters or more are split over two lines, and the whole block is shifted 20
-    // px higher to fit five lines.
+    val lineHeight = paint.fontSpacing
+    // Texts of 40 characters or more are split over two lines, and the whole block is shifted one
+    // line higher to fit five lines.
     if (watermarkText.length >= 40){
 
         var indx = 0
@@ -76,18 +77,18 @@ fun addWatermark(
         // Semi-transparent black behind the text keeps it readable on light images.
         val paintRect = Paint().apply { color = Color.parseColor("#50000000") }
         canvas.drawRect(rect, paintRect)
-        canvas.drawText("Mobile CRM (Android)", point.x, point.y-80, paint)
-        canvas.drawText(line1String, point.x, point.y-60, paint)
-        canvas.drawText(line2String, point.x, point.y-40, paint)
-        canvas.drawText("Lat $lati", point.x, point.y-20, paint)
+        canvas.drawText("Mobile CRM (Android)", point.x, point.y-4*lineHeight, paint)
+        canvas.drawText(line1String, point.x, point.y-3*lineHeight, paint)
+        canvas.drawText(line2String, point.x, point.y-2*lineHeight, paint)
+        canvas.drawText("Lat $lati", point.x, point.y-lineHeight, paint)
         canvas.drawText("Long $longi", point.x, point.y, paint)
     }else{
         val rect = RectF(3f, 700f, (canvas.width - 3).toFloat(), (canvas.height - 3).toFloat())
         val paintRect = Paint().apply { color = Color.parseColor("#50000000") }
         canvas.drawRect(rect, paintRect)
-        canvas.drawText("Mobile CRM (Android)", point.x, point.y-60, paint)
-        canvas.drawText(watermarkText, point.x, point.y-40, paint)
-        canvas.drawText("Lat $lati", point.x, point.y-20, paint)
+        canvas.drawText("Mobile CRM (Android)", point.x, point.y-3*lineHeight, paint)
+        canvas.drawText(watermarkText, point.x, point.y-2*lineHeight, paint)
+        canvas.drawText("Lat $lati", point.x, point.y-lineHeight, paint)
         canvas.drawText("Long $longi", point.x, point.y, paint)
     }
 
