@@ -42,7 +42,7 @@ fun onSchedulAlarm(context: Context, millies:Long, reminderTitle : String, remin
     // Virtual office reminders use the time (HHmm) as request code, others the trigger time
     val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
         context, if (mReminderfrom == "virtual_office") notifyTime.replace(":","").toInt() else millies.toInt(), intent,
-        PendingIntent.FLAG_MUTABLE)
+        PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
@@ -67,7 +67,7 @@ fun onSchedulAlarm(context: Context, millies:Long, reminderTitle : String, remin
         }
 
     }else if (selectedRepeat.equals("Hourly")){
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, millies, AlarmManager.INTERVAL_HOUR / 2, pendingIntent)
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, millies, AlarmManager.INTERVAL_HOUR, pendingIntent)
     }else if (selectedRepeat.equals("Daily")){
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, millies, AlarmManager.INTERVAL_DAY, pendingIntent)
     }else if (selectedRepeat.equals("Weekly")){
