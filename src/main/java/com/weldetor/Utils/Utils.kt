@@ -117,6 +117,7 @@ object Utils {
     fun waterMarkBitmap(src: Bitmap, watermark: String?, lati: String?, longi: String?): Bitmap {
         var result = Bitmap.createBitmap(src.width, src.height, src.config)
         var canvas = Canvas(result)
+        canvas.drawBitmap(src, 0f, 0f, null)
         var left = RectF(0f, 700f, canvas.width.toFloat() - 10, canvas.height.toFloat() - 120f)
         var backgroundPaint = Paint().apply {
             color = Color.parseColor("#80323030")
@@ -583,6 +584,7 @@ object Utils {
     fun gmtToLocalDateWithAMPM(d: String): String {
         val gmt = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
         val local = SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a", Locale.US);
+        gmt.timeZone = TimeZone.getTimeZone("UTC");
         val gpsUTCTime = gmt.parse(d);
         gmt.timeZone = TimeZone.getDefault();
         var gpsLocalTime = local.format(gpsUTCTime);
@@ -691,7 +693,7 @@ object Utils {
     fun convertToCustomFormatToMMMWithDateTime(inputDateStr: String?): String {
         val gmt = TimeZone.getTimeZone("UTC")
         val inputFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
-        val outputFormat = SimpleDateFormat("dd-MMM-yyyy HH:ss a", Locale.US)
+        val outputFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm a", Locale.US)
         inputFormat.timeZone = gmt;
         val date = inputFormat.parse(inputDateStr)
         return outputFormat.format(date)
@@ -702,6 +704,7 @@ object Utils {
         var str = ""
         try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             try {
                 val date = inputFormat.parse("" + millis)
                 val dateFormat = SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US)
@@ -926,7 +929,7 @@ object Utils {
         //You can add more rules here.
         val expression = "^(?=.*[0-9])(?=.*[A-Z])(?=.*[@#$%^&+=!])(?=\\S+\$).{4,}$";
 
-        val pattern: Pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
+        val pattern: Pattern = Pattern.compile(expression);
 
         val matcher: Matcher = pattern.matcher(password);
         return matcher.matches();
