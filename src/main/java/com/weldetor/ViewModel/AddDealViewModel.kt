@@ -171,12 +171,13 @@ class AddDealViewModel(application: Application) : AndroidViewModel(application)
                     showLoader
                 )
         } else {
+            val placeholder = mStagesLiveData
             val mRetryDialog = RetryDialog(mContext, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                // The recursive call returns a new LiveData that nothing here keeps. The result
-                // only reaches observers through the field it reassigns.
-                initCrmStages(userId, pipeLineID, authToken, true)
+                // The LiveData the recursive call returns is forwarded into the one returned
+                // here, so callers observing it receive the result.
+                forwardTo(initCrmStages(userId, pipeLineID, authToken, true), placeholder)
             }
             mRetryDialog.show()
         }
@@ -205,10 +206,11 @@ class AddDealViewModel(application: Application) : AndroidViewModel(application)
                     userId, pipeLineID, authToken, stageID, showLoader
                 )
         } else {
+            val placeholder = mFollowupLiveData
             val mRetryDialog = RetryDialog(mContext, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                initCrmStages(userId, pipeLineID, authToken, true)
+                forwardTo(initFollwoup(userId, pipeLineID, authToken, stageID, true), placeholder)
             }
             mRetryDialog.show()
         }
@@ -236,10 +238,11 @@ class AddDealViewModel(application: Application) : AndroidViewModel(application)
                     userId, pipeLineID, authToken, showLoader
                 )
         } else {
+            val placeholder = mFollowupLiveData
             val mRetryDialog = RetryDialog(mContext, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                initCrmStages(userId, pipeLineID, authToken, true)
+                forwardTo(initCrmFormList(userId, pipeLineID, authToken, true), placeholder)
             }
             mRetryDialog.show()
         }
@@ -319,10 +322,11 @@ class AddDealViewModel(application: Application) : AndroidViewModel(application)
             // Unlike the list calls, retry here resubmits the whole deal with the original
             // arguments. Each press while still offline opens another dialog, and each press while
             // online sends a new request.
+            val placeholder = mAddDealLiveData
             val mRetryDialog = RetryDialog(mContext, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                initAddDeal(
+                forwardTo(initAddDeal(
                     authToken,
                     userId,
                     pipeLineID,
@@ -338,10 +342,17 @@ class AddDealViewModel(application: Application) : AndroidViewModel(application)
                     followUpDt,
                     followupID, defaultTimeZone, PartyName, pipelineName, leadSource, followupReason, assignAgentName,
                     assignAgentMobile, assignAgentEmail, assignAgentAliasID, assignAgentGroup, priorityID, f1, f2, f3, f4, f5, projectNameID, projectName
-                )
+                ), placeholder)
             }
             mRetryDialog.show()
         }
         return mAddDealLiveData
+    }
+
+    /** Copies every value the source emits into the LiveData a caller already observes. */
+    private fun <T> forwardTo(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source != null && target != null && source !== target) {
+            source.observeForever { target.value = it }
+        }
     }
 }
