@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.CountryStateRepository
@@ -108,12 +109,13 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
             mApiCountryRepository = CountryStateRepository().getInstance()
             mStateLiveData = mApiCountryRepository!!.getStateList(mContext ,userId, authToken, index, pgSize , countryTBSr)
         } else {
-            // Retrying calls this method again but discards its return value. A result that
-            // arrives after a retry goes into a LiveData the caller never received.
+            // Retrying calls this method again and forwards its first result into the LiveData
+            // the caller already received.
+            val target = mStateLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                initStateList(userId, authToken, index, pgSize , countryTBSr)
+                forwardOnce(initStateList(userId, authToken, index, pgSize , countryTBSr), target)
             }
             retryDialog.show()
         }
@@ -141,14 +143,25 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
         } else {
             // A retry while still offline opens another dialog, so the user can keep retrying
             // until a connection exists.
+            val target = mCommonLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                initAddAddress(authToken, userId, enquiryID, partyAcName, partyAddress, partyCity, partyCountry, partyLocation, partyPinCode, partyLandmark, partySr, partyState, dealTBType, partyCitySr, partyStateSr, partyCountrySr)
+                forwardOnce(initAddAddress(authToken, userId, enquiryID, partyAcName, partyAddress, partyCity, partyCountry, partyLocation, partyPinCode, partyLandmark, partySr, partyState, dealTBType, partyCitySr, partyStateSr, partyCountrySr), target)
             }
             retryDialog.show()
         }
         return mCommonLiveData
+    }
+
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
     }
 
 
