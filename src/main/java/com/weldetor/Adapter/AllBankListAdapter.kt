@@ -102,8 +102,9 @@ class AllBankListAdapter(
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charSearch = constraint.toString()
+                val newList: ArrayList<ImageDoc>
                 if (charSearch.isEmpty()) {
-                    mFilterList = mList
+                    newList = mList
                 } else {
                     // A non-empty search clears the tick because positions shift; getFindName may
                     // set it again after publishing.
@@ -121,11 +122,11 @@ class AllBankListAdapter(
                             resultList.add(row)
                         }
                     }
-                    mFilterList = resultList
+                    newList = resultList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = mFilterList
+                filterResults.values = newList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
