@@ -64,7 +64,7 @@ class SearchChatParticipantsAdapter(
                 val charString = constraint.toString()
                 // A null constraint becomes the string "null" through toString(), so it is matched
                 // as text rather than treated as empty.
-                _filterList = if (charString.isEmpty()) {
+                val newList = if (charString.isEmpty()) {
                     mList
                 } else {
                     val filteredList = ArrayList<ParticipantModelEdit>()
@@ -80,14 +80,14 @@ class SearchChatParticipantsAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = _filterList
+                filterResults.values = newList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                // Assigns _filterList a second time on the main thread before redrawing, so the
-                // row count and the rows come from the same list.
+                // Assigns _filterList on the main thread before redrawing, so the row count and
+                // the rows come from the same list.
                 _filterList = results.let { it?.values } as ArrayList<ParticipantModelEdit>
                 notifyDataSetChanged()
             }
