@@ -220,10 +220,10 @@ public final class EmployeeListDao_Impl implements EmployeeListDao {
     this.__preparedStmtOfDeleteCallsAfterLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Keeps the 3000 rows with the lowest srno and deletes the rest. For example, with 3500
-        // rows, the 500 with the highest srno are removed. With 3000 rows or fewer, nothing is
+        // Keeps the 3000 rows with the highest srno and deletes the rest. For example, with 3500
+        // rows, the 500 with the lowest srno are removed. With 3000 rows or fewer, nothing is
         // deleted.
-        final String _query = "DELETE FROM EmpList_TB WHERE srno NOT IN (SELECT srno FROM EmpList_TB ORDER BY srno LIMIT 3000)";
+        final String _query = "DELETE FROM EmpList_TB WHERE srno NOT IN (SELECT srno FROM EmpList_TB ORDER BY srno DESC LIMIT 3000)";
         return _query;
       }
     };
