@@ -71,6 +71,7 @@ class ApplyLeaveActivity : BaseActivity() {
     var mLeaveName: String = ""
 
     var mPersonalData: ArrayList<ApiResponseModels.SendNotificationModel> = ArrayList()
+    private var mPushLeft = 0
     var userIds = arrayListOf<String>()
 
 
@@ -573,6 +574,9 @@ class ApplyLeaveActivity : BaseActivity() {
     private fun sendNotification(resp: ArrayList<ApiResponseModels.ApplyLeave.Response.ObjLst>) {
         CoroutineScope(Dispatchers.IO).launch {
             if (mPersonalData.size > 0) {
+                val mDays = edtNumberOfDays.text.toString().trim()
+                mPushLeft = mPersonalData.count { it.empPartyACTBSr != Prefences.getPartySr(this@ApplyLeaveActivity) } *
+                        (if (mDays.toFloat() > 0.5) mDays.toInt() else 1)
                 // Every recipient gets one chat message per leave day, or a single one for part-day leave
                 for (mData in mPersonalData) {
                     val mDay = edtNumberOfDays.text.toString().trim()
@@ -693,9 +697,9 @@ class ApplyLeaveActivity : BaseActivity() {
                         "", "" + mData.empPartyACTBSr, oauth
                     )
                     // RESULT_OK is set only once a push has been sent, and the screen closes after
-                    // the first push that succeeds.
+                    // the last recipient's push has been sent.
                     setResult(Activity.RESULT_OK)
-                    finish()
+                    if (--mPushLeft <= 0) finish()
 
                 }
             }
