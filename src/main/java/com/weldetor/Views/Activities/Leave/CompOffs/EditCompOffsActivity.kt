@@ -50,6 +50,7 @@ class EditCompOffsActivity : BaseActivity() {
     lateinit var viewModelOrgano: OrganogrameViewModel
     private lateinit var db: FirebaseDatabase
     var mPersonalData   = ArrayList<ApiResponseModels.SendNotificationModel>()
+    private var mPushLeft = 0
     lateinit var mViewModelMer: AddMerchantViewModel
     var userIds         = ArrayList<String>()
     var mName           = ""
@@ -389,6 +390,7 @@ class EditCompOffsActivity : BaseActivity() {
 
     private fun sendNotification() {
         CoroutineScope(Dispatchers.IO).launch {
+            mPushLeft = mPersonalData.count { it.empPartyACTBSr != Prefences.getPartySr(this@EditCompOffsActivity) }
             if (mPersonalData.size > 0) {
                 for (i in mPersonalData) {
                         // The message is rebuilt for every recipient from the current field
@@ -491,9 +493,10 @@ class EditCompOffsActivity : BaseActivity() {
                         "" + mData.empPartyACTBSr,
                         serverKey
                     )
-                    // Result 102 is the same code the other exit paths use.
+                    // Result 102 is the same code the other exit paths use. The screen closes
+                    // once the last recipient's push has been sent.
                     setResult(102)
-                    finish()
+                    if (--mPushLeft <= 0) finish()
                 }
             }
         }
