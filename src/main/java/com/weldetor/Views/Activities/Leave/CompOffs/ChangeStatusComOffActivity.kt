@@ -50,6 +50,7 @@ class ChangeStatusComOffActivity : BaseActivity() {
     lateinit var mUser: ResponsePassword
     var mChatStr = ""
     var mPersonalData = ArrayList<SendNotificationModel>()
+    private var mPushLeft = 0
     val viewModelChatListDB: ChatContactListDbViewModel by viewModels()
     private lateinit var db: FirebaseDatabase
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -247,6 +248,7 @@ class ChangeStatusComOffActivity : BaseActivity() {
         // Work starts on the IO dispatcher, so closing the screen is switched back to Main, where
         // finish and toasts must run.
         CoroutineScope(Dispatchers.IO).launch {
+            mPushLeft = mPersonalData.count { it.empPartyACTBSr != Prefences.getPartySr(this@ChangeStatusComOffActivity) }
             // With no one to notify, the screen closes at once with the server message.
             if (mPersonalData.size>0){
                 for (item in mPersonalData) {
@@ -358,9 +360,8 @@ class ChangeStatusComOffActivity : BaseActivity() {
                         "" + mData.empPartyACTBSr,
                         mOAuth!!
                     )
-                    // The screen closes as soon as the first OAuth token arrives. Pushes for
-                    // employees still in the loop may be queued after that.
-                    goToFinish(mMessage)
+                    // The screen closes once the last recipient's push has been sent.
+                    if (--mPushLeft <= 0) goToFinish(mMessage)
 
                 }
             })
