@@ -3,7 +3,9 @@ package com.weldetor.ViewModel
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.weldetor.ApiClient.ApiRepository.AttendaceRepository
 import com.weldetor.ApiClient.ApiResponseModels.AttendanceListResponse
 import com.weldetor.ApiClient.ApiResponseModels.AttendanceVirtualListReponse
@@ -430,13 +432,13 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             // Offline: pressing retry dismisses the dialog and calls this method again with the
             // same arguments; if still offline that opens a new dialog, so the cycle repeats until
             // connected or the user leaves.
+            val target = mListVirtualLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                // The LiveData returned by this retried call is discarded; the caller keeps
-                // observing the object returned by the first call, which a successful retry has
-                // replaced in the field.
-                getAttendanceVirtualList(authToken, index, pgSize, searchTxt, erpID, showLoader)
+                // The first result of this retried call is forwarded into the LiveData the
+                // caller got from the first call.
+                forwardOnce(getAttendanceVirtualList(authToken, index, pgSize, searchTxt, erpID, showLoader), target)
             }
             retryDialog.show()
         }
@@ -478,12 +480,13 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
 
             // Retry re-invokes this method with identical arguments, so a comment is only sent
             // once connectivity returns at the moment of retrying.
+            val target = mAddCommntLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                // The new LiveData from this retried call is not handed back to the original
-                // caller.
-                getAddCommentInOffice(authToken, commentsLogID, partyAcTBSr, comment, commentType, strCommentDate, erpID, showLoader)
+                // The first result of this retried call is forwarded into the LiveData the
+                // original caller holds.
+                forwardOnce(getAddCommentInOffice(authToken, commentsLogID, partyAcTBSr, comment, commentType, strCommentDate, erpID, showLoader), target)
             }
             retryDialog.show()
         }
@@ -522,12 +525,13 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
                 showLoader
             )
         } else {
+            val target = mAddCommntLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
                 // Same retry cycle as the office comment: the method re-runs and may reopen the
                 // dialog while still offline.
-                getAddCommentInGateMeeting(authToken, meetingID, participantID, comment, participantEmail, participantErpID, participantName, imgUrl, showLoader)
+                forwardOnce(getAddCommentInGateMeeting(authToken, meetingID, participantID, comment, participantEmail, participantErpID, participantName, imgUrl, showLoader), target)
             }
             retryDialog.show()
         }
@@ -566,11 +570,12 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
                 showLoader
             )
         } else {
+            val target = mAddCommntListLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
                 // Retry reloads the same page with the same search text.
-                getCommentOfficeList(authToken, VirtualOfficeTBSr, strCommentDate, index, pgSize, searchTxt, isAdmin, erpID, showLoader)
+                forwardOnce(getCommentOfficeList(authToken, VirtualOfficeTBSr, strCommentDate, index, pgSize, searchTxt, isAdmin, erpID, showLoader), target)
             }
             retryDialog.show()
         }
@@ -591,11 +596,12 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             mGateMeetingCommntListLiveData =
                 mApiRepository!!.getCommentGateMeetingList(mContext, authToken, meetingID, participantEmail, showLoader)
         } else {
+            val target = mGateMeetingCommntListLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
                 // Retry reloads the same meeting's comments for the same participant.
-                getCommentGateMeetingList(authToken, meetingID, participantEmail, showLoader)
+                forwardOnce(getCommentGateMeetingList(authToken, meetingID, participantEmail, showLoader), target)
             }
             retryDialog.show()
         }
@@ -618,10 +624,11 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
                 mApiRepository!!.getDaySummary(mContext, authToken, lDt, erpID, showLoader)
         } else {
 
+            val target = mSummaryLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                getDaySummary(authToken, lDt, erpID, showLoader)
+                forwardOnce(getDaySummary(authToken, lDt, erpID, showLoader), target)
             }
             retryDialog.show()
         }
@@ -676,10 +683,11 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             mPLiveData =
                 mApiRepository!!.getAttendancePurposeList(mContext, authToken, virtualOfficeSr, erpID, showLoader)
         } else {
+            val target = mPLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                getAttendancePurposeList(authToken, virtualOfficeSr, erpID, showLoader)
+                forwardOnce(getAttendancePurposeList(authToken, virtualOfficeSr, erpID, showLoader), target)
             }
             retryDialog.show()
         }
@@ -703,10 +711,11 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             mULiveData =
                 mApiRepository!!.getUpdateAttendanceNameList(mContext, authToken, userID, parentID, showLoader)
         } else {
+            val target = mULiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                getUpdateAttendanceNameList(authToken, userID, parentID, showLoader)
+                forwardOnce(getUpdateAttendanceNameList(authToken, userID, parentID, showLoader), target)
             }
             retryDialog.show()
         }
@@ -925,5 +934,15 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             (mContext as BaseActivity).showToast(mContext.getString(R.string.internet_not_connect))
         }
         return mListCLiveData
+    }
+
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
     }
 }
