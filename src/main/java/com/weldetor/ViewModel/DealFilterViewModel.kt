@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.CrmStageRepository
 import com.weldetor.ApiClient.ApiRepository.EmployeeListRepository
@@ -281,13 +282,13 @@ class DealFilterViewModel(application: Application) : AndroidViewModel(applicati
             )
         } else {
             // Unlike most fetches here, retry calls initEmployeeList again with the same
-            // arguments. The returned LiveData of that call is dropped, so an observer of the
-            // first result does not see the retried data unless the repository pushes into the
-            // same object.
+            // arguments, and the first result of that call is forwarded into the LiveData
+            // returned here.
+            val target = mEmpLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
-                initEmployeeList(
+                forwardOnce(initEmployeeList(
                     index,
                     pgSize,
                     userId,
@@ -296,7 +297,7 @@ class DealFilterViewModel(application: Application) : AndroidViewModel(applicati
                     lastSyncDate,
                     authToken,
                     showDialog
-                )
+                ), target)
             })
             retryDialog.show()
         }
@@ -359,12 +360,13 @@ class DealFilterViewModel(application: Application) : AndroidViewModel(applicati
                 defaultTimeZone
             )
         } else {
+            val target = mCmLiveData
             val retryDialog = RetryDialog(mContext, 1)
-            // Retry re-sends the transfer with the same arguments; its returned LiveData is
-            // dropped in the same way.
+            // Retry re-sends the transfer with the same arguments; its first result is
+            // forwarded in the same way.
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
-                getTransferDeal(authToken, userID, leadID, assignTo, remarks, defaultTimeZone)
+                forwardOnce(getTransferDeal(authToken, userID, leadID, assignTo, remarks, defaultTimeZone), target)
             })
             retryDialog.show()
         }
@@ -394,5 +396,13 @@ class DealFilterViewModel(application: Application) : AndroidViewModel(applicati
         return mStagesLiveData
     }
 
-
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
+    }
 }
