@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.android.roomwordssample.CountryRepository
@@ -168,14 +169,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             mCheckNumberLiveData = mApiCheckNumberRepository!!.getCheckMobile(mContext, code,number,countryName)
         }
         else {
-            // Offline, a retry dialog re-runs the whole check; the LiveData returned by that retry
-            // is not delivered to the original caller.
+            // Offline, a retry dialog re-runs the whole check; the first result of that retry is
+            // forwarded into the LiveData the original caller holds.
+            val target = mCheckNumberLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
                 // Retrying recurses, so each failed attempt while still offline opens another
                 // dialog.
-                initCheckNumberApi(code,number,countryName)
+                forwardOnce(initCheckNumberApi(code,number,countryName), target)
             })
             retryDialog.show()
         }
@@ -190,10 +192,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             mPLiveData = mApiRepository!!.getGoogleLogin(mContext, loginid)
         }
         else {
+            val target = mPLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
-                getGoogleLogin(loginid)
+                forwardOnce(getGoogleLogin(loginid), target)
             })
             retryDialog.show()
         }
@@ -201,5 +204,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     }
     override fun onCleared() {
         super.onCleared()
+    }
+
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
     }
 }
