@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.AddDealRepository
 import com.weldetor.ApiClient.ApiRepository.CrmStageRepository
@@ -144,14 +145,13 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiUpStagesRepo = UpdateCrmStageRepository().getInstance()
             mUpStagesLiveData = mApiUpStagesRepo!!.getUpdateCrmStage(mContext, userId, authToken, dealProbability, remarks, sr, cRMTemplateTBSr, cRMTemplateStagesTBSr,dealValue, probabilityAmt, dealTBType,wonDate)
         } else {
+            val target = mUpStagesLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                // Retry calls this method again with the same arguments. The LiveData that the
-                // repeated call produces is stored in the field only and is not returned to the
-                // original caller. Code that observed the placeholder from the first call keeps
-                // observing that placeholder.
-                initUpdateCrmStages(userId, authToken, dealProbability, remarks, sr, cRMTemplateTBSr, cRMTemplateStagesTBSr, dealValue,probabilityAmt, dealTBType,wonDate)
+                // Retry calls this method again with the same arguments. The first result of the
+                // repeated call is forwarded into the placeholder the original caller observes.
+                forwardOnce(initUpdateCrmStages(userId, authToken, dealProbability, remarks, sr, cRMTemplateTBSr, cRMTemplateStagesTBSr, dealValue,probabilityAmt, dealTBType,wonDate), target)
             }
             mRetryDialog.show()
 
@@ -279,11 +279,12 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiDropDeletDealRepository = AddDealRepository().getInstance()
             mDropDeletDealDealLiveData = mApiDropDeletDealRepository!!.getDeleteDeal(mContext, userId, authToken, sr)
         } else {
+            val target = mDropDeletDealDealLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                // As with the other retrying methods, the repeated call updates the field only.
-                initDeleteDeal(userId, authToken, sr)
+                // As with the other retrying methods, the repeated call's result is forwarded.
+                forwardOnce(initDeleteDeal(userId, authToken, sr), target)
             }
             mRetryDialog.show()
 
@@ -306,12 +307,13 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             // values.
             mAddDealDetailLiveData = mApiDealDetailRepository!!.getDealDetails(mContext, authToken, userId, leadID, defaultTimeZone, mData) as MutableLiveData<ApiResponseModels.OpenDealDetailResponse>?
         } else {
+            val target = mAddDealDetailLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
                 // The retry repeats the request with the same mData list object. Changes made to
                 // that list after the first call are sent on retry.
-                initDealDetail(authToken, userId, leadID, defaultTimeZone, mData)
+                forwardOnce(initDealDetail(authToken, userId, leadID, defaultTimeZone, mData), target)
             }
             mRetryDialog.show()
 
@@ -481,11 +483,12 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             // range checks.
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateProfileDetail(mContext, authToken, userId, leadID, businessName, pincode, address, addressLine2, landmark, city, state, lattitude, longitude, mAccuracy) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
+            val target = mCommonLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
                 // Retry resends the full address with the values captured at the first call.
-                initUpdateProfileDetail(authToken, userId, leadID, businessName, pincode, address, addressLine2, landmark, city, state, lattitude, longitude, mAccuracy)
+                forwardOnce(initUpdateProfileDetail(authToken, userId, leadID, businessName, pincode, address, addressLine2, landmark, city, state, lattitude, longitude, mAccuracy), target)
             }
             mRetryDialog.show()
 
@@ -523,12 +526,13 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateValue(mContext, authToken, userId, leadID, remarks, reason, reasonSr, stageID_prev, happyCode_prev, isSendHaapyCode_prev, stageID_next, isSendHaapyCode_next, pipeLineID, assignToMobile, assignTo, followupDT, followupReason, followupReasonSr, defaultTimeZone) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
+            val target = mCommonLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
                 // The retry reuses every captured argument, including followupDT. A date chosen
                 // before the connection dropped is sent unchanged.
-                initUpdateValue(authToken, userId, leadID, remarks, reason, reasonSr, stageID_prev, happyCode_prev, isSendHaapyCode_prev, stageID_next, isSendHaapyCode_next, pipeLineID, assignToMobile, assignTo, followupDT, followupReason, followupReasonSr, defaultTimeZone)
+                forwardOnce(initUpdateValue(authToken, userId, leadID, remarks, reason, reasonSr, stageID_prev, happyCode_prev, isSendHaapyCode_prev, stageID_next, isSendHaapyCode_next, pipeLineID, assignToMobile, assignTo, followupDT, followupReason, followupReasonSr, defaultTimeZone), target)
             }
             mRetryDialog.show()
 
@@ -633,10 +637,11 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiDealDetailRepository = OpenDealDetailRepository().getInstance()
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateClosure(mContext, authToken, userId, sr, expectedClosure, LeadSourceTBSr) as MutableLiveData<ApiResponseModels.CommonResponseModel>?
         } else {
+            val target = mCommonLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                initUpdateClosure(authToken, userId, sr, expectedClosure, LeadSourceTBSr)
+                forwardOnce(initUpdateClosure(authToken, userId, sr, expectedClosure, LeadSourceTBSr), target)
             }
             mRetryDialog.show()
 
@@ -657,10 +662,11 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             // showLoader is passed to the repository. On retry the same flag is reused.
             mTimelineLiveData = mApiTimelinesRepo!!.getDealTimeLine(mContext, authToken, userId, leadID, showLoader)
         } else {
+            val target = mTimelineLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                initTimeline(authToken, userId, leadID, showLoader)
+                forwardOnce(initTimeline(authToken, userId, leadID, showLoader), target)
             }
             mRetryDialog.show()
 
@@ -706,11 +712,12 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
             mApiDropDeletDealRepository = AddDealRepository().getInstance()
             mDropDeletDealDealLiveData = mApiDropDeletDealRepository!!.getDeleteTimeline(mContext, userId, authToken, sr)
         } else {
+            val target = mDropDeletDealDealLiveData
             val mRetryDialog = RetryDialog(mContext!!, 1)
             mRetryDialog.setOnRetryButtonClickListener {
                 mRetryDialog.dismiss()
-                // The retried deletion's result lands in the shared action field only.
-                initDeleteTimeline(userId, authToken, sr)
+                // The retried deletion's result is forwarded into the LiveData returned here.
+                forwardOnce(initDeleteTimeline(userId, authToken, sr), target)
             }
             mRetryDialog.show()
 
@@ -735,5 +742,15 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         return OpenDealListRepository().getInstance().getOpenDealList(mContext, Utils.getToken(model.token), "1", "" + pageSize,
             model.user.userID, "" + model.user.loginID, type2, model.user.empPartyACTBSr, pipelineId, "", "", "", "", "", "",
             search, "", "", "", "", "" + Prefences.getDefaultTimeZone(mContext)!!, "", "", "", "", "", "", type, "", "", true)
+    }
+
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
     }
 }
