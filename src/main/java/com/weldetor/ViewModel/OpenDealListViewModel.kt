@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.OpenDealListRepository
@@ -129,12 +130,13 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
         } else {
             // The same `mContext` given to `init` is used to build the dialog, so it must be one a
             // dialog can be shown from.
+            val target = mLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                // Retry re-enters this method with the same arguments. Its result is not passed
-                // back to the first caller, who keeps the LiveData returned on line 128.
-                initOpenDealList(
+                // Retry re-enters this method with the same arguments. Its first result is
+                // forwarded into the LiveData the first caller keeps.
+                forwardOnce(initOpenDealList(
                     authToken, index, pgSize, userId,
                     toemailid, status, erpID, pipeLineID, followupID, leadSourceID,
                     assignAgent, stageID, mPriotiyId, mPriotiyName,
@@ -142,7 +144,7 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
                     accessRight, defaultTimeZone, cdtFromDate, cdtToDate,
                     remFromDate, remToDate, month, lastSyncDate,
                     leadStatus, mProjectId, mProjectName, showLoader
-                )
+                ), target)
             }
             retryDialog.show()
         }
@@ -285,5 +287,15 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
             retryDialog.show()
         }
         return mLiveTargetData
+    }
+
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
     }
 }
