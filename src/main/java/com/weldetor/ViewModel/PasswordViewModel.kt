@@ -3,7 +3,9 @@ package com.weldetor.ViewModel
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.GetTimeStampRepository
 import com.weldetor.ApiClient.ApiRepository.UserLoginRepository
@@ -75,12 +77,13 @@ class PasswordViewModel(application: Application) : AndroidViewModel(application
             mLiveData = mApiRepository!!.userLogin(mContext, password, mData)
         } else {
             //displaying the retry dialog to the user
+            val target = mLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
-                // The LiveData returned by this retry is not passed back to the first caller; it
-                // only reaches callers through mLiveData on a later call.
-                initLogin(mData, password)
+                // The first result of this retry is forwarded into the LiveData the first caller
+                // holds.
+                forwardOnce(initLogin(mData, password), target)
             }
             retryDialog.show()
         }
@@ -124,5 +127,13 @@ class PasswordViewModel(application: Application) : AndroidViewModel(application
         parentJob.cancel()
     }
 
-
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
+    }
 }
