@@ -5,7 +5,9 @@ import android.content.Context
 import android.view.View
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import com.weldetor.ApiClient.ApiRepository.CheckNumberRepository
 import com.weldetor.ApiClient.ApiRepository.SendOtpRepository
@@ -104,13 +106,13 @@ class OtpViewModel(application: Application) :
             mStringData = mApiVerifyOtpRepository!!
                 .pushCRMDealUpdate(mContext, ticketNo, name, emailID, countryCode, remarks, id)
         } else {
+            val target = mStringData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
                 // The retry calls this method again, which checks connectivity again and may show
-                // another dialog. That return value is discarded, so observers of the first
-                // returned LiveData see no result from the retry.
-                pushCRMDealUpdate(ticketNo, name, emailID, countryCode, remarks, id)
+                // another dialog. Its first result is forwarded into the LiveData returned first.
+                forwardOnce(pushCRMDealUpdate(ticketNo, name, emailID, countryCode, remarks, id), target)
             })
             retryDialog.show()
         }
@@ -137,12 +139,13 @@ class OtpViewModel(application: Application) :
             mStringData = mApiVerifyOtpRepository!!
                 .pushCRMDealADD(mContext, number, name, emailID, countryCode, remarks, id, agentMobile)
         } else {
+            val target = mStringData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
-                // Same retry pattern as pushCRMDealUpdate: a new LiveData may be created that the
-                // original caller never observes.
-                pushCRMDealADD(number, name, emailID, countryCode, remarks, id, agentMobile)
+                // Same retry pattern as pushCRMDealUpdate: the retried result is forwarded into
+                // the LiveData the original caller observes.
+                forwardOnce(pushCRMDealADD(number, name, emailID, countryCode, remarks, id, agentMobile), target)
             })
             retryDialog.show()
         }
@@ -163,11 +166,12 @@ class OtpViewModel(application: Application) :
             // Internet is available
             mLiveData = mApiRepository!!.sendOtp(mContext, number,resend)
         } else {
+            val target = mLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
                 // The resend flag is passed again unchanged on retry.
-                sendOtpApi(number, resend)
+                forwardOnce(sendOtpApi(number, resend), target)
             })
             retryDialog.show()
         }
@@ -188,10 +192,11 @@ class OtpViewModel(application: Application) :
             // Internet is available
             mVerifyOtpLiveData = mApiVerifyOtpRepository!!.verifyOtp(mContext,number,otp,countryName,countryCode)
         } else {
+            val target = mVerifyOtpLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                 retryDialog.dismiss()
-                verifyOtpApi( number, otp,countryCode,countryName)
+                forwardOnce(verifyOtpApi( number, otp,countryCode,countryName), target)
             })
             retryDialog.show()
         }
@@ -218,5 +223,15 @@ class OtpViewModel(application: Application) :
             )
         }
         return mLiveData
+    }
+
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
     }
 }
