@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.UpdateProfileRepository
@@ -145,10 +146,11 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
             mAddressLiveData = mApiAddressRepository!!.getUserDetail(mContext, authToken)
 
         } else {
+            val target = mAddressLiveData
             val retryDialog = RetryDialog(mContext, 1)
-            // Retry calls this method again, which returns a LiveData the original caller is not
-            // observing; the retried result only reaches observers that fetch the field afresh.
-            retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss(); getUserDetail(authToken) }
+            // Retry calls this method again, and its first result is forwarded into the LiveData
+            // the original caller is observing.
+            retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss(); forwardOnce(getUserDetail(authToken), target) }
             retryDialog.show()
         }
         return mAddressLiveData
@@ -234,4 +236,13 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         return mLiveDataCommon
     }
 
+    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+        if (source == null || target == null || source === target) return
+        source.observeForever(object : Observer<T> {
+            override fun onChanged(value: T) {
+                source.removeObserver(this)
+                target.value = value
+            }
+        })
+    }
 }
