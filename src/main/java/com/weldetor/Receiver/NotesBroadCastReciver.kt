@@ -104,11 +104,11 @@ class NotesBroadCastReciver : BroadcastReceiver() {
                             playNotificationSound(context, "3")
 
                             val serIntent = Intent(context, PopupVirtualOfficeReminderService::class.java)
+                            serIntent.putExtra("type", "" + pipeLineID)
                             // From Android O, a service started from the background needs
                             // startForegroundService, and it must then call startForeground
                             // promptly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                serIntent.putExtra("type", "" + pipeLineID)
                                 ContextCompat.startForegroundService(context, serIntent)
                             } else
                                 context.startService(serIntent)
