@@ -259,6 +259,26 @@ public class NotesTest {
         snoozedTo("Collect the cheque", when);
     }
 
+    /** A 3-hour snooze on a phone set to Hindi: the reminder, stored with English month names, moves 3 hours on. */
+    @Test
+    public void aThreeHourSnoozeOnAPhoneInHindiMovesTheReminder() throws Exception {
+        View popup = firedPopup("Send the revised quote");
+        String id = noteId("Send the revised quote");
+        Calendar at = Calendar.getInstance();
+        at.setTime(REMINDER.parse(column("SELECT date_time FROM NotesTbl_TB WHERE id = ?", id).get(0)));
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        String when = REMINDER.format(at.getTime());
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("hi", "IN"));
+        try {
+            click(popup.findViewById(R.id.btn3Hr));
+        } finally {
+            Locale.setDefault(phone);
+        }
+        assertEquals("Snooze reminder for 3 Hr.", lastToast());
+        snoozedTo("Send the revised quote", when);
+    }
+
     @Test
     public void aBackupThenTheNotesDeletedThenARestoreBringsTheSameNotesBack() throws Exception {
         NotesActivity notes = notesWith("Quote for Patel Steels");
