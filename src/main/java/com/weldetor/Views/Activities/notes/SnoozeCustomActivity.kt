@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class SnoozeCustomActivity : BaseActivity() {
     var mTypeOf: String = ""
@@ -90,7 +91,7 @@ class SnoozeCustomActivity : BaseActivity() {
                     // "hh:mm" plus " AM"/" PM"; a 24-hour "HH:mm" string would be read wrongly
                     // against the "a" field.
                     val milliseconds1 =
-                        SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(reminder).getTime()
+                        SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US).parse(reminder).getTime()
 
 
                     if (mTypeOf.equals("WORKFLOW")) {
@@ -232,7 +233,7 @@ class SnoozeCustomActivity : BaseActivity() {
                             // must match "dd-MMM-yyyy hh:mm a" exactly, or parse throws and the
                             // outer catch swallows it, so no alarm is set and the screen stays
                             // open.
-                            val milliseconds1 = SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(reminder).getTime()
+                            val milliseconds1 = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US).parse(reminder).getTime()
 
                             if (mTypeOf.equals("WORKFLOW")) {
 
