@@ -86,6 +86,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 import org.greenrobot.eventbus.EventBus
@@ -1520,7 +1521,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
         } else {
             // Repeating reminders need a parseable "dd-MMM-yyyy hh:mm a" reminder string; an empty
             // reminder with a repeat type other than "Once" makes parse throw.
-            val mCal = SimpleDateFormat("dd-MMM-yyyy hh:mm a").parse(reminder)
+            val mCal = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US).parse(reminder)
             onSchedulAlarm(
                 this,
                 mCal.time,
