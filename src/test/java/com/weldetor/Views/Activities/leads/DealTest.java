@@ -399,6 +399,33 @@ public class DealTest {
         waitUntil("the lead's meetings", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
     }
 
+    /** An edit of the CRM form keeps a dropdown's saved option that is not its first. */
+    @Test
+    public void theCrmFormKeepsTheSavedDropdownOption() throws Exception {
+        MainActivity main = LeadsTest.punchedIn(RAVI, "Ravi@1234");
+        // the lead's property type was saved as Villa, the second of its options
+        for (com.google.gson.JsonElement f : lead("100001").getAsJsonArray("objCrmCustomData"))
+            if (str(f.getAsJsonObject(), "fieldName").equals("Property type")) f.getAsJsonObject().addProperty("value", "Villa");
+        OpenDealsActivity deals = list(options(main), "Assign To Me", true);
+        View row = null;
+        for (View r : rows(deals.findViewById(R.id.rvOpenDealList))) if (texts(r).stream().anyMatch(t -> t.endsWith("#100001"))) row = r;
+        click(row.findViewById(R.id.cardViewOpenDeal));
+        DealDetailsActivityNew deal = follow(DealDetailsActivityNew.class);
+        StartHarness.covered(deals);
+        waitUntil("the lead", () -> !text(deal, R.id.txtUserName).isEmpty());
+        stagesLoaded(deal);
+
+        clickText(deal, "Crm Form");
+        EditCRMFormActivity form = follow(EditCRMFormActivity.class);
+        RecyclerView fields = form.findViewById(R.id.rvCRMDataList);
+        ((TextView) rowWith(fields, "30000.00").findViewById(R.id.txtValue)).setText("45000");
+        clickText(form, "Update CRM");
+        waitUntil("the form", form::isFinishing);
+        String data = lead("100001").get("objCrmCustomData").toString();
+        assertTrue(data, data.contains("\"value\":\"45000\""));
+        assertTrue(data, data.contains("\"value\":\"Villa\""));
+    }
+
     // ---- the rules and error paths --------------------------------------------------------------
 
     /** The option menu is the CRM-lead right of the rights sync: Ravi's designation lacks it (Asha's has it: the menu's tests). */
