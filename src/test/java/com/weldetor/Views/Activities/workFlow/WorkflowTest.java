@@ -309,6 +309,39 @@ public class WorkflowTest {
         assertTrue(task.get("objCustomData").toString().contains("\"value\":\"Nashik\""));
     }
 
+    /** An edit of a task's form keeps a dropdown's saved option that is not its first. */
+    @Test
+    public void anEditOfTheTaskFormKeepsTheSavedDropdownOption() throws Exception {
+        MainActivity main = signIn(RAVI, "Ravi@1234");
+        // the task's form also has a dealer type, saved as Wholesale, the second of its options
+        JsonObject type = new JsonObject();
+        type.addProperty("fieldName", "Dealer Type");
+        type.addProperty("fieldType", "Dropdown");
+        type.addProperty("value", "2");
+        type.addProperty("text", "Wholesale");
+        com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+        for (String[] o : new String[][]{{"1", "Retail"}, {"2", "Wholesale"}}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", o[0]);
+            option.addProperty("name", o[1]);
+            options.add(option);
+        }
+        type.add("objCrmConfig", options);
+        server().store.first("wfTask", "taskID", "WF1002").getAsJsonArray("objCustomData").add(type);
+        WorkFlowDetailActivity detail = open(list(workflow(main), "Created By Me"), "Collect dealer documents");
+        waitFor("the task", () -> text(detail, R.id.txtStatus).equals("Open"));
+
+        click(button(detail, "Edit CRMForm"));
+        EditCRMFormWorkflowActivity crm = follow(EditCRMFormWorkflowActivity.class);
+        View city = row(crm.findViewById(R.id.rvCRMDataList), "Pune");
+        ((TextView) city.findViewById(R.id.txtValue)).setText("Nashik");
+        click(button(crm, "Update CRM"));
+        returnTo(detail, crm);
+        com.google.gson.JsonArray data = server().store.first("wfTask", "taskID", "WF1002").getAsJsonArray("objCustomData");
+        assertTrue(data.toString(), data.toString().contains("\"value\":\"Nashik\""));
+        assertEquals("2", data.get(2).getAsJsonObject().get("value").getAsString());
+    }
+
     @Test
     public void aCommentAndAPhotoShowInTheTimeline() throws Exception {
         WorkFlowDetailActivity detail = ravisTask();
