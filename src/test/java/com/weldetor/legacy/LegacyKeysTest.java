@@ -217,6 +217,28 @@ public class LegacyKeysTest {
     }
 
     @Test
+    public void anAddressSavedWithoutACityStillShowsItsOtherParts() throws Exception {
+        KeyFragment tab = keysTab();
+        click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
+        RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
+        waitUntil("the leads", () -> texts(list).contains("Shree Ganesh Traders"));
+        tap(list, 0);
+        RecyclerView addresses = follow(KeyCompanyDetails.class).findViewById(R.id.rclrAddress);
+        waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
+        click(addresses.getChildAt(0).findViewById(R.id.imgright));
+        UpdateCompanyAddress edit = follow(UpdateCompanyAddress.class);
+        setText(edit, R.id.edtcity, "");
+        click(edit, R.id.lnrsave);
+        waitUntil("the answer", () -> lastDialog() != null && message(lastDialog()).equals("Successfully added"));
+        clickOk(lastDialog());
+        // the details, opened again: the address without its city, every other part kept
+        tap(list, 0);
+        RecyclerView again = follow(KeyCompanyDetails.class).findViewById(R.id.rclrAddress);
+        waitUntil("its address", () -> again.getVisibility() == View.VISIBLE && again.getChildCount() == 1);
+        assertTrue(texts(again).toString(), texts(again).contains("Shop 4, Laxmi Road, Sadashiv Peth, Maharashtra - 411030, India"));
+    }
+
+    @Test
     public void aContactWithoutANameIsRefusedAndNotSent() throws Exception {
         KeyFragment tab = keysTab();
         tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
