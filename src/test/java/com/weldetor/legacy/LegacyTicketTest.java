@@ -48,6 +48,7 @@ import com.weldetor.Activity.CRMFormFields;
 import com.weldetor.Activity.CreateTasks;
 import com.weldetor.Activity.CreateTasksTamplete;
 import com.weldetor.Activity.DispositionDashboardActivity;
+import com.weldetor.Activity.EditCRMFormFields;
 import com.weldetor.Activity.EmployeeListOnline;
 import com.weldetor.Activity.FilterNewActivityReport;
 import com.weldetor.Activity.MainActivityWithoutlogs;
@@ -325,6 +326,45 @@ public class LegacyTicketTest {
         pick(list, "Arjun Rao · Customer Feedback");
         RecyclerView values = follow(UserCRMFormFieldsActivity.class).findViewById(R.id.mRecyclerView);
         assertTrue(shown(values).toString(), shown(values).containsAll(Arrays.asList(": Arjun Rao", ": Happy")));
+    }
+
+    @Test
+    public void aSentFormEditedFromItsDetailsSendsItsNewValue() throws Exception {
+        MainActivityWithoutlogs shell = formsShell();
+        CRMFormFields form = form(shell, "Customer Feedback");
+        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
+        shown(fields);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText("Arjun Rao");
+        ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
+        shown(fields);
+        idle();
+        click(form, R.id.lnrnextclick);
+        LegacyStartTest.clickOk(lastDialog());
+        runServices(InsertCrmForm.class);
+        waitUntil("the form sent", () -> waiting() == 0);
+        click(shell, R.id.navigation_rmder);
+        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
+                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
+        ((CRMFormFragment) due).onRefresh();
+        runServices(GetCrmForm.class);
+        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        waitUntil("the synced form", () -> list.getVisibility() == View.VISIBLE && shown(list).contains("Arjun Rao · Customer Feedback"));
+        pick(list, "Arjun Rao · Customer Feedback");
+        UserCRMFormFieldsActivity details = follow(UserCRMFormFieldsActivity.class);
+        // the details' Edit: the form's fields with the values sent, the name changed and saved
+        shadowOf(details).clickMenuItem(R.id.action_edit);
+        if (peekStarted() == null) LegacyStartTest.clickOk(lastDialog());
+        EditCRMFormFields edit = follow(EditCRMFormFields.class);
+        RecyclerView rows = edit.findViewById(R.id.rclrcrmform);
+        shown(rows);
+        EditText name = rows.getChildAt(0).findViewById(R.id.txtcolmnvl);
+        assertEquals("Arjun Rao", name.getText().toString());
+        name.setText("Arjun K Rao");
+        click(edit, R.id.txtsave);
+        runServices(InsertCrmForm.class);
+        waitUntil("the new value on the stand-in", () -> waiting() == 0);
+        assertNotNull(store.first("legacyFormEntry", "rmdName", "Arjun K Rao"));
+        assertNull(store.first("legacyFormEntry", "rmdName", "Arjun Rao"));
     }
 
     /** The tasks tab's new ticket, of this template. */
