@@ -247,10 +247,9 @@ public class AddkeyCompany extends AppCompatActivity {
                 txtmobilevalidtion.setText("Enter Valid Mobile");
                 txtmobilevalidtion.setVisibility(View.VISIBLE);
             } else {
-                // Indian numbers must be exactly 10 digits. This compares against "91" without a
-                // plus, while the country picker writes "+91", so a code chosen there does not
-                // trigger this check.
-                if (count.equals("91") && mobile.length() != 10) {
+                // Indian numbers must be exactly 10 digits, whether the code is typed as "91" or
+                // picked as "+91".
+                if (count.replace("+", "").equals("91") && mobile.length() != 10) {
                     isValid = false;
                     txtmobilevalidtion.setText("Enter Valid Mobile");
                     txtmobilevalidtion.setVisibility(View.VISIBLE);
