@@ -239,7 +239,7 @@ public class AddCompanyKeyContact extends AppCompatActivity {
                 txtmobilevalidtion.setText("Enter Valid Mobile");
                 txtmobilevalidtion.setVisibility(View.VISIBLE);
                 isvalid = false;
-            } else if (!ccode.equals("91") || mobile.length() == 10) {
+            } else if (!ccode.replace("+", "").equals("91") || mobile.length() == 10) {
                 if (mobile.length() > 1) {
                     String mobilecount = mobile.substring(0, 1);
                     if (mobilecount.equals("0")) {
