@@ -258,6 +258,25 @@ public class LegacyKeysTest {
     }
 
     @Test
+    public void aShortMobileWithThePickedIndianCodeIsRefused() throws Exception {
+        KeyFragment tab = keysTab();
+        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        idle();
+        click(page(tab, KeyContactFragment.class).getView().findViewById(R.id.fbadd));
+        AddkeyContact form = follow(AddkeyContact.class);
+        setText(form, R.id.txtname, "Kiran Rao");
+        click(form, R.id.txtcountcode);
+        pickCountry(form, "India");
+        assertEquals("+91", ((TextView) form.findViewById(R.id.txtcountcode)).getText().toString());
+        setText(form, R.id.txtmobile, "982200005");
+        click(form, R.id.btnaddkeycontact);
+        TextView refusal = form.findViewById(R.id.txtmobilevalidtion);
+        assertEquals(View.VISIBLE, refusal.getVisibility());
+        assertEquals("Enter Valid Mobile", refusal.getText().toString());
+        assertNull(server().store.first("keyContact", "Mobile", "982200005"));
+    }
+
+    @Test
     @Config(shadows = LegacyKeysTest.PlayServicesLocation.class)
     public void theNearMeTabListsTheAddressesNearestFirst() throws Exception {
         KeyFragment tab = keysTab();
