@@ -112,7 +112,7 @@ public class CRMFormOpenFragment extends Fragment{
                         // Passes the list, adapter and views so PNewLeads can fill the page in and
                         // update the list and the count itself.
                         mINewLead.init(getActivity(), currentSize, mData, adapter, navrecyclerview, rlmsgs, txtopencount, 23);
-                        adapter.notifyItemInserted(mData.size());
+                        adapter.notifyItemInserted(mData.size() - 1);
                     }
                 }
 
