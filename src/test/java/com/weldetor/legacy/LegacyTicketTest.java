@@ -42,6 +42,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weldetor.Activity.CRMForm;
 import com.weldetor.Activity.CRMFormFields;
@@ -88,6 +89,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 import javax.imageio.ImageIO;
@@ -365,6 +367,57 @@ public class LegacyTicketTest {
         waitUntil("the new value on the stand-in", () -> waiting() == 0);
         assertNotNull(store.first("legacyFormEntry", "rmdName", "Arjun K Rao"));
         assertNull(store.first("legacyFormEntry", "rmdName", "Arjun Rao"));
+    }
+
+    @Test
+    public void aFormNotSentYetLeavesNoDueFormOutOfTheNextPage() throws Exception {
+        MainActivityWithoutlogs shell = formsShell();
+        // 21 more forms filled for Asha on the stand-in, due since April 2024: with Nikhil's, 22 sent forms
+        JsonObject seeded = store.first("legacyFormEntry", "EntrySr", "51");
+        for (int i = 1; i <= 21; i++) {
+            String name = String.format(Locale.ENGLISH, "Client %02d", i);
+            JsonObject e = seeded.deepCopy();
+            e.addProperty("EntrySr", String.valueOf(store.nextId("legacyFormEntry")));
+            e.addProperty("MobDt", String.format(Locale.ENGLISH, "2024-04-03 10:%02d:00", i));
+            e.addProperty("rmdName", name);
+            e.addProperty("FormValues", Store.s(seeded, "FormValues").replace("Nikhil Jain", name));
+            e.add("fetchedBy", new JsonArray());
+            store.add("legacyFormEntry", e);
+        }
+        // one form filled on the device and not sent yet
+        CRMFormFields form = form(shell, "Customer Feedback");
+        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
+        shown(fields);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText("Arjun Rao");
+        ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
+        shown(fields);
+        idle();
+        click(form, R.id.lnrnextclick);
+        LegacyStartTest.clickOk(lastDialog());
+        assertEquals(1, waiting());
+        click(shell, R.id.navigation_rmder);
+        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
+                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
+        ((CRMFormFragment) due).onRefresh();
+        runServices(GetCrmForm.class);
+        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        // the first page: the form not sent, then 20 due forms
+        waitUntil("the first page", () -> list.getVisibility() == View.VISIBLE && shown(list).contains("Client 19 · Customer Feedback"));
+        assertEquals(21, list.getAdapter().getItemCount());
+        // scrolled to its end on a short screen: the next page
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 20000);
+        idle();
+        List<String> rows = shown(list);
+        for (int i = 1; i <= 21; i++) {
+            String row = String.format(Locale.ENGLISH, "Client %02d · Customer Feedback", i);
+            assertEquals(row + " in " + rows, 1, Collections.frequency(rows, row));
+        }
+        assertEquals(rows.toString(), Arrays.asList(1, 1), Arrays.asList(Collections.frequency(rows, "Arjun Rao · Customer Feedback"),
+                Collections.frequency(rows, "Nikhil Jain · Customer Feedback")));
+        assertEquals(23, list.getAdapter().getItemCount());
     }
 
     /** The tasks tab's new ticket, of this template. */
