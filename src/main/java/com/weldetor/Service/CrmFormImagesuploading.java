@@ -184,8 +184,6 @@ public class CrmFormImagesuploading extends IntentService {
 
         } catch (Exception ex) {
             Log.d("An unexpected", ex.getMessage());
-        } finally {
-            stopSelf();
         }
     }
 
