@@ -26,8 +26,6 @@ public class DeleteOldData extends IntentService {
             deleteoldimage();
         } catch (Exception exp) {
 
-        } finally {
-            stopSelf();
         }
     }
 
