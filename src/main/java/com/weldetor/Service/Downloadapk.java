@@ -73,9 +73,6 @@ public class Downloadapk extends IntentService {
 
         } catch (Exception ex) {
 
-        } finally {
-
-            stopSelf();
         }
 
 
