@@ -213,7 +213,6 @@ public class GetCrmForm extends IntentService {
             resultIntent.putExtra("Resultsts", "1");
             resultIntent.setAction("Getcrm");
             sendBroadcast(resultIntent);
-            stopSelf();
         }
     }
 }
