@@ -132,10 +132,6 @@ public class GetCrmTasksCRMFormData extends IntentService {
 
         } catch (Exception e) {
 
-        } finally {
-
-
-            stopSelf();
         }
     }
 
