@@ -133,7 +133,6 @@ public class GetTelecodes extends IntentService {
             i.putExtra("Type","Telecodes");
             sendBroadcast(i);
 
-            stopSelf();
         }
     }
 
