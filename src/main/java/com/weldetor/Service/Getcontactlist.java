@@ -103,7 +103,6 @@ public class Getcontactlist extends IntentService {
                 edt1.commit();
             }
 
-            stopSelf();
         }
     }
 
