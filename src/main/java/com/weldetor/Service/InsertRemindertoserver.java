@@ -47,8 +47,7 @@ public class InsertRemindertoserver extends IntentService {
             PrintWriter writer;
             cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
             activeNetwork = cm.getActiveNetworkInfo();
-            // With no active or connecting network, nothing is read or sent, but the finally block
-            // still stops the service.
+            // With no active or connecting network, nothing is read or sent.
             if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
 
                 // Fields are read by column position, and column 7 is never read. Reordering the
@@ -218,10 +217,6 @@ public class InsertRemindertoserver extends IntentService {
 
 
         } catch (Exception s) {
-
-        } finally {
-            // Runs on success, on failure and when there is no network.
-            stopSelf();
 
         }
     }
