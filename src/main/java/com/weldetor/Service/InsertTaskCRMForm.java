@@ -178,7 +178,6 @@ public class InsertTaskCRMForm extends IntentService {
             objIntent1.putExtra("Resultsts", "1");
             objIntent1.setAction("UpdateTicketInsert");
             sendBroadcast(objIntent1);
-            stopSelf();
 
         }
     }
