@@ -71,7 +71,6 @@ public class ResendverificationcodeNew extends IntentService {
 			Intent BReceiverIntent = new Intent();
 			BReceiverIntent.setAction("Verificationcallotp");
 			sendBroadcast(BReceiverIntent);
-			stopSelf();
 		}
 	}
 	
