@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.weldetor.Utility.Controller;
 
 /**
- * Does no work when started; it only stops itself.
+ * Does no work when started.
  */
 public class SMSlogsget extends IntentService {
 	private Controller aController = null;
@@ -16,7 +16,6 @@ public class SMSlogsget extends IntentService {
 	}
 
 	protected void onHandleIntent(Intent paramIntent) {
-		stopSelf();
 	}
 
 	/**
