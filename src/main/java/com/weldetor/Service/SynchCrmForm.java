@@ -124,7 +124,6 @@ public class SynchCrmForm extends IntentService {
 			BReceiverIntent.putExtra("ResultType", "1");
 			BReceiverIntent.setAction("SynchCrmform");
 			sendBroadcast(BReceiverIntent);
-			stopSelf();
 		}
 	}
 	
