@@ -93,18 +93,14 @@ public class SynchFarmerData extends IntentService {
 					}
 					if (!response.toString().equals("99")) {
 
-						// Parsing runs in an AsyncTask that uses the objsql field. The service
-						// calls stopSelf right after, so the task can still be running after the
-						// service has stopped.
+						// Parsing runs in an AsyncTask that uses the objsql field, so the task can
+						// still be running after the service has stopped.
 						new GetDataCountTask().execute(response.toString());
 
 					}
 				}
 			}
 		} catch (Exception localException) {
-		} finally {
-
-			stopSelf();
 		}
 	}
 
