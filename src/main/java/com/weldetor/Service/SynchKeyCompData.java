@@ -99,9 +99,6 @@ public class SynchKeyCompData extends IntentService {
 				}
 			}
 		} catch (Exception localException) {
-		} finally {
-
-			stopSelf();
 		}
 	}
 
