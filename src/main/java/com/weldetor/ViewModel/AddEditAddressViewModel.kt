@@ -154,18 +154,19 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
         return mCommonLiveData
     }
 
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
-    }
 
 
 
 
+}
 
+// Hands the first value of a retried call's LiveData on to the LiveData its caller observes.
+internal fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
+    if (source == null || target == null || source === target) return
+    source.observeForever(object : Observer<T> {
+        override fun onChanged(value: T) {
+            source.removeObserver(this)
+            target.value = value
+        }
+    })
 }

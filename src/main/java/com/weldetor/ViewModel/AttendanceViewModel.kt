@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.weldetor.ApiClient.ApiRepository.AttendaceRepository
 import com.weldetor.ApiClient.ApiResponseModels.AttendanceListResponse
 import com.weldetor.ApiClient.ApiResponseModels.AttendanceVirtualListReponse
@@ -934,15 +933,5 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             (mContext as BaseActivity).showToast(mContext.getString(R.string.internet_not_connect))
         }
         return mListCLiveData
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.CrmStageRepository
 import com.weldetor.ApiClient.ApiRepository.EmployeeListRepository
@@ -394,15 +393,5 @@ class DealFilterViewModel(application: Application) : AndroidViewModel(applicati
             retryDialog.show()
         }
         return mStagesLiveData
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

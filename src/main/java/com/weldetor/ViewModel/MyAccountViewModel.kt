@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.UpdateProfileRepository
@@ -234,15 +233,5 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
             authToken, img, showDialog
         )
         return mLiveDataCommon
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

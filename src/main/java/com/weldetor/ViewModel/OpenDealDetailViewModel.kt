@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.AddDealRepository
 import com.weldetor.ApiClient.ApiRepository.CrmStageRepository
@@ -742,15 +741,5 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         return OpenDealListRepository().getInstance().getOpenDealList(mContext, Utils.getToken(model.token), "1", "" + pageSize,
             model.user.userID, "" + model.user.loginID, type2, model.user.empPartyACTBSr, pipelineId, "", "", "", "", "", "",
             search, "", "", "", "", "" + Prefences.getDefaultTimeZone(mContext)!!, "", "", "", "", "", "", type, "", "", true)
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.OpenDealListRepository
@@ -287,15 +286,5 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
             retryDialog.show()
         }
         return mLiveTargetData
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

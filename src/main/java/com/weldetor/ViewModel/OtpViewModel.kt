@@ -7,7 +7,6 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 
 import com.weldetor.ApiClient.ApiRepository.CheckNumberRepository
 import com.weldetor.ApiClient.ApiRepository.SendOtpRepository
@@ -223,15 +222,5 @@ class OtpViewModel(application: Application) :
             )
         }
         return mLiveData
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiRepository.GetTimeStampRepository
 import com.weldetor.ApiClient.ApiRepository.UserLoginRepository
@@ -125,15 +124,5 @@ class PasswordViewModel(application: Application) : AndroidViewModel(application
         super.onCleared()
         // Cancels every coroutine in scope, including inserts still running.
         parentJob.cancel()
-    }
-
-    private fun <T> forwardOnce(source: LiveData<T>?, target: MutableLiveData<T>?) {
-        if (source == null || target == null || source === target) return
-        source.observeForever(object : Observer<T> {
-            override fun onChanged(value: T) {
-                source.removeObserver(this)
-                target.value = value
-            }
-        })
     }
 }

@@ -101,6 +101,15 @@ public class LegacyKeysTest {
     }
 
     /** Asha's shell with its key accounts tab open, after the tab's first sync of companies and contacts. */
+    /** The contacts tab's add button: a new key contact's form. */
+    private static AddkeyContact newContact() throws Exception {
+        KeyFragment tab = keysTab();
+        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        idle();
+        click(page(tab, KeyContactFragment.class).getView().findViewById(R.id.fbadd));
+        return follow(AddkeyContact.class);
+    }
+
     private static KeyFragment keysTab() throws Exception {
         register(LegacyStartTest.ASHA);
         MainActivityWithoutlogsWithoutForm shell = follow(MainActivityWithoutlogsWithoutForm.class);
@@ -240,11 +249,7 @@ public class LegacyKeysTest {
 
     @Test
     public void aContactWithoutANameIsRefusedAndNotSent() throws Exception {
-        KeyFragment tab = keysTab();
-        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
-        idle();
-        click(page(tab, KeyContactFragment.class).getView().findViewById(R.id.fbadd));
-        AddkeyContact form = follow(AddkeyContact.class);
+        AddkeyContact form = newContact();
         setText(form, R.id.txtcountcode, "91");
         setText(form, R.id.txtmobile, "9822000041");
         click(form, R.id.btnaddkeycontact);
@@ -259,11 +264,7 @@ public class LegacyKeysTest {
 
     @Test
     public void aShortMobileWithThePickedIndianCodeIsRefused() throws Exception {
-        KeyFragment tab = keysTab();
-        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
-        idle();
-        click(page(tab, KeyContactFragment.class).getView().findViewById(R.id.fbadd));
-        AddkeyContact form = follow(AddkeyContact.class);
+        AddkeyContact form = newContact();
         setText(form, R.id.txtname, "Kiran Rao");
         click(form, R.id.txtcountcode);
         pickCountry(form, "India");

@@ -302,25 +302,12 @@ public class LegacyTicketTest {
     public void twoFormsSavedShowOnceEachInTheDueRemindersAndOpen() throws Exception {
         MainActivityWithoutlogs shell = formsShell();
         for (String name : new String[]{"Arjun Rao", "Meera Iyer"}) {
-            CRMFormFields form = form(shell, "Customer Feedback");
-            RecyclerView fields = form.findViewById(R.id.rclrcrmform);
-            shown(fields);
-            ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText(name);
-            ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
-            shown(fields);
-            idle();
-            click(form, R.id.lnrnextclick);
-            LegacyStartTest.clickOk(lastDialog());
+            saveFeedback(shell, name);
         }
         runServices(InsertCrmForm.class);
         waitUntil("the forms sent", () -> waiting() == 0);
         // the reminders tab, pulled to refresh: the forms come back with their reminders
-        click(shell, R.id.navigation_rmder);
-        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
-                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
-        ((CRMFormFragment) due).onRefresh();
-        runServices(GetCrmForm.class);
-        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        RecyclerView list = dueForms(shell);
         waitUntil("the synced forms", () -> list.getVisibility() == View.VISIBLE && shown(list).contains("Meera Iyer · Customer Feedback"));
         List<String> rows = shown(list);
         assertEquals(rows.toString(), Arrays.asList(1, 1), Arrays.asList(Collections.frequency(rows, "Arjun Rao · Customer Feedback"),
@@ -333,23 +320,10 @@ public class LegacyTicketTest {
     @Test
     public void aSentFormEditedFromItsDetailsSendsItsNewValue() throws Exception {
         MainActivityWithoutlogs shell = formsShell();
-        CRMFormFields form = form(shell, "Customer Feedback");
-        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
-        shown(fields);
-        ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText("Arjun Rao");
-        ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
-        shown(fields);
-        idle();
-        click(form, R.id.lnrnextclick);
-        LegacyStartTest.clickOk(lastDialog());
+        saveFeedback(shell, "Arjun Rao");
         runServices(InsertCrmForm.class);
         waitUntil("the form sent", () -> waiting() == 0);
-        click(shell, R.id.navigation_rmder);
-        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
-                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
-        ((CRMFormFragment) due).onRefresh();
-        runServices(GetCrmForm.class);
-        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        RecyclerView list = dueForms(shell);
         waitUntil("the synced form", () -> list.getVisibility() == View.VISIBLE && shown(list).contains("Arjun Rao · Customer Feedback"));
         pick(list, "Arjun Rao · Customer Feedback");
         UserCRMFormFieldsActivity details = follow(UserCRMFormFieldsActivity.class);
@@ -385,22 +359,9 @@ public class LegacyTicketTest {
             store.add("legacyFormEntry", e);
         }
         // one form filled on the device and not sent yet
-        CRMFormFields form = form(shell, "Customer Feedback");
-        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
-        shown(fields);
-        ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText("Arjun Rao");
-        ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
-        shown(fields);
-        idle();
-        click(form, R.id.lnrnextclick);
-        LegacyStartTest.clickOk(lastDialog());
+        saveFeedback(shell, "Arjun Rao");
         assertEquals(1, waiting());
-        click(shell, R.id.navigation_rmder);
-        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
-                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
-        ((CRMFormFragment) due).onRefresh();
-        runServices(GetCrmForm.class);
-        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        RecyclerView list = dueForms(shell);
         // the first page: the form not sent, then 20 due forms
         waitUntil("the first page", () -> list.getVisibility() == View.VISIBLE && shown(list).contains("Client 19 · Customer Feedback"));
         assertEquals(21, list.getAdapter().getItemCount());
@@ -459,6 +420,30 @@ public class LegacyTicketTest {
         int at = rows(forms).indexOf(title);
         forms.performItemClick(null, at, at);
         return follow(CRMFormFields.class);
+    }
+
+    /** Fills the Customer Feedback form with this name and a rating, and saves it. */
+    static void saveFeedback(MainActivityWithoutlogs shell, String name) {
+        CRMFormFields form = form(shell, "Customer Feedback");
+        RecyclerView fields = form.findViewById(R.id.rclrcrmform);
+        shown(fields);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.txtcolmnvl)).setText(name);
+        ((Spinner) fields.getChildAt(1).findViewById(R.id.spnrcolmn)).setSelection(1);
+        shown(fields);
+        idle();
+        click(form, R.id.lnrnextclick);
+        LegacyStartTest.clickOk(lastDialog());
+    }
+
+    /** The reminders tab's due forms, pulled to refresh and synced. */
+    static RecyclerView dueForms(MainActivityWithoutlogs shell) {
+        click(shell, R.id.navigation_rmder);
+        Fragment due = shell.getSupportFragmentManager().findFragmentByTag("Reminders").getChildFragmentManager().getFragments()
+                .stream().filter(CRMFormFragment.class::isInstance).findFirst().get();
+        ((CRMFormFragment) due).onRefresh();
+        runServices(GetCrmForm.class);
+        RecyclerView list = due.getView().findViewById(R.id.rclrlogs);
+        return list;
     }
 
     /** The app's FileProvider keeps the roots it found first: forget those of an earlier test's storage. */

@@ -297,12 +297,7 @@ public class WorkflowTest {
         waitFor("the edited task", () -> text(detail, R.id.txtTitle).equals("Collect dealer KYC documents")
                 && text(detail, R.id.txtPriority).equals("High"));
 
-        click(button(detail, "Edit CRMForm"));
-        EditCRMFormWorkflowActivity crm = follow(EditCRMFormWorkflowActivity.class);
-        View city = row(crm.findViewById(R.id.rvCRMDataList), "Pune");
-        ((TextView) city.findViewById(R.id.txtValue)).setText("Nashik");
-        click(button(crm, "Update CRM"));
-        returnTo(detail, crm);
+        editCity(detail, "Nashik");
         row(detail.findViewById(R.id.rvCRMDataList), "Nashik");
         JsonObject task = server().store.first("wfTask", "taskID", "WF1002");
         assertEquals("Collect dealer KYC documents", task.get("taskTitle").getAsString());
@@ -331,12 +326,7 @@ public class WorkflowTest {
         WorkFlowDetailActivity detail = open(list(workflow(main), "Created By Me"), "Collect dealer documents");
         waitFor("the task", () -> text(detail, R.id.txtStatus).equals("Open"));
 
-        click(button(detail, "Edit CRMForm"));
-        EditCRMFormWorkflowActivity crm = follow(EditCRMFormWorkflowActivity.class);
-        View city = row(crm.findViewById(R.id.rvCRMDataList), "Pune");
-        ((TextView) city.findViewById(R.id.txtValue)).setText("Nashik");
-        click(button(crm, "Update CRM"));
-        returnTo(detail, crm);
+        editCity(detail, "Nashik");
         com.google.gson.JsonArray data = server().store.first("wfTask", "taskID", "WF1002").getAsJsonArray("objCustomData");
         assertTrue(data.toString(), data.toString().contains("\"value\":\"Nashik\""));
         assertEquals("2", data.get(2).getAsJsonObject().get("value").getAsString());
@@ -467,6 +457,16 @@ public class WorkflowTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.switchTask));
         idle();
+    }
+
+    /** The task's Edit CRMForm: the city Pune changed to this one and updated. */
+    private static void editCity(WorkFlowDetailActivity detail, String name) {
+        click(button(detail, "Edit CRMForm"));
+        EditCRMFormWorkflowActivity crm = follow(EditCRMFormWorkflowActivity.class);
+        View city = row(crm.findViewById(R.id.rvCRMDataList), "Pune");
+        ((TextView) city.findViewById(R.id.txtValue)).setText(name);
+        click(button(crm, "Update CRM"));
+        returnTo(detail, crm);
     }
 
     private static void menu(WorkFlowDetailActivity detail, int item) {
