@@ -164,8 +164,8 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
 
 
     /**
-     * When offline, this can return the LiveData last set by getAddIVRLead, so an observer may see
-     * that earlier lead result.
+     * When offline, this returns a new LiveData with no value, so an observer sees no earlier
+     * result.
      */
     fun getAddContact(authToken: String, req: IVRAddContactRequest,showDialog: Boolean): MutableLiveData<CommonResponse>? {
         if (null == mLiveData) {
@@ -176,6 +176,7 @@ class IVRViewModel(application: Application) :AndroidViewModel(application) {
             mApiRepository = IVRReposatory().instance
             mLiveData = mApiRepository!!.getAddContact(mContext, authToken, req,showDialog)
         } else {
+            mLiveData = MutableLiveData()
             (mContext as BaseActivity).showToast(mContext.getString(R.string.internet_not_connect))
         }
         return mLiveData
