@@ -194,13 +194,13 @@ class AddDealActivity : BaseActivity() {
                     try {
                         val mModel = ApiResponseModels.SendNotificationModel(
                             "" + userName.fcm_token!!,
-                            "" + userName.deviceType!!,
+                            "" + (userName.deviceType ?: ""),
                             "" + mAssignTo,
                             "",
                             "",
-                            "" + userName.name!!,
-                            "" + userName.partySr!!,
-                            "" + userName.profilePic!!,
+                            "" + (userName.name ?: ""),
+                            "" + (userName.partySr ?: ""),
+                            "" + (userName.profilePic ?: ""),
                             "" + userName.designation,
                             "" + userName.emailId
                         )
@@ -434,7 +434,7 @@ class AddDealActivity : BaseActivity() {
         try {
             gmtTime = "${findViewById<AppCompatEditText>(R.id.txtReasonDate).text}" +
                     " ${findViewById<AppCompatEditText>(R.id.txtReasonTime).text}"
-            val converted = gmtTime.split(" ")
+            val converted = Utils.localToGMT(gmtTime).split(" ")
             mDate = converted[0]
             mTime = converted[1]
             Log.d("ConvertedTimeZone", "${gmtTime}")
@@ -639,7 +639,7 @@ class AddDealActivity : BaseActivity() {
         )
         viewModelChatListDB.insertSentMessage(mInsertData)
         CoroutineScope(Dispatchers.Main).launch {
-            mViewModelMer.getOauthToken(false)!!.observe(this@AddDealActivity) { mLoginModel ->
+            mViewModelMer.getOauthToken(false)!!.observeForever { mLoginModel ->
                 if (mLoginModel.data != null) {
                     val mAccessToken = mLoginModel.data!!
                     if (!mAssignTo.equals(Prefences.getPartySr(this@AddDealActivity))) {
