@@ -178,6 +178,8 @@ class AllRemindersActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
     }
 
     private fun initDealApi(mShowDialog: Boolean) {
+        mViewModel.mUserDetailDB?.removeObservers(this)
+        getAccessRight()
         mViewModel.mUserDetailDB?.observe(this, androidx.lifecycle.Observer {
             val mOwnMobile = it.user.mobile
             val requiredToken = Utils.getToken(it.token)
