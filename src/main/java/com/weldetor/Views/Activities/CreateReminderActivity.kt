@@ -98,7 +98,7 @@ class CreateReminderActivity : BaseActivity() {
 
         scrollView.setOnTouchListener { view, motionEvent ->
             closeTimeMenu()
-            true
+            false
         }
         edtRemarks.setOnClickListener {
             closeTimeMenu()
@@ -206,7 +206,6 @@ class CreateReminderActivity : BaseActivity() {
                     )?.observe(this, Observer {
 
                         if (!it.hasErrors) {
-                            mFollowupReasonSr = ""
 
                             mItem = ObjLst(
                                     1,
@@ -242,6 +241,7 @@ class CreateReminderActivity : BaseActivity() {
                                     .insertReminders(
                                             mItem
                                     )
+                            mFollowupReasonSr = ""
 
                             // The service is started only after the row is in the local database,
                             // so the reminder it reads is already stored.
