@@ -905,9 +905,9 @@ class DealDetailsActivityNew : BaseActivity() {
             dialog.findViewById<LinearLayout>(R.id.lytOneTimeUI).visibility = View.GONE
             dialog.findViewById<LinearLayout>(R.id.lytWeekDays).visibility = View.GONE
             dialog.findViewById<LinearLayout>(R.id.lytRepeateTimeUI).visibility = View.VISIBLE
-            // Repeat mode selects daily by default by clicking the daily label. The week-day chips
+            // Repeat mode selects daily by default by clicking the daily option. The week-day chips
             // were reset just above, but mDayList is not cleared here.
-            dialog.findViewById<TextView>(R.id.txtDaily).performClick()
+            dialog.findViewById<LinearLayout>(R.id.lytDaily).performClick()
             dialog.findViewById<LinearLayout>(R.id.lytRepeatOrOnce).visibility = View.VISIBLE
 
             dialog.findViewById<LinearLayout>(R.id.btnOneTime).setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_corner_toggle2))
@@ -1785,9 +1785,9 @@ class DealDetailsActivityNew : BaseActivity() {
                                                 // id, so whatever shows it must render HTML for the
                                                 // link styling to appear.
                                                 var strCntnet =
-                                                    "Hi! ${password.user.empPartyName} has dropped the lead.\n" +
-                                                            "\n" + "Drop Reason: $mReason" +
-                                                            "\n" + "Drop Remark: " + "${
+                                                    "Hi! ${password.user.empPartyName} has activated the lead.\n" +
+                                                            "\n" + "Activate Reason: $mReason" +
+                                                            "\n" + "Activate Remark: " + "${
                                                         dialog.findViewById<AppCompatEditText>(R.id.edtRemarksDropA).text.toString()
                                                             .trim()
                                                     }" +
@@ -2352,11 +2352,12 @@ class DealDetailsActivityNew : BaseActivity() {
                         }"
                         // Date and time fields are joined with one space before conversion; if
                         // either is blank or unparseable the exception is caught, a toast is
-                        // shown, and gmtTime keeps its previous value rather than blocking the
-                        // submit.
+                        // shown, and gmtTime is cleared so the date-and-time check below stops
+                        // the submit.
                         ddan.gmtTime = Utils.localToGMT(cTime)
                     } catch (e: Exception) {
                         ddan.showToast("Please Date or Time")
+                        ddan.gmtTime = ""
                     }
 
                     val reason: String =
@@ -2371,7 +2372,7 @@ class DealDetailsActivityNew : BaseActivity() {
                         ddan.showToast("Please Select Stage")
                     } else if (ddan.mFollowupSr.equals("")) {
                         ddan.showToast("Please Select Followup Reason")
-                    } else if (ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text.toString().length == 0) {
+                    } else if (ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text.toString().length == 0 || ddan.gmtTime.isEmpty()) {
                         ddan.showToast("Please Select Date and Time")
                     } else {
                         // The dialog is dismissed before the request, yet its views are still read
@@ -2807,8 +2808,8 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     /**
-     * Handles the drop reply the way the activated-deal dialog's drop does: on success it posts the
-     * drop remark to the lead, closes the dialog and returns result 100 with Status "done".
+     * Handles the drop reply the way the activated-deal dialog handles its own reply: on success it
+     * posts the drop remark to the lead, closes the dialog and returns result 100 with Status "done".
      */
     private fun dropDealResponse(
         password: ResponsePassword,
@@ -2992,7 +2993,7 @@ class DealDetailsActivityNew : BaseActivity() {
             showAlertDialog("Alert", "Punch in today in virtual office", 7)
             return
         }
-        if (mDealData != null) {
+        if (this::mDealData.isInitialized) {
             val intent = Intent(this, DealUserProfileActivity::class.java)
             intent.putExtra("sr", sr)
             intent.putExtra("mDealData", mDealData as Serializable)
@@ -3835,6 +3836,9 @@ class DealDetailsActivityNew : BaseActivity() {
             }, 2000)
         } else if (requestCode == 1021) {
 
+        } else if (requestCode == 104 && data?.getStringExtra("mEmpId") != null) {
+            mDialog.findViewById<AppCompatEditText>(R.id.edtAssignToR).setText("" + data.getStringExtra("mEmpName"))
+            mAssignTo = data.getStringExtra("mEmpId")!!
         } else if (resultCode == 1041) {
             mDialogStage.findViewById<AppCompatEditText>(R.id.edtAssignToCS).setText("" + data!!.getStringExtra("mEmpName"))
             mAssignToCS = data.getStringExtra("mEmpId")!!
