@@ -36,10 +36,12 @@ class EditCRMFormActivity : BaseActivity() {
         }
         findViewById<AppCompatTextView>(R.id.txtPageTitle).setText("Edit CRM Form Data")
         findViewById<TextView>(R.id.txtRightView).setText("v 18.75")
-        // With no custom fields the list is never set up, so PipelineFormData keeps whatever it
-        // held before.
+        // With no custom fields the list is never set up, and PipelineFormData is cleared so it
+        // holds nothing from before.
         if (mDealData.objCrmCustomData.size > 0){
             setCRMData(mDealData.objCrmCustomData)
+        } else {
+            PipelineFormData.clearArrayList()
         }
     }
 
