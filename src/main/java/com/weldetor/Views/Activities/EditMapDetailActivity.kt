@@ -147,6 +147,7 @@ class EditMapDetailActivity : BaseActivity(), OnMapReadyCallback {
             PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocationPermissionGranted = true
+                    mMap.isMyLocationEnabled = true
                     getRequestForLocation(false)
                 }
             }
@@ -165,8 +166,10 @@ class EditMapDetailActivity : BaseActivity(), OnMapReadyCallback {
         googleMap.uiSettings.isRotateGesturesEnabled = true
         getLocationPermission()
         pickCurrentPlace()
-        // This runs even when the permission check above has not yet succeeded.
-        mMap.isMyLocationEnabled = true
+        // This only runs once fine location permission has been granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.isMyLocationEnabled = true
+        }
     }
 
 
