@@ -46,15 +46,15 @@ class EditReminderActivity : BaseActivity() {
         mModel = intent.getSerializableExtra("mModel") as ObjLst
         bindUi()
 
-        // Touch listeners return true, consuming the event, so a touch on the background only
-        // closes the time menu.
+        // The background listener returns true, consuming the event, so a touch on the background
+        // only closes the time menu. The scroll view's returns false so it still scrolls.
         lytMainBg.setOnTouchListener { _, _ ->
             closeTimeMenu()
             true
         }
         scrollView.setOnTouchListener { _, _ ->
             closeTimeMenu()
-            true
+            false
         }
         edtRemarks.setOnClickListener{
             closeTimeMenu()
@@ -232,9 +232,11 @@ class EditReminderActivity : BaseActivity() {
     private fun updateReminderApi(showLoader:Boolean){
         val model = ViewModelProviders.of(this).get(ReminderViewModel::class.java)
         model.init(this)
-        // The network call starts from inside the user-data observer, so it fires each time that
-        // LiveData emits while this activity is started, not only once per tap.
-        model.mUserDetailDB?.observe(this, androidx.lifecycle.Observer {mUserData ->
+        // The network call starts from inside the user-data observer, which removes itself on its
+        // first emission so the call fires once per tap.
+        val userData = model.mUserDetailDB
+        userData?.observe(this, androidx.lifecycle.Observer {mUserData ->
+            userData?.removeObservers(this)
 
             val mData = model.addUpdateReminder(Utils.getToken(mUserData.token),mUserData.user.userID,
                 mModel.dealID,mUserData.user.empPartyACTBSr,mModel.reminderType,mModel.reminderDate,mModel.reminderTime,
@@ -267,7 +269,9 @@ class EditReminderActivity : BaseActivity() {
 
         val model = ViewModelProviders.of(this).get(OpenDealDetailViewModel::class.java)
         model.init(this)
-        model.mUserDetailDB?.observe(this, androidx.lifecycle.Observer {
+        val userData = model.mUserDetailDB
+        userData?.observe(this, androidx.lifecycle.Observer {
+            userData?.removeObservers(this)
 
             val mMobile = it.user.mobile
             val mData = model.addRemarksInDeal(it.user.empPartyACTBSr,
