@@ -181,6 +181,8 @@ class EnterMobileToAddLeadActivity : BaseActivity() {
                             showAlertDialog2("Alert", "" + it.response.msg)
                             editMobileNumber.setText("")
 
+                        } else if (it.response.status == "0" && !this@EnterMobileToAddLeadActivity::mModelPipeline.isInitialized) {
+                            showToast("Please select a pipeline")
                         } else if (it.response.status == "0") {
                             var intent = Intent(
                                 this@EnterMobileToAddLeadActivity,
