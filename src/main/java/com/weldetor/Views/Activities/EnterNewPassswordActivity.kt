@@ -47,8 +47,8 @@ class EnterNewPassswordActivity : BaseActivity() {
         val edtNewPassword = findViewById<AppCompatEditText>(R.id.edtNewPassword)
         val edtConfirmPassword = findViewById<AppCompatEditText>(R.id.edtConfirmPassword)
 
-        // Only the lengths of the two fields are compared against zero; their contents are never
-        // checked against each other here.
+        // The lengths of the two fields are compared against zero; their contents are then
+        // checked against each other below.
         val newPassword = edtNewPassword.text.toString().length
         val confirmPassword = edtConfirmPassword.text.toString().length
 
@@ -58,6 +58,8 @@ class EnterNewPassswordActivity : BaseActivity() {
             showToast("Enter New Password")
         } else if (confirmPassword == 0) {
             showToast("Enter Confirm New Password")
+        } else if (edtNewPassword.text.toString() != edtConfirmPassword.text.toString()) {
+            showToast("New Password and Confirm Password do not match")
         } else {
             intiSubmit()
         }
