@@ -247,9 +247,11 @@ class FieldForceActivity : BaseActivity(),  OnMapReadyCallback{
                                         // Utils.distance is taken here to return kilometres.
                                         // Multiplying by 1000 stores metres, for example 2.5
                                         // becomes 2500.0.
-                                        val km=Utils.distance(mLat.toDouble(),
-                                                mLong.toDouble(),objLst.lattitude.toDouble(),objLst.longitude.toDouble())
-                                        objLst.distance = km*1000
+                                        if (mLat.isNotEmpty() && mLong.isNotEmpty()) {
+                                            val km=Utils.distance(mLat.toDouble(),
+                                                    mLong.toDouble(),objLst.lattitude.toDouble(),objLst.longitude.toDouble())
+                                            objLst.distance = km*1000
+                                        }
                                         mData.add(objLst)
                                         createMarker(objLst)
                                     }
@@ -357,6 +359,7 @@ class FieldForceActivity : BaseActivity(),  OnMapReadyCallback{
                 if (grantResults.isNotEmpty()
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocationPermissionGranted = true
+                    mMap.isMyLocationEnabled = true
                     // Location is fetched straight away here, without the 3-second delay that
                     // pickCurrentPlace uses.
                     getDeviceLocation()
@@ -374,9 +377,13 @@ class FieldForceActivity : BaseActivity(),  OnMapReadyCallback{
         }
 
 
-        // This is set before the permission check below, so the my-location layer is requested
-        // even when fine location has not been granted yet.
-        mMap.isMyLocationEnabled = true
+        // The my-location layer is enabled here only when fine location is already granted;
+        // otherwise the grant callback enables it.
+        if (ContextCompat.checkSelfPermission(this,
+                        android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
+            mMap.isMyLocationEnabled = true
+        }
 
         mMap.uiSettings.isIndoorLevelPickerEnabled = false
 
