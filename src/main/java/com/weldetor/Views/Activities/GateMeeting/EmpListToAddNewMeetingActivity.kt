@@ -225,7 +225,7 @@ class EmpListToAddNewMeetingActivity : BaseActivity() {
      * the pipeline response is not restored.
      */
     private fun setOldParticipantsBind() {
-        if (mType == "Edit" && mMeetingDetails != null && mMeetingDetails!!.objParticipantLst!!.size > 0) {
+        if (mType == "Edit" && mMeetingDetails != null && (mMeetingDetails!!.objParticipantLst?.size ?: 0) > 0) {
             if (mMeetingDetails != null && mMeetingDetails!!.objParticipantLst != null) {
                 val mOldParticipants: List<ApiResponseModels.GateMeetingsResponse.Response.ObjLst.ObjParticipantLst>? =
                     mMeetingDetails!!.objParticipantLst?.filter {
