@@ -47,7 +47,10 @@ class GateMeetingCommentsActivity : BaseActivity() {
     fun clickToSendMessage(view: View) {
         val edtMessage = findViewById<EditText>(R.id.edtMessage)
         if (edtMessage.text.toString().isBlank()) return
+        var handled = false
         mUDModel.mUserDetailDB!!.observe(this) { user ->
+            if (handled) return@observe
+            handled = true
             val p = me(user.user.empPartyACTBSr)
             if (p == null) {
                 showToast("You are not a participant of this meeting")
