@@ -127,10 +127,12 @@ class GateMeetingListingActivity : BaseActivity() {
                     .load(R.drawable.ic_user_dummy)
                     .into(findViewById<ImageView>(R.id.imgProfilePic))
             }
-            Glide.with(this)
-                .load(R.drawable.ic_user_dummy)
-                .circleCrop()
-                .into(findViewById<ImageView>(R.id.imgProfilePic))
+            if (AppPreference.getProfilePic(this).isBlank() && it.user!!.profilePic.isBlank()) {
+                Glide.with(this)
+                    .load(R.drawable.ic_user_dummy)
+                    .circleCrop()
+                    .into(findViewById<ImageView>(R.id.imgProfilePic))
+            }
         })
     }
 
