@@ -426,8 +426,8 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
      */
     private fun notifyList(data: GateMeetingsResponse?) {
 
-        // The list is cleared before the error check, so an error response leaves the visible list
-        // empty once the adapter next refreshes.
+        // The list is cleared before the error check, so an error response empties the visible
+        // list; both branches notify the adapter.
         mMemberList?.clear()
         if (!data!!.hasErrors!!) {
 
@@ -465,6 +465,7 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
             mAdapter!!.notifyDataSetChanged()
 
         } else {
+            mAdapter?.notifyDataSetChanged()
             showToast(data!!.errors)
         }
         getMeetingCheckStatus()
@@ -749,7 +750,7 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
 
                                 // Accuracy is a decimal string from Location.accuracy. For
                                 // example, "12.5" is under 250 and so proceeds to validation.
-                                if (!accuracy.equals("", true) && accuracy.toDouble() < 250) {
+                                if (!accuracy.equals("", true) && !accuracy.equals("0") && accuracy.toDouble() < 250) {
 
                                     getCheckInApiValidate()
                                 } else {
@@ -776,7 +777,7 @@ class MeetingDetailsActivity : BaseActivity(), OnMapReadyCallback {
                         }
 
                     } else {
-                        if (!accuracy.equals("", true) && accuracy.toDouble() < 250) {
+                        if (!accuracy.equals("", true) && !accuracy.equals("0") && accuracy.toDouble() < 250) {
                             if (mImageUrl.equals("", true)) {
                                 sliderView.resetSlider()
 
