@@ -139,6 +139,7 @@ class ApplyLeaveActivity : BaseActivity() {
             lytEmp.endIconDrawable = null
             txtEmpName.setText(mLeaveModel.getEmployeeName())
             mEmpId = mLeaveModel.getEmpErpID()
+            mName = txtEmpName.text.toString()
 
             txtLeaveType.setText(mLeaveModel.getLeaveName())
             mLeaveEmpId = mLeaveModel.getLeaveErpID()
@@ -148,6 +149,9 @@ class ApplyLeaveActivity : BaseActivity() {
 
             if (intent.type.equals("My")) {
                 txtPageTitle.text = "Edit Leave"
+                mUDModel.mUserDetailDB!!.observe(this) { password: ApiResponseModels.ResponsePassword ->
+                    mProfilePic = password.user.profilePic
+                }
                 getLeaveTypeList(true)
             } else {
                 txtPageTitle.text = "Edit Team Leave"
@@ -576,7 +580,7 @@ class ApplyLeaveActivity : BaseActivity() {
             if (mPersonalData.size > 0) {
                 val mDays = edtNumberOfDays.text.toString().trim()
                 mPushLeft = mPersonalData.count { it.empPartyACTBSr != Prefences.getPartySr(this@ApplyLeaveActivity) } *
-                        (if (mDays.toFloat() > 0.5) mDays.toInt() else 1)
+                        (if (mDays.toFloat() > 0.5) mDays.toFloat().toInt() else 1)
                 // Every recipient gets one chat message per leave day, or a single one for part-day leave
                 for (mData in mPersonalData) {
                     val mDay = edtNumberOfDays.text.toString().trim()
@@ -585,7 +589,7 @@ class ApplyLeaveActivity : BaseActivity() {
                     if (mDay.toFloat() > 0.5) {
                         // For "3" days this runs j = 0, 1, 2. Each day uses the matching entry of
                         // the response ids and the From date moved forward by j days.
-                        for (j in 0..mDay.toInt() - 1) {
+                        for (j in 0..mDay.toFloat().toInt() - 1) {
                             val mDate =
                                 Utils.getDateExtendXDaySimple("dd-MMM-yyyy", mFromDate, j)
                             // resp is read by day index, so it must hold at least one entry per
