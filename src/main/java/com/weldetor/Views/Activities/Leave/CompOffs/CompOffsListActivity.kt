@@ -75,7 +75,10 @@ class CompOffsListActivity : BaseActivity() {
             live?.observe(this) { resp ->
                 if (!resp.hasErrors) {
                     if (resp.response.objLst.size > 0) setList(resp.response.objLst)
-                    else findViewById<TextView>(R.id.txtEmptyView).visibility = View.VISIBLE
+                    else {
+                        findViewById<RecyclerView>(R.id.rvLeaves).adapter = null
+                        findViewById<TextView>(R.id.txtEmptyView).visibility = View.VISIBLE
+                    }
                 } else showToast(resp.errors)
             }
         }
