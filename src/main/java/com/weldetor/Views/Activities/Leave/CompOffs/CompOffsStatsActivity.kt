@@ -195,11 +195,11 @@ class CompOffsStatsActivity : BaseActivity(), DatePickerDialog.OnDateSetListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The counts are refreshed only when the list screen reports RESULT_OK, with the default
-        // range rather than a picked financial year.
+        // The counts are refreshed only when the list screen reports RESULT_OK, keeping any
+        // picked financial year.
         if (requestCode == 202) {
             if (resultCode == RESULT_OK) {
-                getMyCompOffs("")
+                getMyCompOffs(if (mFromDT.isNotEmpty()) "Popup" else "")
             }
         }
         // The employee picker signals a selection with result code 104 as well as request code
