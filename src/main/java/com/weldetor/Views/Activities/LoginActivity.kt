@@ -485,7 +485,7 @@ class LoginActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         val respObj = JSONObject(model)
                         val hasErrors = respObj.getBoolean("hasErrors")
                         val strMsg = respObj.getString("errors")
-                        val respObjResp = respObj.getJSONObject("response")
+                        val respObjResp = respObj.optJSONObject("response")
 
                         if (!hasErrors) {
                             mSqLite.getDeleteModuleRight()
