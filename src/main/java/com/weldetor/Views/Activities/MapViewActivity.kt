@@ -149,6 +149,7 @@ class MapViewActivity : BaseActivity(), OnMapReadyCallback {
             when {
                 ContextCompat.checkSelfPermission(this.applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED -> {
                     mLocationPermissionGranted = true
+                    getRequestForLocation(true)
                 }
                 else -> {
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION )
@@ -157,12 +158,15 @@ class MapViewActivity : BaseActivity(), OnMapReadyCallback {
         }
     }
 
+    @SuppressLint("MissingPermission")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Any other request code, an empty result (such as a cancelled dialog) or a denial leaves
         // the flag false.
         mLocationPermissionGranted = false
         if (requestCode == PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mLocationPermissionGranted = true
+            mMap.isMyLocationEnabled = true
+            getRequestForLocation(true)
         }
     }
 
@@ -171,10 +175,11 @@ class MapViewActivity : BaseActivity(), OnMapReadyCallback {
         mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
         googleMap.uiSettings.isZoomGesturesEnabled = true
         googleMap.uiSettings.isRotateGesturesEnabled = true
-        // Turning on the my-location layer requires a granted location permission, and
-        // getLocationPermission is only called after this line, so without a prior grant this call
-        // can throw.
-        mMap.isMyLocationEnabled = true
+        // Turning on the my-location layer requires a granted location permission, so it is turned
+        // on here only with a prior grant, and otherwise once the permission is granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.isMyLocationEnabled = true
+        }
         mMap.addMarker(
                 MarkerOptions().title("")
                         .position(LatLng(mLat.toDouble(), mLong.toDouble()))
