@@ -32,6 +32,7 @@ class AddAadharCardActivity : BaseActivity() {
     var Type =""
     var partyGroupSr ="0"
     var erpID="0"
+    private var mSaveRequest = 0
     lateinit var mAadharCardModel:ObjLst
 
     var mPhotoFile: File? = null
@@ -136,11 +137,14 @@ class AddAadharCardActivity : BaseActivity() {
 
 
     fun initSaveAadharCard() {
-        // The save runs each time the observed user record emits with a non-empty token. Nothing
-        // is sent while the token is empty.
+        // The save runs once, on the first emission of the user record with a non-empty token,
+        // for the latest submit only. Nothing is sent while the token is empty.
+        val request = ++mSaveRequest
+        var sent = false
         mUserDbVM.mUserDetailDB!!.observe(this){
+            if (sent || request != mSaveRequest) return@observe
             if (!it!!.token.equals("", true)) {
-
+                sent = true
 
                 // The same party serial is passed for both party arguments. erpID stays "0" unless
                 // Edit mode loaded an existing record.
@@ -164,8 +168,10 @@ class AddAadharCardActivity : BaseActivity() {
     }
 
     fun checkKYCBalance(erpid:String) {
+        var sent = false
         mUserDbVM.mUserDetailDB!!.observe(this) {
-            if (!it!!.token.equals("", true)) {
+            if (!sent && !it!!.token.equals("", true)) {
+                sent = true
                 val mResponse = mViewModel.getKYCBalance(it.token, "Aadhar", true)!!
                 mResponse.observe(this) {
                     if (!it.hasErrors) {
