@@ -191,12 +191,14 @@ class VerifyAadharCardActivity : BaseActivity() {
     }
 
     /**
-     * Each call adds a new observer on the user-detail LiveData, so after a resend or retry one
-     * change can fire the verify request more than once.
+     * Each call adds a new observer on the user-detail LiveData, which sends the verify request
+     * only once, so a later change to the user details does not send it again.
      */
     private fun verifyOtp() {
+        var requested = false
         mUserDbVM.mUserDetailDB!!.observe(this, { userDetail ->
-            if (!userDetail.token.equals("", true)) {
+            if (!requested && !userDetail.token.equals("", true)) {
+                requested = true
                 val verifyRequest = VerifyAadharRequest(
                     "Aadhar",
                     findViewById<EditText>(R.id.otp_view).text.toString(),
