@@ -408,9 +408,9 @@ class KYCActivity : BaseActivity() {
                 intent.putExtra("Type" , "Edit")
                 intent.putExtra("mPanModel" , mPanCardModel)
                 intent.putExtra("partyGroupSr" , partyGroupSr)
-                // This branch uses startActivity, so returning from it does not reach
-                // onActivityResult and the statuses are not reloaded.
-                startActivity(intent , animBundleFIO());
+                // As in the other branches, a 108 result from this screen reaches
+                // onActivityResult and the statuses are reloaded.
+                startActivityForResult(intent , 108 , animBundleFIO());
             }
         }
     }
