@@ -104,10 +104,12 @@ class AddPanCardActivity : BaseActivity() {
     }
 
     private fun initSavePancard() {
-        // Each call adds another observer on the same user LiveData, and any later emission with a
-        // non-blank token sends the save again.
+        // Each call adds another observer on the same user LiveData; only its first emission with a
+        // non-blank token sends the save.
+        var sent = false
         mUserDbVM.mUserDetailDB!!.observe(this) { password ->
-            if (!password!!.token.equals("", true)) {
+            if (!sent && !password!!.token.equals("", true)) {
+                sent = true
                 // empPartyACTBSr is passed twice, in two separate argument positions, and the PAN
                 // is trimmed before sending.
                 mViewModel.addUpdatePanCard(password.token,password.user.empPartyACTBSr,password.user.empPartyACTBSr,password.user.empPartyName, partyGroupSr,erpID,findViewById<TextInputEditText>(R.id.edtpancard).getText().toString().trim(),"Incoming", true).observe(
@@ -126,8 +128,10 @@ class AddPanCardActivity : BaseActivity() {
     }
 
     fun checkKYCBalance(erpID:String) {
+        var sent = false
         mUserDbVM.mUserDetailDB!!.observe(this) { password ->
-            if (!password!!.token.equals("", true)) {
+            if (!sent && !password!!.token.equals("", true)) {
+                sent = true
                 var mData = mViewModel.getKYCBalance(password.token,"PAN", true)!!
                 mData.observe(this) {
                     if (!it.hasErrors) {
@@ -151,8 +155,10 @@ class AddPanCardActivity : BaseActivity() {
     }
 
     private fun verifyPancard(erpID:String) {
+        var sent = false
         mUserDbVM.mUserDetailDB!!.observe(this) { password ->
-            if (!password!!.token.equals("", true)) {
+            if (!sent && !password!!.token.equals("", true)) {
+                sent = true
                 // erpID and empPartyACTBSr are parsed as Int, so a non-numeric value throws;
                 // erpID.toInt().toString() also drops leading zeros, so "007" becomes "7".
                 val mMap = VerifyPanRequest("PAN", erpID.toInt().toString(), password.user.empPartyACTBSr.toInt(), findViewById<TextInputEditText>(R.id.edtpancard).getText().toString().trim())
