@@ -239,6 +239,7 @@ class OpenDealsActivity : BaseActivity(), DatePickerDialog.OnDateSetListener, Op
 
         findViewById<SwipeRefreshLayout>(R.id.container).setOnRefreshListener {
             findViewById<SwipeRefreshLayout>(R.id.container).isRefreshing = false
+            mIndex = 1
             initDealApi(true)
         }
 
@@ -356,9 +357,8 @@ class OpenDealsActivity : BaseActivity(), DatePickerDialog.OnDateSetListener, Op
                         if (!response.hasErrors && response.response != null) {
 bindViews(response.response)
                             isLoading = true
-                            // objLeadLst is read for its size before the null check below, so a
-                            // response without a list throws here.
-                            mTotalCount = response.response.objLeadLst.size.toString()
+                            // A response without a list counts as an empty page.
+                            mTotalCount = (response.response.objLeadLst?.size ?: 0).toString()
                             if (response.response.objLeadLst != null && response.response.objLeadLst.size > 0) {
                                 mItemSizeIndex = response.response.objLeadLst.size
                                 mCount = response.response.totalRecord
@@ -784,13 +784,13 @@ bindViews(response.response)
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 101 && data != null) {
-            mIndex = 1
             if (data.hasExtra("pos")) {
                 // "pos" comes back as a string and is removed from the adapter without a reload.
                 // Without it, page 1 is fetched again.
                 val position = data.getStringExtra("pos")!!.toInt()
                 mDealAdapter.afterRemove(position)
             } else {
+                mIndex = 1
                 initDealApi(true)
             }
         }
@@ -973,6 +973,7 @@ bindViews(response.response)
         // that month given by Utils.getLastDateOfMonth.
         mFromCreateDate = "01-$mDate"
         mToCreateDate = Utils.getLastDateOfMonth("01-$mDate")!!
+        mIndex = 1
         initDealApi(true)
     }
 
@@ -1000,10 +1001,11 @@ bindViews(response.response)
     }
 
     /**
-     * A stage change elsewhere reloads the list using the current mIndex.
+     * A stage change elsewhere reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ChangeStageEvent?) {
+        mIndex = 1
         initDealApi(true)
     }
 
