@@ -458,10 +458,10 @@ class OpenDealsGraphActivity : BaseActivity(),
         mMonthStr = SimpleDateFormat("MMM").format(date)
         val tempDate = SimpleDateFormat("MMM-yyyy").format(date)
         // The create-date range covers the whole chosen month, e.g. "01-Mar-2024" to that month's
-        // last day; nothing is refetched here, so the new range takes effect on the next graph
-        // request.
+        // last day; the graph is then requested again for the new range.
         mFromCreateDate = "01-$tempDate"
         mToCreateDate = Utils.getLastDateOfMonth("01-$tempDate")!!
+        initGraphApi(true)
 
     }
 }
