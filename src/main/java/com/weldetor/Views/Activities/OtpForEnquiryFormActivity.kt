@@ -128,7 +128,7 @@ class OtpForEnquiryFormActivity : BaseActivity() {
 
 
     private fun callSendOtp() {
-            val data =  mViewModelACC.checkSendOtpForEnquiry("", "91", true, mMobileNumber,  "0")
+            val data =  mViewModelACC.checkSendOtpForEnquiry("", countryCode, true, mMobileNumber,  "0")
 
             data?.observe(this) {
                 val json = Gson().toJson(it)
@@ -207,7 +207,7 @@ class OtpForEnquiryFormActivity : BaseActivity() {
 
     fun resendOtp(view: View) {
 
-        val data = mViewModelACC.checkSendOtpForEnquiry("", "91", true, mMobileNumber,  "0")
+        val data = mViewModelACC.checkSendOtpForEnquiry("", countryCode, true, mMobileNumber,  "0")
         data!!.observe(this) {
             if (!it.hasErrors) {
                 // Each successful resend starts a new 30 second countdown; an earlier timer is not
