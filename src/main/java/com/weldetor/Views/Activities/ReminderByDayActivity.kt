@@ -90,8 +90,9 @@ class ReminderByDayActivity : BaseActivity() {
             // list is not loaded page by page.
             if (diff == 0 && isFilter) {
                 // A page returning 19 or fewer rows is taken as the last one; for example, a page
-                // of 20 rows moves mIndex from 0 to 20 and asks for the next page.
-                if (mItemSizeIndex >= 19) {
+                // of 20 rows moves mIndex from 0 to 20 and asks for the next page. A name search
+                // returns every match at once, so there is no next page while one is entered.
+                if (mItemSizeIndex >= 19 && edtSearchText.text.toString().trim().isEmpty()) {
                     mIndex += 20
                     getList("")
                 }
@@ -169,6 +170,7 @@ class ReminderByDayActivity : BaseActivity() {
             override fun afterTextChanged(p0: Editable?) {
                 // An empty box reloads the full list; otherwise the trimmed text is passed as the
                 // name filter.
+                mIndex = 0
                 if (edtSearchText.text.toString().length == 0) {
                     getList("")
                 } else {
@@ -209,8 +211,8 @@ class ReminderByDayActivity : BaseActivity() {
         } else {
             ""
         }
-        // mIndex is passed as a string offset, so a new search with mIndex above 0 appends rather
-        // than replaces.
+        // mIndex is passed as a string offset; the search box resets it to 0, so a new search
+        // replaces the list rather than appending to it.
         val mList = mSqliteDb.getReminderByName(mName, mType, "" + mIndex)
         mItemSizeIndex = mList.size
         // The first page replaces the adapter and chart, while later pages only append rows to the
@@ -382,6 +384,7 @@ class ReminderByDayActivity : BaseActivity() {
                 try {
                     val mCursor: Cursor? = mSqLite.getPipelineOfflineList()
                     if (mCursor != null) {
+                        objPipeline.clear()
                         // looping through all rows and adding to list
                         if (mCursor.moveToFirst()) {
                             do {
@@ -408,8 +411,8 @@ class ReminderByDayActivity : BaseActivity() {
                                         "" + userID,
                                         "" + modVal
                                     )
-                                // Rows are appended to the shared objPipeline list, which is never
-                                // cleared here.
+                                // Rows are appended to the shared objPipeline list, which is
+                                // cleared before each read.
                                 objPipeline.add(obj)
 
                             } while (mCursor.moveToNext())
