@@ -207,10 +207,10 @@ class ReminderViewActivity : BaseActivity() {
             } else {
                 findViewById<TextView>(R.id.txtDealOwner).text = ""
             }
-            // parseInt runs before the null check further down, so a null or non-numeric
-            // stageRating throws here. -1 and 0 give red, 1 gives yellow, and 2 to 5 give green.
-            // Any other value keeps the current dot background.
-            when (Integer.parseInt(mData.stageRating)) {
+            // A null or non-numeric stageRating keeps the current dot background. -1 and 0 give
+            // red, 1 gives yellow, and 2 to 5 give green. Any other value keeps the current dot
+            // background.
+            when (mData.stageRating?.toIntOrNull()) {
                 -1,0->{
                     findViewById<View>(R.id.viewStatus).background =
                         ContextCompat.getDrawable(applicationContext,R.drawable.dot_shape_red)
@@ -227,11 +227,10 @@ class ReminderViewActivity : BaseActivity() {
 
                 }
             }
-            // This check comes after parseInt already depends on the value, so in practice only
-            // ratings that parse ever reach it.
+            // A rating that does not parse shows as 0.
             if (mData.stageRating != null) {
                 findViewById<RatingBar>(R.id.productRatingBar).rating =
-                    mData.stageRating.toFloat()
+                    mData.stageRating.toFloatOrNull() ?: 0f
             } else {
                 findViewById<RatingBar>(R.id.productRatingBar).rating = 0f
             }
