@@ -104,6 +104,7 @@ class RemindersActivity : BaseActivity() {
                         for (lst in objLst) {
                             mSqliteDb.insertReminders(lst)
                         }
+                        getList()
 
                     } else {
                         // With no new or changed items, the screen is redrawn from the local
@@ -231,12 +232,12 @@ class RemindersActivity : BaseActivity() {
 
 
     private  fun getList(){
-        // Reminders are read by the deal's leadID, so mDealData must already be set from the
-        // intent extras.
-        var mItemList = mSqliteDb.getReminderByID(mDealData.leadID)
+        // Reminders are read by the deal's leadID, or by the leadId extra when no deal was
+        // passed in the intent extras.
+        var mItemList = mSqliteDb.getReminderByID(if (::mDealData.isInitialized) mDealData.leadID else leadId)
         // The add button shows only while the deal has no reminders, which limits each deal to one
-        // reminder from this screen.
-        if(mItemList.size>0){
+        // reminder from this screen; without a deal it stays hidden, as onCreate set it.
+        if(mItemList.size>0 || !::mDealData.isInitialized){
             findViewById<ElasticImageView>(R.id.imgAddReminder).visibility = View.GONE
         }else{
             findViewById<ElasticImageView>(R.id.imgAddReminder).visibility = View.VISIBLE
