@@ -80,7 +80,10 @@ class TimelineActivity : BaseActivity() {
     }
 
     private fun addRemark(remark: String, fileUrl: String) {
+        var posted = false
         mViewModel.mUserDetailDB?.observe(this) { user ->
+            if (posted) return@observe
+            posted = true
             mViewModel.addRemarksInDeal(user.user.empPartyACTBSr, Utils.getToken(user.token), leadID, remark, fileUrl, "7")?.observe(this) {
                 if (!it.hasErrors) {
                     findViewById<EditText>(R.id.edtMessage).setText("")
