@@ -50,6 +50,7 @@ class TransferToActivity : BaseActivity() {
     var mItemLimit: Int = 100; var isLoading = false
     var mIndex: Int = 1
     var mItemSizeIndex: Int = 0
+    private var mSearchStr: String = ""
     lateinit var mEmployeeAdapter: EmployeeListAdapter
     var dealSr: String = "0"; var pipeLineID: String = ""
     private lateinit var db: FirebaseDatabase
@@ -99,7 +100,7 @@ class TransferToActivity : BaseActivity() {
                     if (isLoading) {
                         this.isLoading = false
                         mIndex++
-                        initEmpApi("", false)
+                        initEmpApi(mSearchStr, false)
                     }
                 }
             }
@@ -174,6 +175,7 @@ class TransferToActivity : BaseActivity() {
     }
 
     private fun initEmpApi(srch: String, isNewSearch: Boolean) {
+        if (mIndex == 1) mSearchStr = srch
         // Each call adds a new observer on the user detail data, and every emission of it reissues
         // the employee request.
         this.mViewModel.mUserDetailDB?.observe(this, androidx.lifecycle.Observer { user ->
@@ -193,8 +195,9 @@ class TransferToActivity : BaseActivity() {
                 if (!model.hasErrors) {
                     isLoading = true
                     progressShow.visibility = View.GONE
-                    // An empty or null list hides the list and shows the empty view.
-                    // mItemSizeIndex keeps the previous page's size in that case.
+                    // An empty or null first page hides the list and shows the empty view, and
+                    // mItemSizeIndex keeps the previous page's size. An empty later page keeps the
+                    // rows shown and ends the paging.
                     if (model.response.objAssignPipelineToAgentLst != null && model.response.objAssignPipelineToAgentLst.size > 0) {
                         rvEmpList.visibility = View.VISIBLE
                         txtEmptyView.visibility = View.GONE
@@ -207,9 +210,11 @@ class TransferToActivity : BaseActivity() {
                         } else {
                             mEmployeeAdapter.addList(model.response.objAssignPipelineToAgentLst)
                         }
-                    } else {
+                    } else if (mIndex == 1) {
                         rvEmpList.visibility = View.GONE
                         txtEmptyView.visibility = View.VISIBLE
+                    } else {
+                        mItemSizeIndex = 0
                     }
                 }
             })
@@ -455,6 +460,7 @@ class TransferToActivity : BaseActivity() {
                         token.data
                     )
                 }
+                openToFinish()
             })
         }
     }
