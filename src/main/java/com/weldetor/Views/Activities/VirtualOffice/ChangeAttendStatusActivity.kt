@@ -153,6 +153,7 @@ class ChangeAttendStatusActivity : BaseActivity() {
         findViewById<TextInputEditText>(R.id.edtSelectStatus).setText(
             mModel.attandanceName.toString()
         )
+        mAttenName = mModel.attandanceName.toString()
 
         if (mModel.attendaceGroup.equals("Paid Leave", true)) {
             isLeaveType = true
@@ -314,6 +315,7 @@ class ChangeAttendStatusActivity : BaseActivity() {
                     mPaidLeave.toString()
                 )
             } else {
+                mPaidLeave = 0f
                 findViewById<TextInputEditText>(R.id.txtLeaveDays).setText(
                     mPaidLeave.toString()
                 )
@@ -492,6 +494,7 @@ class ChangeAttendStatusActivity : BaseActivity() {
             findViewById<RadioButton>(R.id.radioFullDay).isEnabled = true
             findViewById<RadioButton>(R.id.radioHalfDay).isEnabled = true
             findViewById<RadioButton>(R.id.radioShortDay).isEnabled = true
+            if (!isPaidLeave) mPaidLeave = 0f
 
             if (findViewById<RadioButton>(R.id.radioFullDay).isChecked) {
                 mActualDay = 0.0f
