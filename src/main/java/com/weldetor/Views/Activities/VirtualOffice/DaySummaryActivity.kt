@@ -268,6 +268,9 @@ class DaySummaryActivity : BaseActivity() {
                         // because getLogsByDate compares it as a whole number.
                         mUploadedLogs = Utils.removeDotQty(it.response.totalLogs)
                     }
+                    if (intent.type.equals("Team", true)) {
+                        getLogsByDate(mErp, formatDate.toString())
+                    }
                     // A blank duty time leaves the previous text in place.
                     if (it.response.totalDutyTime != null && !it.response.totalDutyTime.equals("", true)) {
                         txtTotalHours.text = it.response.totalDutyTime
@@ -279,14 +282,22 @@ class DaySummaryActivity : BaseActivity() {
     fun clickViewTimeline(view: View) {
         var mIn = ""
         var mOut = ""
-        // This reads the employee model only, so it depends on mItemModel having been set by the
-        // non-Team path.
-        if (mItemModel.checkIn != null) {
-            mIn = mItemModel.checkIn
-        }
+        // The employee model is set by the non-Team path and the team model by the Team path.
+        if (!::mItemModel.isInitialized) {
+            if (mTeamItemModel.checkinTime != null) {
+                mIn = mTeamItemModel.checkinTime
+            }
+            if (mTeamItemModel.checkoutTime != null) {
+                mOut = mTeamItemModel.checkoutTime
+            }
+        } else {
+            if (mItemModel.checkIn != null) {
+                mIn = mItemModel.checkIn
+            }
 
-        if (mItemModel.checkOut != null) {
-            mOut = mItemModel.checkOut
+            if (mItemModel.checkOut != null) {
+                mOut = mItemModel.checkOut
+            }
         }
 
         var mIntent = Intent(this, TimelineActivity::class.java)
@@ -298,8 +309,14 @@ class DaySummaryActivity : BaseActivity() {
         mIntent.putExtra("inTime", mIn)
         mIntent.putExtra("outTime", mOut)
         mIntent.putExtra("dutyHrs", txtTotalHours.text.toString().trim())
-        mIntent.putExtra("status", mItemModel.strStatus)
+        mIntent.putExtra("status", if (::mItemModel.isInitialized) mItemModel.strStatus else mTeamItemModel.status)
         mIntent.putExtra("travelled", txtTravelled.text.toString().trim())
+        if (!::mItemModel.isInitialized) {
+            // A team member's timeline shows that member's logs and header.
+            mIntent.type = "Employee"
+            mIntent.putExtra("mErpID", mErp)
+            mIntent.putExtra("mEmpDetails", mTeamItemModel)
+        }
         startActivity(mIntent)
     }
 
@@ -401,7 +418,7 @@ class DaySummaryActivity : BaseActivity() {
             mViewModel.getLocationLogs(userDb.token, mDate, "1", "1000", mErpID, false)
                 ?.observe(this) {
                 if (!it.hasErrors) {
-                    AppLog.printLog("LogsSize", it.response.objLst.size)
+                    AppLog.printLog("LogsSize", it.response.objLst?.size ?: 0)
                     if (it.response.objLst != null && it.response.objLst.size > 0) {
                         // The graph rows for this date and employee are cleared first so that
                         // repeated fetches do not stack duplicate counts.
