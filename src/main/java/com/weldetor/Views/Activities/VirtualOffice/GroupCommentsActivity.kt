@@ -100,10 +100,13 @@ class GroupCommentsActivity : BaseActivity() {
     }
 
     private fun getAddCommentInOffice(showLoader: Boolean) {
-        // Each call adds one more observer to mUserDetailDB for this activity; every emission of
-        // that LiveData reruns the request for every observer already added.
+        // Each call adds one more observer to mUserDetailDB for this activity; each observer sends
+        // the request only for the first emission it receives.
+        var handled = false
         mUDModel.mUserDetailDB!!.observe(this,
             { objData ->
+                if (handled) return@observe
+                handled = true
                 val mData = mViewModel.getAddCommentInOffice(
                     Utils.getToken(objData.token),
                     commentsLogID,
@@ -139,8 +142,11 @@ class GroupCommentsActivity : BaseActivity() {
 
     fun getCommentOfficeList(showLoader: Boolean) {
         progressBar.visibility = View.VISIBLE
+        var requested = false
         mUDModel.mUserDetailDB!!.observe(this,
             { objData ->
+                if (requested) return@observe
+                requested = true
                 val mData = mViewModel.getCommentOfficeList(
                     Utils.getToken(objData.token),
                     virtualOfficeSr,
@@ -152,12 +158,15 @@ class GroupCommentsActivity : BaseActivity() {
                     objData.user.empPartyACTBSr,
                     showLoader
                 )
+                var shown = false
                 mData?.observe(this,
                     { mData ->
+                        if (shown) return@observe
+                        shown = true
                         progressBar.visibility = View.GONE
                         if (!mData.hasErrors) {
-                            // isLoading acts as a one-shot gate for paging: it opens only after a
-                            // successful response, and onLoadMore closes it before requesting the
+                            // isLoading acts as a one-shot gate for paging: it opens when a
+                            // response arrives, and onLoadMore closes it before requesting the
                             // next page, so one scroll cannot fire several page requests.
                             isLoading = true
                             // The next posted comment is sent with this ID, so sending only
@@ -176,6 +185,9 @@ class GroupCommentsActivity : BaseActivity() {
                                 if (mIndex > 1) mIndex -= 1
                             }
                         } else {
+                            // A failed page undoes the mIndex++ from onLoadMore so it can be asked for again.
+                            if (mIndex > 1) mIndex -= 1
+                            isLoading = true
                             showToast(mData.errors)
                         }
                     })
@@ -198,6 +210,7 @@ class GroupCommentsActivity : BaseActivity() {
         // first item returned by the list call at the bottom, and scrolling toward the end loads
         // older pages.
         layoutManager.reverseLayout = true
+        val savedState = if (mIndex > 1) rvCommentList.layoutManager?.onSaveInstanceState() else null
         rvCommentList.layoutManager = layoutManager
         mAdapter = RoomChatAdapter(
             partySr,
@@ -220,7 +233,8 @@ class GroupCommentsActivity : BaseActivity() {
                 }
             }
         })
-        rvCommentList.scrollToPosition(0)
+        if (savedState == null) rvCommentList.scrollToPosition(0)
         rvCommentList.adapter = mAdapter
+        if (savedState != null) layoutManager.onRestoreInstanceState(savedState)
     }
 }
