@@ -72,6 +72,10 @@ public class PieChart extends View {
         invalidate();
     }
 
+    public void clear() {
+        setData(null);
+    }
+
     public boolean isUsePercentValues() {
         return usePercentValues;
     }

@@ -38,6 +38,7 @@ import com.weldetor.Views.Base.BaseActivity
 import com.skydoves.elasticviews.ElasticImageView
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -167,13 +168,13 @@ class MyAttendanceListActivity : BaseActivity(), DatePickerDialog.OnDateSetListe
                  if (!it.hasErrors)
                  {
                      // totalSalaryDays arrives as text and is parsed into a Number, which may be a
-                     // Long or a Double. Text that cannot be parsed throws here, before any list
-                     // is shown.
-                     val df = DecimalFormat("##.##").parse(it.response.totalSalaryDays)
+                     // Long or a Double. Blank text counts as 0; other text that cannot be parsed
+                     // throws here, before any list is shown.
+                     val df = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US)).parse(it.response.totalSalaryDays.ifBlank { "0" })
 
                      // The status counts are copied into the room-attendance model type because
                      // that is the type AttendanceStatsListAdapter takes. A null or empty list
-                     // leaves the stats grid as it was.
+                     // empties the stats grid.
                      if (it.response.objStatusCountLst != null && it.response.objStatusCountLst.size > 0)
                      {
                          val mListStatus =
@@ -189,6 +190,9 @@ class MyAttendanceListActivity : BaseActivity(), DatePickerDialog.OnDateSetListe
                              )
                          }
                          setAttenStatsList(mListStatus)
+                     } else
+                     {
+                         setAttenStatsList(ArrayList())
                      }
 
                      // Only an empty or missing day list switches to the empty view. The stats
@@ -222,6 +226,7 @@ class MyAttendanceListActivity : BaseActivity(), DatePickerDialog.OnDateSetListe
                          findViewById<TextView>(ViewIds.txtEmptyView).visibility = View.VISIBLE
                          findViewById<RecyclerView>(ViewIds.rvAttendanceList).visibility =
                              View.GONE
+                         findViewById<PieChart>(ViewIds.pieChart).clear()
                      }
 
                  } else
