@@ -356,8 +356,16 @@ class PicturePreviewActivity : BaseActivity() {
                         CoroutineScope(Dispatchers.IO).async {
                             // Quality 70 re-encodes the JPEG at lower quality to shrink the
                             // upload.
-                            val compressedImageFile = Compressor.compress(activity, file) {
-                                quality(70)
+                            val compressedImageFile = try {
+                                Compressor.compress(activity, file) {
+                                    quality(70)
+                                }
+                            } catch (e: Exception) {
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    dismissDialog()
+                                    showToast("File upload failed. Please Try again.")
+                                }
+                                return@async
                             }
                             CoroutineScope(Dispatchers.Main).launch {
                                 val intent = Intent(activity, AzureFileUploadReturnUrl::class.java)
