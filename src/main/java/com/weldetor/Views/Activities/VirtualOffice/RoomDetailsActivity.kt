@@ -583,12 +583,13 @@ class RoomDetailsActivity : BaseActivity() {
     }
 
     /**
-     * Every call adds another observer to the user-detail LiveData. Each observer fires a request
-     * whenever that data emits, using whatever mIndex holds at that moment.
+     * Every call adds an observer to the user-detail LiveData. It fires one request when that data
+     * is available, using whatever mIndex holds at that moment, and then removes itself.
      */
     private fun getRoomAttendanceList(mIsLoader : Boolean){
         mUDModel.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer {
             if (it!=null){
+                mUDModel.mUserDetailDB!!.removeObservers(this)
                 mViewModel.getRoomAttendanceList(Utils.getToken(it.token),
                      mIndex.toString(), mItemLimit.toString(), "0", Utils.getCurrentDate("dd-MMM-yyyy"),"0",
                     "0", "0", "0","0", "0",mSearchTxt,
