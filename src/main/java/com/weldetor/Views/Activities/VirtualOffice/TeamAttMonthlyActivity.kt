@@ -327,6 +327,7 @@ class TeamAttMonthlyActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
         // "MM-yyyy" is the form that getTeamAttendanceList splits on "-" into month and year, so
         // the two formats must stay in step.
         mMonthYearFilter = SimpleDateFormat("MM-yyyy", Locale.US).format(mDate)
+        mIndex = 1
         getTeamAttendanceList(true)
     }
 
