@@ -80,14 +80,14 @@ class TeamMemberDSRActivity : BaseActivity() {
 
         txtWhatsApp.setOnClickListener {
             dialog.dismiss()
-            // The "+91" prefix is fixed here, whatever mobileCountryCode holds.
-            val mobile = "+91${mItemModel.mobile}"
+            // The "+" prefix is followed by the member's mobileCountryCode.
+            val mobile = "+${mItemModel.mobileCountryCode}${mItemModel.mobile}"
             Utils.openWhatsApp(this, msg, mobile, "com.whatsapp")
         }
 
         txtWhatsAppBusiness.setOnClickListener {
             dialog.dismiss()
-            val mobile = "+91${mItemModel.mobile}"
+            val mobile = "+${mItemModel.mobileCountryCode}${mItemModel.mobile}"
             // Same as above, but opens the WhatsApp Business package.
             Utils.openWhatsApp(this, msg, mobile, "com.whatsapp.w4b")
         }
@@ -280,7 +280,7 @@ class TeamMemberDSRActivity : BaseActivity() {
             // Asks for page "1" with up to "1000" rows. Logs past that size are not fetched.
             mViewModel.getLocationLogs(userDb.token, mDate, "1", "1000", mErpID, false)?.observe(this, {
                 if (!it.hasErrors) {
-                    AppLog.printLog("LogsSize", it.response.objLst.size)
+                    AppLog.printLog("LogsSize", it.response.objLst?.size ?: 0)
                     if (it.response.objLst != null && it.response.objLst.size > 0) {
                         // The day's graph rows go only when the server returned logs, so an empty
                         // answer keeps the old graph.
