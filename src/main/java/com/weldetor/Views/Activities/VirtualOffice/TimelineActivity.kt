@@ -383,7 +383,7 @@ class TimelineActivity : BaseActivity() {
             if (mObserver != null) {
                 mObserver.observe(this) {
                     if (!it.hasErrors) {
-                        AppLog.printLog("LogsSize", it.response.objLst.size)
+                        AppLog.printLog("LogsSize", it.response.objLst?.size ?: 0)
                         // An empty server list shows the empty view instead of the list, but the
                         // graph block below still runs.
                         if (it.response.objLst != null && it.response.objLst.size > 0) {
