@@ -84,7 +84,7 @@ class DayViewFragment : BaseFragment() {
 
                     if (dateList.size > 0) {
 
-                        for (data in dateList) {
+                        for (data in dateList.takeLast(1)) {
                             val date = data.reminderDate + " " + data.reminderTime
                             val mNTime = Utils.gmtToLocalDateWithoutAMPM(date).split(" ")
 
