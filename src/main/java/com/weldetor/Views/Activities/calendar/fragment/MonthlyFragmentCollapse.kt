@@ -47,20 +47,24 @@ class MonthlyFragmentCollapse : BaseFragment() {
         //calling reminder from database and splitting their local dates
         val mListEventLiveData = mSqliteDb.getReminderByID("")
         if (mListEventLiveData.size > 0) {
-            // Without a try block, a reminder whose date fails conversion or splitting throws here
-            // and stops the view from being created; the computed parts are not used afterwards.
+            // A reminder whose date fails conversion or splitting is skipped; the computed parts
+            // are not used afterwards.
             for (i in mListEventLiveData.indices) {
-                val mSplitDate = Utils.gmtToLocalDate(
-                    "${mListEventLiveData[i].reminderDate} "
-                            + mListEventLiveData[i].reminderTime
-                ).split(" ")
-                val mLocalFormattedDate =
-                    Utils.convertDateFormat(
-                        "dd-MMM-yyyy",
-                        "dd-MM-yyyy", mSplitDate[0]
-                    )
-                val mReminderDateArr =
-                    mLocalFormattedDate!!.split("-")
+                try {
+                    val mSplitDate = Utils.gmtToLocalDate(
+                        "${mListEventLiveData[i].reminderDate} "
+                                + mListEventLiveData[i].reminderTime
+                    ).split(" ")
+                    val mLocalFormattedDate =
+                        Utils.convertDateFormat(
+                            "dd-MMM-yyyy",
+                            "dd-MM-yyyy", mSplitDate[0]
+                        )
+                    val mReminderDateArr =
+                        mLocalFormattedDate!!.split("-")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
         return mView
@@ -71,19 +75,23 @@ class MonthlyFragmentCollapse : BaseFragment() {
         val mFilteredList =
             ArrayList<ApiResponseModels.AllReminderResponse.Response.ObjLst>()
         for (i in mList.indices) {
-            // No error handling here, so a null or malformed converted date throws out of
-            // getSingleDateList during onCreateView.
-            val calendarSplitDate =
-                Utils.gmtToLocalDate(
-                    "${mList[i].reminderDate} ${mList[i].reminderTime}"
-                )!!.split(" ")
-            val apiSplitDate =
-                Utils.convertDateFormat("dd-MMM-yyyy", "dd-MM-yyyy", calendarSplitDate[0])
-            if (apiSplitDate == mSelectedDate) {
-                mFilteredList.add(mList[i])
-                // Rebuilds the adapter after every match; the final call carries the full filtered
-                // list.
-                initEventListView(mFilteredList)
+            // Each row is handled on its own, so a null or malformed converted date skips only
+            // that row.
+            try {
+                val calendarSplitDate =
+                    Utils.gmtToLocalDate(
+                        "${mList[i].reminderDate} ${mList[i].reminderTime}"
+                    )!!.split(" ")
+                val apiSplitDate =
+                    Utils.convertDateFormat("dd-MMM-yyyy", "dd-MM-yyyy", calendarSplitDate[0])
+                if (apiSplitDate == mSelectedDate) {
+                    mFilteredList.add(mList[i])
+                    // Rebuilds the adapter after every match; the final call carries the full filtered
+                    // list.
+                    initEventListView(mFilteredList)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
         // Toggles between the list and the "No Reminder on" message, which uses the date string as
