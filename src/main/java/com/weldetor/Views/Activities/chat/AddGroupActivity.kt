@@ -157,9 +157,10 @@ class AddGroupActivity : BaseChatActivity() {
             getHostItem(user)
         }
         // The group is built half a second later so the observer above has time to set user and
-        // append the host to mSelectedList. If user is still unset when this runs, reading
-        // user.user throws.
+        // append the host to mSelectedList. If user is still unset when this runs, no group is
+        // written.
         Handler().postDelayed({
+            if (!this@AddGroupActivity::user.isInitialized) return@postDelayed
 
             var participantArrayList: ArrayList<GroupInfoModel.ParticipantArray> =
                 ArrayList<GroupInfoModel.ParticipantArray>()
