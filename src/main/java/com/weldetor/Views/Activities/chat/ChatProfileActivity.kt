@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -154,7 +155,8 @@ class ChatProfileActivity : BaseChatActivity() {
                 }
                 findViewById<ImageView>(R.id.imgProfilePic).setOnClickListener {
                     Dexter.withActivity(this)
-                        .withPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+                        .withPermissions(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                            Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)
                         .withListener(StoragePermissionListener(false, this))
                         .onSameThread()
                         .check()
