@@ -253,7 +253,7 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
                                             false,
                                             flagg,
                                             "${mMainModel.fcm_token}"
-                                        )
+                                        ).apply { isSelected = mSelectedList!!.any { it.id == this.id } }
                                     )
                                 } else if (mMainModel.name!!.contains(srch, true)) {
                                     mAllList!!.add(
@@ -267,7 +267,7 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
                                             false,
                                             flagg,
                                             "${mMainModel.fcm_token}"
-                                        )
+                                        ).apply { isSelected = mSelectedList!!.any { it.id == this.id } }
                                     )
                                 }
                                 // The flag is reset after each employee so one member's state does
@@ -308,9 +308,12 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
         mSelectedAdapter = SelectedParticipantsAdapter(mSelectedList!!)
         { pos: Int, type: String ->
             if (type == "Delete") {
-                // The removed member's name is recorded for the "remove" label message written on
-                // submit.
-                mRemoveMemer.add(mSelectedList!![pos].name)
+                // A member added on this screen is dropped from the new-member entries and tokens;
+                // otherwise the name is recorded for the "remove" label message written on submit.
+                if (mNewMembers.remove(ApiResponseModels.NameIds("${mSelectedList!![pos].id}", "${mSelectedList!![pos].name}")))
+                    fcm_token.remove(mSelectedList!![pos].fcm_token)
+                else
+                    mRemoveMemer.add(mSelectedList!![pos].name)
                 deleteFromSelectedList(pos, mSelectedList!![pos])
             }
         }
@@ -325,7 +328,8 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
         mAllAdapter = SearchChatParticipantsAdapter(mUserDataUserInfo)
         { pos: Int, id: String?, flag: Boolean ->
 
-            if (mSelectedList!!.size < ChatUtils.groupExceedLimit) {
+            val allowed = mSelectedList!!.size < ChatUtils.groupExceedLimit
+            if (allowed) {
                 findAndUpdate(id!!, flag)
             } else {
                 showToast("Only " + ChatUtils.groupExceedLimit + " participants can be add in a group.")
@@ -333,7 +337,7 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
 
             // Tokens and new-member entries follow the tap's flag, so unselecting a user undoes
             // what selecting added.
-            if (flag) {
+            if (allowed && flag) {
                 fcm_token.add(mAllList!![pos].fcm_token)
                 mNewMembers.add(
                     ApiResponseModels.NameIds(
@@ -341,7 +345,7 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
                         "${mAllList!![pos].name}"
                     )
                 )
-            } else {
+            } else if (allowed) {
                 fcm_token.remove(mAllList!![pos].fcm_token)
                 // Removal relies on NameIds equality built from the same id and name strings.
                 mNewMembers.remove(
