@@ -188,9 +188,9 @@ class EmpListToAddGroupActivity : BaseChatActivity() {
                                 if (srch == "") {
                                     mUserData.add(userModel)
                                 } else {
-                                    // A user with a token but a null name throws here when a
-                                    // search term is given.
-                                    if (userModel.name!!.contains(srch, true)) {
+                                    // A user with a token but a null name never matches a
+                                    // search term.
+                                    if (userModel.name?.contains(srch, true) == true) {
                                         mUserData.add(userModel)
                                     }
                                 }
@@ -205,15 +205,14 @@ class EmpListToAddGroupActivity : BaseChatActivity() {
                         rvEmpList.visibility = View.VISIBLE
                         txtEmptyView.visibility = View.GONE
 
-                        // Rebuilding mAllList creates every row with isSelected false, so a new
-                        // search or sync unticks rows that may still be in mSelectedList.
+                        // Rebuilding mAllList ticks each row whose id is still in mSelectedList.
                         mAllList!!.clear()
                         mUserData.forEach { mData ->
                             mAllList!!.add(
                                 ParticipantModelEdit(
-                                    "" + mData.name!!, "" + mData.partySr!!, "" + mData.emailId,
+                                    "" + mData.name, "" + mData.partySr, "" + mData.emailId,
                                     "" + mData.profilePic, "" + mData.designation, false, false, false,"" + mData.fcm_token
-                                )
+                                ).apply { isSelected = mSelectedList!!.any { s -> s.id == id } }
                             )
 
                         }
