@@ -342,22 +342,28 @@ class ForwardMessageListActivity : BaseChatActivity() {
                 contact.removeObservers(this)
                 if (userList == null || userList.isEmpty()) {
                     addToUser(type, mData)
-                    sendChatMessage(type, mData)
+                    sendChatMessage(messageTypeOf(mImageUrl), mData)
                 } else {
-                    // The contact already exists, so the type comes from data. Empty data gives
-                    // "text". A .png/.jpg/.jpeg ending, in any case, gives "image". Any other
-                    // non-empty text gives "pdf", so "hello" is stored as "pdf".
-                    sendChatMessage(if (data == "") {
+                    // The type comes from the attached URL. An empty URL gives "text". A
+                    // .png/.jpg/.jpeg ending, in any case, gives "image". Any other non-empty
+                    // URL gives "pdf".
+                    sendChatMessage(if (mImageUrl == "") {
                         "text"
                     }else{
-                        if (data.endsWith(".png", true) ||
-                            data.endsWith(".jpg", true) ||
-                            data.endsWith(".jpeg", true)
+                        if (mImageUrl.endsWith(".png", true) ||
+                            mImageUrl.endsWith(".jpg", true) ||
+                            mImageUrl.endsWith(".jpeg", true)
                         ) "image" else "pdf"
                     }, mData)
                 }
             })
     }
+
+    private fun messageTypeOf(url: String): String =
+        if (url == "") "text"
+        else if (url.endsWith(".png", true) || url.endsWith(".jpg", true) ||
+            url.endsWith(".jpeg", true)
+        ) "image" else "pdf"
 
     private fun sendChatMessage(mTypeImage: String, mData: UserFCMModel) {
         val rnd = Random()
@@ -367,10 +373,12 @@ class ForwardMessageListActivity : BaseChatActivity() {
         // The same id goes into the stored sent message and the push, so both refer to one
         // message.
         val id = number + 10000000
-        // Each emission of the user detail inserts a message and sends a push. The id is drawn
-        // once per call, so every emission reuses the same id.
+        // Only the first emission of the user detail inserts a message and sends a push, using
+        // the id drawn for this call.
         mUDModel.mUserDetailDB!!
-            .observe(this, { user ->
+            .observe(this, object : Observer<ApiResponseModels.ResponsePassword> {
+              override fun onChanged(user: ApiResponseModels.ResponsePassword) {
+                mUDModel.mUserDetailDB!!.removeObserver(this)
                 val mChatList = MessageSentList(
                     "${user.user.empPartyACTBSr}",
                     "${user.user.empPartyName}",
@@ -395,6 +403,7 @@ class ForwardMessageListActivity : BaseChatActivity() {
 
                 //send notification
                 getTokenForSingleNotification(mData, id)
+              }
             })
     }
 
