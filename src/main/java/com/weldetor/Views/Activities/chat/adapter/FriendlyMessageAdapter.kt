@@ -38,6 +38,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val leftBg = itemView.findViewById<LinearLayout>(R.id.lytLeftView).background
         fun bindData(item: MessageSentList) {
             val mDate = Utils.convertDateFormat("dd-MMM-yyyy hh:mm:ss a","dd-MMM-yyyy", item.msgDtTime).toString()
             val mTime = Utils.convertDateFormat("dd-MMM-yyyy hh:mm:ss a","hh:mm a", item.msgDtTime).toString()
@@ -49,6 +50,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                     itemView.findViewById<TextView>(R.id.txtText).visibility = View.GONE
                 }
                 itemView.findViewById<TextView>(R.id.txtText).setText(item.msg)
+                itemView.findViewById<TextView>(R.id.txtText).setOnClickListener(null)
 
                 if (item.msg.toString().contains("http", true)) {
                     itemView.findViewById<TextView>(R.id.txtText).setText(Html.fromHtml(item.msg.toString()));
@@ -56,7 +58,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                     itemView.findViewById<TextView>(R.id.txtText).setTextColor(ContextCompat.getColor(itemView.context,R.color.colorBlue))
                     itemView.findViewById<TextView>(R.id.txtText).setOnClickListener {
                         val intent = Intent(Intent.ACTION_VIEW,
-                                Uri.parse(item.msg.toString()))
+                                Uri.parse(linkIn(item.msg.toString())))
                         itemView.context.startActivity(intent)
                     }
                 }
@@ -111,7 +113,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                     itemView.findViewById<TextView>(R.id.txtText).setTextColor(ContextCompat.getColor(itemView.context,R.color.colorBlue))
                     itemView.findViewById<TextView>(R.id.txtText).setOnClickListener {
                         val intent = Intent(Intent.ACTION_VIEW,
-                                Uri.parse(item.msg.toString()))
+                                Uri.parse(linkIn(item.msg.toString())))
                         itemView.context.startActivity(intent)
                     }
                 }
@@ -161,13 +163,14 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                     itemView.findViewById<TextView>(R.id.txtTextR).visibility = View.GONE
                 }
                 itemView.findViewById<TextView>(R.id.txtTextR).setText(item.msg)
+                itemView.findViewById<TextView>(R.id.txtTextR).setOnClickListener(null)
                 if (item.msg.toString().contains("http", true)) {
                     itemView.findViewById<TextView>(R.id.txtTextR).setText(Html.fromHtml(item.msg.toString()));
                     itemView.findViewById<TextView>(R.id.txtTextR).setMovementMethod(LinkMovementMethod.getInstance());
                     itemView.findViewById<TextView>(R.id.txtTextR).setTextColor(ContextCompat.getColor(itemView.context,R.color.colorBlue))
                     itemView.findViewById<TextView>(R.id.txtTextR).setOnClickListener {
                         val intent = Intent(Intent.ACTION_VIEW,
-                                Uri.parse(item.msg.toString()))
+                                Uri.parse(linkIn(item.msg.toString())))
                         itemView.context.startActivity(intent)
                     }
                 }
@@ -220,7 +223,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                     itemView.findViewById<TextView>(R.id.txtTextR).setTextColor(ContextCompat.getColor(itemView.context,R.color.colorBlue))
                     itemView.findViewById<TextView>(R.id.txtTextR).setOnClickListener {
                         val intent = Intent(Intent.ACTION_VIEW,
-                                Uri.parse(item.msg.toString()))
+                                Uri.parse(linkIn(item.msg.toString())))
                         itemView.context.startActivity(intent)
                     }
                 }
@@ -256,6 +259,10 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                 itemView.findViewById<LinearLayout>(R.id.lytRightView).visibility = View.GONE
                 itemView.findViewById<LinearLayout>(R.id.lytLeftViewImg).visibility = View.GONE
             }
+            else
+            {
+                itemView.findViewById<TextView>(R.id.txtLabel).visibility = View.GONE
+            }
 
             if (mDate != null && !mDate.equals("",true)) {
                 if (mDate.equals(Utils.getCurrentDate("dd-MMM-yyyy"), true)) {
@@ -276,6 +283,8 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
             itemView.findViewById<LinearLayout>(R.id.lytReplyed).setOnClickListener {
                 itemClick(adapterPosition, "reply")
             }
+            itemView.findViewById<LinearLayout>(R.id.lytRightView).background = ContextCompat.getDrawable(itemView.context, if (item.isSelected) R.drawable.chat_outgoing_bubble_white2 else R.drawable.chat_outgoing_bubble_white)
+            itemView.findViewById<LinearLayout>(R.id.lytLeftView).background = if (item.isSelected) ContextCompat.getDrawable(itemView.context, R.drawable.chat_outgoing_bubble_white2) else leftBg
             itemView.findViewById<LinearLayout>(R.id.lytReplyedR).setOnClickListener {
                 itemClick(adapterPosition, "reply")
             }
@@ -395,6 +404,12 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
         }
 
 
+    }
+
+    private fun linkIn(text: String): String {
+        val start = text.indexOf("http", 0, true)
+        if (start < 0) return text
+        return text.substring(start).split(Regex("[\\s\"'<>]+"))[0]
     }
 
     private fun defaultImg( thumbnailImage: ImageView, name: String) {
