@@ -50,6 +50,7 @@ class MediaListAdapter (
             val isImage = attachment.endsWith(".png", ignoreCase = true)
                     || attachment.endsWith(".jpg", ignoreCase = true)
                     || attachment.endsWith(".jpeg", ignoreCase = true)
+            itemView.imgView.visibility = View.VISIBLE
             if (isImage) {
                 // dontTransform clears the centerCrop set just before it, and it is applied after
                 // circleCrop, so no crop is left in these options.
@@ -70,8 +71,8 @@ class MediaListAdapter (
                 // PDFs get a fixed icon rather than a preview.
                 itemView.imgView.setImageResource(R.drawable.ic_pdf_view)
             }else{
-                // Any other type is hidden. Nothing sets the view back to visible, so a recycled
-                // row that was hidden stays hidden when it shows an image or PDF.
+                // Any other type is hidden. The view is made visible again at the start of each
+                // bind, so a recycled row shows an image or PDF.
                 itemView.imgView.visibility=View.GONE
             }
 
