@@ -50,6 +50,7 @@ class MyContactNewAdapter(
         binding.imgDoc.visibility = if (item.messageType == "text" || item.messageType == "") View.GONE else View.VISIBLE
         binding.txtLastMessageTime.text = item.last_chat_time
         binding.txtCount.visibility = View.GONE
+        Glide.with(holder.itemView.context).clear(binding.thumbnailImage)
         if (item.profilePic != "" && item.profilePic != "null") {
             Glide.with(holder.itemView.context)
                 .load(item.profilePic)
@@ -60,6 +61,8 @@ class MyContactNewAdapter(
             binding.thumbnailImage.setImageDrawable(
                 TextDrawable.builder().buildRound(letter.toUpperCase(), Color.parseColor(Utils.getColour(letter)))
             )
+        } else {
+            binding.thumbnailImage.setImageDrawable(null)
         }
         binding.lnbackground.setOnClickListener { itemClick(position, "main") }
         binding.thumbnailImage.setOnClickListener { itemClick(position, "pic") }
