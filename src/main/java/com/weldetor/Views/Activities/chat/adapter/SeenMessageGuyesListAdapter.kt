@@ -52,13 +52,14 @@ class SeenMessageGuyesListAdapter(
 
     @SuppressLint("SetTextI18n")
     private fun getUserName(nameTv: TextView, thumImg: ImageView, UseerId: String, ctx: Context) {
-        // addValueEventListener stays attached and is never removed, so every bind adds one more
-        // listener. Each one keeps updating the same views whenever the user record changes, even
-        // after the holder shows another row.
+        // The user record is read once per bind, and a result that arrives after the holder has
+        // been bound to another user is dropped.
+        nameTv.tag = UseerId
         db.getReferenceFromUrl("https://realtime-db.example/")
-            .child(Prefences.getParentId(ctx) + "/UserInfo").child(UseerId).addValueEventListener(object :
+            .child(Prefences.getParentId(ctx) + "/UserInfo").child(UseerId).addListenerForSingleValueEvent(object :
                 ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
+                    if (nameTv.tag != UseerId) return
                     // A missing user record leaves the row with whatever name and image it showed
                     // before.
                     val userModel = dataSnapshot.getValue(UserFCMModel::class.java) ?: return
