@@ -219,9 +219,11 @@ class AddDealForIVRActivity : BaseActivity() {
     }
 
     private fun callAddLeadToIvr(leadId: String, templateKey: String, type: String) {
-        // This runs once for each value the stored user record emits, so each emission builds and
-        // sends a new IVR lead request.
-        mUDModel.mUserDetailDB!!.observe(this, Observer { response: ResponsePassword ->
+        // The observer removes itself on the first value the stored user record emits, so each
+        // call sends one IVR lead request.
+        mUDModel.mUserDetailDB!!.observe(this, object : Observer<ResponsePassword> {
+            override fun onChanged(response: ResponsePassword) {
+            mUDModel.mUserDetailDB!!.removeObserver(this)
             val mReq = IVRAddLeadRequest(
                 "" + response.user.userID,
                 "" + response.user.getLoginID(),
@@ -237,7 +239,7 @@ class AddDealForIVRActivity : BaseActivity() {
                 "" + type
             )
             mViewModel!!.getAddIVRLead("" + response.token, mReq, true)
-                ?.observe(this, { it1: CommonResponse ->
+                ?.observe(this@AddDealForIVRActivity, { it1: CommonResponse ->
                     if (!it1.hasErrors) {
                         if (it1.getResponse() != null) {
                             // The contact is saved only after the IVR lead call succeeds with a
@@ -249,15 +251,19 @@ class AddDealForIVRActivity : BaseActivity() {
                         Toast.makeText(applicationContext, "" + it1.errors, Toast.LENGTH_SHORT).show()
                     }
                 })
+            }
         })
 
 
     }
 
     private fun saveContact(leadId: String) {
-        // Contact requests also use the stored user record, and each emission sends one
+        // Contact requests also use the stored user record; only its first emission sends the
         // add-contact request.
+        var sent = false
         mUDModel.mUserDetailDB!!.observe(this, Observer { response: ResponsePassword ->
+            if (sent) return@Observer
+            sent = true
             val mReq = IVRAddContactRequest(
                 "" + response.user.userID,
                 "0",
@@ -294,7 +300,10 @@ class AddDealForIVRActivity : BaseActivity() {
     private fun getLeadDetailApi(leadId: String) {
         // If there is no user record, the function returns quietly and no lead details are loaded.
         val responsePassword = mUDModel.mUserDetailDB ?: return
+        var sent = false
         responsePassword.observe(this, Observer { response: ResponsePassword ->
+            if (sent) return@Observer
+            sent = true
             val token = Utils.getToken(response.token)
             val empId = response.user.getUserID()
             mViewModelLead.initDealDetailIVR(
@@ -322,7 +331,10 @@ class AddDealForIVRActivity : BaseActivity() {
 
     private fun openDropDealDialog(leadId: String) {
         val responsePassword = mUDModel.mUserDetailDB ?: return
+        var sent = false
         responsePassword.observe(this, Observer { response: ResponsePassword ->
+            if (sent) return@Observer
+            sent = true
             mViewModelLead.initGetDropReasonList(
                 Utils.getToken(response.token),
                 response.user.getUserID(),
@@ -377,7 +389,10 @@ class AddDealForIVRActivity : BaseActivity() {
                                 // If there is no user record, the dialog has already been
                                 // dismissed and nothing is sent.
                                 val responsePassword1 = mUDModel.mUserDetailDB ?: return@setOnClickListener
+                                var dropSent = false
                                 responsePassword1.observe(this, Observer { response ->
+                                    if (dropSent) return@Observer
+                                    dropSent = true
                                     mViewModelLead.initDropDeal(
                                         response.user.getEmpPartyACTBSr(),
                                         Utils.getToken(response.token),
