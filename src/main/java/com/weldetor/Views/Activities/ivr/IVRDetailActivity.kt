@@ -328,8 +328,9 @@ class IVRDetailActivity : BaseActivity() {
 
     fun onClickDownlaod(v: View) {
         audioUrl { mAudioUrl ->
-            // Saved under the call's guid with the recording's extension, where the chat saves its PDFs.
-            val fileName = mData.getGuid() + mAudioUrl.substring(mAudioUrl.lastIndexOf('.'))
+            // Saved under the call's guid with the recording's extension, if its path has one, where the chat saves its PDFs.
+            val lastSegment = Uri.parse(mAudioUrl).lastPathSegment ?: ""
+            val fileName = mData.getGuid() + (if (lastSegment.contains('.')) lastSegment.substring(lastSegment.lastIndexOf('.')) else "")
             PRDownloader.download(mAudioUrl, Utils.getRootDirPath(applicationContext), fileName).build()
                 .start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
