@@ -164,7 +164,7 @@ class IVRHomeListingActivity : BaseFragment() {
     }
 
     fun getAccessRights() {
-        mUDModel.mUserDetailDB!!.observe(requireActivity(), {
+        mUDModel.mUserDetailDB!!.observe(viewLifecycleOwner, {
             // Module "5" and page "16" are the rights keys this screen checks. mAccessRight starts
             // at "3" and is overwritten each time the user-detail LiveData emits.
             mAccessRight = getAccessRightsIVR(it.user!!.parentID, it.user!!.userID, "5", "16", it)
@@ -175,7 +175,7 @@ class IVRHomeListingActivity : BaseFragment() {
         // Each call adds another observer on the same LiveData. Picking a date or returning from
         // detail therefore stacks observers, and every user-detail emission then repeats the
         // request once per observer.
-        mUDModel.mUserDetailDB!!.observe(requireActivity(), { user ->
+        mUDModel.mUserDetailDB!!.observe(viewLifecycleOwner, { user ->
             mViewModel!!.getIVRNumber(
                 "" + user.token,
                 "" + mCurrentDate,
@@ -186,7 +186,7 @@ class IVRHomeListingActivity : BaseFragment() {
                 "" + user.user.loginID,
                 "1",
                 true
-            )?.observe(requireActivity(), {
+            )?.observe(viewLifecycleOwner, {
                 if (!it.hasErrors) {
                     if (it.response != null) {
                         if (it.response.objLst != null && it.response!!.objLst.size > 0) {
@@ -222,9 +222,9 @@ class IVRHomeListingActivity : BaseFragment() {
         clientExpiryDate: String,
         ivrNumbers: String
     ) {
-        // mAccessRight is read when this observer fires, so the value depends on whether
+        // mAccessRight is read when this runs, so the value depends on whether
         // getAccessRights has already seen user details.
-        mUDModel.mUserDetailDB!!.observe(requireActivity(), { user ->
+        mUDModel.mUserDetailDB!!.value?.let { user ->
             val objReq = IVRListRequest(
                 "",
                 "" + mAccessRight,
@@ -244,7 +244,7 @@ class IVRHomeListingActivity : BaseFragment() {
                 "" + user.user.empPartyACTBSr,
                 "0"
             )
-            mViewModel!!.getIVRByResponse("" + user.token, objReq, true)?.observe(requireActivity(), {
+            mViewModel!!.getIVRByResponse("" + user.token, objReq, true)?.observe(viewLifecycleOwner, {
                 if (!it.hasErrors) {
                     if (it.response != null) {
                         if (it.response!!.objlist != null && it.response!!.objlist.size > 0) {
@@ -262,7 +262,7 @@ class IVRHomeListingActivity : BaseFragment() {
                     Toast.makeText(requireActivity(), "" + it.errors, Toast.LENGTH_SHORT).show()
                 }
             })
-        })
+        }
     }
 
     private fun bindUserDetails() {
