@@ -15,9 +15,8 @@ class IVRListAdapter(var mList:List<ApiResponseModels.IVRListByResponse.Response
     // Only set through setViewCallback; calling callToHim first throws
     // UninitializedPropertyAccessException.
     lateinit var callback: DealCallback
-    // Carries the last date seen across binds, so headers depend on bind order: a top-to-bottom
-    // pass over dates A, A, B shows headers on rows 0 and 2, but scrolling back up can hide a
-    // header or show it twice.
+    // Holds the date of the row before the one being bound, so a header shows on the first row
+    // of each date whatever the bind order.
     var mOldDate:String = ""
     var mDateStr:String = ""
     var id:String = ""
@@ -81,10 +80,10 @@ class IVRListAdapter(var mList:List<ApiResponseModels.IVRListByResponse.Response
 
                         itemView.txtHeaderTitle.text = mDateStr
                         // Hidden first because holders are recycled; it becomes visible only when
-                        // this row's date differs from the previous bind's.
+                        // this row's date differs from the previous row's.
                         itemView.txtHeaderTitle.visibility = View.GONE
+                        mOldDate = if (adapterPosition > 0) mList[adapterPosition - 1].display_date else ""
                         if (mOldDate != mDateStr) {
-                            mOldDate = mDateStr
                             itemView.txtHeaderTitle.visibility = View.VISIBLE
                         }
 
