@@ -15,8 +15,8 @@ class SpillOverListAdapter(var mList:List<ApiResponseModels.IvrSpillOverResponse
     // Must be set through setViewCallback before callToHim runs, or access fails with
     // UninitializedPropertyAccessException.
     lateinit var callback: DealCallback
-    // Header visibility depends on the previously bound row across all holders, so it is only
-    // right when rows bind in list order.
+    // Holds the date of the row before the one being bound, so a header shows on the first row
+    // of each date whatever the bind order.
     var mOldDate:String = ""
     var mDateStr:String = ""
     var id:String = ""
@@ -78,10 +78,10 @@ class SpillOverListAdapter(var mList:List<ApiResponseModels.IvrSpillOverResponse
 
                     itemView.txtHeaderTitle.text = mDateStr
                     // Reset to gone for recycled views; shown only when the date changes from the
-                    // last bind, e.g. dates X, X, Y headed at rows 0 and 2.
+                    // previous row, e.g. dates X, X, Y headed at rows 0 and 2.
                     itemView.txtHeaderTitle.visibility = View.GONE
+                    mOldDate = if (adapterPosition > 0) mList[adapterPosition - 1].disp_date else ""
                     if (mOldDate != mDateStr) {
-                        mOldDate = mDateStr
                         itemView.txtHeaderTitle.visibility = View.VISIBLE
                     }
 
