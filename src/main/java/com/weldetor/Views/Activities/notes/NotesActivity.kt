@@ -447,6 +447,9 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
         val mIsRepeat: ImageView = view.findViewById(R.id.imgIsRepet)
         // Stored so attachments added later from this sheet attach to this note.
         mNoteId = notes.id
+        flag = true
+        isRepeate = if (notes.isRepeat == "no") "Once" else "" + notes.isRepeat
+        mDayList = if (notes.repeatDays.toString() == "") ArrayList() else ArrayList(notes.repeatDays.toString().split(", "))
         dialog.setOnShowListener {
             val d = it as BottomSheetDialog
             val bottomSheetInternal: View = d.findViewById<View>(design_bottom_sheet)!!
@@ -550,6 +553,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
     val REQUEST_TAKE_PHOTO = 201
     private fun getMyAttachment(id: String) {
         viewModel.getAllMyAttachment(id).observe(this) { mData ->
+            if (id != mNoteId) return@observe
             if (mData != null) {
                 if (mData.isNotEmpty()) {
                     setAttachmentAdapter(mData)
@@ -1509,7 +1513,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
         viewModel.insertNotes(updateNotes)
         getMyListDataByList(mListData)
         // One-time reminders go through the service only when a reminder date is set; repeating
-        // ones are always scheduled directly.
+        // ones are scheduled directly when a reminder date is set.
         if (isRepeate == "Once") {
             if (reminder != "") {
                 val i1 = Intent(this, RebootNotesAlramService().javaClass)
@@ -1518,9 +1522,8 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                 i1.putExtra("notesData", notes as Serializable)
                 startService(i1)
             }
-        } else {
-            // Repeating reminders need a parseable "dd-MMM-yyyy hh:mm a" reminder string; an empty
-            // reminder with a repeat type other than "Once" makes parse throw.
+        } else if (reminder != "") {
+            // Repeating reminders need a parseable "dd-MMM-yyyy hh:mm a" reminder string.
             val mCal = SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US).parse(reminder)
             onSchedulAlarm(
                 this,
@@ -1724,7 +1727,11 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
             // data is asserted non-null, so a cancelled sign-in throws here.
             handleSignInResult(data!!)
         } else if (requestCode == REQUEST_CODE_SIGN_IN_RESTORE) {
-            handleSignInResultRestore(data!!)
+            if (data != null) {
+                handleSignInResultRestore(data)
+            } else {
+                dismissDialogRestore()
+            }
         }
     }
 
@@ -1831,6 +1838,7 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
             }
             .addOnFailureListener { exception ->
                 Log.e("TAG", "Unable to sign in.", exception)
+                dismissDialogRestore()
             }
     }
 
@@ -1855,8 +1863,13 @@ class NotesActivity : BaseActivity(), NotesListAdapter.AddData {
                     dismissDialogRestore()
                     AppPreference.setIsDoneNotesRestore(this, true)
                 }
+                .addOnFailureListener { exception ->
+                    Log.e("TAG", "Unable to query files.", exception)
+                    dismissDialogRestore()
+                }
         } catch (e: Exception) {
             e.message
+            dismissDialogRestore()
         }
 
     }
