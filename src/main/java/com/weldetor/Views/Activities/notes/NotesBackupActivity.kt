@@ -264,14 +264,15 @@ class NotesBackupActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Registration is tied to onStart/onStop, so a BackupEvent posted while the activity is
-        // stopped is never delivered here. The progress dialog is then left to the activity's own
-        // lifecycle.
-        EventBus.getDefault().register(this)
+        // Registration lasts from the first onStart until onDestroy, so a BackupEvent posted while
+        // the activity is stopped is still delivered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
