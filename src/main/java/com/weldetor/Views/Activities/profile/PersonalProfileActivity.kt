@@ -86,6 +86,7 @@ class PersonalProfileActivity : BaseActivity() {
                 mUserDbVM.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer {
                     if (it != null) {
                         mUserDetailDB = it
+                        mUserDb = it
                         txtUserName.text = it.user.userName
                         txtUserNumber.text = it.user.mobile
                         txtUserEmail.text = it.user.loginID
@@ -264,8 +265,8 @@ class PersonalProfileActivity : BaseActivity() {
 
 
     private fun getUploadFileApi(url: String) {
-        // mUserDb is assigned only inside the observer in initGetUserDetailsApi. If this runs
-        // before that data arrives, the lateinit access throws.
+        // mUserDb is assigned in the user observers in onCreate and initGetUserDetailsApi. If
+        // this runs before any user data arrives, the lateinit access throws.
         mViewModelAccount.initProfileImage(mUserDb.token, url,true)
             ?.observe(this) {
                 if (!it.hasErrors) {
@@ -307,7 +308,7 @@ class PersonalProfileActivity : BaseActivity() {
                 mUserDbVM.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { response ->
 
                     if (response != null) {
-                        // This is the only place mUserDb is set. getUploadFileApi needs it.
+                        // mUserDb is also set in the onCreate observer. getUploadFileApi needs it.
                         mUserDb = response
                         mViewModel.getMerchantListDetail(
                             true, response.token, response.user.userID,
