@@ -61,9 +61,10 @@ class AddWorkFlowProjectActivity : BaseActivity() {
     //region Api Methode
 
     private fun initAddTask() {
-        // Every emission of the stored user detail builds a fresh request; the project name is
+        // The first emission of the stored user detail builds the request; the project name is
         // read from the field at that moment.
         mUDModel.mUserDetailDB!!.observe(this, Observer { mUserDetail: ResponsePassword ->
+            mUDModel.mUserDetailDB!!.removeObservers(this)
             val request = AddProjectRequest(
                     "1",
                     "" + mUserDetail.user.loginID,
@@ -72,9 +73,10 @@ class AddWorkFlowProjectActivity : BaseActivity() {
                     "0",
                     "" + findViewById<AppCompatEditText>(R.id.edtProjectName).text
             )
-            // A second observer on the same user-detail data is nested inside the first, so one
-            // emission of it can start more than one add-project call.
+            // A second observer on the same user-detail data is nested inside the first and is
+            // removed on its first emission, so one add-project call is started.
             mUDModel.mUserDetailDB!!.observe(this, Observer { password: ResponsePassword ->
+                mUDModel.mUserDetailDB!!.removeObservers(this)
                 viewModel.getAddProject(password.token, request, true)?.observe(this, Observer { res: AddTaskResponse ->
 
                     if (!res.hasErrors) {
