@@ -58,10 +58,13 @@ class EditCRMFormWorkflowActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.txtRightView).text = "v 18.75"
 
-        // The list and the shared form data are only set up when the deal has custom fields;
-        // otherwise the shared work list keeps whatever it held before.
+        // The list is only set up when the deal has custom fields; otherwise the shared work
+        // list is still reset so that it holds no fields from an earlier form.
         if(mDealData.objCustomData.size>0){
             setCRMData(mDealData.objCustomData)
+        } else {
+            PipelineFormData.clearArrayListWork()
+            PipelineFormData.addArrayWorkList(mDealData.objCustomData)
         }
 
     }
