@@ -122,6 +122,7 @@ class EditWorkFlowActivity : BaseActivity() {
         // The request is built from the user record's latest value, not from the mUserDetailDB
         // field. Each call to goCreateTask adds another observer on top of those already
         // registered.
+        var sent = false
         mUDModel.mUserDetailDB?.observe(this@EditWorkFlowActivity, androidx.lifecycle.Observer { password ->
 
             val editTaskRequest =
@@ -138,9 +139,11 @@ class EditWorkFlowActivity : BaseActivity() {
                 )
 
             // Nested inside the outer observer, so each emission of the user record registers
-            // another inner observer. Every registered inner observer sends the edit request
-            // again.
+            // another inner observer. Only the first inner observer to fire for this call sends
+            // the edit request.
             mUDModel.mUserDetailDB?.observe(this@EditWorkFlowActivity, androidx.lifecycle.Observer { given ->
+                if (sent) return@Observer
+                sent = true
 
                 viewModel.intiEditTask(given.token, editTaskRequest, true)?.observe(
                     this@EditWorkFlowActivity,
