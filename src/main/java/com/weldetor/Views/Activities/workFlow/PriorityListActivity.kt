@@ -67,6 +67,7 @@ class PriorityListActivity : BaseActivity() {
 
         findViewById<EditText>(R.id.edtSearchText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
+                if (!this@PriorityListActivity::mEmployeeAdapter.isInitialized) return
                 // Clearing the search text restores the full master list.
                 if (findViewById<EditText>(R.id.edtSearchText).text.toString().isEmpty()) {
                     mList.clear()
