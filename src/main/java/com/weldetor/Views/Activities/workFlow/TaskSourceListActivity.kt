@@ -78,7 +78,7 @@ class TaskSourceListActivity : BaseActivity() {
                     mList.addAll(mEmployeeList)
                     AppLog.printLog("isEmpty", mEmployeeList.size)
                     AppLog.printLog("isEmpty", mList.size)
-                    mEmployeeAdapter.addList(mList)
+                    if (this@TaskSourceListActivity::mEmployeeAdapter.isInitialized) mEmployeeAdapter.addList(mList)
                     findViewById<TextView>(R.id.txtEmptyView).visibility = View.GONE
                 } else {
                     searchCountry(
@@ -114,7 +114,7 @@ class TaskSourceListActivity : BaseActivity() {
             }
             AppLog.printLog("searchCountry", mEmployeeList.size)
             AppLog.printLog("searchCountry", mList.size)
-            mEmployeeAdapter.addList(mList)
+            if (::mEmployeeAdapter.isInitialized) mEmployeeAdapter.addList(mList)
 
             // The empty view shows only when a non-empty query matches nothing.
             if (mList.size > 0) {
