@@ -121,6 +121,7 @@ class WorkFLowFollwerListActivity : BaseActivity() {
         // how CrmFollowers defines equality.
         val mCrmFollowers = ApiResponseModels.CrmFollowers("" + mList.followerEmail, "" + mList.followerErpID, "" + mList.followerName)
         mFollowerList.remove(mCrmFollowers)
+        findViewById<RecyclerView>(R.id.rvFollowersList).adapter?.notifyDataSetChanged()
         // Slots without a follower are sent as "0"
         mF1 = "0"
         mF2 = "0"
@@ -164,8 +165,8 @@ class WorkFLowFollwerListActivity : BaseActivity() {
             )?.observe(this)
             { response ->
                 AppLog.printLog(response)
-                // The list is redrawn only after the server reports success. If the last follower
-                // was removed, the screen closes instead.
+                // The rows already show the changed list; on success it is set up again. If the
+                // last follower was removed, the screen closes instead.
                 if (!response.hasErrors) {
 
                     if (mFollowerList.size>0)
@@ -222,6 +223,7 @@ class WorkFLowFollwerListActivity : BaseActivity() {
                     )
 
                 }
+                findViewById<RecyclerView>(R.id.rvFollowersList).adapter?.notifyDataSetChanged()
                 // Slots without a follower are sent as "0"
                 mF1 = "0"
                 mF2 = "0"
