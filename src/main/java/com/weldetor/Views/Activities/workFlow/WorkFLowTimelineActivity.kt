@@ -188,11 +188,12 @@ class WorkFLowTimelineActivity : BaseActivity() {
     }
 
     /**
-     * Only hides the action buttons; the id stays in srs.
+     * Hides the action buttons and removes the id from srs.
      */
     private fun unDeleteComment(
         sr: String?
     ) {
+        if (sr != null) srs.remove(sr)
         lytDelete.visibility = View.GONE
         lytCopy.visibility = View.GONE
     }
@@ -344,7 +345,10 @@ class WorkFLowTimelineActivity : BaseActivity() {
 
     private fun addRemarksInWorkFlow(comment: String) {
         val mUserDetailDB = mUDModel.mUserDetailDB
+        var posted = false
         mUserDetailDB?.observe(this, Observer {
+            if (posted) return@Observer
+            posted = true
             val userResponse = it
 
             viewModel.initAddComment(
@@ -376,9 +380,9 @@ class WorkFLowTimelineActivity : BaseActivity() {
     fun pickPdf() {
         filePicker.pickFile { pair ->
             val fileName = pair?.first
-            val pdf = pair?.second
+            val pdf = pair?.second ?: return@pickFile
 
-            // A cancelled pick leaves pair null and this !! throws.
+            // A cancelled pick leaves pair null and is ignored above.
             val resultUri: Uri = Uri.fromFile(pdf!!)
 
             if (Utils.isConnected(this)) {
