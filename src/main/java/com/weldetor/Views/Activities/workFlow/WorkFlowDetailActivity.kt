@@ -1358,7 +1358,7 @@ class WorkFlowDetailActivity : BaseActivity() {
     fun onClickTimeline(view: View) {
         // mData is set only after a successful detail load, so the timeline cannot open before
         // then.
-        if(mData != null)
+        if(this::mData.isInitialized)
         {
             val intent = Intent(this, WorkFLowTimelineActivity::class.java)
             intent.putExtra("mData",mData as Serializable)
@@ -2289,14 +2289,14 @@ class WorkFlowDetailActivity : BaseActivity() {
         // AM".
         mDialog.findViewById<LinearLayout>(R.id.lytLaterDay).setOnClickListener {
             mDialog.findViewById<TextView>(R.id.txtOpenDate).text =
-                "${Utils.getDatePlusDaysForData("dd-MMM-yyyy", "1")} 04:00 PM"
+                "${Utils.getCurrentDate("dd-MMM-yyyy")} 04:00 PM"
         }
 
         // open date = "dd-MMM-yyyy hh:mm a"
 
         mDialog.findViewById<LinearLayout>(R.id.lytEvening).setOnClickListener {
             mDialog.findViewById<TextView>(R.id.txtOpenDate).text =
-                "${Utils.getDatePlusDaysForData("dd-MMM-yyyy", "1")} 06:00 PM"
+                "${Utils.getCurrentDate("dd-MMM-yyyy")} 06:00 PM"
         }
 
         mDialog.findViewById<LinearLayout>(R.id.lytTomarrow).setOnClickListener {
@@ -2776,7 +2776,7 @@ class WorkFlowDetailActivity : BaseActivity() {
             migTimeZone,
             "" + mData.projectName,
             "" + mData.taskTitle,
-            "Once",
+            "" + isRepeate,
             mReminderDate,
             mData.taskID,
             mDays,
@@ -2829,18 +2829,19 @@ class WorkFlowDetailActivity : BaseActivity() {
                         try {
                             val datum = ApiResponseModels.SendNotificationModel(
                                 "" + user.fcm_token!!,
-                                "" + user.deviceType!!,
+                                "" + (user.deviceType ?: ""),
                                 "" + assignTo,
                                 "",
                                 "",
-                                "" + user.name!!,
-                                "" + user.partySr!!,
-                                "" + user.profilePic!!,
+                                "" + (user.name ?: ""),
+                                "" + (user.partySr ?: ""),
+                                "" + (user.profilePic ?: ""),
                                 "" + user.designation,
                                 "" + user.emailId
                             )
                             mPersonalData.add(datum)
                         } catch (e: Exception) {
+                            AppLog.printLog(e.message.toString())
                         }
                     }
                     // Also reached when a required field was null and nothing was added; the empty
