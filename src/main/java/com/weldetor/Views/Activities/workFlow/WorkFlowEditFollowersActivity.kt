@@ -66,6 +66,8 @@ class WorkFlowEditFollowersActivity : BaseActivity() {
         mFollowerListID = intent.getStringArrayListExtra("mFollowerListID")!!
         mTaskId = intent.getStringExtra("mTaskId")!!
         mDoer = intent.getStringExtra("doer")!!
+        Utils.mListFollowEmailID.clear()
+        Utils.mListFollowName.clear()
 
 
         // The count shows the followers passed in, for example "Followers 3/5" when three IDs
@@ -152,8 +154,9 @@ class WorkFlowEditFollowersActivity : BaseActivity() {
         }
         edtSearchText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Each keystroke asks for the current mIndex page with the search text, with no
+                // Each keystroke asks for page 1 with the search text, with no
                 // progress bar.
+                mIndex = 1
                 initEmpApi(edtSearchText.text.toString(),false)
 
             }
@@ -193,8 +196,9 @@ class WorkFlowEditFollowersActivity : BaseActivity() {
      * to the existing adapter.
      */
     private fun initEmpApi(searchText : String, isShowProgressBar : Boolean) {
-        // A new observer is attached to mUserDetailDB on every call, including each search
-        // keystroke and page load.
+        // Earlier observers on mUserDetailDB are removed before a new one is attached on every
+        // call, including each search keystroke and page load.
+        mViewModel.mUserDetailDB?.removeObservers(this)
         mViewModel.mUserDetailDB?.observe(this, {
            empId = it.user.empPartyACTBSr
             mViewModel.initEmployeeList(
@@ -230,11 +234,14 @@ class WorkFlowEditFollowersActivity : BaseActivity() {
     private fun initEmpListView(mList: ArrayList<ApiResponseModels.EmployeeListResponse.Response.ObjLst>) {
         rvEmpList.layoutManager = LinearLayoutManager(this)
         txtSubPageTitle.visibility = View.VISIBLE
-        // The incoming follower IDs are added to the shared list each time page 1 is built. The
-        // list is never cleared, so entries can repeat.
+        // The incoming follower IDs and names are added to the shared lists when page 1 is built,
+        // skipping IDs already present.
         if(mFollowerListID.size > 0){
-            for(item in mFollowerListID){
-                Utils.mListFollowEmailID.add(item)
+            for((i, item) in mFollowerListID.withIndex()){
+                if (!Utils.mListFollowEmailID.contains(item)) {
+                    Utils.mListFollowEmailID.add(item)
+                    Utils.mListFollowName.add(mFollowerList.getOrElse(i) { "" })
+                }
             }
         }
         mEmployeeAdapter = WorkFlowEmployeeListAdapter(mList, "Followers",mDoer,empId,null, { position, isChecked ->
@@ -244,15 +251,10 @@ class WorkFlowEditFollowersActivity : BaseActivity() {
                     Utils.mListFollowName.add(mList[position].erpName)
                 } else {
                     try {
-                        // Inside this loop, every existing entry that differs from the new sr
-                        // causes the new sr to be added again. Appending while iterating makes the
-                        // iterator fail, and the catch swallows that, so at most one add happens
-                        // before the loop stops.
-                        for (item in Utils.mListFollowEmailID) {
-                            if (item != mList[position].sr) {
-                                Utils.mListFollowEmailID.add(mList[position].sr)
-                                Utils.mListFollowName.add(mList[position].erpName)
-                            }
+                        // The new sr is added only when it is not already in the list.
+                        if (!Utils.mListFollowEmailID.contains(mList[position].sr)) {
+                            Utils.mListFollowEmailID.add(mList[position].sr)
+                            Utils.mListFollowName.add(mList[position].erpName)
                         }
                     }catch (e : Exception){}
                 }
