@@ -111,9 +111,9 @@ class WorkFlowListingActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         rvWorkFlowList.getViewTreeObserver().addOnScrollChangedListener {
             // This looks at the last laid-out child. With no children getChildAt returns null, and
-            // assigning that to the non-null View type throws.
+            // the listener returns without doing anything.
             val view: View =
-                rvWorkFlowList.getChildAt(rvWorkFlowList.childCount - 1)
+                rvWorkFlowList.getChildAt(rvWorkFlowList.childCount - 1) ?: return@addOnScrollChangedListener
 
             val diff: Int =
                 view.bottom - (rvWorkFlowList.height + rvWorkFlowList.scrollY)
@@ -237,8 +237,8 @@ class WorkFlowListingActivity : BaseActivity() {
                             pageName = "Open"
                             txtPageSubTitle.text = pageName
                         }
-                        // Switching mode does not reset mIndex, so the reload uses whatever page
-                        // was last reached.
+                        // Switching mode resets mIndex, so the reload starts from page 1.
+                        mIndex = 1
                         openCompanyTask(true)
                     }
 
@@ -450,7 +450,7 @@ class WorkFlowListingActivity : BaseActivity() {
                 }
 
                 // Every filter extra must be present in the result from WorkflowFilterActivity,
-                // because a missing one throws. The reload keeps the current mIndex.
+                // because a missing one throws. The reload starts again from page 1.
                 107 -> {
                     mPriotiyId = data.getStringExtra("mPriotiyId")!!
                     mPriotiyName = data.getStringExtra("mPriotiyName")!!
@@ -472,6 +472,7 @@ class WorkFlowListingActivity : BaseActivity() {
                     mFromReminderDate = data.getStringExtra("mFromReminderDate")!!
                     mToReminderDate = data.getStringExtra("mToReminderDate")!!
 
+                    mIndex = 1
                     openCompanyTask(true)
                 }
                 105 -> {
