@@ -124,8 +124,10 @@ class WorkflowFilterActivity : BaseActivity(), CheckBoxFiltersAdapter.ItemClick 
         }
         txtPageTitle.text = "Filters"
 
-        // This resets the create date labels, status, priority, source and creator selection. The
-        // doer selection, the other date labels and the checked rows keep their current state.
+        // This resets every date label, status, priority, source, creator and doer selection. The
+        // checked rows keep their current state.
+        val mDateLabels = listOf(txtFromDueDate, txtToDueDate, txtFromStartDate, txtEndStartDate, txtFromFollowupDate, txtToFollowUpDate)
+        val mDateLabelTexts = mDateLabels.map { it.text.toString() }
         txtClearFilters.setOnClickListener {
             txtFromCreateDate.text = "Select from create date"
             txtToCreateDate.text = "Select to create date"
@@ -137,6 +139,9 @@ class WorkflowFilterActivity : BaseActivity(), CheckBoxFiltersAdapter.ItemClick 
             mTaskSourceName = ""
             mEmpNameId = ""
             mEmpName=""
+            mDoerEmpNameId = ""
+            mDoerEmpName = ""
+            mDateLabels.forEachIndexed { i, label -> label.text = mDateLabelTexts[i] }
         }
 
     }
