@@ -219,9 +219,9 @@ class HomeFragment : BaseFragment() {
     private fun callPaidIncentiveTypeWiseApi() {
         val mUserDetailDB = mViewModel.mUserDetailDB
         if (mUserDetailDB != null) {
-            // These observers are tied to the activity's lifecycle, not the fragment's view. They
-            // can outlive this fragment's view while mView still refers to it.
-            mUserDetailDB.observe(requireActivity()) { user ->
+            // These observers are tied to the fragment's view lifecycle, so they stop when this
+            // fragment's view is destroyed.
+            mUserDetailDB.observe(viewLifecycleOwner) { user ->
                 if (user != null) {
                     val mPaidIncentiveApi = mViewModel.initPaidIncTypeWiseList(
                         user.token,
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment() {
                         "",
                         false
                     )
-                    mPaidIncentiveApi!!.observe(requireActivity()) { paid ->
+                    mPaidIncentiveApi!!.observe(viewLifecycleOwner) { paid ->
                         if (!paid.hasErrors) {
                             if (paid.response.objLst != null && paid.response.objLst.size > 0) {
                                 // The insert loop runs on Dispatchers.IO so the database writes
@@ -263,7 +263,7 @@ class HomeFragment : BaseFragment() {
 
         val mUserDetailDB = mViewModel.mUserDetailDB
         if (mUserDetailDB != null) {
-            mUserDetailDB.observe(requireActivity()) { user ->
+            mUserDetailDB.observe(viewLifecycleOwner) { user ->
                 if (user != null) {
                     val mPaidIncentiveApi = mViewModel.initPaidIncList(
                         user.token,
@@ -275,7 +275,7 @@ class HomeFragment : BaseFragment() {
                         if (!paid.hasErrors) {
                             if (paid.response.objLst != null && paid.response.objLst.size > 0) {
                                 // The rows are written on Dispatchers.IO. The following
-                                // runBlocking keeps the display step from reading the table before
+                                // coroutine keeps the display step from reading the table before
                                 // the writes are done.
                                 val mJob: Job = GlobalScope.launch(Dispatchers.IO) {
 
@@ -283,12 +283,15 @@ class HomeFragment : BaseFragment() {
 
                                     insertPaidIncentiveInDB(paid.response.objLst)
                                 }
-                                // The IO job is joined here so that every inserted row is present
-                                // before rvPaidIncentiveListDB starts observing the table.
-                                runBlocking {
+                                // The IO job is joined on the main dispatcher without blocking, so
+                                // every inserted row is present before rvPaidIncentiveListDB
+                                // starts observing the table.
+                                GlobalScope.launch(Dispatchers.Main) {
                                     mJob.join()
+                                    if (isAdded) {
+                                        rvPaidIncentiveListDB()
+                                    }
                                 }
-                                rvPaidIncentiveListDB()
                             } else {
                                 viewModel.getIncentiveDelete()
                             }
@@ -314,10 +317,10 @@ class HomeFragment : BaseFragment() {
                 for (x in list) {
                     if (x.status.equals("Paid", true)) {
                         // The amount is parsed as a double. An empty amount, which the insert step
-                        // substitutes for null, would throw NumberFormatException here.
-                        mPaidInc += x.incentiveAmount.toDouble()
+                        // substitutes for null, counts as zero.
+                        mPaidInc += x.incentiveAmount.toDoubleOrNull() ?: 0.0
                     } else {
-                        mPaybleInc += x.incentiveAmount.toDouble()
+                        mPaybleInc += x.incentiveAmount.toDoubleOrNull() ?: 0.0
                     }
                 }
 
@@ -640,9 +643,9 @@ class HomeFragment : BaseFragment() {
     private fun initGetAppInfoApi() {
         val mUserDetailDB = mViewModel.mUserDetailDB
         if (mUserDetailDB != null) {
-            // Each emission of the user record stores the token, user id and login email in
+            // Each call stores the token, user id and login email of the current user record in
             // fields. getCountryCodeList later reads them.
-            mUserDetailDB.observe(this) { mUser ->
+            mUserDetailDB.value?.let { mUser ->
                 if (mUser != null) {
                     mUserDb = mUser
                     token = mUser.token
@@ -844,9 +847,10 @@ class HomeFragment : BaseFragment() {
         // attached once it is initialized.
         if (this::mViewModel.isInitialized) {
             val mUserDetailDB = mViewModel.mUserDetailDB
-            // Every resume adds another observer to the same LiveData. Any exception from binding
-            // is swallowed here.
-            mUserDetailDB!!.observe(this) {
+            // Every resume replaces this fragment's observers on the same LiveData. Any exception
+            // from binding is swallowed here.
+            mUserDetailDB!!.removeObservers(this)
+            mUserDetailDB.observe(this) {
 
                 try {
                     AppLog.printLog("Only_Token", it.token)
@@ -864,7 +868,7 @@ class HomeFragment : BaseFragment() {
     private fun bindUI() {
         val mUserDetailDB = mViewModel.mUserDetailDB
         if (mUserDetailDB != null) {
-            mUserDetailDB.observe(this) { user ->
+            mUserDetailDB.value?.let { user ->
                 if (user != null) {
 
 
