@@ -106,18 +106,20 @@ class MyProfileFragment : BaseFragment() {
         {
             // partySr and parentID come from mUserDetailDB, so this click depends on the observer
             // below having delivered a user.
-            val intent = Intent(activity!!, KYCActivity::class.java)
-            intent.putExtra("partySr", mUserDetailDB.empPartyACTBSr)
-            intent.putExtra("parentID", mUserDetailDB.parentID)
-            startActivity(intent, animBundleFIO())
+            if (::mUserDetailDB.isInitialized) {
+                val intent = Intent(activity!!, KYCActivity::class.java)
+                intent.putExtra("partySr", mUserDetailDB.empPartyACTBSr)
+                intent.putExtra("parentID", mUserDetailDB.parentID)
+                startActivity(intent, animBundleFIO())
+            }
         }
         // Any exception from observer setup or the GPS check is swallowed, so the rest of the view
         // wiring still runs.
         try {
-            // Registered against the activity's lifecycle, so this observer can outlive this
-            // fragment's view. The KYC click and getSyncData both read mUserDetailDB, and it is
+            // Registered against the fragment view's lifecycle, so this observer is removed with
+            // the view. The KYC click and getSyncData both read mUserDetailDB, and it is
             // first assigned here or in bindUI.
-            mUserDbVM.mUserDetailDB?.observe(requireActivity()) {
+            mUserDbVM.mUserDetailDB?.observe(viewLifecycleOwner) {
                 if (it != null) {
 
                     mUserDetailDB = it.user
