@@ -4048,19 +4048,19 @@ class DealDetailsActivityNew : BaseActivity() {
                         callEventforRefreshLeadData()
                     } else {
                         try {
-                            // Any null in fcm_token, deviceType, name, partySr or profilePic
-                            // throws inside the try. In that case the model is skipped but
-                            // sendNotificationAndCreateBot still runs. With the list left empty,
-                            // that path falls back to a refresh.
+                            // A null fcm_token throws inside the try. In that case the model is
+                            // skipped but sendNotificationAndCreateBot still runs. With the list
+                            // left empty, that path falls back to a refresh. Other missing fields
+                            // are sent as empty text.
                             val model = ApiResponseModels.SendNotificationModel(
                                 "" + userFCM.fcm_token!!,
-                                "" + userFCM.deviceType!!,
+                                "" + (userFCM.deviceType ?: ""),
                                 "" + assignTo,
                                 "",
                                 "",
-                                "" + userFCM.name!!,
-                                "" + userFCM.partySr!!,
-                                "" + userFCM.profilePic!!,
+                                "" + (userFCM.name ?: ""),
+                                "" + (userFCM.partySr ?: ""),
+                                "" + (userFCM.profilePic ?: ""),
                                 "" + userFCM.designation,
                                 "" + userFCM.emailId
                             )
