@@ -2027,13 +2027,13 @@ class DealDetailsActivityNew : BaseActivity() {
 
                                 // Date and time text are joined with one space and converted to
                                 // GMT before checks run, so gmtTime is set even when a check then
-                                // fails.
+                                // fails; a blank or unparseable date leaves it empty.
                                 val mTime =
                                     mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR).text.toString() + " " + mDialog.findViewById<AppCompatEditText>(
                                         R.id.txtReasonTimeR
                                     ).text.toString()
 
-                                gmtTime = Utils.localToGMT(mTime)
+                                gmtTime = try { Utils.localToGMT(mTime) } catch (e: Exception) { "" }
 
                                 // The reason is judged by the field text still equal to its hint
                                 // "Select Reason *", compared case-insensitively, not by
@@ -2057,8 +2057,8 @@ class DealDetailsActivityNew : BaseActivity() {
                                     return@setOnClickListener
                                 }
 
-                                // Only the time field is checked; a blank date still passes.
-                                if (mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text.toString().isNullOrEmpty()) {
+                                // The time field is checked, and a date that did not convert.
+                                if (mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text.toString().isNullOrEmpty() || gmtTime.isEmpty()) {
                                     showToast("Please Select Date and Time")
                                     return@setOnClickListener
                                 }
