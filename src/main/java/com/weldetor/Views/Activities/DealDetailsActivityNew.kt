@@ -2645,11 +2645,9 @@ class DealDetailsActivityNew : BaseActivity() {
                             )
                             data?.observe(this) { response ->
                                 if (!response.hasErrors) {
-                                    // The reason sr is reset before mItem is built. The reminder
-                                    // row is therefore stored with an empty follow-up reason sr,
-                                    // while mFollowReason keeps its title. A later submit in the
-                                    // same dialog then requires a new selection.
-                                    mFollowupReasonSr = ""
+                                    // The reason sr is reset after the reminder row is stored,
+                                    // so the row keeps it. A later submit in the same dialog then
+                                    // requires a new selection.
                                     mItem = ApiResponseModels.AllReminderResponse.Response.ObjLst(
                                         1,
                                         "$mFollowReason",
@@ -2685,6 +2683,7 @@ class DealDetailsActivityNew : BaseActivity() {
                                     // values, matching the format read back through
                                     // getReminderByID and converted by gmtToLocalDate.
                                     mSqliteDb.insertReminders(mItem)
+                                    mFollowupReasonSr = ""
                                     showToast("${response.response}")
                                 } else {
                                     showToast(response.errors)
