@@ -200,7 +200,7 @@ class TeamLeaveStatsActivity : BaseActivity(), DatePickerDialog.OnDateSetListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 202 && resultCode == RESULT_OK) {
-            getMyLeaves("")
+            getMyLeaves(if (mFromDT.isNotEmpty()) "Popup" else "")
         }
         // This checks the result code for 104 rather than RESULT_OK, so the picker must finish
         // with result code 104 to open the balance screen.
