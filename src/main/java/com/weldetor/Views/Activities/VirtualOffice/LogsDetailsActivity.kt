@@ -1,6 +1,7 @@
 package com.weldetor.Views.Activities.VirtualOffice
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.zalleto.accounts.utils.Prefences
@@ -153,8 +155,11 @@ class LogsDetailsActivity : BaseActivity(), OnMapReadyCallback {
         googleMaps.uiSettings.isZoomGesturesEnabled = true
         googleMaps.uiSettings.isRotateGesturesEnabled = true
         // Enabling the my-location layer requires location permission to have been granted
-        // already; this screen does not request it.
-        mMap.isMyLocationEnabled = true
+        // already; this screen does not request it, so the layer stays off without it.
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
+            mMap.isMyLocationEnabled = true
+        }
         if(itemModel.lati!=null && !itemModel.lati.equals("", true)){
         mMap.addMarker(MarkerOptions().position(com.google.android.gms.maps.model.LatLng(itemModel.lati.toDouble(), itemModel.longti.toDouble())).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
         // Zoom 16 frames roughly street level around the single logged point.
