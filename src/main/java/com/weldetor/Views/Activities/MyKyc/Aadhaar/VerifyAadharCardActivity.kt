@@ -149,10 +149,12 @@ class VerifyAadharCardActivity : BaseActivity() {
     }
 
     fun sendOtp() {
-        // Each call adds another observer, so every later emission of the user details sends
-        // another OTP request through the observers already attached.
+        // Each call adds another observer; it sends the OTP request only once, so a later emission
+        // of the user details does not send another.
+        var requested = false
         mUserDbVM.mUserDetailDB!!.observe(this, { userDetail ->
-            if (!userDetail.token.equals("", true)) {
+            if (!requested && !userDetail.token.equals("", true)) {
+                requested = true
                 mViewModel.sendOtpAadhar(
                     userDetail.token!!,
                     mAadharCard,
