@@ -269,11 +269,13 @@ class AddBankActivity : BaseActivity() {
         btnCurrentAccount.isChecked = false
     }
 
-    // Each call adds a new observer on mUserDetailDB, so every emission of the user record after a
-    // save re-runs this block and sends the add request again.
+    // Each call adds a new observer on mUserDetailDB; only its first emission sends the add
+    // request, so a later change to the user record does not send it again.
     private fun getAddBankApi() {
+        var sent = false
         mViewModel.mUserDetailDB!!.observe(this) { password -> password!!
-            if (password.token != null) {
+            if (!sent && password.token != null) {
+                sent = true
 
                 // erpID is "0" for a new bank and the stored record's erpID in Edit mode; toInt()
                 // throws NumberFormatException if it is not an integer string.
@@ -332,8 +334,10 @@ class AddBankActivity : BaseActivity() {
     // automatic verification. A zero, negative, or null balance opens IDCertificateActivity with
     // status "In Review".
     fun checkKYCBalance(erpid: String) {
+        var sent = false
         mViewModel.mUserDetailDB!!.observe(this) { password -> password!!
-            if (!password.token.equals("", ignoreCase = true)) {
+            if (!sent && !password.token.equals("", ignoreCase = true)) {
+                sent = true
                 // A token that is an empty string skips the balance request entirely, and no toast
                 // or result is shown.
                 mViewModelKYC.getKYCBalance(password.token, "Bank", true)!!
@@ -372,8 +376,10 @@ class AddBankActivity : BaseActivity() {
         if (Utils.isConnected(this)) {
             // If there is no connection, the toast below is the only outcome. The account was
             // already saved and setResult(108) was already called.
+            var sent = false
             mViewModel.mUserDetailDB!!.observe(this) { password ->
-                if (password != null) {
+                if (!sent && password != null) {
+                    sent = true
                     val mAccountSr = erpID.toInt()
                     // A null empPartyACTBSr or empPartyName throws inside the observer. Nothing
                     // here catches it.
