@@ -78,10 +78,12 @@ class AddGSTActivity : BaseActivity() {
             mGSTModel!!.erpID
 
         mUserDbVM.apply {
-            // This runs each time the stored user detail emits. A blank token sends no request and
-            // shows no message.
+            // This runs on the first emission of the stored user detail with a non-blank token
+            // only. A blank token sends no request and shows no message.
+            var sent = false
             mUserDetailDB!!.observe(this@AddGSTActivity, Observer { data ->
-                if (!data!!.token.equals("", true)) {
+                if (!sent && !data!!.token.equals("", true)) {
+                    sent = true
                     val mParams = AddGstRequest(
                             "3",
                             partySr,
@@ -108,8 +110,10 @@ class AddGSTActivity : BaseActivity() {
 
     private fun VerifyGSTforKYC(GSTNo: String) {
         mUserDbVM.apply {
+            var sent = false
             mUserDetailDB!!.observe(this@AddGSTActivity, Observer { data ->
-                if (!data!!.token.equals("", true)) {
+                if (!sent && !data!!.token.equals("", true)) {
+                    sent = true
                     // partySr goes in as both integer arguments. A non-numeric value throws
                     // NumberFormatException.
                     var mParams = VerifyGstRequest(partySr.toInt(), partySr.toInt(), GSTNo)
