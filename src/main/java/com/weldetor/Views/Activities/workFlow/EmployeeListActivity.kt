@@ -39,6 +39,7 @@ class EmployeeListActivity : BaseActivity() {
     var mItemLimit = 100
     var mIndex = 1
     var isLoading = false
+    private var mSearchStr = ""
 
     var mFollowerList = ArrayList<CrmFollowers>()
 
@@ -91,7 +92,7 @@ class EmployeeListActivity : BaseActivity() {
                     if (isLoading) {
                         isLoading = false
                         mIndex++
-                        initEmpApi("", false)
+                        initEmpApi(mSearchStr, false)
                     }
                 }
             }
@@ -161,6 +162,7 @@ class EmployeeListActivity : BaseActivity() {
 
 
     private fun initEmpApi(srch: String, isLoading: Boolean) {
+        if (mIndex == 1) mSearchStr = srch
 
         // Every call registers another observer on the user record and on a new result LiveData,
         // so earlier observers stay active for the life of the activity.
@@ -198,9 +200,12 @@ class EmployeeListActivity : BaseActivity() {
                                 } else {
                                     mEmployeeAdapter.addList(response.response.objLst)
                                 }
-                            } else {
+                            } else if (mIndex == 1) {
                                 rvEmpList.visibility = View.GONE
                                 txtEmptyView.visibility = View.VISIBLE
+                            } else {
+                                // An empty later page keeps the rows shown and ends the paging.
+                                mItemSizeIndex = 0
                             }
 
                         }
