@@ -300,16 +300,16 @@ class TeamAttMonthlyDetailsActivity : BaseActivity(), DatePickerDialog.OnDateSet
         }
         txtWhatsApp.setOnClickListener {
             dialog.dismiss()
-            // The "+91" prefix is always added, whatever country code the employee has. The number
-            // shown on screen, by contrast, uses empCountryCode.
-            val mobile: String = "+91" + mModel.empMobile
+            // The "+" prefix is followed by the employee's empCountryCode, as in the number shown on
+            // screen.
+            val mobile: String = "+" + mModel.empCountryCode + mModel.empMobile
             // The last argument picks the package: "com.whatsapp" here, and "com.whatsapp.w4b" for
             // the business app below.
             Utils.openWhatsApp(this, msg, mobile, "com.whatsapp")
         }
         txtWhatsAppBusiness.setOnClickListener {
             dialog.dismiss()
-            val mobile: String = "+91" + mModel.empMobile
+            val mobile: String = "+" + mModel.empCountryCode + mModel.empMobile
             Utils.openWhatsApp(this, msg, mobile, "com.whatsapp.w4b")
         }
         // The sheet can't be dismissed by tapping outside it. It closes only through cancel or one
