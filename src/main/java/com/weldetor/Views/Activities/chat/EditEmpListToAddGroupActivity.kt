@@ -255,7 +255,7 @@ class EditEmpListToAddGroupActivity : BaseChatActivity() {
                                             "${mMainModel.fcm_token}"
                                         ).apply { isSelected = mSelectedList!!.any { it.id == this.id } }
                                     )
-                                } else if (mMainModel.name!!.contains(srch, true)) {
+                                } else if (mMainModel.name?.contains(srch, true) == true) {
                                     mAllList!!.add(
                                         ApiResponseModels.ParticipantModelEdit(
                                             "${mMainModel.name}",
