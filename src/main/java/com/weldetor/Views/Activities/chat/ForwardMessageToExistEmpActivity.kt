@@ -438,10 +438,11 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
         // the push names the receiver: the contact, or the group
         partySr = mData.userId
 
-        // This observer is registered on every send and stays attached afterwards. A later
-        // emission of the user record would run the insert and notification steps again for the
-        // same contact.
-        mUDModel!!.mUserDetailDB!!.observe(this, Observer { user: ResponsePassword ->
+        // Only the first emission of the user record inserts the message and sends the push; the
+        // observer then removes itself.
+        mUDModel!!.mUserDetailDB!!.observe(this, object : Observer<ResponsePassword> {
+          override fun onChanged(user: ResponsePassword) {
+            mUDModel!!.mUserDetailDB!!.removeObserver(this)
 
             if (mImageUrl != "") {
                 if (mImageUrl.endsWith(".png", true) || mImageUrl.endsWith(".jpg", true) ||
@@ -477,6 +478,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
             // lookups, which finish later.
             setLastMessage(mData!!.userId)
 
+          }
         })
 
 
