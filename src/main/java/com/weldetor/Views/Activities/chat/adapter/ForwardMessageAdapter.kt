@@ -41,7 +41,7 @@ class ForwardMessageAdapter(val mList:ArrayList<UserFCMModel>, var itemClick: (p
                 .circleCrop()
                 .into(holder.itemView.thumbnail_image);
         }else{
-
+            Glide.with(holder.itemView.context).clear(holder.itemView.thumbnail_image)
             // No picture: show a round avatar with the name's first letter
             val letter = mList[position].name!!.trim().substring(0, 1)
             val myDrawable2 = TextDrawable.builder().buildRound(
