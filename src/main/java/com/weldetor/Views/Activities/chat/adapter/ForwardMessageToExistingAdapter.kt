@@ -46,6 +46,7 @@ class ForwardMessageToExistingAdapter(
                 .circleCrop()
                 .into(holder.itemView.thumbnail_image);
         } else {
+            Glide.with(holder.itemView.context).clear(holder.itemView.thumbnail_image)
             // No picture: show a round avatar with the name's first letter
             var letter = mList[position].name!!.trim().substring(0, 1)
             var myDrawable2 = TextDrawable.builder().buildRound(
