@@ -69,6 +69,7 @@ class MediaListAdapter (
                     .into(itemView.imgView)
             }else if ((attachment.endsWith(".pdf", ignoreCase = true))){
                 // PDFs get a fixed icon rather than a preview.
+                Glide.with(itemView.context).clear(itemView.imgView)
                 itemView.imgView.setImageResource(R.drawable.ic_pdf_view)
             }else{
                 // Any other type is hidden. The view is made visible again at the start of each
