@@ -144,6 +144,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
                         itemView.findViewById<LinearLayout>(R.id.lytReplyed).visibility = View.VISIBLE
                         itemView.findViewById<TextView>(R.id.txtReplyed).visibility = View.GONE
                         itemView.findViewById<ImageView>(R.id.imgImageReply).visibility = View.VISIBLE
+                        Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgImageReply))
                         itemView.findViewById<ImageView>(R.id.imgImageReply).setImageResource(R.drawable.ic_pdf_view)
                     }
                     else {
@@ -436,6 +437,7 @@ class FriendlyMessageAdapter(private val mList: List<MessageSentList>, private v
         else if(attachment.endsWith(".pdf", true))
         {
             imgImage.visibility = View.VISIBLE
+            Glide.with(ctx).clear(imgImage)
             imgImage.setImageResource(R.drawable.ic_pdf_view);
         }
         else {
