@@ -52,6 +52,7 @@ class SelectedParticipantsAdapter(var mList:ArrayList<ApiResponseModels.Particip
             if(mListItem.imgUrl!="" && mListItem.imgUrl!=null){
                 Glide.with(itemView.context).load(mListItem.imgUrl).circleCrop().into(itemView.findViewById<ImageView>(R.id.thumbnail_image))
             }else{
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.thumbnail_image))
                 // No image: show a round badge with the first letter of the name
                 val  color =Utils.getColour(mListItem.name!!.trim().substring(0,1))
                 val drawable: Drawable = TextDrawable.builder().buildRound(mListItem.name!!.trim().substring(0,1).toUpperCase(), Color.parseColor(color))
