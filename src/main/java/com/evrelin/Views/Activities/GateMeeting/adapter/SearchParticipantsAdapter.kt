@@ -109,6 +109,7 @@ class SearchParticipantsAdapter(
                         .circleCrop()
                         .into(itemView.findViewById<ImageView>(R.id.thumbnail_image))
             } else {
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.thumbnail_image))
                 // Requires a non-null name with at least one non-blank character; null throws, and
                 // a blank name makes substring(0, 1) throw.
                 val letter: String = mListItem.name!!.trim().toString().substring(0, 1)
