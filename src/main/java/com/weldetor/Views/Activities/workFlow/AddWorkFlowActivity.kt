@@ -526,6 +526,7 @@ class AddWorkFlowActivity : BaseActivity() {
     private fun initAddTask() {
         // The due value sent is the due date and due time joined by a single space.
         dateTimeStr = edtDueDate.text.toString() + " " + txtResuduleTime.text.toString()
+        var sent = false
         mUDModel.mUserDetailDB!!.observe(this, Observer {
             var empPartySr = it.user.empPartyACTBSr
             val req =
@@ -537,8 +538,11 @@ class AddWorkFlowActivity : BaseActivity() {
                     it.user.empPartyACTBSr
                 )
             // The add-task call uses the token from the user-detail emission; the request itself
-            // was built in the enclosing observer.
+            // was built in the enclosing observer. Only the first inner observer to fire for this
+            // call sends it.
             mUDModel.mUserDetailDB!!.observe(this, Observer {
+                if (sent) return@Observer
+                sent = true
                 viewModel.getAddTask(it.token, req, true)
                     ?.observe(this, Observer { response ->
                         if (!response.hasErrors) {
