@@ -136,6 +136,7 @@ class CrmFollwerListActivity : BaseActivity() {
         // A new follower is built from the chosen entry's three fields, and the entry is removed
         // only if one compares equal to it; if none does, the list stays as it was.
         mFollowerList.remove(ApiResponseModels.CrmFollowers("" + mList.followerEmail, "" + mList.followerErpID, "" + mList.followerName))
+        findViewById<RecyclerView>(R.id.rvFollowersList).adapter?.notifyDataSetChanged()
         // clear slots that a longer list filled before
         mF1 = "0"
         mF2 = "0"
@@ -200,8 +201,8 @@ class CrmFollwerListActivity : BaseActivity() {
                 mCallSaveLeadApi.observe(this, Observer {
 
                     // mFollowerList has already changed by this point, so a successful response
-                    // only redraws it. On an error the list keeps the change but the screen is not
-                    // redrawn.
+                    // only redraws it. On an error the list keeps the change, which the rows
+                    // already show.
                     if (!it.hasErrors) {
 
                         if (mFollowerList.size > 0) {
@@ -258,6 +259,7 @@ class CrmFollwerListActivity : BaseActivity() {
                         "" + Utils.mListFollowName[i]))
                 }
             }
+            findViewById<RecyclerView>(R.id.rvFollowersList).adapter?.notifyDataSetChanged()
 
             // clear slots that a longer list filled before
             mF1 = "0"
