@@ -212,7 +212,10 @@ class WorkFLowTimelineActivity : BaseActivity() {
         if (srs.size < 0)
             return
         val mUserDetailDB = mUDModel.mUserDetailDB
+        var deleted = false
         mUserDetailDB?.observe(this, Observer {
+            if (deleted) return@Observer
+            deleted = true
             val userResponse = it
             viewModel.initDeleteTimeline(
                 Utils.getToken(userResponse.token),
@@ -765,7 +768,10 @@ class WorkFLowTimelineActivity : BaseActivity() {
 
     private fun addAttenchmentTimeline() {
         val mUserDetailDB = mUDModel.mUserDetailDB
+        var posted = false
         mUserDetailDB?.observe(this, Observer {
+            if (posted) return@Observer
+            posted = true
             val userResponse = it
 
             // The message box text is sent with the attachment but not cleared after it.
