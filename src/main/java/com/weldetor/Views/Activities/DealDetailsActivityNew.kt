@@ -1636,7 +1636,7 @@ class DealDetailsActivityNew : BaseActivity() {
             this,
             starttime, "Lead Alarm " + leadData.contactName,
             "" + leadData.leadSource,
-            "Once",
+            "" + isRepeate,
             mReminderDate,
             leadData.leadID,
             mDays,
