@@ -121,8 +121,7 @@ class ChangeStatusComOffActivity : BaseActivity() {
                         override fun onDataChange(snapshot: DataSnapshot) {
                             var getModel = snapshot.getValue(UserFCMModel::class.java)
                             // A missing UserInfo node gives null, and that employee is skipped. A
-                            // null token, device type, name, partySr or profile picture throws at
-                            // the !! and is dropped by the empty catch.
+                            // null token throws at the !! and is dropped by the empty catch.
                             if (getModel != null) {
                                 try {
                                     var mData = SendNotificationModel(
@@ -131,9 +130,9 @@ class ChangeStatusComOffActivity : BaseActivity() {
                                         "" + item.appliedByErpID,
                                         "" + item.leaveName,
                                         "" + item.appliedDate,
-                                        "" + getModel.name!!,
-                                        "" + getModel.partySr!!,
-                                        "" + getModel.profilePic!!,
+                                        "" + (getModel.name ?: ""),
+                                        "" + (getModel.partySr ?: ""),
+                                        "" + (getModel.profilePic ?: ""),
                                         "" + getModel.designation,
                                         "" + getModel.emailId,
                                     )
