@@ -235,7 +235,9 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
             )
         } else {
             // Offline: the retry button only dismisses, so the mark is not queued or resent; the
-            // user has to trigger it again.
+            // user has to trigger it again. A fresh holder keeps an earlier mark's result from
+            // being replayed as this one's.
+            mLiveDataAttendance = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
@@ -478,7 +480,9 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
         } else {
 
             // Retry re-invokes this method with identical arguments, so a comment is only sent
-            // once connectivity returns at the moment of retrying.
+            // once connectivity returns at the moment of retrying. A fresh holder keeps an
+            // earlier comment's result from being replayed as this one's.
+            mAddCommntLiveData = MutableLiveData()
             val target = mAddCommntLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
@@ -524,6 +528,7 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
                 showLoader
             )
         } else {
+            mAddCommntLiveData = MutableLiveData()
             val target = mAddCommntLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
@@ -569,6 +574,8 @@ class AttendanceViewModel(application: Application) : AndroidViewModel(applicati
                 showLoader
             )
         } else {
+            // A fresh holder keeps an earlier page from being replayed as this one.
+            mAddCommntListLiveData = MutableLiveData()
             val target = mAddCommntListLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
