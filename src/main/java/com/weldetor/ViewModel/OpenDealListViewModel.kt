@@ -128,7 +128,9 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
             )
         } else {
             // The same `mContext` given to `init` is used to build the dialog, so it must be one a
-            // dialog can be shown from.
+            // dialog can be shown from. A fresh holder keeps an earlier page from being replayed
+            // as this one.
+            mLiveData = MutableLiveData<OpenDealListResponse>()
             val target = mLiveData
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
@@ -173,7 +175,8 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
             )
         } else {
             // Unlike `initOpenDealList`, retry here only dismisses the dialog; the request is not
-            // repeated, and the caller gets back whatever `mLiveData` already held.
+            // repeated, and the caller gets back a new, empty holder, not an earlier edit's result.
+            mLiveData = MutableLiveData<OpenDealListResponse>()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
