@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.os.Looper;
@@ -33,9 +34,12 @@ import com.belrara.plus.Views.Activities.LeadSourceStatsActivity;
 import com.belrara.plus.Views.Activities.Leave.PickEmployeeRightsActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.R;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Services.InsertPageRights;
+import com.weldetor.Services.RebootAlramService;
+import com.weldetor.SqliteDB.SqliteDb;
 import com.weldetor.Utils.Utils;
 import com.weldetor.Views.Activities.AddDealActivity;
 import com.weldetor.Views.Activities.DealDetailsActivityNew;
@@ -49,6 +53,7 @@ import com.weldetor.Views.Activities.PickPriorityActivity;
 import com.weldetor.Views.Activities.PipelineListActivity;
 import com.weldetor.Views.Activities.VirtualOffice.AttendanceTest;
 import com.weldetor.Views.Activities.VirtualOffice.VirtualOfficeListActivity;
+import com.weldetor.Views.Activities.reminders.RemindersTest;
 import com.weldetor.Views.Activities.workFlow.EmployeeListActivity;
 import com.weldetor.start.StartHarness;
 import com.zalleto.accounts.utils.Prefences;
@@ -66,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -233,6 +239,40 @@ public class LeadsTest {
         waitFor("the title", () -> title(after), after.getString(R.string.open_deal) + " (" + (open + 1) + ")");
         assertTrue(texts(rowWith(after.findViewById(R.id.rvOpenDealList), "Meena Pillai")).contains("Meena Pillai  #" + str(lead, "leadID")));
         assertEquals(String.valueOf(Integer.parseInt(notContacted) + 1), stageCount(after, "Not Contacted"));
+    }
+
+    /**
+     * A lead added with the follow-up the form proposes: its reminder is kept on the device in GMT, as the
+     * reminder screens keep theirs, and the lead's alarm is set for the follow-up time.
+     */
+    @Test
+    public void aLeadAddedWithItsFollowUpSetsTheLeadsAlarm() throws Exception {
+        EnterMobileToAddLeadActivity enter = enterMobile(punchedIn(RAVI, "Ravi@1234"));
+        setText(enter, R.id.editMobileNumber, "9811122266");
+        clickText(enter, "To Continue");
+        AddDealActivity add = follow(AddDealActivity.class);
+        waitFor("the first priority", () -> text(add, R.id.txtPriorityName), "Hot");
+        waitFor("the first follow-up reason", () -> text(add, R.id.txtReason), "Call back ");
+        setText(add, R.id.edtPersonName, "Meena Pillai");
+        clickText(add, "Select Lead Source");
+        pick(add, PickLeadSourceActivity.class, "Website");
+        setText(add, R.id.edtDealValue, "45000");
+        String when = text(add, R.id.txtReasonDate) + " " + text(add, R.id.txtReasonTime);
+
+        int stored = leadStore().size();
+        clickText(add, "Create Deal");
+        waitUntil("the lead to be stored", () -> leadStore().size() == stored + 1);
+        String leadID = str(leadStore().get(stored), "leadID");
+        waitUntil("the alarm's service", () -> StartHarness.runStartedService(RebootAlramService.class) != null);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) add.getSystemService(Activity.ALARM_SERVICE));
+        waitUntil("the lead's alarm", () -> RemindersTest.alarm(alarms) != null);
+        ShadowAlarmManager.ScheduledAlarm armed = RemindersTest.alarm(alarms);
+        assertEquals("9811122266", shadowOf(armed.operation).getSavedIntent().getStringExtra("Reminder_ID"));
+        Date at = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US).parse(when);
+        assertEquals(at.getTime() / 1000, (System.currentTimeMillis() + armed.triggerAtTime - SystemClock.elapsedRealtime()) / 1000, 5);
+        List<ApiResponseModels.AllReminderResponse.Response.ObjLst> kept = new SqliteDb(add).getReminderByID(leadID);
+        assertEquals(1, kept.size());
+        assertEquals(Utils.INSTANCE.localToGMT(when), kept.get(0).getReminderDate() + " " + kept.get(0).getReminderTime());
     }
 
     /** A mobile with an open lead in the pipeline is reported in the app's alert, the field is cleared and the form is not opened. */

@@ -389,7 +389,7 @@ public class RemindersTest {
     }
 
     /** The scheduled alarm of a reminder (AlarmReceiver with a reminder id), or null. */
-    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms) {
+    public static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
             Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
             if (i != null && AlarmReceiver.class.getName().equals(i.getComponent().getClassName()) && i.hasExtra("Reminder_ID")) return a;
