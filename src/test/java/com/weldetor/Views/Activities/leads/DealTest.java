@@ -193,6 +193,30 @@ public class DealTest {
         waitUntil("the screen to close", dropped::isFinishing);
     }
 
+    /** Re-open of a won lead with a time picked but the date left blank: the app's message, and the lead stays won. */
+    @Test
+    public void aWonLeadReopenedWithoutADateIsRefused() throws Exception {
+        LeadsTest.punchedIn(ASHA, "Asha@1234");
+        // the reminder screen opens a won lead with its deal type
+        Intent fromReminder = new Intent(RuntimeEnvironment.getApplication(), DealDetailsActivityNew.class)
+                .putExtra("dealTBType", "3").putExtra("leadID", "100033").putExtra("pipeLineID", "11").putExtra("fromReminder", "1");
+        DealDetailsActivityNew won = launch(DealDetailsActivityNew.class, fromReminder);
+        waitFor("the lead", () -> text(won, R.id.txtStageName), "Won");
+        stagesLoaded(won);
+        menu(won, R.id.re_open_lead);
+        Dialog reopen = waitForDialog(R.id.btnReOpenDeal);
+        click(rowWith(reopen.findViewById(R.id.rvReasonList), "Wants more units").findViewById(R.id.lnbackground));
+        click(rowWith(reopen.findViewById(R.id.rvStageList), "Meeting").findViewById(R.id.clickRatingNC));
+        click(rowWith(reopen.findViewById(R.id.rvFollowupList), "Call back").findViewById(R.id.lnbackground));
+        pickTime(reopen.findViewById(R.id.txtReasonTimeR), 11, 30);
+        click(reopen.findViewById(R.id.btnReOpenDeal));
+        assertEquals("Please Select Date and Time", lastToast());
+        assertTrue(reopen.isShowing());
+        idle();
+        assertEquals("3", str(lead("100033"), "dealTBType"));
+        assertEquals("Won", str(lead("100033"), "stageName"));
+    }
+
     /** Activate from the option menu, with its reason (none picked is refused). */
     @Test
     public void anOpenLeadIsActivatedWithItsReason() throws Exception {
@@ -399,6 +423,23 @@ public class DealTest {
         waitUntil("the lead's meetings", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
     }
 
+    /** Profile tapped while the lead's details are still on their way opens nothing and the screen stays; once they come it shows the lead. */
+    @Test
+    public void theProfileTappedBeforeTheLeadsDetailsComeOpensNothing() throws Exception {
+        OpenDealsActivity deals = leadTapped(RAVI, "Ravi@1234", "Assign To Me", "100001", true);
+        DealDetailsActivityNew deal;
+        synchronized (store()) {   // the stand-in answers no call until the block ends: a slow network
+            deal = follow(DealDetailsActivityNew.class);
+            StartHarness.covered(deals);
+            assertEquals("", text(deal, R.id.txtUserName));
+            clickText(deal, "Profile");
+            assertNull(peekStarted());
+            assertFalse(deal.isFinishing());
+        }
+        waitUntil("the lead", () -> !text(deal, R.id.txtUserName).isEmpty());
+        assertEquals("+91-9845010001", text(deal, R.id.txtPersonMobile));
+    }
+
     /** An edit of the CRM form keeps a dropdown's saved option that is not its first. */
     @Test
     public void theCrmFormKeepsTheSavedDropdownOption() throws Exception {
@@ -458,17 +499,23 @@ public class DealTest {
 
     /** Signed in, the Home tile "CRM Leads", one of its lists and the lead's row in it. */
     private static DealDetailsActivityNew deal(String mobile, String password, String button, String leadID, boolean punched) throws Exception {
+        OpenDealsActivity deals = leadTapped(mobile, password, button, leadID, punched);
+        DealDetailsActivityNew deal = follow(DealDetailsActivityNew.class);
+        StartHarness.covered(deals);
+        waitUntil("the lead", () -> !text(deal, R.id.txtUserName).isEmpty());
+        stagesLoaded(deal);
+        return deal;
+    }
+
+    /** Signed in, the Home tile "CRM Leads", one of its lists, and the lead's row tapped (its screen not yet followed). */
+    private static OpenDealsActivity leadTapped(String mobile, String password, String button, String leadID, boolean punched) throws Exception {
         MainActivity main = punched ? LeadsTest.punchedIn(mobile, password) : main(mobile, password);
         OpenDealsActivity deals = list(options(main), button, true);
         RecyclerView rv = deals.findViewById(R.id.rvOpenDealList);
         View row = null;
         for (View r : rows(rv)) if (texts(r).stream().anyMatch(t -> t.endsWith("#" + leadID))) row = r;
         click(row.findViewById(R.id.cardViewOpenDeal));
-        DealDetailsActivityNew deal = follow(DealDetailsActivityNew.class);
-        StartHarness.covered(deals);
-        waitUntil("the lead", () -> !text(deal, R.id.txtUserName).isEmpty());
-        stagesLoaded(deal);
-        return deal;
+        return deals;
     }
 
     /** The pipeline's stages, which the screen asks for after the lead, have come. */
