@@ -100,6 +100,27 @@ public class StartTest {
      */
     @Test
     public void forgotPasswordVerifiesTheMobileAndReturnsToLogin() throws Exception {
+        EnterNewPassswordActivity newPass = newPasswordScreen();
+        setText(newPass, R.id.edtNewPassword, "Ravi@5678");
+        setText(newPass, R.id.edtConfirmPassword, "Ravi@5678");
+        newPass.clickSubmit(new View(newPass));
+        follow(LoginActivity.class);
+    }
+
+    /** Forgot password, a confirmation that differs from the new password: the app's message, and no login screen. */
+    @Test
+    public void aNewPasswordWithADifferentConfirmationIsRefused() throws Exception {
+        EnterNewPassswordActivity newPass = newPasswordScreen();
+        setText(newPass, R.id.edtNewPassword, "Ravi@5678");
+        setText(newPass, R.id.edtConfirmPassword, "Ravi@5679");
+        newPass.clickSubmit(new View(newPass));
+        assertEquals("New Password and Confirm Password do not match", lastToast());
+        assertNull(peekStarted());
+        assertFalse(newPass.isFinishing());
+    }
+
+    /** Forgot password from the password screen: the account's mobile confirmed, its OTP entered, the new-password screen. */
+    private EnterNewPassswordActivity newPasswordScreen() throws Exception {
         PasswordActivity pass = signIn.toPassword(RAVI, 0);
         pass.clickForgotPassword(new View(pass));
         EnterMobileToChagePasswordActivity enter = follow(EnterMobileToChagePasswordActivity.class);
@@ -115,11 +136,7 @@ public class StartTest {
             }
         });
         signIn.enterOtp(otp, server().lastOtp(RAVI));
-        EnterNewPassswordActivity newPass = follow(EnterNewPassswordActivity.class);
-        setText(newPass, R.id.edtNewPassword, "Ravi@5678");
-        setText(newPass, R.id.edtConfirmPassword, "Ravi@5678");
-        newPass.clickSubmit(new View(newPass));
-        follow(LoginActivity.class);
+        return follow(EnterNewPassswordActivity.class);
     }
 
     @Test
