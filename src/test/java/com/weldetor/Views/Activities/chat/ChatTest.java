@@ -427,6 +427,19 @@ public class ChatTest {
         assertEquals("1", deal.getStringExtra("dealTBType"));
     }
 
+    /** A link inside a colleague's text opens that link alone, not the whole text. */
+    @Test
+    public void aLinkInAReceivedTextOpensJustTheLink() throws Exception {
+        MainActivity main = signIn();
+        ChatListActivity list = chatTab(main);
+        ashaWrites("70000008", "Catalogue at https://example.com/cat.pdf please check", "");
+        ChatRoomActivity room = open(list, "Asha Rao");
+        click(message(room, "Catalogue at").findViewById(R.id.txtTextR));
+        Intent link = takeStarted();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("https://example.com/cat.pdf"), link.getData());
+    }
+
     /** An empty message box sends nothing; a sent message deleted from the room leaves Room. */
     @Test
     public void anEmptyMessageIsNotSentAndADeletedOneLeavesTheRoom() throws Exception {
