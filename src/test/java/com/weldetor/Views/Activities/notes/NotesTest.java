@@ -357,6 +357,27 @@ public class NotesTest {
         assertTrue(reminder.isShowing());
     }
 
+    /** A daily repeat set on one note stays with it: another note saved from its sheet gets no repeat. */
+    @Test
+    public void aRepeatSetOnOneNoteDoesNotCarryOverToAnother() throws Exception {
+        NotesActivity notes = notesWith("Water the office plants");
+        addNote(notes, "Return the visitor badge");
+        View plants = openSheet(notes, "Water the office plants");
+        click(plants.findViewById(R.id.txtSetDailyAlerm));
+        click(lastDialog().findViewById(R.id.btnSave));
+        click(plants.findViewById(R.id.txtSave));
+        waitUntil("the daily reminder saved", () -> column("SELECT isRepeat FROM NotesTbl_TB WHERE name = ?",
+                "Water the office plants").equals(Arrays.asList("Daily")));
+
+        View badge = openSheet(notes, "Return the visitor badge");
+        ((TextView) badge.findViewById(R.id.edtSubNote)).setText("Hand it in at the front desk");
+        click(badge.findViewById(R.id.txtSave));
+        waitUntil("the note saved", () -> column("SELECT note FROM NotesTbl_TB WHERE name = ?",
+                "Return the visitor badge").equals(Arrays.asList("Hand it in at the front desk")));
+        assertEquals(Arrays.asList(""), column("SELECT date_time FROM NotesTbl_TB WHERE name = ?", "Return the visitor badge"));
+        assertFalse(column("SELECT isRepeat FROM NotesTbl_TB WHERE name = ?", "Return the visitor badge").contains("Daily"));
+    }
+
     /** An alarm for a minute already past (here: set for two minutes ago) shows nothing when it fires. */
     @Test
     public void aReminderFiringInAnotherMinuteShowsNothing() throws Exception {
