@@ -409,6 +409,25 @@ public class WorkflowTest {
         assertEquals("Collect dealer documents", fired.getStringExtra("remider_remark"));
     }
 
+    /** Repeat (Daily unless another interval is picked) on the task's reminder: the alarm repeats daily. */
+    @Test
+    public void aDailyReminderOnATaskRepeatsItsAlarmEveryDay() throws Exception {
+        MainActivity main = signIn(ASHA, "Asha@1234");
+        WorkFlowDetailActivity detail = open(list(workflow(main), "Assign To Me"), "Collect dealer documents");
+        waitFor("the task", () -> text(detail, R.id.txtStatus).equals("Open"));
+        click(detail, R.id.lytReminder);
+        Dialog reminder = dialogWith(R.id.btnSave);
+        click(reminder.findViewById(R.id.btnOneRepeat));
+        click(reminder.findViewById(R.id.btnSave));
+
+        AlarmManager alarms = (AlarmManager) detail.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("WF1002", fired.getStringExtra("id"));
+        assertEquals("Daily", fired.getStringExtra("is_repeat"));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+    }
+
     // ---- steps a user takes --------------------------------------------------------------------
 
     /** The Home tile "Workflow". */
