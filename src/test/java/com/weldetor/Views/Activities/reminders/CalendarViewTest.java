@@ -8,6 +8,7 @@ import static com.weldetor.Views.Activities.reminders.RemindersTest.names;
 import static com.weldetor.Views.Activities.reminders.RemindersTest.reminders;
 import static com.weldetor.Views.Activities.reminders.RemindersTest.str;
 import static com.weldetor.Views.Activities.reminders.RemindersTest.text;
+import static com.weldetor.Views.Activities.reminders.RemindersTest.today;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.launch;
 import static com.weldetor.start.StartHarness.rows;
@@ -19,6 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +31,10 @@ import com.belrara.plus.Views.Activities.CalendarViewActivity;
 import com.google.gson.JsonObject;
 import com.weldetor.R;
 import com.weldetor.Utils.Utils;
+import com.weldetor.Views.Activities.MainActivity;
 import com.yveschiong.easycalendar.views.DayView;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -92,6 +98,45 @@ public class CalendarViewTest {
         idle();
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.dayView).getVisibility());
         assertTrue(calendar.findViewById(R.id.dayView) instanceof DayView);
+    }
+
+    /** Two reminders for today: the day view shows each of them once. */
+    @Test
+    public void theDayViewShowsEachOfTodaysRemindersOnce() throws Exception {
+        MainActivity main = main();
+        // two of Ravi's reminders rescheduled to today on another device
+        List<JsonObject> moved = mine(dayList()).subList(0, 2);
+        moved.get(0).addProperty("reminderDateStr", Utils.INSTANCE.localToGMT(today() + " 10:00 AM"));
+        moved.get(0).addProperty("followupReason", "Send quotation");
+        moved.get(1).addProperty("reminderDateStr", Utils.INSTANCE.localToGMT(today() + " 03:00 PM"));
+        moved.get(1).addProperty("followupReason", "Confirm the meeting");
+        assertEquals(moved, mine("Today"));
+        reminders(main);
+        CalendarViewActivity calendar = launch(CalendarViewActivity.class, new Intent(context(), CalendarViewActivity.class));
+        shadowOf(calendar).clickMenuItem(R.id.action_day);
+        idle();
+        List<String> shown = boxes(calendar.findViewById(R.id.dayView));
+        shown.sort(null);
+        assertEquals(Arrays.asList("Confirm the meeting", "Send quotation"), shown);
+    }
+
+    /** The labels of the event boxes the day view draws. */
+    private static List<String> boxes(DayView day) {
+        List<String> labels = new ArrayList<>();
+        boolean[] inBox = {false};
+        day.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                inBox[0] = true;
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (inBox[0]) labels.add(text);
+                inBox[0] = false;
+            }
+        });
+        return labels;
     }
 
     /** Taps the day's cell as a finger does (the month shown is the current one). */
