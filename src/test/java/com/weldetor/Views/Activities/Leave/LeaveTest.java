@@ -130,6 +130,33 @@ public class LeaveTest {
         waitUntil("Ravi's leave in the team list", () -> anyRow(teamList, R.id.rvLeaves, "Ravi Kumar (5002)", day(0, "dd MMM")));
     }
 
+    /** The days field takes decimals: a full day, then 1.5 typed in; the stand-in keeps a whole day and a half day. */
+    @Test
+    public void aLeaveOfOneAndAHalfDaysIsStoredAsADayAndAHalfAndReachesTheManager() throws Exception {
+        MainActivity main = signedIn(ASHA, PASSWORD[0]);
+        String ashaToken = fcmToken("5001");
+        main = switchTo(main, RAVI);
+        TeamLeaveStatsActivity stats = leave(main, R.id.clickMyLeave);
+        ApplyLeaveActivity apply = open(button(stats, "Apply Leave"), ApplyLeaveActivity.class);
+        waitUntil("the leave types", () -> anyRow(apply, R.id.rvLeaveType, "Casual Leave"));
+        click(row(apply, R.id.rvLeaveType, "Casual Leave").findViewById(R.id.lnbackground));
+        pickToday(apply);
+        click(apply, R.id.radioFullDay);
+        setText(apply, R.id.edtNumberOfDays, "1.5");
+        setText(apply, R.id.edtRemarks, "Moving house");
+        waitUntil("the manager's push details", () -> apply.getMPersonalData().size() == 1);
+        click(apply, R.id.btnSubmit);
+        waitUntil("the push to Asha", () -> !pushesTo(ashaToken).isEmpty());
+        waitUntil("the apply screen to close", apply::isFinishing);
+
+        List<JsonObject> days = server().store.where("leave", "remarks", "Moving house");
+        assertEquals(2, days.size());
+        assertEquals(day(0, "dd-MMM-yyyy") + " 1.00", days.get(0).get("leaveDate").getAsString() + " " + days.get(0).get("day").getAsString());
+        assertEquals(day(1, "dd-MMM-yyyy") + " 0.50", days.get(1).get("leaveDate").getAsString() + " " + days.get(1).get("day").getAsString());
+        String body = pushesTo(ashaToken).get(0).getAsJsonObject("message").getAsJsonObject("data").get("body").getAsString();
+        assertTrue(body, body.startsWith("Ravi Kumar has applied for a Leave") && body.contains("Day: 1.5\nRemark: Moving house"));
+    }
+
     @Test
     public void approvingInBulkTakesTheDaysOffTheBalanceAndPutsThemInTheLedger() throws Exception {
         MainActivity main = signedIn(RAVI, PASSWORD[1]);
