@@ -30,6 +30,7 @@ import android.location.Location;
 import android.os.BatteryManager;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -194,6 +195,54 @@ public class AttendanceTest {
         waitUntil("his month", () -> row(his.findViewById(R.id.rvAttendanceList), R.id.txtDate, dayOfMonth()) != null);
         View todayRow = row(his.findViewById(R.id.rvAttendanceList), R.id.txtDate, dayOfMonth());
         assertEquals("Half Day", ((TextView) todayRow.findViewById(R.id.txtStatus)).getText().toString());
+    }
+
+    /** Submitted as it opens, the status stays; a full day of paid leave turned into unpaid leave is paid nothing. */
+    @Test
+    public void ashaKeepsRavisStatusThenTurnsHisPaidLeaveIntoUnpaidLeave() throws Exception {
+        MainActivity main = signedInAt("9876500001", "Asha@1234", AT_OFFICE);
+        AttendanceHomeActivity home = openOffice(main, OFFICE);
+        click(row(home.findViewById(R.id.rvMembers), R.id.txtName, "Ravi Kumar (5002)").findViewById(R.id.lytMain));
+        click(home, R.id.txtChangeStatus);
+        Intent changeIntent = peekStarted();
+        ChangeAttendStatusActivity keep = follow(ChangeAttendStatusActivity.class);
+        String status = text(keep, R.id.edtSelectStatus);
+        click(byText(keep, "Submit"));
+        click(lastDialog().findViewById(R.id.btnSubmitAlert));
+        waitUntil("the change", () -> "Attendance Updated successfully!!".equals(lastToast()));
+        assertEquals(status, server().store.last("attendanceChange", "erpID", "5002").get("attandanceName").getAsString());
+        RecyclerView.Adapter<?> before = ((RecyclerView) home.findViewById(R.id.rvMembers)).getAdapter();
+        shadowOf(home).receiveResult(changeIntent, shadowOf(keep).getResultCode(), shadowOf(keep).getResultIntent());
+        waitUntil("the members again", () -> ((RecyclerView) home.findViewById(R.id.rvMembers)).getAdapter() != before);
+
+        click(row(home.findViewById(R.id.rvMembers), R.id.txtName, "Ravi Kumar (5002)").findViewById(R.id.lytMain));
+        click(home, R.id.txtChangeStatus);
+        ChangeAttendStatusActivity change = follow(ChangeAttendStatusActivity.class);
+        chooseStatus(change, "Paid Leave");
+        click(handler(change, "Full Day"));
+        assertEquals("1.0", text(change, R.id.txtLeaveDays));
+        chooseStatus(change, "Unpaid Leave");
+        click(byText(change, "Submit"));
+        click(lastDialog().findViewById(R.id.btnSubmitAlert));
+        waitUntil("the change", change::isFinishing);
+        JsonObject day = server().store.last("attendanceChange", "erpID", "5002");
+        assertEquals("Unpaid Leave 0.0", day.get("attandanceName").getAsString() + " " + day.get("salaryDay").getAsString());
+    }
+
+    @Test
+    public void ashaOpensRavisTimelineFromHisDayInTeamAttendance() throws Exception {
+        MainActivity main = switchUser(punchedIn("9876500002", "Ravi@1234"), "9876500001", "Asha@1234");
+        AttendanceReportActivity reports = reports(main);
+        click(reports, R.id.clickTeamAttendance);
+        TeamAttendanceActivity team = follow(TeamAttendanceActivity.class);
+        waitUntil("the team's day", () -> row(team.findViewById(R.id.rvAttendanceList), R.id.txtDate, "Ravi Kumar") != null);
+        DaySummaryActivity day = openRow(team, R.id.rvAttendanceList, R.id.txtDate, "Ravi Kumar", R.id.cardViewClick,
+                DaySummaryActivity.class);
+        waitUntil("his day's logs", () -> text(day, R.id.txtUploadedLogs).equals("1 Logs"));
+        click(byText(day, "View Timeline"));
+        TimelineActivity timeline = follow(TimelineActivity.class);
+        assertEquals("Ravi Kumar (5002)", text(timeline, R.id.txtUserName));
+        waitUntil("his timeline's rows", () -> texts(timeline.findViewById(R.id.rvLogs)).contains("Punch In"));
     }
 
     @Test
@@ -413,6 +462,26 @@ public class AttendanceTest {
         SignIn signIn = new SignIn(a -> {});
         signIn.submitPassword(signIn.toPassword(mobile, 0), password);
         return follow(MainActivity.class);
+    }
+
+    /** Select Status, the status's row in the list, and the choice handed back to the change screen. */
+    static void chooseStatus(ChangeAttendStatusActivity change, String status) {
+        click(byText(change, "Select Status"));
+        Intent selectIntent = peekStarted();
+        SelectAttenStatusActivity select = follow(SelectAttenStatusActivity.class);
+        waitUntil("the statuses", () -> row(select.findViewById(R.id.rvStatusName), R.id.txtLeadSourceName, status) != null);
+        click(row(select.findViewById(R.id.rvStatusName), R.id.txtLeadSourceName, status).findViewById(R.id.lnbackground));
+        shadowOf(change).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+        assertEquals(status, text(change, R.id.edtSelectStatus));
+    }
+
+    /** The shown button of that label that the user taps (not the radio of the same label, which only shows the choice). */
+    static View handler(Activity a, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown() && !(v instanceof RadioButton) && ((TextView) v).getText().toString().equals(text)) return v;
+        throw new AssertionError("no button shows " + text);
     }
 
     /** The first shown view whose text is text (a button the layout gives a handler). */
