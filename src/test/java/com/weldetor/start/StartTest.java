@@ -100,23 +100,26 @@ public class StartTest {
      */
     @Test
     public void forgotPasswordVerifiesTheMobileAndReturnsToLogin() throws Exception {
-        EnterNewPassswordActivity newPass = newPasswordScreen();
-        setText(newPass, R.id.edtNewPassword, "Ravi@5678");
-        setText(newPass, R.id.edtConfirmPassword, "Ravi@5678");
-        newPass.clickSubmit(new View(newPass));
+        newPasswordSubmitted("Ravi@5678");
         follow(LoginActivity.class);
     }
 
     /** Forgot password, a confirmation that differs from the new password: the app's message, and no login screen. */
     @Test
     public void aNewPasswordWithADifferentConfirmationIsRefused() throws Exception {
-        EnterNewPassswordActivity newPass = newPasswordScreen();
-        setText(newPass, R.id.edtNewPassword, "Ravi@5678");
-        setText(newPass, R.id.edtConfirmPassword, "Ravi@5679");
-        newPass.clickSubmit(new View(newPass));
+        EnterNewPassswordActivity newPass = newPasswordSubmitted("Ravi@5679");
         assertEquals("New Password and Confirm Password do not match", lastToast());
         assertNull(peekStarted());
         assertFalse(newPass.isFinishing());
+    }
+
+    /** The new-password screen submitted with the new password Ravi@5678 and the given confirmation. */
+    private EnterNewPassswordActivity newPasswordSubmitted(String confirmation) throws Exception {
+        EnterNewPassswordActivity newPass = newPasswordScreen();
+        setText(newPass, R.id.edtNewPassword, "Ravi@5678");
+        setText(newPass, R.id.edtConfirmPassword, confirmation);
+        newPass.clickSubmit(new View(newPass));
+        return newPass;
     }
 
     /** Forgot password from the password screen: the account's mobile confirmed, its OTP entered, the new-password screen. */

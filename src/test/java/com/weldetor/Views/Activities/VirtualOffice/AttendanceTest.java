@@ -140,10 +140,7 @@ public class AttendanceTest {
 
     @Test
     public void ashaSeesRaviPresentInTeamAttendanceAndFiltersByStatus() throws Exception {
-        MainActivity main = switchUser(punchedIn("9876500002", "Ravi@1234"), "9876500001", "Asha@1234");
-        AttendanceReportActivity reports = reports(main);
-        click(reports, R.id.clickTeamAttendance);
-        TeamAttendanceActivity team = follow(TeamAttendanceActivity.class);
+        TeamAttendanceActivity team = ravisTeamAttendance();
         waitUntil("the team's day", () -> row(team.findViewById(R.id.rvAttendanceList), R.id.txtDate, "Asha Rao") != null);
         View ravi = row(team.findViewById(R.id.rvAttendanceList), R.id.txtDate, "Ravi Kumar");
         assertEquals("Present", ((TextView) ravi.findViewById(R.id.txtStatus)).getText().toString());
@@ -158,6 +155,14 @@ public class AttendanceTest {
         shadowOf(team).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitUntil("the present only", () -> row(team.findViewById(R.id.rvAttendanceList), R.id.txtDate, "Asha Rao") == null
                 && row(team.findViewById(R.id.rvAttendanceList), R.id.txtDate, "Ravi Kumar") != null);
+    }
+
+    /** Ravi punched in, then Asha's Team Attendance from her reports. */
+    private static TeamAttendanceActivity ravisTeamAttendance() throws Exception {
+        MainActivity main = switchUser(punchedIn("9876500002", "Ravi@1234"), "9876500001", "Asha@1234");
+        AttendanceReportActivity reports = reports(main);
+        click(reports, R.id.clickTeamAttendance);
+        return follow(TeamAttendanceActivity.class);
     }
 
     @Test
@@ -231,10 +236,7 @@ public class AttendanceTest {
 
     @Test
     public void ashaOpensRavisTimelineFromHisDayInTeamAttendance() throws Exception {
-        MainActivity main = switchUser(punchedIn("9876500002", "Ravi@1234"), "9876500001", "Asha@1234");
-        AttendanceReportActivity reports = reports(main);
-        click(reports, R.id.clickTeamAttendance);
-        TeamAttendanceActivity team = follow(TeamAttendanceActivity.class);
+        TeamAttendanceActivity team = ravisTeamAttendance();
         waitUntil("the team's day", () -> row(team.findViewById(R.id.rvAttendanceList), R.id.txtDate, "Ravi Kumar") != null);
         DaySummaryActivity day = openRow(team, R.id.rvAttendanceList, R.id.txtDate, "Ravi Kumar", R.id.cardViewClick,
                 DaySummaryActivity.class);

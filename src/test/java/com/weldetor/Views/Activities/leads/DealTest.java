@@ -169,15 +169,8 @@ public class DealTest {
         assertTrue(str(timeline("100021", "Remark"), "remarks").contains("has dropped the lead"));
 
         // the reminder screen opens a dropped lead with its deal type
-        Intent fromReminder = new Intent(RuntimeEnvironment.getApplication(), DealDetailsActivityNew.class)
-                .putExtra("dealTBType", "2").putExtra("leadID", "100021").putExtra("pipeLineID", "11").putExtra("fromReminder", "1");
-        DealDetailsActivityNew dropped = launch(DealDetailsActivityNew.class, fromReminder);
-        waitFor("the lead", () -> text(dropped, R.id.txtStageName), "Not Contacted");
-        stagesLoaded(dropped);
-        menu(dropped, R.id.re_open_lead);
+        DealDetailsActivityNew dropped = reopening("2", "100021", "Not Contacted", "Interested again");
         Dialog reopen = waitForDialog(R.id.btnReOpenDeal);
-        click(rowWith(reopen.findViewById(R.id.rvReasonList), "Interested again").findViewById(R.id.lnbackground));
-        click(rowWith(reopen.findViewById(R.id.rvStageList), "Meeting").findViewById(R.id.clickRatingNC));
         RecyclerView followUps = reopen.findViewById(R.id.rvFollowupList);
         assertEquals(2, followUps.getAdapter().getItemCount());
         click(rowWith(followUps, "Call back").findViewById(R.id.lnbackground));
@@ -198,15 +191,8 @@ public class DealTest {
     public void aWonLeadReopenedWithoutADateIsRefused() throws Exception {
         LeadsTest.punchedIn(ASHA, "Asha@1234");
         // the reminder screen opens a won lead with its deal type
-        Intent fromReminder = new Intent(RuntimeEnvironment.getApplication(), DealDetailsActivityNew.class)
-                .putExtra("dealTBType", "3").putExtra("leadID", "100033").putExtra("pipeLineID", "11").putExtra("fromReminder", "1");
-        DealDetailsActivityNew won = launch(DealDetailsActivityNew.class, fromReminder);
-        waitFor("the lead", () -> text(won, R.id.txtStageName), "Won");
-        stagesLoaded(won);
-        menu(won, R.id.re_open_lead);
+        reopening("3", "100033", "Won", "Wants more units");
         Dialog reopen = waitForDialog(R.id.btnReOpenDeal);
-        click(rowWith(reopen.findViewById(R.id.rvReasonList), "Wants more units").findViewById(R.id.lnbackground));
-        click(rowWith(reopen.findViewById(R.id.rvStageList), "Meeting").findViewById(R.id.clickRatingNC));
         click(rowWith(reopen.findViewById(R.id.rvFollowupList), "Call back").findViewById(R.id.lnbackground));
         pickTime(reopen.findViewById(R.id.txtReasonTimeR), 11, 30);
         click(reopen.findViewById(R.id.btnReOpenDeal));
@@ -545,6 +531,20 @@ public class DealTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         idle();
+    }
+
+    /** The lead opened as the reminder screen opens it (with its deal type), Re-open with a reason and the stage Meeting picked. */
+    private static DealDetailsActivityNew reopening(String dealType, String leadID, String stage, String reason) throws Exception {
+        Intent fromReminder = new Intent(RuntimeEnvironment.getApplication(), DealDetailsActivityNew.class)
+                .putExtra("dealTBType", dealType).putExtra("leadID", leadID).putExtra("pipeLineID", "11").putExtra("fromReminder", "1");
+        DealDetailsActivityNew deal = launch(DealDetailsActivityNew.class, fromReminder);
+        waitFor("the lead", () -> text(deal, R.id.txtStageName), stage);
+        stagesLoaded(deal);
+        menu(deal, R.id.re_open_lead);
+        Dialog reopen = waitForDialog(R.id.btnReOpenDeal);
+        click(rowWith(reopen.findViewById(R.id.rvReasonList), reason).findViewById(R.id.lnbackground));
+        click(rowWith(reopen.findViewById(R.id.rvStageList), "Meeting").findViewById(R.id.clickRatingNC));
+        return deal;
     }
 
     private static Dialog waitForDialog(int id) {

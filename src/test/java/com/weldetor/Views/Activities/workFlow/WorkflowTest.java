@@ -382,13 +382,7 @@ public class WorkflowTest {
 
     @Test
     public void aReminderOnATaskSchedulesItsAlarm() throws Exception {
-        MainActivity main = signIn(ASHA, "Asha@1234");
-        WorkFlowDetailActivity detail = open(list(workflow(main), "Assign To Me"), "Collect dealer documents");
-        waitFor("the task", () -> text(detail, R.id.txtStatus).equals("Open"));
-        click(detail, R.id.lytReminder);
-        Dialog reminder = dialogWith(R.id.btnSave);
-        click(reminder.findViewById(R.id.lytTomarrow));
-        click(reminder.findViewById(R.id.btnSave));
+        WorkFlowDetailActivity detail = reminderSaved(R.id.lytTomarrow);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String when = DAY.format(tomorrow.getTime()) + " 09:00 AM";
@@ -409,16 +403,22 @@ public class WorkflowTest {
         assertEquals("Collect dealer documents", fired.getStringExtra("remider_remark"));
     }
 
-    /** Repeat (Daily unless another interval is picked) on the task's reminder: the alarm repeats daily. */
-    @Test
-    public void aDailyReminderOnATaskRepeatsItsAlarmEveryDay() throws Exception {
+    /** Asha's task "Collect dealer documents": its reminder dialog saved with the given choice tapped. */
+    private WorkFlowDetailActivity reminderSaved(int choice) throws Exception {
         MainActivity main = signIn(ASHA, "Asha@1234");
         WorkFlowDetailActivity detail = open(list(workflow(main), "Assign To Me"), "Collect dealer documents");
         waitFor("the task", () -> text(detail, R.id.txtStatus).equals("Open"));
         click(detail, R.id.lytReminder);
         Dialog reminder = dialogWith(R.id.btnSave);
-        click(reminder.findViewById(R.id.btnOneRepeat));
+        click(reminder.findViewById(choice));
         click(reminder.findViewById(R.id.btnSave));
+        return detail;
+    }
+
+    /** Repeat (Daily unless another interval is picked) on the task's reminder: the alarm repeats daily. */
+    @Test
+    public void aDailyReminderOnATaskRepeatsItsAlarmEveryDay() throws Exception {
+        WorkFlowDetailActivity detail = reminderSaved(R.id.btnOneRepeat);
 
         AlarmManager alarms = (AlarmManager) detail.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
