@@ -344,21 +344,13 @@ class ForwardMessageListActivity : BaseChatActivity() {
                     addToUser(type, mData)
                     sendChatMessage(messageTypeOf(mImageUrl), mData)
                 } else {
-                    // The type comes from the attached URL. An empty URL gives "text". A
-                    // .png/.jpg/.jpeg ending, in any case, gives "image". Any other non-empty
-                    // URL gives "pdf".
-                    sendChatMessage(if (mImageUrl == "") {
-                        "text"
-                    }else{
-                        if (mImageUrl.endsWith(".png", true) ||
-                            mImageUrl.endsWith(".jpg", true) ||
-                            mImageUrl.endsWith(".jpeg", true)
-                        ) "image" else "pdf"
-                    }, mData)
+                    sendChatMessage(messageTypeOf(mImageUrl), mData)
                 }
             })
     }
 
+    // The type comes from the attached URL. An empty URL gives "text". A .png/.jpg/.jpeg ending,
+    // in any case, gives "image". Any other non-empty URL gives "pdf".
     private fun messageTypeOf(url: String): String =
         if (url == "") "text"
         else if (url.endsWith(".png", true) || url.endsWith(".jpg", true) ||
