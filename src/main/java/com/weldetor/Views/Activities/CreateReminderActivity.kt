@@ -28,7 +28,6 @@ import com.weldetor.Utils.Utils
 import com.weldetor.ViewModel.OpenDealDetailViewModel
 import com.weldetor.ViewModel.ReminderViewModel
 import com.weldetor.Views.Base.BaseActivity
-import com.weldetor.Models.AllModelClass
 
 import kotlinx.android.synthetic.main.activity_create_reminder.*
 import kotlinx.android.synthetic.main.dialog_colors_view.*
@@ -170,8 +169,8 @@ class CreateReminderActivity : BaseActivity() {
             dialog.dismiss()
             // The code is stored in upper case, and the same value is parsed straight away so the
             // new theme shows without reopening the screen.
-            AppPreference.setColorCode(this@CreateReminderActivity, (Utils.colorList[it] as AllModelClass.ColorModel).colorCode.toUpperCase())
-            lytMainBg.setBackgroundColor(Color.parseColor((Utils.colorList[it] as AllModelClass.ColorModel).colorCode.toUpperCase()))
+            AppPreference.setColorCode(this@CreateReminderActivity, Utils.colorList[it].colorCode.toUpperCase())
+            lytMainBg.setBackgroundColor(Color.parseColor(Utils.colorList[it].colorCode.toUpperCase()))
         }
     }
 

@@ -3,7 +3,6 @@ package com.weldetor.Views.Activities
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import kotlin.jvm.internal.Lambda
 
@@ -18,13 +17,10 @@ internal class ReOpenLeadFollowupSelector(
         // Hides the list first so the choice closes the picker; mFollowupSr keeps erpID as a
         // string, mFollowupName the reason text.
         timelineActivity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility = View.GONE
-        timelineActivity.mFollowupSr = "${(timelineActivity.mFollowupList[p1]
-                as ApiResponseModels.FollwupReasonListResponse.Response.ObjLst).erpID}"
-        timelineActivity.mFollowupName = (timelineActivity.mFollowupList[p1]
-                as ApiResponseModels.FollwupReasonListResponse.Response.ObjLst).followUpReason
+        timelineActivity.mFollowupSr = "${timelineActivity.mFollowupList[p1].erpID}"
+        timelineActivity.mFollowupName = timelineActivity.mFollowupList[p1].followUpReason
         timelineActivity.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR).setText(
-            (timelineActivity.mFollowupList[p1]
-                    as ApiResponseModels.FollwupReasonListResponse.Response.ObjLst).followUpReason
+            timelineActivity.mFollowupList[p1].followUpReason
         )
     }
 }

@@ -3,7 +3,6 @@ package com.weldetor.Views.Activities
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import kotlin.jvm.internal.Lambda
 
@@ -20,11 +19,10 @@ internal class ReOpenLeadStageSelector(
         timelineActivity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility = View.GONE
         // The stage id is kept as a string, while the name is stored and shown in the dialog
         // field.
-        timelineActivity.mStageSr = "${(timelineActivity.mStageList[p1] as ApiResponseModels.CrmStageResponse.Response.ObjStageLst).stageID}"
-        timelineActivity.mStage = (timelineActivity.mStageList[p1] as ApiResponseModels.CrmStageResponse.Response.ObjStageLst).stageName
+        timelineActivity.mStageSr = "${timelineActivity.mStageList[p1].stageID}"
+        timelineActivity.mStage = timelineActivity.mStageList[p1].stageName
         timelineActivity.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR).setText(
-            (timelineActivity.mStageList[p1]
-                    as ApiResponseModels.CrmStageResponse.Response.ObjStageLst).stageName
+            timelineActivity.mStageList[p1].stageName
         )
     }
 }

@@ -3,7 +3,6 @@ package com.weldetor.Views.Activities
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import kotlin.jvm.internal.Lambda
 
@@ -17,9 +16,9 @@ internal class StageReasonSelector(
         // The list is hidden before the selection is stored; p1 must index mReOpenReasonList of
         // CustomModel items.
         timelineActivity.mDialogStage.findViewById<RecyclerView>(R.id.rvReasonListCS).visibility = View.GONE
-        timelineActivity.mReasonSrCS = (timelineActivity.mReOpenReasonList[p1] as ApiResponseModels.CustomModel).itemId
-        timelineActivity.mReasonCS = (timelineActivity.mReOpenReasonList[p1] as ApiResponseModels.CustomModel).mItemName
+        timelineActivity.mReasonSrCS = timelineActivity.mReOpenReasonList[p1].itemId
+        timelineActivity.mReasonCS = timelineActivity.mReOpenReasonList[p1].mItemName
         timelineActivity.mDialogStage.findViewById<AppCompatEditText>(R.id.txtReasonCS).setText(
-            (timelineActivity.mReOpenReasonList[p1] as ApiResponseModels.CustomModel).mItemName)
+            timelineActivity.mReOpenReasonList[p1].mItemName)
     }
 }
