@@ -266,7 +266,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
     fun getAccessRightsLeads(parentID: String, userID: String, moduleNo : String, pageNo : String, user: ApiResponseModels.ResponsePassword): String {
         var mAccessRight = "2"
         val asSqlLite = AsSqlLite(this)
-        val user = user
         if(user.isAdmin || user.isClient || user.isSuperAdmin || parentID.equals(userID, ignoreCase = true)){
             mAccessRight = "1"
         }else{
@@ -329,7 +328,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
     fun getAccessRightsOld(parentID: String, userID: String, moduleNo : String, pageNo : String, user: ApiResponseModels.ResponsePassword): String {
         var mAccessRight = "5"
         val asSqlLite = AsSqlLite(this)
-        val user = user
         if(user.isAdmin || user.isClient || user.isSuperAdmin || parentID.equals(userID, ignoreCase = true)){
             mAccessRight = "1"
         }else{
@@ -393,7 +391,6 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
 
         var mAccessRight = "5"
         val asSqlLite = AsSqlLite(this)
-        val user = user
         if(user.isAdmin || user.isClient || user.isSuperAdmin){
             mAccessRight = "4"
         }else if(parentID.equals(userID, ignoreCase = true)){
