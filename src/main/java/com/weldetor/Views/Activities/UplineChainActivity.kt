@@ -137,12 +137,11 @@ class UplineChainActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
 
         recyclerView.adapter = UpLineChainListAdapter(mList) { position ->
-            val activity = this
             val intent = Intent(this, EmployDetailsActivity::class.java)
             // These extra keys must match the ones EmployDetailsActivity reads.
             intent.putExtra("EmpName", mList[position].userName)
             intent.putExtra("EmpId", mList[position].partyAcTBSr)
-            activity.startActivity(intent)
+            startActivity(intent)
         }
     }
 }
