@@ -548,9 +548,7 @@ class HomeFragment : BaseFragment() {
 
         val mAdapter = BannerListAdapter(mList)
         {
-            // The lambda receives the tapped position. Both mList[it] and mList[i] look up the
-            // same banner.
-            val i = it
+            // The lambda receives the tapped position.
             // The banner type decides how the banner's imgUrl is opened. Types "1" and "5" share
             // the document viewer. Types "0", "6" and any other value do nothing when tapped.
             when (mList[it].bannerType) {
@@ -559,23 +557,23 @@ class HomeFragment : BaseFragment() {
                 }
 
                 "1" -> {
-                    intentGoogleDoc(mList[i].imgUrl, mList[i].bannerName)
+                    intentGoogleDoc(mList[it].imgUrl, mList[it].bannerName)
                 }
 
                 "2" -> {
-                    intentBrowser(mList[i].imgUrl)
+                    intentBrowser(mList[it].imgUrl)
                 }
 
                 "3" -> {
-                    intentYoutube(mList[i].imgUrl)
+                    intentYoutube(mList[it].imgUrl)
                 }
 
                 "4" -> {
-                    intentImageUrl(mList[i].imgUrl)
+                    intentImageUrl(mList[it].imgUrl)
                 }
 
                 "5" -> {
-                    intentGoogleDoc(mList[i].imgUrl, mList[i].bannerName)
+                    intentGoogleDoc(mList[it].imgUrl, mList[it].bannerName)
                 }
 
                 "6" -> {
