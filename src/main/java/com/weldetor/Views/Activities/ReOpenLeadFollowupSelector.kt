@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda
  * ObjLst or the cast throws.
  */
 internal class ReOpenLeadFollowupSelector(
-    private val timelineActivity: DealDetailsActivityNew
+    private val activity: DealDetailsActivityNew
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // Hides the list first so the choice closes the picker; mFollowupSr keeps erpID as a
         // string, mFollowupName the reason text.
-        timelineActivity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility = View.GONE
-        timelineActivity.mFollowupSr = "${timelineActivity.mFollowupList[p1].erpID}"
-        timelineActivity.mFollowupName = timelineActivity.mFollowupList[p1].followUpReason
-        timelineActivity.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR).setText(
-            timelineActivity.mFollowupList[p1].followUpReason
+        activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility = View.GONE
+        activity.mFollowupSr = "${activity.mFollowupList[p1].erpID}"
+        activity.mFollowupName = activity.mFollowupList[p1].followUpReason
+        activity.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR).setText(
+            activity.mFollowupList[p1].followUpReason
         )
     }
 }

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Lambda
  * mStageList, or the lookup throws.
  */
 internal class ReOpenLeadStageSelector(
-    private val timelineActivity: DealDetailsActivityNew
+    private val activity: DealDetailsActivityNew
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
 
 
     override fun invoke(p1: Int) {
-        timelineActivity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility = View.GONE
+        activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility = View.GONE
         // The stage id is kept as a string, while the name is stored and shown in the dialog
         // field.
-        timelineActivity.mStageSr = "${timelineActivity.mStageList[p1].stageID}"
-        timelineActivity.mStage = timelineActivity.mStageList[p1].stageName
-        timelineActivity.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR).setText(
-            timelineActivity.mStageList[p1].stageName
+        activity.mStageSr = "${activity.mStageList[p1].stageID}"
+        activity.mStage = activity.mStageList[p1].stageName
+        activity.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR).setText(
+            activity.mStageList[p1].stageName
         )
     }
 }

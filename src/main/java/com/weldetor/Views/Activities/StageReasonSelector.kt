@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda
  * Click handler for a reason row in the change-stage dialog (mDialogStage), not the reopen dialog.
  */
 internal class StageReasonSelector(
-    private val timelineActivity: DealDetailsActivityNew
+    private val activity: DealDetailsActivityNew
 ) : Lambda<Unit>(1), Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         // The list is hidden before the selection is stored; p1 must index mReOpenReasonList of
         // CustomModel items.
-        timelineActivity.mDialogStage.findViewById<RecyclerView>(R.id.rvReasonListCS).visibility = View.GONE
-        timelineActivity.mReasonSrCS = timelineActivity.mReOpenReasonList[p1].itemId
-        timelineActivity.mReasonCS = timelineActivity.mReOpenReasonList[p1].mItemName
-        timelineActivity.mDialogStage.findViewById<AppCompatEditText>(R.id.txtReasonCS).setText(
-            timelineActivity.mReOpenReasonList[p1].mItemName)
+        activity.mDialogStage.findViewById<RecyclerView>(R.id.rvReasonListCS).visibility = View.GONE
+        activity.mReasonSrCS = activity.mReOpenReasonList[p1].itemId
+        activity.mReasonCS = activity.mReOpenReasonList[p1].mItemName
+        activity.mDialogStage.findViewById<AppCompatEditText>(R.id.txtReasonCS).setText(
+            activity.mReOpenReasonList[p1].mItemName)
     }
 }
