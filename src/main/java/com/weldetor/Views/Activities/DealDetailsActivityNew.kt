@@ -2188,53 +2188,53 @@ class DealDetailsActivityNew : BaseActivity() {
     }
 
     private fun showReOpenDropDialog(
-        ddan: DealDetailsActivityNew, password: ResponsePassword,
+        activity: DealDetailsActivityNew, password: ResponsePassword,
         response: OpenDealDetailResponse
     ) {
         if (!response.hasErrors) {
             // The reason list is cleared before refilling so repeated opens of the dialog do not
             // accumulate duplicate entries.
-            ddan.mReOpenReasonList.clear()
+            activity.mReOpenReasonList.clear()
             // The dialog is built only when the response carries at least one reopen reason;
             // otherwise the user just gets a toast.
             if (response.response.objDropReOpenReasonLst != null && response.response.objDropReOpenReasonLst.size > 0) {
                 for (lst in response.response.objDropReOpenReasonLst) {
                     // Every reason is added with its third flag set to true.
-                    ddan.mReOpenReasonList.add(CustomModel(lst.reOpenReason, lst.erpID, true))
+                    activity.mReOpenReasonList.add(CustomModel(lst.reOpenReason, lst.erpID, true))
                 }
 
 
-                ddan.mDialog = Utils.MyCustomDialog(ddan, R.layout.dialog_re_open_deal_view)
-                ddan.mDialog.show()
-                ddan.mDialog.setCancelable(true)
+                activity.mDialog = Utils.MyCustomDialog(activity, R.layout.dialog_re_open_deal_view)
+                activity.mDialog.show()
+                activity.mDialog.setCancelable(true)
                 // Each field toggles its own list between VISIBLE and GONE, acting as a drop-down;
                 // selecting an item hides the list again in the callbacks below.
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR).setOnClickListener {
-                    if (ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility == View.VISIBLE) {
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR).setOnClickListener {
+                    if (activity.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility == View.VISIBLE) {
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
                             View.GONE
                     } else {
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
                             View.VISIBLE
                     }
                 }
 
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR).setOnClickListener {
-                    if (ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility == View.VISIBLE) {
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR).setOnClickListener {
+                    if (activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility == View.VISIBLE) {
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
                             View.GONE
                     } else {
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
                             View.VISIBLE
                     }
                 }
 
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR).setOnClickListener {
-                    if (ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility == View.VISIBLE) {
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR).setOnClickListener {
+                    if (activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility == View.VISIBLE) {
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
                             View.GONE
                     } else {
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
                             View.VISIBLE
                     }
                 }
@@ -2244,211 +2244,211 @@ class DealDetailsActivityNew : BaseActivity() {
                 // callbacks never match; the DropReOpen*Selector handlers record the picks.
                 val reasonSelectCallback: (Any) -> Unit = {
                     if (it is CustomModel) {
-                        ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR)
+                        activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR)
                             .setText(it.mItemName)
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).visibility =
                             View.GONE
 
-                        ddan.mReason = "${it.mItemName}"
-                        ddan.mReasonSr = "${it.itemId}"
+                        activity.mReason = "${it.mItemName}"
+                        activity.mReasonSr = "${it.itemId}"
                     }
                 }
 
-                if (ddan.mReOpenReasonList != null && ddan.mReOpenReasonList.size > 0) {
-                    ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList)
-                        .setLayoutManager(LinearLayoutManager(ddan))
+                if (activity.mReOpenReasonList != null && activity.mReOpenReasonList.size > 0) {
+                    activity.mDialog.findViewById<RecyclerView>(R.id.rvReasonList)
+                        .setLayoutManager(LinearLayoutManager(activity))
                     val adapter =
-                        SelectPurposeCustomListAdapter(ddan.mReOpenReasonList, DropReOpenReasonSelector(ddan))
-                    ddan.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).setAdapter(adapter)
+                        SelectPurposeCustomListAdapter(activity.mReOpenReasonList, DropReOpenReasonSelector(activity))
+                    activity.mDialog.findViewById<RecyclerView>(R.id.rvReasonList).setAdapter(adapter)
                 }
 
                 val stageSelectCallback: (Any) -> Unit = {
                     if (it is ObjStageLst) {
-                        ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR)
+                        activity.mDialog.findViewById<AppCompatEditText>(R.id.txtStageR)
                             .setText(it.stageName)
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).visibility =
                             View.GONE
 
-                        ddan.mStageSr = "${it.stageID}"
+                        activity.mStageSr = "${it.stageID}"
                     }
                 }
 
                 // The stage and follow-up lists are filled elsewhere; if either is empty its
                 // drop-down has no adapter and the matching lateinit value can never be set.
-                if (ddan.mStageList != null && ddan.mStageList.size > 0) {
-                    ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList)
-                        .setLayoutManager(LinearLayoutManager(ddan))
-                    val adapter = CrmStagesListWithoutRadioAdapter(ddan.mStageList, DropReOpenStageSelector(ddan))
-                    ddan.mDialog.findViewById<RecyclerView>(R.id.rvStageList).setAdapter(adapter)
+                if (activity.mStageList != null && activity.mStageList.size > 0) {
+                    activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList)
+                        .setLayoutManager(LinearLayoutManager(activity))
+                    val adapter = CrmStagesListWithoutRadioAdapter(activity.mStageList, DropReOpenStageSelector(activity))
+                    activity.mDialog.findViewById<RecyclerView>(R.id.rvStageList).setAdapter(adapter)
                 }
 
                 val followupSelectCallback: (Any) -> Unit = {
                     if (it is ObjLst) {
-                        ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR)
+                        activity.mDialog.findViewById<AppCompatEditText>(R.id.txtFollowupR)
                             .setText(it.followUpReason)
-                        ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
+                        activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).visibility =
                             View.GONE
 
                         // The follow-up selection is identified by reOpenReasonID while the text
                         // shown is followUpReason.
-                        ddan.mFollowupSr = "${it.erpID}"
-                        ddan.mFollowupName = "${it.followUpReason}"
+                        activity.mFollowupSr = "${it.erpID}"
+                        activity.mFollowupName = "${it.followUpReason}"
                     }
                 }
 
-                if (ddan.mFollowupList != null && ddan.mFollowupList.size > 0) {
-                    ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList)
-                        .setLayoutManager(LinearLayoutManager(ddan))
+                if (activity.mFollowupList != null && activity.mFollowupList.size > 0) {
+                    activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList)
+                        .setLayoutManager(LinearLayoutManager(activity))
                     val adapter =
-                        FollowupListAdapter(ddan.mFollowupList, DropReOpenFollowupSelector(ddan))
-                    ddan.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).setAdapter(adapter)
+                        FollowupListAdapter(activity.mFollowupList, DropReOpenFollowupSelector(activity))
+                    activity.mDialog.findViewById<RecyclerView>(R.id.rvFollowupList).setAdapter(adapter)
                 }
 
                 // Assignee defaults to the logged-in user; picking another employee returns
                 // through request code 104.
-                ddan.mAssignTo = password.user.empPartyACTBSr
-                ddan.mAssignToName = password.user.userName
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.edtAssignToR)
+                activity.mAssignTo = password.user.empPartyACTBSr
+                activity.mAssignToName = password.user.userName
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.edtAssignToR)
                     .setText("${password.user.empPartyName}")
 
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.edtAssignToR)
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.edtAssignToR)
                     .setOnClickListener {
-                        val intent = Intent(ddan, PickEmployeeRightsActivity::class.java)
+                        val intent = Intent(activity, PickEmployeeRightsActivity::class.java)
                         // The picker is started with type "drop" even though this dialog reopens a
                         // deal.
                         intent.putExtra("type", "drop")
-                        ddan.startActivityForResult(intent, 104, ddan.animBundleFIO())
+                        activity.startActivityForResult(intent, 104, activity.animBundleFIO())
                     }
 
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR)
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR)
                     .setOnClickListener {
                         Utils.getTimePicker(
-                            ddan,
-                            ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR) as TextView
+                            activity,
+                            activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR) as TextView
                         )
                     }
 
-                ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR)
+                activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR)
                     .setOnClickListener {
                         // Two date patterns are passed to the picker; the first is presumably the
                         // stored format and the second the displayed one, and localToGMT must
                         // accept whichever ends up in the field.
                         Utils.getDatePicker(
-                            ddan,
+                            activity,
                             "dd-MM-yyyy",
                             "dd-MMM-yyyy",
-                            ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR) as TextView
+                            activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR) as TextView
                         )
                     }
 
-                ddan.mDialog.findViewById<ElasticButton>(R.id.btnReOpenDeal).setOnClickListener {
+                activity.mDialog.findViewById<ElasticButton>(R.id.btnReOpenDeal).setOnClickListener {
                     try {
                         val cTime = "${
-                            ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR).text
+                            activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonDateR).text
                                 .toString()
                         } ${
-                            ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text
+                            activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text
                                 .toString()
                         }"
                         // Date and time fields are joined with one space before conversion; if
                         // either is blank or unparseable the exception is caught, a toast is
                         // shown, and gmtTime is cleared so the date-and-time check below stops
                         // the submit.
-                        ddan.gmtTime = Utils.localToGMT(cTime)
+                        activity.gmtTime = Utils.localToGMT(cTime)
                     } catch (e: Exception) {
-                        ddan.showToast("Please Date or Time")
-                        ddan.gmtTime = ""
+                        activity.showToast("Please Date or Time")
+                        activity.gmtTime = ""
                     }
 
                     val reason: String =
-                        ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR).text.toString()
+                        activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonR).text.toString()
 
                     // The reason field is checked against its placeholder text, compared ignoring
                     // case, so changing the hint string in the layout without updating this
                     // literal lets an unselected reason pass.
                     if (reason.equals("Select Reason *", true)) {
-                        ddan.showToast("Please Select Reason")
-                    } else if (ddan.mStageSr.equals("")) {
-                        ddan.showToast("Please Select Stage")
-                    } else if (ddan.mFollowupSr.equals("")) {
-                        ddan.showToast("Please Select Followup Reason")
-                    } else if (ddan.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text.toString().length == 0 || ddan.gmtTime.isEmpty()) {
-                        ddan.showToast("Please Select Date and Time")
+                        activity.showToast("Please Select Reason")
+                    } else if (activity.mStageSr.equals("")) {
+                        activity.showToast("Please Select Stage")
+                    } else if (activity.mFollowupSr.equals("")) {
+                        activity.showToast("Please Select Followup Reason")
+                    } else if (activity.mDialog.findViewById<AppCompatEditText>(R.id.txtReasonTimeR).text.toString().length == 0 || activity.gmtTime.isEmpty()) {
+                        activity.showToast("Please Select Date and Time")
                     } else {
                         // The dialog is dismissed before the request, yet its views are still read
                         // later inside the observers; dismissing keeps the view hierarchy
                         // reachable through mDialog.
-                        ddan.mDialog.dismiss()
+                        activity.mDialog.dismiss()
                         val mUserDetailDB: LiveData<ResponsePassword>? =
-                            ddan.mViewModel.mUserDetailDB
+                            activity.mViewModel.mUserDetailDB
                         // Observing mUserDetailDB registers a new observer on every button press,
                         // so each later emission of the user record can send the reopen request
                         // again.
-                        mUserDetailDB?.observe(ddan) { password ->
+                        mUserDetailDB?.observe(activity) { password ->
 
                             val data: MutableLiveData<CommonResponseModel>? =
-                                ddan.mViewModel.initReOpenDeal(
+                                activity.mViewModel.initReOpenDeal(
                                     password.user.empPartyACTBSr,
                                     Utils.getToken(password.token),
-                                    ddan.sr,
-                                    ddan.mDialog.findViewById<AppCompatEditText>(R.id.edtRemarksDropR).text.toString()
+                                    activity.sr,
+                                    activity.mDialog.findViewById<AppCompatEditText>(R.id.edtRemarksDropR).text.toString()
                                         .trim(),
                                     "1",
-                                    ddan.mReason,
-                                    ddan.mReasonSr,
-                                    "${ddan.mStageSr}",
-                                    "${ddan.mFollowupName}",
-                                    "${ddan.mFollowupSr}",
-                                    "${ddan.mAssignTo}",
-                                    "${ddan.gmtTime}",
-                                    "${Prefences.getDefaultTimeZone(ddan)!!}"
+                                    activity.mReason,
+                                    activity.mReasonSr,
+                                    "${activity.mStageSr}",
+                                    "${activity.mFollowupName}",
+                                    "${activity.mFollowupSr}",
+                                    "${activity.mAssignTo}",
+                                    "${activity.gmtTime}",
+                                    "${Prefences.getDefaultTimeZone(activity)!!}"
                                 )
-                            data?.observe(ddan) { model ->
+                            data?.observe(activity) { model ->
                                 if (!model.hasErrors) {
                                     // A chat message and notification are prepared only when the
                                     // deal is assigned to someone other than the current user;
                                     // when assigning to oneself the screen finishes directly with
                                     // "0".
-                                    if (ddan.assignToAgentErp !=
+                                    if (activity.assignToAgentErp !=
                                         password.user.empPartyACTBSr
                                     ) {
                                         // The message embeds HTML font and underline tags around
                                         // the lead id, so whatever renders mChatStr must interpret
                                         // it as HTML.
-                                        ddan.mChatStr =
-                                            "Hi! ${password.user.empPartyName} has sent reopened a dropped lead and assigned to you.\n\nReopen Reason: ${ddan.mReason}\nReopen Remark: ${
-                                                ddan.mDialog.findViewById<AppCompatEditText>(R.id.edtRemarksDropR).text.toString()
+                                        activity.mChatStr =
+                                            "Hi! ${password.user.empPartyName} has sent reopened a dropped lead and assigned to you.\n\nReopen Reason: ${activity.mReason}\nReopen Remark: ${
+                                                activity.mDialog.findViewById<AppCompatEditText>(R.id.edtRemarksDropR).text.toString()
                                                     .trim()
-                                            }\n\nLead Id: <u><font color=#2874F0>${ddan.sr}</font></u>\nLead Dt: ${ddan.mDealData.cDtStr}\nName: ${ddan.findViewById<TextView>(
+                                            }\n\nLead Id: <u><font color=#2874F0>${activity.sr}</font></u>\nLead Dt: ${activity.mDealData.cDtStr}\nName: ${activity.findViewById<TextView>(
                                                 R.id.txtUserName
                                             ).text}\nMobile: ${
-                                                ddan.findViewById<TextView>(R.id.txtPersonMobile).text
+                                                activity.findViewById<TextView>(R.id.txtPersonMobile).text
                                             }."
 
-                                        ddan.getFCMTokenForNotification(
-                                            ddan.assignToAgentErp,
+                                        activity.getFCMTokenForNotification(
+                                            activity.assignToAgentErp,
                                             password.user.empPartyACTBSr,
                                             false
                                         )
                                     }
 
-                                    else ddan.goToFinish(model.response, "0")
+                                    else activity.goToFinish(model.response, "0")
                                 } else {
-                                    ddan.showToast(model.errors)
+                                    activity.showToast(model.errors)
                                 }
                             }
                         }
                     }
                 }
-                ddan.mDialog.findViewById<ElasticImageView>(R.id.imgCloseViewReopen)
+                activity.mDialog.findViewById<ElasticImageView>(R.id.imgCloseViewReopen)
                     .setOnClickListener {
-                        ddan.mDialog.dismiss()
+                        activity.mDialog.dismiss()
                     }
             } else {
-                ddan.showToast("Reason List not found!")
+                activity.showToast("Reason List not found!")
             }
         } else {
-            ddan.showToast(response.errors)
+            activity.showToast(response.errors)
         }
     }
 
