@@ -355,13 +355,13 @@ class OpenDealsGraphActivity : BaseActivity(),
     }
 
     private fun updateProgressBar(
-        dashboard: String,
+        color: String,
         progressBar: RoundCornerProgressBar,
         totalTask: Float, mTotalCount: Float
     ) {
         // Colour names other than "Red", "Green" and "Yellow" leave the bar's current progress
         // colour unchanged.
-        when (dashboard) {
+        when (color) {
             "Red" -> {
                 progressBar.progressColor = Color.parseColor("#D83705")
 
