@@ -853,9 +853,9 @@ bindViews(response.response)
 
     /**
      * Colours the bar by name. Any name other than "Red", "Green" or "Yellow" keeps the current
-     * colour. The bar shows i1 out of a maximum of i2.
+     * colour. The bar shows progress out of a maximum of max.
      */
-    private fun updateProgressBar(color: String, progressBar: RoundCornerProgressBar, i1: Float, i2: Float) {
+    private fun updateProgressBar(color: String, progressBar: RoundCornerProgressBar, progress: Float, max: Float) {
         when (color) {
             "Red" -> progressBar.progressColor = Color.parseColor("#D83705")
             "Green" -> progressBar.progressColor = Color.parseColor("#199E1E")
@@ -863,8 +863,8 @@ bindViews(response.response)
         }
 
         progressBar.progressBackgroundColor = Color.parseColor("#D9DEE4")
-        progressBar.max = i2
-        progressBar.progress = i1
+        progressBar.max = max
+        progressBar.progress = progress
     }
 
     /**
