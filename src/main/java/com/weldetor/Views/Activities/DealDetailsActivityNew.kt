@@ -4031,7 +4031,7 @@ class DealDetailsActivityNew : BaseActivity() {
     private fun getFCMTokenForNotification(
         assignTo: String,
         transferName: String,
-        b: Boolean
+        stayOnScreen: Boolean
     ) {
         // The list is cleared first so only the freshly fetched assignee is notified. Entries from
         // a prior lookup are not resent.
@@ -4068,7 +4068,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
                         }
 
-                        sendNotificationAndCreateBot(b)
+                        sendNotificationAndCreateBot(stayOnScreen)
 
                     }
 
@@ -4080,7 +4080,7 @@ class DealDetailsActivityNew : BaseActivity() {
 
     }
 
-    private fun sendNotificationAndCreateBot(b: Boolean) {
+    private fun sendNotificationAndCreateBot(stayOnScreen: Boolean) {
         // This loop runs on the IO dispatcher. Anything that touches the UI must switch to Main,
         // as the refresh calls do.
         CoroutineScope(Dispatchers.IO).launch {
@@ -4089,7 +4089,7 @@ class DealDetailsActivityNew : BaseActivity() {
                     // A deal assigned to the current user sends no chat message to self and only
                     // refreshes on the main thread.
                     if (mData.empPartyACTBSr != Prefences.getPartySr(this@DealDetailsActivityNew)) {
-                        getPathStrIfExist(mData, mChatStr, b)
+                        getPathStrIfExist(mData, mChatStr, stayOnScreen)
                     } else {
                         withContext(Dispatchers.Main) {
                             callEventforRefreshLeadData()
@@ -4112,12 +4112,12 @@ class DealDetailsActivityNew : BaseActivity() {
     private fun getPathStrIfExist(
         mData: ApiResponseModels.SendNotificationModel,
         mChatStr: String,
-        b: Boolean
+        stayOnScreen: Boolean
     ) {
         // The contact row is inserted before the message, so the chat list has an entry for the
         // recipient when the sent message is stored.
         addToUser(mData, mChatStr)
-        sendChatMessage(mData, mChatStr, b)
+        sendChatMessage(mData, mChatStr, stayOnScreen)
     }
 
     private fun addToUser(mData: ApiResponseModels.SendNotificationModel, mChatStr: String) {
@@ -4140,7 +4140,7 @@ class DealDetailsActivityNew : BaseActivity() {
     private fun sendChatMessage(
         mData: ApiResponseModels.SendNotificationModel,
         mChatStr: String,
-        b: Boolean
+        stayOnScreen: Boolean
     ) {
         // random 8-digit message id
         val r = Random()
@@ -4198,9 +4198,9 @@ class DealDetailsActivityNew : BaseActivity() {
                         "" + it.data
                     )
 
-                    // When b is true, the lead data is refreshed and the screen stays open.
+                    // When stayOnScreen is true, the lead data is refreshed and the screen stays open.
                     // Otherwise the activity finishes with "Success".
-                    if (b) {
+                    if (stayOnScreen) {
                         callEventforRefreshLeadData()
                     } else {
                         goToFinish("Success", "0")
