@@ -225,17 +225,17 @@ class EnterMobileToAddLeadActivity : BaseActivity() {
                 isShowLoader
             )?.observe(
                 this@EnterMobileToAddLeadActivity,
-                Observer<PipelineListResponse> { value1 ->
-                    AppLog.printLog("Response", Gson().toJson(value1))
-                    if (value1.hasErrors == false) {
+                Observer<PipelineListResponse> { pipelineResponse ->
+                    AppLog.printLog("Response", Gson().toJson(pipelineResponse))
+                    if (pipelineResponse.hasErrors == false) {
                         // The first pipeline becomes the selection, which sets mModelPipeline
                         // before it is cast and sent to AddDealActivity.
-                        if (value1.response.objPipeLineLst != null && value1.response.objPipeLineLst.size > 0) {
+                        if (pipelineResponse.response.objPipeLineLst != null && pipelineResponse.response.objPipeLineLst.size > 0) {
                             txtEmptyView.visibility = View.GONE
                             lytTop.visibility = View.VISIBLE
-                            objPipeLineLst = value1.response.objPipeLineLst
+                            objPipeLineLst = pipelineResponse.response.objPipeLineLst
 
-                            mModelPipeline = value1.response.objPipeLineLst[0]
+                            mModelPipeline = pipelineResponse.response.objPipeLineLst[0]
                             txtPipelineName.setText(objPipeLineLst[0].pipeLineName)
                             pipelineId = objPipeLineLst[0].erpID
                         } else {
@@ -245,7 +245,7 @@ class EnterMobileToAddLeadActivity : BaseActivity() {
                             lytTop.visibility = View.GONE
                         }
                     } else {
-                        showToast(value1.errors)
+                        showToast(pipelineResponse.errors)
                     }
                 })
         })
