@@ -4148,7 +4148,7 @@ class DealDetailsActivityNew : BaseActivity() {
         // 10000000..99999998, always eight digits. Ids are random rather than unique, so two
         // messages can collide.
         val mGeneratedMsgId = r.nextInt(89999999) + 10000000
-        val mModelModel = MessageSentList(
+        val mMessage = MessageSentList(
             "" + mUser.user.empPartyACTBSr,
             "" + mUser.user.empPartyName,
             "" + mData.empPartyACTBSr,
@@ -4168,7 +4168,7 @@ class DealDetailsActivityNew : BaseActivity() {
             "" + hyperLink
         )
 
-        viewModelChatListDB.insertSentMessage(mModelModel)
+        viewModelChatListDB.insertSentMessage(mMessage)
 
         // Observing LiveData needs the main thread, hence the Main scope even though the caller
         // runs on IO.
