@@ -345,13 +345,13 @@ class EmployeeLoginOptionActivity : BaseActivity() {
                 {
                     val responsePassword = GsonBuilder().disableHtmlEscaping().create().fromJson(jsonObjects.getString("response"), ApiResponseModels.ResponsePassword::class.java)
 
-                    val a123=responsePassword.token.replace("=", "=")
+                    val token=responsePassword.token.replace("=", "=")
 
                     AppLog.printLog("ResponseToken",responsePassword.token.replace("=", "="))
 
-                    val resp123=ApiResponseModels.ResponsePassword(responsePassword.srno,a123,
+                    val responseWithToken=ApiResponseModels.ResponsePassword(responsePassword.srno,token,
                         responsePassword.user,responsePassword.isSuperAdmin,responsePassword.isAdmin,responsePassword.isClient,responsePassword.isEmployee)
-                    AppLog.printLog("ResponseNowwwww",resp123)
+                    AppLog.printLog("ResponseNowwwww",responseWithToken)
 
                     mViewModelInsert!!.initInsertUser(responsePassword)
                     Prefences.setPartySr(this@EmployeeLoginOptionActivity,responsePassword.user.empPartyACTBSr)
