@@ -53,8 +53,8 @@ class SplashActivity : BaseActivity() {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 // Flag 0 is Base64.DEFAULT, so the output ends with a line break.
-                val something = String(Base64.encode(md.digest(), 0))
-                Log.d("Key Hash=", something)
+                val keyHash = String(Base64.encode(md.digest(), 0))
+                Log.d("Key Hash=", keyHash)
             }
         } catch (e1: PackageManager.NameNotFoundException) {
             Log.d("Name not found", e1.toString())
