@@ -1,7 +1,5 @@
 package com.weldetor.Views.Activities.workFlow
 
-import com.weldetor.ApiClient.ApiResponseModels
-
 internal class ClickAsCompleteReasonSelector(
     private val activity: WorkFlowDetailActivity,
 ) : Function1<Int, Unit> {
@@ -10,7 +8,7 @@ internal class ClickAsCompleteReasonSelector(
      * CustomModel.
      */
     override fun invoke(idx: Int) {
-        activity.mDropReasonSr = (activity.mReasonList[idx] as ApiResponseModels.CustomModel).itemId
-        activity.mDropReasonName = (activity.mReasonList[idx] as ApiResponseModels.CustomModel).mItemName
+        activity.mDropReasonSr = activity.mReasonList[idx].itemId
+        activity.mDropReasonName = activity.mReasonList[idx].mItemName
     }
 }

@@ -1,7 +1,5 @@
 package com.weldetor.Views.Activities.workFlow
 
-import com.weldetor.ApiClient.ApiResponseModels
-
 internal class OpenChangeStageReasonSelector(
     private val activity: WorkFlowDetailActivity,
 ) : Function1<Int, Unit> {
@@ -9,8 +7,8 @@ internal class OpenChangeStageReasonSelector(
         // An index of -1 means no selection, so the previously stored reason is left unchanged.
         if (idx != -1) {
             // Concatenating with an empty string turns itemId into its string form.
-            activity.mDropReasonSr = "" + (activity.mReasonList[idx] as ApiResponseModels.CustomModel).itemId
-            activity.mDropReasonName = (activity.mReasonList[idx] as ApiResponseModels.CustomModel).mItemName
+            activity.mDropReasonSr = "" + activity.mReasonList[idx].itemId
+            activity.mDropReasonName = activity.mReasonList[idx].mItemName
         }
     }
 }
