@@ -47,7 +47,7 @@ class GateMeetingListingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gate_meating)
         userVM = ViewModelProvider.AndroidViewModelFactory(application)
-            .create(UserDetailViewModel::class.java) as UserDetailViewModel
+            .create(UserDetailViewModel::class.java)
         userVM.init(this@GateMeetingListingActivity)
         viewModel = ViewModelProviders.of(this).get(GateMeetingViewModel::class.java)
         findViewById<ElasticImageView>(R.id.imgBack).setOnClickListener { finish() }

@@ -161,7 +161,7 @@ class MeetingHomeActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     }
                     is Resource.Success -> {
                         dismissDialog()
-                        notifyList(it.data as ApiResponseModels.GateMeetingsResponse)
+                        notifyList(it.data)
                     }
 
                 }
