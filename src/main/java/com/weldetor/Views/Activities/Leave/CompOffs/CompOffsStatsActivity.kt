@@ -15,7 +15,6 @@ import com.belrara.plus.Views.Activities.Leave.LeaveBalanceActivity
 import com.belrara.plus.Views.Activities.Leave.PickEmployeeRightsActivity
 import com.bumptech.glide.Glide
 import com.weldetor.Adapter.FYListAdapter
-import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.ApiClient.Request.CompOffsStatsRequest
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
@@ -360,9 +359,9 @@ class CompOffsStatsActivity : BaseActivity(), DatePickerDialog.OnDateSetListener
         // so that list must come back in the same order on every call.
         val adapter = FYListAdapter(Utils.getLastFiveFinancialYear()) {
             dialog.dismiss()
-            mFromDT = (Utils.getLastFiveFinancialYear().get(it) as ApiResponseModels.FYModel).fromDt
-            mToDT = (Utils.getLastFiveFinancialYear().get(it) as ApiResponseModels.FYModel).toDt
-            txtDashboardDate.setText((Utils.getLastFiveFinancialYear().get(it) as ApiResponseModels.FYModel).fy)
+            mFromDT = Utils.getLastFiveFinancialYear().get(it).fromDt
+            mToDT = Utils.getLastFiveFinancialYear().get(it).toDt
+            txtDashboardDate.setText(Utils.getLastFiveFinancialYear().get(it).fy)
             // The dialog's FY label becomes mMonthYear, which is what the list screens receive.
             mMonthYear = txtDashboardDate.text.toString()
             getMyCompOffs("Popup")
