@@ -1,7 +1,6 @@
 package com.weldetor.Views.Activities.chat
 
 import android.app.AlertDialog
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -239,7 +238,7 @@ class ChatListActivity : BaseFragment() {
         val mDialog = Utils.MyCustomDialog(
             requireActivity(),
             R.layout.dialog_contact_menu
-        ) as Dialog
+        )
         mDialog.show()
         mDialog.setCancelable(true)
 
