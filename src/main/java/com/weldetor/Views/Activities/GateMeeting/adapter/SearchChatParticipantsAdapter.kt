@@ -96,28 +96,26 @@ class SearchChatParticipantsAdapter(
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(mListItem: ParticipantModelEdit) {
-            val holder = this
-            val itemV = this.itemView
             // Views are recycled, so every state flag is reset on each bind rather than only on
             // the paths that change it.
-            itemV.isEnabled = true
+            itemView.isEnabled = true
             itemView.findViewById<TextView>(R.id.txtHost).text = "Admin"
             itemView.findViewById<TextView>(R.id.txtHost).visibility = View.GONE
             // A fixed participant shows the same tick and tint as a selected one, but the whole
             // row is disabled.
             if (mListItem.isFixed == true) {
-                itemV.isEnabled = false
-                itemV.findViewById<LinearLayout>(R.id.viewClickable)
-                    .setBackgroundColor(ContextCompat.getColor(itemV.context, R.color.colorAccentLite11111111))
-                itemV.findViewById<ImageView>(R.id.imgTick).visibility = View.VISIBLE
+                itemView.isEnabled = false
+                itemView.findViewById<LinearLayout>(R.id.viewClickable)
+                    .setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorAccentLite11111111))
+                itemView.findViewById<ImageView>(R.id.imgTick).visibility = View.VISIBLE
             } else if (mListItem.isSelected) {
-                itemV.findViewById<LinearLayout>(R.id.viewClickable)
-                    .setBackgroundColor(ContextCompat.getColor(itemV.context, R.color.colorAccentLite11111111))
-                itemV.findViewById<ImageView>(R.id.imgTick).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(R.id.viewClickable)
+                    .setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorAccentLite11111111))
+                itemView.findViewById<ImageView>(R.id.imgTick).visibility = View.VISIBLE
             } else {
-                itemV.findViewById<LinearLayout>(R.id.viewClickable)
-                    .setBackgroundColor(ContextCompat.getColor(itemV.context, R.color.colorWhite))
-                itemV.findViewById<ImageView>(R.id.imgTick).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.viewClickable)
+                    .setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorWhite))
+                itemView.findViewById<ImageView>(R.id.imgTick).visibility = View.GONE
             }
             // With no image URL, a round letter avatar is drawn. Its colour comes from the first
             // character of the trimmed name, and this needs a non-null, non-blank name.
@@ -155,11 +153,11 @@ class SearchChatParticipantsAdapter(
             // it is, while selecting asserts that it is non-null.
             itemView.findViewById<LinearLayout>(R.id.viewClickable).setOnClickListener { view ->
                 if (mListItem.isSelected) itemClick.invoke(
-                    holder.adapterPosition,
+                    adapterPosition,
                     mListItem.id,
                     false
                 )
-                else itemClick.invoke(holder.adapterPosition, mListItem.id!!, true)
+                else itemClick.invoke(adapterPosition, mListItem.id!!, true)
             }
 
         }
