@@ -131,7 +131,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // A timeout is checked before the HTTP cast because SocketTimeoutException is
                 // itself an IOException, so both network failures end in the same "internet is
                 // slow" toast.
@@ -152,7 +152,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         // The LiveData is set only on success, and the value is posted after
                         // dismissing the dialog. On error nothing is emitted, so observers never
                         // get a null or failure value.
@@ -197,7 +197,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // Here the HTTP case is tested first, so only a 503 opens the retry dialog. Every
                 // other status, including 500 or 502, gets the generic toast. A failure that is
                 // neither HTTP nor IO shows no message, though the progress dialog is still
@@ -225,7 +225,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
@@ -272,7 +272,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -294,7 +294,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
@@ -342,7 +342,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -364,7 +364,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
@@ -412,7 +412,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -434,7 +434,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
@@ -476,7 +476,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -498,7 +498,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
@@ -556,7 +556,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -578,7 +578,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
@@ -677,7 +677,7 @@ class AddDealRepository {
                     "ResponseError",
                     it.message.toString()
                 )
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -699,7 +699,7 @@ class AddDealRepository {
             .subscribe(
                 { res ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         response.value = res //step3
                     } catch (ex: Exception) {
                         println(ex.printStackTrace())
