@@ -68,11 +68,11 @@ class AddMerchantDetailRepository {
                 AppLog.printLog("ResponseError", it.message.toString())
                 (context as BaseActivity).dismissDialog()
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // SocketTimeoutException is a subclass of IOException, so a timeout and any other
                 // I/O failure both show the slow-internet toast.
                 if (it is SocketTimeoutException || it is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 } else if (it is HttpException) {
                     // HttpException is not an IOException, so a non-2xx response always reaches
                     // this branch and never the one above.
@@ -87,7 +87,7 @@ class AddMerchantDetailRepository {
                         alertDialogs.show()
 
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 }
 
@@ -145,7 +145,7 @@ class AddMerchantDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 if (it is SocketTimeoutException || it is IOException) {
                     context.showToast(context.getString(R.string.internet_is_slow))
@@ -219,7 +219,7 @@ class AddMerchantDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 if (it is SocketTimeoutException || it is IOException) {
                     context.showToast(context.getString(R.string.internet_is_slow))
