@@ -461,7 +461,7 @@ class AttendaceRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (error is HttpException) {
                         val statusCode = error.code()
                         AppLog.printLog("ResponseOfError", statusCode)
@@ -477,7 +477,7 @@ class AttendaceRepository {
                     }
                 }.subscribe({ response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response))
                         data.value = response
                     } catch (e: Exception) {
@@ -512,7 +512,7 @@ class AttendaceRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (error is HttpException) {
                         val statusCode = error.code()
                         AppLog.printLog("ResponseOfError", statusCode)
@@ -528,7 +528,7 @@ class AttendaceRepository {
                     }
                 }.subscribe({ response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response))
                         data.value = response
                     } catch (e: Exception) {
@@ -1287,10 +1287,10 @@ class AttendaceRepository {
             .subscribeOn(Schedulers.io())
 
             .doOnError { error ->
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 AppLog.printLog("ResponseErrorService", error?.message.toString())
                 if (error is HttpException) {
-                    val statusCode = (error as HttpException).code()
+                    val statusCode = error.code()
                     AppLog.printLog("ResponseOfError", statusCode)
                     if (statusCode == 503) {
                         val dialog = RetryDialog(context, 2)
@@ -1305,7 +1305,7 @@ class AttendaceRepository {
             }
             .subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     data.value = it
                 } catch (e: Exception) {
                     println(e.printStackTrace())
@@ -1332,10 +1332,10 @@ class AttendaceRepository {
                 .subscribeOn(Schedulers.io())
 
                 .doOnError { error ->
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseErrorService", error?.message.toString())
                     if (error is HttpException) {
-                        val statusCode = (error as HttpException).code()
+                        val statusCode = error.code()
                         AppLog.printLog("ResponseOfError", statusCode)
                         if (statusCode == 503) {
                             val dialog = RetryDialog(context, 2)
@@ -1350,7 +1350,7 @@ class AttendaceRepository {
                 }
                 .subscribe({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.value = it
                     } catch (e: Exception) {
                         println(e.printStackTrace())
@@ -1432,7 +1432,7 @@ class AttendaceRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (error is HttpException) {
                         val statusCode = error.code()
                         AppLog.printLog("ResponseOfError", statusCode)
@@ -1448,7 +1448,7 @@ class AttendaceRepository {
                     }
                 }.subscribe({ response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.value = response
                     } catch (e: Exception) {
                         println(e.printStackTrace())
