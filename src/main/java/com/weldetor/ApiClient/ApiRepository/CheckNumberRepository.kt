@@ -78,7 +78,7 @@ class CheckNumberRepository {
             .doOnError { e ->
 
                 printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (e is HttpException) {
                     printLog("ResponseOfError", e.code())
                     if (e.code() == 503) {
@@ -97,7 +97,7 @@ class CheckNumberRepository {
             .subscribe(
                 Consumer {
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.value = it
                     } catch (e: Exception) {
                         println(e.printStackTrace())
@@ -147,7 +147,7 @@ class CheckNumberRepository {
                     response: Response<CommonResponseModel>
                 ) {
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         // Retrofit's default Android callback executor runs this on the main
                         // thread, so setting value directly is allowed.
                         data.value = response.body()
@@ -160,7 +160,7 @@ class CheckNumberRepository {
                 // variants.
                 override fun onFailure(call: Call<CommonResponseModel>, t: Throwable) {
                     printLog("ResponseError", t.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                 }
 
             })
@@ -192,7 +192,7 @@ class CheckNumberRepository {
             .doOnError { e ->
 
                 printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // A 503 offers a dismiss-only dialog; any other HTTP code shows the generic error
                 // toast.
                 if (e is HttpException) {
@@ -213,7 +213,7 @@ class CheckNumberRepository {
             .subscribe(
                 Consumer {
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.value = it
                     } catch (e: Exception) {
                         println(e.printStackTrace())
