@@ -274,12 +274,12 @@ class DeliveryRouteRepository {
 
                     } else {
                         val error = context.getString(R.string.something_went_wrong)
-                        (context as BaseActivity).showToast(error)
+                        context.showToast(error)
                     }
 
                 } else if (it is SocketTimeoutException || it is IOException) {
                     val error = context.getString(R.string.internet_is_slow)
-                    (context as BaseActivity).showToast(error)
+                    context.showToast(error)
                 }
             }
 
@@ -328,12 +328,12 @@ class DeliveryRouteRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
             }
             .subscribe(
                 {
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.value = it
                     } catch (e: Exception) {
                         println(e.printStackTrace())
