@@ -171,7 +171,7 @@ class EmployeeListRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                val baseActivity = context as BaseActivity
+                val baseActivity = context
                 baseActivity.dismissDialog()
                 when (throwable) {
                     is HttpException -> {
@@ -194,7 +194,7 @@ class EmployeeListRepository {
             .subscribe(
                 { response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         repoList.value = response
 
                     } catch (e: Exception) {
@@ -320,7 +320,7 @@ class EmployeeListRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                val baseActivity = context as BaseActivity
+                val baseActivity = context
                 baseActivity.dismissDialog()
                 when (throwable) {
                     is HttpException -> {
@@ -343,7 +343,7 @@ class EmployeeListRepository {
             .subscribe(
                 { response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         repoList.value = response
 
                     } catch (e: Exception) {
@@ -457,7 +457,7 @@ class EmployeeListRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                val baseActivity = context as BaseActivity
+                val baseActivity = context
                 baseActivity.dismissDialog()
                 when (throwable) {
                     is HttpException -> {
@@ -480,7 +480,7 @@ class EmployeeListRepository {
             .subscribe(
                 { response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         repoList.value = response
 
                     } catch (e: Exception) {
@@ -523,7 +523,7 @@ class EmployeeListRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                val baseActivity = context as BaseActivity
+                val baseActivity = context
                 baseActivity.dismissDialog()
                 when (throwable) {
                     is HttpException -> {
@@ -546,7 +546,7 @@ class EmployeeListRepository {
             .subscribe(
                 { response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         repoList.value = response
 
                     } catch (e: Exception) {
@@ -600,7 +600,7 @@ class EmployeeListRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                val baseActivity = context as BaseActivity
+                val baseActivity = context
                 baseActivity.dismissDialog()
                 when (throwable) {
                     is HttpException -> {
@@ -623,7 +623,7 @@ class EmployeeListRepository {
             .subscribe(
                 { response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         repoList.value = response
 
                     } catch (e: Exception) {
