@@ -54,7 +54,7 @@ class GetPlannerPincodeRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // The error handler runs for every failure, so the loader is closed before any
                     // message is shown.
                     if (error is HttpException) {
@@ -76,7 +76,7 @@ class GetPlannerPincodeRepository {
                 }.subscribe(
                         { response ->
                             try {
-                                (context as BaseActivity).dismissDialog()
+                                context.dismissDialog()
                                 // On failure nothing is posted, so observers of data get no value,
                                 // not even null.
                                 data.value = response
