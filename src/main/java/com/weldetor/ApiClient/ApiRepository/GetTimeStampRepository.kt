@@ -51,7 +51,7 @@ class GetTimeStampRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
                         // 503: service unavailable
@@ -72,7 +72,7 @@ class GetTimeStampRepository {
                 }.subscribe(
                         { response ->
                             try {
-                                (context as BaseActivity).dismissDialog()
+                                context.dismissDialog()
                                 // data keeps no value when the call fails.
                                 data.value = response
                             } catch (e: Exception) {
