@@ -22,12 +22,12 @@ class HolidayReposatory {
         // directly is allowed.
         ApiClient.instance.callHolidayApi(auth, HolidayRequest(fromDt, toDt)).enqueue(object : Callback<HolidayListResponse> {
             override fun onFailure(call: Call<HolidayListResponse>, t: Throwable) {
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 data.value = null
             }
 
             override fun onResponse(call: Call<HolidayListResponse>, response: Response<HolidayListResponse>) {
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // body() is null for any non-2xx response, so HTTP errors also reach observers as
                 // null.
                 data.value = response.body()
