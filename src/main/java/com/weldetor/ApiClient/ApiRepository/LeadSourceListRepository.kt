@@ -75,11 +75,11 @@ class LeadSourceListRepository {
                         retryDialog.show()
 
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
 
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException)
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
             }
             .subscribe({ result: ApiResponseModels.LeadSourceResponse ->
                 try {
@@ -119,7 +119,7 @@ class LeadSourceListRepository {
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 // Error handling matches getLeadSource: 503 opens a retry dialog that only closes,
                 // other HTTP codes show a generic toast, and IO failures show the slow-connection
@@ -133,15 +133,15 @@ class LeadSourceListRepository {
                         retryDialog.show()
 
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
 
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException)
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
             }
             .subscribe({ result: ApiResponseModels.AllowedDuplicateMobile ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     data.value = result
                 } catch (e: Exception) {
                     println(e.printStackTrace())
