@@ -55,7 +55,7 @@ class LeadTimelineRepository {
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // Only a 503 gets the retry dialog, whose button just closes it; any other HTTP
                 // code shows a generic toast.
                 if (throwable is HttpException) {
@@ -74,7 +74,7 @@ class LeadTimelineRepository {
             }
             .subscribe({ result: ApiResponseModels.TimelineApiResponse ->
                try {
-                   (context as BaseActivity).dismissDialog()
+                   context.dismissDialog()
                     // Set on the main thread, where observeOn delivers, so setValue is allowed.
                     data.value = result
                 } catch (e: Exception) {
