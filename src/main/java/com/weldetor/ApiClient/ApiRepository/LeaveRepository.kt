@@ -92,7 +92,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         // A 503 gets a RetryDialog instead of a toast. Its button only dismisses
                         // the dialog and does not resend the request, so the caller has to call
@@ -169,7 +169,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -235,7 +235,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -302,7 +302,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -365,7 +365,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -444,7 +444,7 @@ class LeaveRepository {
                     // Runs for every failure regardless of showLoader, so context is always cast
                     // and used as a BaseActivity on this path.
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -513,7 +513,7 @@ class LeaveRepository {
 
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -584,7 +584,7 @@ class LeaveRepository {
 
 
                 if (it is HttpException) {
-                    val mHttpException = it as HttpException
+                    val mHttpException = it
                     AppLog.printLog("ResponseOfError",mHttpException.code())
                     if (mHttpException.code() == 503) {
                         val mRetryDialog = RetryDialog(context,2)
@@ -644,7 +644,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -711,7 +711,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -784,7 +784,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -840,7 +840,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -913,7 +913,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -973,7 +973,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -1032,7 +1032,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -1089,7 +1089,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -1148,7 +1148,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -1211,7 +1211,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
@@ -1276,7 +1276,7 @@ class LeaveRepository {
                 if (showLoader) {
 
                     if (it is HttpException) {
-                        val mHttpException = it as HttpException
+                        val mHttpException = it
                         AppLog.printLog("ResponseOfError",mHttpException.code())
                         if (mHttpException.code() == 503) {
                             val mRetryDialog = RetryDialog(context,2)
