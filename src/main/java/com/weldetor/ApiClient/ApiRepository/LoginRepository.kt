@@ -53,7 +53,7 @@ class LoginRepository {
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
                     val response: HttpException = throwable
                     AppLog.printLog("ResponseOfError", response.code())
@@ -71,7 +71,7 @@ class LoginRepository {
             }
             .subscribe({ result: ApiResponseModels.CommonResponseModel ->
                try {
-                   (context as BaseActivity).dismissDialog()
+                   context.dismissDialog()
                    // Delivered on the main thread via observeOn, as setValue requires.
                    data.value = result
                } catch (e: Exception) {
@@ -104,7 +104,7 @@ class LoginRepository {
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
                     val response: HttpException = throwable
                     AppLog.printLog("ResponseOfError", response.code())
@@ -123,7 +123,7 @@ class LoginRepository {
 
             .subscribe({ result: String ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // Gson serialises the String as a JSON string literal, adding quotes and
                     // escapes; disabling HTML escaping keeps characters like < and = readable in
                     // the log.
