@@ -79,7 +79,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // doOnError runs before the error consumer passed to subscribe, so the user-facing
                 // handling happens here and the consumer below only logs. SocketTimeoutException
                 // is a subclass of IOException, so every I/O failure gets the slow-internet toast.
@@ -98,11 +98,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -110,7 +110,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         // setValue is legal here only because observeOn moved this callback to the
                         // main thread. If dismissDialog throws, the catch below skips this line
                         // and observers get no value.
@@ -170,7 +170,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -181,11 +181,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -193,7 +193,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -247,7 +247,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -258,11 +258,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -270,7 +270,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -326,7 +326,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -337,11 +337,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -349,7 +349,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -402,7 +402,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -413,11 +413,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -425,7 +425,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -481,7 +481,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -492,11 +492,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -504,7 +504,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -560,7 +560,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -571,11 +571,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -583,7 +583,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -635,7 +635,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -646,11 +646,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -658,7 +658,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -723,7 +723,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -734,11 +734,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -746,7 +746,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -792,7 +792,7 @@ class OpenDealDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -803,16 +803,16 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 } }.subscribe({ someSuccessData ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     data.setValue(someSuccessData)
 
                 } catch (e: Exception) {
@@ -875,7 +875,7 @@ class OpenDealDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -886,11 +886,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -898,7 +898,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -943,7 +943,7 @@ class OpenDealDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -954,11 +954,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -966,7 +966,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -1031,7 +1031,7 @@ class OpenDealDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -1042,11 +1042,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -1054,7 +1054,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -1095,7 +1095,7 @@ class OpenDealDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -1106,11 +1106,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -1118,7 +1118,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -1167,7 +1167,7 @@ class OpenDealDetailRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -1178,11 +1178,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -1190,7 +1190,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -1238,7 +1238,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -1249,11 +1249,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -1261,7 +1261,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.setValue(someSuccessData)
 
                     } catch (e: Exception) {
@@ -1329,7 +1329,7 @@ class OpenDealDetailRepository {
             )
             .doOnError { t ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", t.code())
@@ -1340,11 +1340,11 @@ class OpenDealDetailRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                 }
@@ -1352,7 +1352,7 @@ class OpenDealDetailRepository {
             .subscribe(
                 { someSuccessData ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         // This is the same main-thread requirement as every other success
                         // callback: the value is published only after the progress dialog is
                         // closed.
