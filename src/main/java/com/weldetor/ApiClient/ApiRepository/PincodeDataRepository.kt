@@ -62,7 +62,7 @@ class PincodeDataRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { _error ->
                 AppLog.printLog("ResponseError", _error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // HttpException is checked first because it is not an IOException; errors that are
                 // neither HTTP nor IO only get logged with no toast.
                 if (_error is HttpException) {
@@ -84,7 +84,7 @@ class PincodeDataRepository {
             }
             .subscribe({ response ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // The whole response is serialised to JSON for logging on the main thread, so
                     // large lists cost time on the UI thread.
                     AppLog.printLog("ResponseApi",Gson().toJson(response).toString())
@@ -125,7 +125,7 @@ class PincodeDataRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { _error ->
                 AppLog.printLog("ResponseError", _error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (_error is HttpException) {
                     AppLog.printLog("ResponseOfError", _error.code())
                     if (_error.code() == 503) {
@@ -143,7 +143,7 @@ class PincodeDataRepository {
             }
             .subscribe({ reposne ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi",Gson().toJson(reposne).toString())
 
                     // A failed dismissDialog or log call here skips the assignment silently,
