@@ -110,7 +110,7 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t as HttpException
+                        val body = t
                         AppLog.printLog("ResponseOfError", body.code())
                         // A 503 opens a RetryDialog whose button only dismisses it; the request is
                         // not sent again.
@@ -175,7 +175,7 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t as HttpException
+                        val body = t
                         AppLog.printLog("ResponseOfError", body.code())
                         if (body.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
@@ -236,7 +236,7 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t as HttpException
+                        val body = t
                         AppLog.printLog("ResponseOfError", body.code())
                         if (body.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
@@ -307,7 +307,7 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t as HttpException
+                        val body = t
                         AppLog.printLog("ResponseOfError", body.code())
                         if (body.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
