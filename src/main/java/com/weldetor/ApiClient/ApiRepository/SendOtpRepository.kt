@@ -54,7 +54,7 @@ class SendOtpRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (e is HttpException) {
                     val httpException = e
                     AppLog.printLog("ResponseOfError", httpException.code())
@@ -71,7 +71,7 @@ class SendOtpRepository {
             }
             .subscribe({
                         commonResponse -> try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(commonResponse))
                     commonResponseMutableLiveData.setValue(commonResponse)
                 } catch (ex: Exception) {
@@ -107,7 +107,7 @@ class SendOtpRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (e is HttpException) {
                     val httpException = e
                     AppLog.printLog("ResponseOfError", httpException.code())
@@ -124,7 +124,7 @@ class SendOtpRepository {
             }
             .subscribe({
                         commonResponse -> try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(commonResponse))
                     commonResponseMutableLiveData.setValue(commonResponse)
                 } catch (ex: Exception) {
@@ -152,7 +152,7 @@ class SendOtpRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (e is HttpException) {
                     val httpException = e
                     AppLog.printLog("ResponseOfError", httpException.code())
@@ -169,7 +169,7 @@ class SendOtpRepository {
             }
             .subscribe({
                         commonResponse -> try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseLogin1", Gson().toJson(commonResponse))
                     commonResponseMutableLiveData.setValue(commonResponse)
                 } catch (ex: Exception) {
