@@ -59,7 +59,7 @@ class UpdateCrmStageRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable ->
                     AppLog.printLog("ResponseError", throwable.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // Only these three kinds are matched; any other error is logged above, closes
                     // the dialog and shows nothing. SocketTimeoutException is an IOException, so
                     // it must come before the IOException branch to be reached.
@@ -89,7 +89,7 @@ class UpdateCrmStageRepository {
                     // An exception in this block is printed and swallowed, so the LiveData may
                     // never be set.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ApiResponse", Gson().toJson(it))
                         data.value = it
                     } catch (e: Exception) {
