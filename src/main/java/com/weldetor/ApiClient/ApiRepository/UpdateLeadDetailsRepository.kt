@@ -71,7 +71,7 @@ class UpdateLeadDetailsRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     when (it) {
                         is HttpException -> {
                             AppLog.printLog("ResponseOfError", it.code())
@@ -100,7 +100,7 @@ class UpdateLeadDetailsRepository {
                     // exception in this block is caught and printed, so the stream does not fall
                     // through to the error consumer.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ApiResponse", Gson().toJson(it))
                         commonResponseModelLiveData.value = it
 
@@ -153,7 +153,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (it) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", it.code())
@@ -177,7 +177,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(it))
                     commonResponseModelLiveData.value = it
 
@@ -253,7 +253,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (it) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", it.code())
@@ -277,7 +277,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(it))
                     commonResponseModelLiveData.value = it
 
@@ -336,7 +336,7 @@ class UpdateLeadDetailsRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     when (it) {
                         is HttpException -> {
                             AppLog.printLog("ResponseOfError", it.code())
@@ -360,7 +360,7 @@ class UpdateLeadDetailsRepository {
                 }
                 .subscribe({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ApiResponse", Gson().toJson(it))
                         commonResponseModelLiveData.value = it
 
