@@ -195,7 +195,7 @@ class UpdateProfileRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t: Throwable ->
                 AppLog.printLog("ResponseError",t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (t) {
                     is HttpException -> {
                         val responseBody = t
@@ -222,7 +222,7 @@ class UpdateProfileRepository {
             }
             .subscribe({ userData: ApiResponseModels.CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     user.value = userData
 
                 } catch (e: Exception) {
