@@ -68,13 +68,13 @@ class UploadComplaintImageRepository {
             .take(100)
             .subscribeOn(Schedulers.io())
             .doOnError { t: Throwable ->
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 AppLog.printLog("ResponseErrorService",t.message.toString())
 
             }
             .subscribe({ userData: ApiResponseModels.CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(userData))
                     user.value = userData
 
@@ -117,7 +117,7 @@ class UploadComplaintImageRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t: Throwable ->
                 AppLog.printLog("ResponseError",t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 when (t) {
                     is HttpException -> {
@@ -148,7 +148,7 @@ class UploadComplaintImageRepository {
             }
             .subscribe({ userData: ApiResponseModels.ImageUploadWithUrlReponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(userData))
                     user.value = userData
 
