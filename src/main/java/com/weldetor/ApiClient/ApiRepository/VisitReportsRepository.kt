@@ -74,7 +74,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 // A 503 gets a retry dialog instead of a toast. Its retry button only dismisses
                 // the dialog and does not send the request again. Callers that want a retry must
@@ -136,7 +136,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 if (error.code()==503){
                     val retryDialog = RetryDialog(context, 2)
@@ -190,7 +190,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 if (error.code()==503){
                     val retryDialog = RetryDialog(context, 2)
@@ -245,7 +245,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 if (error.code()==503){
                     val retryDialog = RetryDialog(context, 2)
@@ -307,7 +307,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 if (error.code() == 503) {
                     val retryDialog = RetryDialog(context, 2)
@@ -360,7 +360,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 if (error.code() == 503) {
                     val retryDialog = RetryDialog(context, 2)
@@ -414,7 +414,7 @@ class VisitReportsRepository {
             AppLog.printLog("ResponseError", "" + throwable.message)
             (context as BaseActivity).dismissDialog()
             if (throwable is HttpException) {
-                val error = throwable as HttpException
+                val error = throwable
                 AppLog.printLog("ResponseOfError", error.code())
                 if (error.code()==503){
                     val retryDialog = RetryDialog(context, 2)
