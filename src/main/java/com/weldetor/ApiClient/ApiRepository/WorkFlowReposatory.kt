@@ -343,7 +343,7 @@ class WorkFlowReposatory {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     throwable -> AppLog.printLog("ResponseError",throwable.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // Errors are handled inline instead of through
                     // NetworkHandling.showNetworkError, so this branch decides what the user sees.
                     if (throwable is HttpException) {
@@ -358,19 +358,19 @@ class WorkFlowReposatory {
                             })
                             mRetryDialog.show()
                         }else{
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }else if(throwable is SocketTimeoutException){
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                     else if(throwable is IOException){
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
                 .subscribe ({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         // Responses are not logged here, unlike in most other calls.
                         data.value = it
                     }catch (e: Exception){
@@ -403,7 +403,7 @@ class WorkFlowReposatory {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     throwable -> AppLog.printLog("ResponseError",throwable.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (throwable is HttpException) {
                         AppLog.printLog("ResponseOfError", throwable.code())
                         if (throwable.code() == 503){
@@ -413,19 +413,19 @@ class WorkFlowReposatory {
                             })
                             mRetryDialog.show()
                         }else{
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }else if(throwable is SocketTimeoutException){
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
 
                     else if(throwable is IOException){
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
                 .subscribe ({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         data.value = it
                     }catch (e: Exception){
                         println(e.printStackTrace())
