@@ -109,7 +109,7 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
                         withContext(lifecycle.coroutineScope.coroutineContext + Dispatchers.IO) {
                             val strDueDt = jsonObject.getString("strDueDt")
 
-                            var str2 = "today"
+                            var tabType = "today"
                             // An empty due date leaves the bucket "today". A non-empty one must
                             // have at least 11 characters or substring throws, and the exception
                             // ends only this coroutine.
@@ -117,9 +117,9 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
 
                                 // The first 11 characters hold the date part, e.g. "05-Mar-2024
                                 // 10:30 AM" gives "05-Mar-2024".
-                                val str = strDueDt.substring(0, 11)
-                                val isValidDate = Utils.isValidDateNotes("dd-MMM-yyyy", str)
-                                str2 = if (isValidDate.equals("Same", ignoreCase = true)) {
+                                val dueDate = strDueDt.substring(0, 11)
+                                val isValidDate = Utils.isValidDateNotes("dd-MMM-yyyy", dueDate)
+                                tabType = if (isValidDate.equals("Same", ignoreCase = true)) {
                                     "today"
                                 } else {
                                     val str3 = strDueDt.substring(0, 11)
@@ -149,7 +149,7 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
                             )
                             val crmLeads = notesDatabase.crmLeads
                             crmLeads.updateReminderTime(
-                                str2,
+                                tabType,
                                 jsonObject.getString("taskID")
                             )
                         }
