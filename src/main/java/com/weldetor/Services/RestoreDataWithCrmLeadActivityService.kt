@@ -122,14 +122,12 @@ open class RestoreDataWithCrmLeadActivityService : LifecycleService() {
                                 tabType = if (isValidDate.equals("Same", ignoreCase = true)) {
                                     "today"
                                 } else {
-                                    val str3 = strDueDt.substring(0, 11)
-                                    if (Utils.isValidDateNotes("dd-MMM-yyyy", str3)
+                                    if (Utils.isValidDateNotes("dd-MMM-yyyy", strDueDt.substring(0, 11))
                                             .equals("Tomorrow", ignoreCase = true)
                                     ) {
                                         "tomorrow"
                                     } else {
-                                        val str4 = strDueDt.substring(0, 11)
-                                        if (Utils.isValidDateNotes("dd-MMM-yyyy", str4)
+                                        if (Utils.isValidDateNotes("dd-MMM-yyyy", strDueDt.substring(0, 11))
                                                 .equals("Future", ignoreCase = true)
                                         ) {
                                             "upcoming"
