@@ -224,8 +224,8 @@ class RestoreDataWithMainActivityService : LifecycleService() {
                     var notes = allMyNotes.get(i)
                     // Notes with an empty date_time have no reminder and are skipped.
                     if (!notes.date_time.equals("")) {
-                        var account_sort = notes.srno
-                        var account_number = notes.id
+                        var noteSrno = notes.srno
+                        var noteId = notes.id
                         var date_time = notes.date_time
                         var da = date_time.split(" ")[0]
                         var strDate = date_time
@@ -237,7 +237,7 @@ class RestoreDataWithMainActivityService : LifecycleService() {
                         var ans: Long = formatter.parse(strDate).time
                         onSchedulAlarm(this, ans,
                             "" + notes.mSortList, "" + notes.name, notes.isRepeat,
-                            notes.date_time, account_number, notes.repeatDays,
+                            notes.date_time, noteId, notes.repeatDays,
                             "notes",
                             "")
                     }
