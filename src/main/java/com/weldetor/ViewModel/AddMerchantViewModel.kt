@@ -181,9 +181,9 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     init {
         // The database is opened with this ViewModel's scope, so any work it launches on that
         // scope is cancelled when the ViewModel is cleared.
-        val wordsDao = CanDatabase.getDatabase(application, viewModelScope).dataDao()
-        mCountryRepository = CountryRepository(wordsDao)
-        allCountry = mCountryRepository!!.allWords
+        val countryDao = CanDatabase.getDatabase(application, viewModelScope).dataDao()
+        mCountryRepository = CountryRepository(countryDao)
+        allCountry = mCountryRepository!!.allCountries
     }
 
     /**

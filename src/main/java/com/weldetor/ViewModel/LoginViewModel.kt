@@ -65,9 +65,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         mList=ArrayList()
         // The database is opened with the view model's scope, which it receives for its own
         // coroutine work.
-        val wordDao = CanDatabase.getDatabase(mContext, scope).dataDao()
-        mCountryRepository=CountryRepository(wordDao)
-        allCountry=mCountryRepository!!.allWords
+        val countryDao = CanDatabase.getDatabase(mContext, scope).dataDao()
+        mCountryRepository=CountryRepository(countryDao)
+        allCountry=mCountryRepository!!.allCountries
 
     }
 

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import com.weldetor.Room.CountryDao
 import com.weldetor.Room.CountrycodeTB
 
-class CountryRepository(private val wordDao: CountryDao) {
+class CountryRepository(private val countryDao: CountryDao) {
 
     // Observed LiveData will notify the observer when the data has changed.
-    val allWords: LiveData<List<CountrycodeTB>> = wordDao.getAll()
+    val allCountries: LiveData<List<CountrycodeTB>> = countryDao.getAll()
 
-    suspend fun insert(word: CountrycodeTB) {
-        wordDao.insert(word)
+    suspend fun insert(country: CountrycodeTB) {
+        countryDao.insert(country)
     }
 }
