@@ -69,7 +69,7 @@ class AddDealViewModel(application: Application) : AndroidViewModel(application)
         val mLoginDetailDao: UserDetailsDao = mRoomDatabase.userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(mLoginDetailDao)
         // Exposes the stored login details from Room; this stays null until init has run.
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
     /**

@@ -73,7 +73,7 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
             CanDatabase.getDatabase(mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userLoginDao)
         // getAllWords() is the only source of mUserDetailDB; it stays null until init runs.
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
     /**

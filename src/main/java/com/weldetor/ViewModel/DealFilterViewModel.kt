@@ -69,9 +69,9 @@ class DealFilterViewModel(application: Application) : AndroidViewModel(applicati
         val userLoginDao: UserDetailsDao =
             CanDatabase.getDatabase(mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userLoginDao)
-        // allWords is read once here; later changes in the table reach observers through this
+        // storedUser is read once here; later changes in the table reach observers through this
         // LiveData, not by calling init again.
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
 

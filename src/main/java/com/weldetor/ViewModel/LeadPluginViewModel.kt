@@ -53,7 +53,7 @@ class LeadPluginViewModel(application: Application) : AndroidViewModel(applicati
 
         val userDao = CanDatabase.getDatabase(this.mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userDao)
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
     fun getIndiaMartDataApi(

@@ -71,7 +71,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         mUserLoginRepository = LoginDetailRepositoryDb(
             CanDatabase.getDatabase(mContext, scope)?.userLoginDataDao()!!
         )
-        mUserDetailDB = mUserLoginRepository?.allWords
+        mUserDetailDB = mUserLoginRepository?.storedUser
     }
 
     fun initPaidIncList(

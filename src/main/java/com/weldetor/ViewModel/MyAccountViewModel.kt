@@ -67,7 +67,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         val daoLogin = canDatabase.userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(daoLogin)
         // Observers should attach after init(); until then this stays null.
-        mUserDetailDB = mUserLoginRepository?.allWords
+        mUserDetailDB = mUserLoginRepository?.storedUser
     }
 
     /**

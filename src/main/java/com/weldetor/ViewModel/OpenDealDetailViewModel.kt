@@ -71,10 +71,10 @@ class OpenDealDetailViewModel(application: Application) : AndroidViewModel(appli
         mContext = context
         val userLoginDataDao = CanDatabase.getDatabase(mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userLoginDataDao)
-        // mUserDetailDB is the repository's allWords LiveData, exposed as is. Each call to init()
+        // mUserDetailDB is the repository's storedUser LiveData, exposed as is. Each call to init()
         // replaces both the repository and this reference, so observers of an earlier instance
         // stop receiving updates from the new one.
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
 
     }
 

@@ -68,7 +68,7 @@ class OpenDealListViewModel(application: Application) : AndroidViewModel(applica
         mUserLoginRepository = LoginDetailRepositoryDb(CanDatabase.getDatabase(mContext, scope).userLoginDataDao())
         // `mUserDetailDB` is only non-null after this call; both it and `mUserLoginRepository` are
         // null until `init` runs.
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
     /**

@@ -50,7 +50,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         //Set up Repository which requires Reference of UserLoginDateDao
         mUserLoginRepository = LoginDetailRepositoryDb(mUserLoginDateDao)
         //Get User Data From LocalDB and Set the value of Repository Data Object for fetch data from local
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
 
     }
 

@@ -41,7 +41,7 @@ class UserDetailViewModel (application: Application) : AndroidViewModel(applicat
         mContext = context
         val mCanUserDao = CanDatabase.getDatabase(mContext,scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(mCanUserDao)
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
     override fun onCleared() {

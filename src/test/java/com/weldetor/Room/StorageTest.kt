@@ -117,14 +117,14 @@ class StorageTest {
         val signedIn = ApiResponseModels.ResponsePassword(token = "tok-1", isEmployee = true,
             user = ApiResponseModels.ResponsePassword.User(userID = "U1", userName = "asha", empPartyName = "Asha Rao", empPartyACTBSr = "E5"))
         io { runBlocking { repo.insertUser(signedIn) } }
-        val stored = repo.allWords.await()
+        val stored = repo.storedUser.await()
         assertEquals("tok-1", stored.token)
         assertEquals("Asha Rao", stored.user.empPartyName)
         assertTrue(stored.isEmployee)
 
         // Signing out (LoginActivity) deletes the stored user.
         io { runBlocking { repo.deleteUser() } }
-        assertNull(LoginDetailRepositoryDb(dao).allWords.await())
+        assertNull(LoginDetailRepositoryDb(dao).storedUser.await())
     }
 
     @Test

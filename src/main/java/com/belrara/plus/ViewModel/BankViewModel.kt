@@ -50,7 +50,7 @@ class BankViewModel(application: Application) : AndroidViewModel(application) {
         val userLoginDao =
             CanDatabase.getDatabase(mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userLoginDao)
-        mUserDetailDB = mUserLoginRepository!!.allWords
+        mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
 

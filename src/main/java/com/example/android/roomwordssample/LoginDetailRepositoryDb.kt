@@ -7,7 +7,7 @@ import com.weldetor.Room.UserDetailsDao
 class LoginDetailRepositoryDb(private val mDao: UserDetailsDao) {
 
     // Observed LiveData will notify the observer when the data has changed.
-    val allWords: LiveData<ResponsePassword> = mDao.getGetUser()
+    val storedUser: LiveData<ResponsePassword> = mDao.getGetUser()
 
     suspend fun insertUser(data: ResponsePassword) {
 

@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity() {
         val gson = Gson()
         // The !! assumes initSplash set the repository; value is read synchronously and may still
         // be null here, which Gson writes as "null".
-        val userDataJson = gson.toJson(mViewModel.mUserLoginRepository!!.allWords.value)
+        val userDataJson = gson.toJson(mViewModel.mUserLoginRepository!!.storedUser.value)
         AppLog.printLog("UserData", userDataJson)
     }
 
