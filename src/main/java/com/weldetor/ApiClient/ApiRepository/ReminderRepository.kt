@@ -110,11 +110,10 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t
-                        AppLog.printLog("ResponseOfError", body.code())
+                        AppLog.printLog("ResponseOfError", t.code())
                         // A 503 opens a RetryDialog whose button only dismisses it; the request is
                         // not sent again.
-                        if (body.code() == 503) {
+                        if (t.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
                             retryDialog.show()
@@ -175,9 +174,8 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t
-                        AppLog.printLog("ResponseOfError", body.code())
-                        if (body.code() == 503) {
+                        AppLog.printLog("ResponseOfError", t.code())
+                        if (t.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
                             retryDialog.show()
@@ -236,9 +234,8 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t
-                        AppLog.printLog("ResponseOfError", body.code())
-                        if (body.code() == 503) {
+                        AppLog.printLog("ResponseOfError", t.code())
+                        if (t.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
                             retryDialog.show()
@@ -307,9 +304,8 @@ class ReminderRepository {
 
                     (context as BaseActivity).dismissDialog()
                     if (t is HttpException) {
-                        val body = t
-                        AppLog.printLog("ResponseOfError", body.code())
-                        if (body.code() == 503) {
+                        AppLog.printLog("ResponseOfError", t.code())
+                        if (t.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
                             retryDialog.show()
