@@ -11,7 +11,7 @@ import java.util.ArrayList
 @Dao
 interface ChatDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: RecentChatList?): Long
+    fun insert(recentChatList: RecentChatList?): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<RecentChatList>): List<Long>

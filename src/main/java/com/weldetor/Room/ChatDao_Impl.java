@@ -146,11 +146,11 @@ public final class ChatDao_Impl implements ChatDao {
   }
 
   @Override
-  public long insert(final RecentChatList word) {
+  public long insert(final RecentChatList recentChatList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfRecentChatList.insertAndReturnId(word);
+      long _result = __insertionAdapterOfRecentChatList.insertAndReturnId(recentChatList);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ interface CountryDao {
      * REPLACE overwrites any existing row with the same key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(word: CountrycodeTB?)
+    fun insert(countrycodeTB: CountrycodeTB?)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(mData: ArrayList<CountrycodeTB>)

@@ -71,11 +71,11 @@ public final class CountryDao_Impl implements CountryDao {
   }
 
   @Override
-  public void insert(final CountrycodeTB word) {
+  public void insert(final CountrycodeTB countrycodeTB) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCountrycodeTB.insert(word);
+      __insertionAdapterOfCountrycodeTB.insert(countrycodeTB);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -70,7 +70,7 @@ interface CrmLeadsDao {
                              dealTBType: String): LiveData<List<CrmLeadsList>>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: CrmLeadsList): Long
+    fun insert(crmLeadsList: CrmLeadsList): Long
 
     /**
      * The returned ids follow the order of mData, so index i of the result matches mData[i].

@@ -653,13 +653,13 @@ public final class CrmLeadsDao_Impl implements CrmLeadsDao {
      * Inserts or replaces one row and returns its row id. The write runs in its own transaction.
      */
     @Override
-    public long insert(final CrmLeadsList word) {
+    public long insert(final CrmLeadsList crmLeadsList) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // With REPLACE, the returned id belongs to the row as it now stands, whether it was
             // new or replaced.
-            long _result = __insertionAdapterOfCrmLeadsList.insertAndReturnId(word);
+            long _result = __insertionAdapterOfCrmLeadsList.insertAndReturnId(crmLeadsList);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -20,7 +20,7 @@ interface CrmLeadsLastSyncDao {
     fun getLastSyncDataById(id: String, mTab: String, dealTBType: String): LiveData<List<CrmLeadsLastSyncList>>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: CrmLeadsLastSyncList): Long
+    fun insert(crmLeadsLastSyncList: CrmLeadsLastSyncList): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<CrmLeadsLastSyncList>): List<Long>

@@ -151,13 +151,13 @@ public final class CrmLeadsLastSyncDao_Impl implements CrmLeadsLastSyncDao {
   }
 
   @Override
-  public long insert(final CrmLeadsLastSyncList word) {
+  public long insert(final CrmLeadsLastSyncList crmLeadsLastSyncList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Because the adapter uses REPLACE, the returned row id may belong to a row that replaced an
       // older one.
-      final long _result = __insertionAdapterOfCrmLeadsLastSyncList.insertAndReturnId(word);
+      final long _result = __insertionAdapterOfCrmLeadsLastSyncList.insertAndReturnId(crmLeadsLastSyncList);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

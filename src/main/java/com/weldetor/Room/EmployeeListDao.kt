@@ -27,7 +27,7 @@ interface EmployeeListDao {
     fun deleteCallsAfterLimit()
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: EmpList): Long
+    fun insert(empList: EmpList): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<EmpList>): List<Long>

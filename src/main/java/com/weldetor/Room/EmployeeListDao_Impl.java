@@ -237,14 +237,14 @@ public final class EmployeeListDao_Impl implements EmployeeListDao {
   }
 
   @Override
-  public long insert(final EmpList word) {
+  public long insert(final EmpList empList) {
     // Blocking call. The assert throws if it runs inside a suspending (coroutine) transaction,
     // where a blocking begin would not join it correctly.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the row id that SQLite assigned or replaced.
-      long _result = __insertionAdapterOfEmpList.insertAndReturnId(word);
+      long _result = __insertionAdapterOfEmpList.insertAndReturnId(empList);
       // endTransaction commits only if this line was reached. If the insert throws, the
       // transaction rolls back and the exception propagates.
       __db.setTransactionSuccessful();

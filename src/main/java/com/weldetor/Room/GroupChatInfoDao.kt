@@ -38,7 +38,7 @@ interface GroupChatInfoDao {
      * IGNORE returns -1 instead of throwing when the row conflicts with an existing key.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: GroupChatInfoList): Long
+    fun insert(groupChatInfoList: GroupChatInfoList): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<GroupChatInfoList>): List<Long>

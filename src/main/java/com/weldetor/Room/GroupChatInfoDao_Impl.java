@@ -204,13 +204,13 @@ public final class GroupChatInfoDao_Impl implements GroupChatInfoDao {
   }
 
   @Override
-  public long insert(final GroupChatInfoList word) {
+  public long insert(final GroupChatInfoList groupChatInfoList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the rowid of the written row; with REPLACE this is the new rowid even when an old
       // row was replaced.
-      long _result = __insertionAdapterOfGroupChatInfoList.insertAndReturnId(word);
+      long _result = __insertionAdapterOfGroupChatInfoList.insertAndReturnId(groupChatInfoList);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

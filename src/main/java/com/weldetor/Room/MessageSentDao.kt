@@ -14,7 +14,7 @@ interface MessageSentDao {
     fun deleteAll()
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: MessageSentList): Long
+    fun insert(messageSentList: MessageSentList): Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertList(mData: ArrayList<MessageSentList>): List<Long>

@@ -368,13 +368,13 @@ public final class MessageSentDao_Impl implements MessageSentDao {
   }
 
   @Override
-  public long insert(final MessageSentList word) {
+  public long insert(final MessageSentList messageSentList) {
     // Blocking DAO calls must not run inside a suspending Room transaction. Room checks this
     // before it opens a transaction of its own.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMessageSentList.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMessageSentList.insertAndReturnId(messageSentList);
       // If this line is not reached, endTransaction rolls the insert back. This happens whenever
       // insertAndReturnId throws.
       __db.setTransactionSuccessful();

@@ -108,7 +108,7 @@ interface WorkFLowDao {
     fun updateList(mData: ArrayList<WorkFLowList>?)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: WorkFLowList?): Long
+    fun insert(workFLowList: WorkFLowList?): Long
 
     @Update
     fun update(mData: WorkFLowList?)

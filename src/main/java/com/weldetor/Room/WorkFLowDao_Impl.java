@@ -519,13 +519,13 @@ public final class WorkFLowDao_Impl implements WorkFLowDao {
    * the new row gets a rowid of its own.
    */
   @Override
-  public long insert(final WorkFLowList word) {
+  public long insert(final WorkFLowList workFLowList) {
     // Throws if called from inside a suspending Room transaction, where blocking calls are not
     // allowed.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfWorkFLowList.insertAndReturnId(word);
+      final long _result = __insertionAdapterOfWorkFLowList.insertAndReturnId(workFLowList);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

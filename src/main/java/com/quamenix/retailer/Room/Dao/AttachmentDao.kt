@@ -20,7 +20,7 @@ interface AttachmentDao {
      * throwing.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: Attachment): Long
+    fun insert(attachment: Attachment): Long
 
     @Update
     fun update(mData: Attachment)

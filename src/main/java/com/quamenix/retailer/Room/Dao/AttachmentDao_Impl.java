@@ -163,11 +163,11 @@ public final class AttachmentDao_Impl implements AttachmentDao {
   }
 
   @Override
-  public long insert(final Attachment word) {
+  public long insert(final Attachment attachment) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfAttachment.insertAndReturnId(word);
+      long _result = __insertionAdapterOfAttachment.insertAndReturnId(attachment);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ import com.weldetor.Room.CallHistory
 interface CallHistoryDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: CallHistory): Long
+    fun insert(callHistory: CallHistory): Long
 
     @Update
     fun update(mData: CallHistory)

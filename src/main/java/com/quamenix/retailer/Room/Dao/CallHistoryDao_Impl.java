@@ -223,7 +223,7 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
   }
 
   @Override
-  public long insert(final CallHistory word) {
+  public long insert(final CallHistory callHistory) {
     // Guards against a blocking call being made while a coroutine-suspending transaction is open
     // on this thread.
     __db.assertNotSuspendingTransaction();
@@ -233,7 +233,7 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     try {
       // Returns the SQLite rowid of the written row. Under REPLACE, a conflicting row is removed
       // first, so the count of rows does not grow in that case.
-      long _result = __insertionAdapterOfCallHistory.insertAndReturnId(word);
+      long _result = __insertionAdapterOfCallHistory.insertAndReturnId(callHistory);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -17,13 +17,13 @@ import com.weldetor.Room.MyCrmLeadsProjectDate
 interface MyCrmLeadsProjectDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: MyCrmLeadsProject): Long
+    fun insert(myCrmLeadsProject: MyCrmLeadsProject): Long
 
     @Update
     fun update(mData: MyCrmLeadsProject)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertDate(word: MyCrmLeadsProjectDate): Long
+    fun insertDate(myCrmLeadsProjectDate: MyCrmLeadsProjectDate): Long
 
     @Update
     fun updateDate(mData: MyCrmLeadsProjectDate)

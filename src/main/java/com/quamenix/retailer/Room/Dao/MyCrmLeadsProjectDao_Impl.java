@@ -257,11 +257,11 @@ public final class MyCrmLeadsProjectDao_Impl implements MyCrmLeadsProjectDao {
   }
 
   @Override
-  public long insert(final MyCrmLeadsProject word) {
+  public long insert(final MyCrmLeadsProject myCrmLeadsProject) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMyCrmLeadsProject.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMyCrmLeadsProject.insertAndReturnId(myCrmLeadsProject);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -270,11 +270,11 @@ public final class MyCrmLeadsProjectDao_Impl implements MyCrmLeadsProjectDao {
   }
 
   @Override
-  public long insertDate(final MyCrmLeadsProjectDate word) {
+  public long insertDate(final MyCrmLeadsProjectDate myCrmLeadsProjectDate) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMyCrmLeadsProjectDate.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMyCrmLeadsProjectDate.insertAndReturnId(myCrmLeadsProjectDate);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ import com.weldetor.Room.MyList
 interface MyListDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: MyList): Long
+    fun insert(myList: MyList): Long
 
     @Update
     fun update(mData: MyList)

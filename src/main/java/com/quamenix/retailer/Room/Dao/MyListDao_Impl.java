@@ -112,11 +112,11 @@ public final class MyListDao_Impl implements MyListDao {
   }
 
   @Override
-  public long insert(final MyList word) {
+  public long insert(final MyList myList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMyList.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMyList.insertAndReturnId(myList);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ import com.weldetor.Room.MyTime
 interface MyTimeDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: MyTime): Long
+    fun insert(myTime: MyTime): Long
 
     @Update
     fun update(mData: MyTime)

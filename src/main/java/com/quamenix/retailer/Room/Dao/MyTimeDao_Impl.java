@@ -112,11 +112,11 @@ public final class MyTimeDao_Impl implements MyTimeDao {
   }
 
   @Override
-  public long insert(final MyTime word) {
+  public long insert(final MyTime myTime) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMyTime.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMyTime.insertAndReturnId(myTime);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ import com.weldetor.Room.MyTimeWorkflow
 interface MyTimeWorkflowWorkDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: MyTimeWorkflow): Long
+    fun insert(myTimeWorkflow: MyTimeWorkflow): Long
 
     @Update
     fun update(mData: MyTimeWorkflow)

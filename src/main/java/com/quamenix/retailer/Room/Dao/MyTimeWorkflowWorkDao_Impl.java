@@ -142,11 +142,11 @@ public final class MyTimeWorkflowWorkDao_Impl implements MyTimeWorkflowWorkDao {
   }
 
   @Override
-  public long insert(final MyTimeWorkflow word) {
+  public long insert(final MyTimeWorkflow myTimeWorkflow) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMyTimeWorkflow.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMyTimeWorkflow.insertAndReturnId(myTimeWorkflow);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ import com.weldetor.Room.MyWorkflowProject
 interface MyWorkflowProjectDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: MyWorkflowProject): Long
+    fun insert(myWorkflowProject: MyWorkflowProject): Long
 
     @Update
     fun update(mData: MyWorkflowProject)

@@ -157,11 +157,11 @@ public final class MyWorkflowProjectDao_Impl implements MyWorkflowProjectDao {
   }
 
   @Override
-  public long insert(final MyWorkflowProject word) {
+  public long insert(final MyWorkflowProject myWorkflowProject) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMyWorkflowProject.insertAndReturnId(word);
+      long _result = __insertionAdapterOfMyWorkflowProject.insertAndReturnId(myWorkflowProject);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

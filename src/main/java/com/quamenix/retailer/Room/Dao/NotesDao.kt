@@ -16,7 +16,7 @@ import com.britetia.Room.Notes
 interface NotesDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: Notes): Long
+    fun insert(notes: Notes): Long
 
     @Update
     fun update(mData: Notes)

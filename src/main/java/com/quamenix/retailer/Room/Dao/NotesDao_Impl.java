@@ -282,11 +282,11 @@ public final class NotesDao_Impl implements NotesDao {
   }
 
   @Override
-  public long insert(final Notes word) {
+  public long insert(final Notes notes) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfNotes.insertAndReturnId(word);
+      long _result = __insertionAdapterOfNotes.insertAndReturnId(notes);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

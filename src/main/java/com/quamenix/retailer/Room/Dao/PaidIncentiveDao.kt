@@ -16,7 +16,7 @@ import com.britetia.Room.PaidIncentive
 interface PaidIncentiveDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: PaidIncentive): Long
+    fun insert(paidIncentive: PaidIncentive): Long
 
     @Update
     fun update(mData: PaidIncentive)

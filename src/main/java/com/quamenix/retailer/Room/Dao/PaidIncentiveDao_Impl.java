@@ -291,11 +291,11 @@ public final class PaidIncentiveDao_Impl implements PaidIncentiveDao {
    * Replaces any row with the same key. The result is the rowid of the written row.
    */
   @Override
-  public long insert(final PaidIncentive word) {
+  public long insert(final PaidIncentive paidIncentive) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfPaidIncentive.insertAndReturnId(word);
+      final long _result = __insertionAdapterOfPaidIncentive.insertAndReturnId(paidIncentive);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -15,7 +15,7 @@ import com.britetia.Room.PaidIncentiveTypeWise
 interface PaidIncentiveTypeWiseDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(word: PaidIncentiveTypeWise): Long
+    fun insert(paidIncentiveTypeWise: PaidIncentiveTypeWise): Long
 
     @Update
     fun update(mData: PaidIncentiveTypeWise)

@@ -301,13 +301,13 @@ public final class PaidIncentiveTypeWiseDao_Impl implements PaidIncentiveTypeWis
   }
 
   @Override
-  public long insert(final PaidIncentiveTypeWise word) {
+  public long insert(final PaidIncentiveTypeWise paidIncentiveTypeWise) {
     // Throws if called from inside a suspending transaction. Blocking writes must not run there.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the rowid of the inserted or replacing row.
-      long _result = __insertionAdapterOfPaidIncentiveTypeWise.insertAndReturnId(word);
+      long _result = __insertionAdapterOfPaidIncentiveTypeWise.insertAndReturnId(paidIncentiveTypeWise);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
