@@ -72,7 +72,7 @@ class AddEditAddressViewModel(application: Application) :AndroidViewModel(applic
         val userLoginDao =
             CanDatabase.getDatabase(mContext, scope).userLoginDataDao()
         mUserLoginRepository = LoginDetailRepositoryDb(userLoginDao)
-        // getAllWords() is the only source of mUserDetailDB; it stays null until init runs.
+        // storedUser is the only source of mUserDetailDB; it stays null until init runs.
         mUserDetailDB = mUserLoginRepository!!.storedUser
     }
 
