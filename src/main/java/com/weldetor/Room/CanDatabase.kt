@@ -98,7 +98,7 @@ abstract class CanDatabase : RoomDatabase() {
                         CanDatabase::class.java, DB_NAME
                     )
                         .fallbackToDestructiveMigration()
-                        .addCallback(WordDatabaseCallback(scope))
+                        .addCallback(CountryCodeRefillCallback(scope))
                         .build()
                 }
             }
@@ -124,7 +124,7 @@ abstract class CanDatabase : RoomDatabase() {
         }
 
         // Refills the country code table every time the database is opened
-        private class WordDatabaseCallback(
+        private class CountryCodeRefillCallback(
             private val scope: CoroutineScope
         ) : Callback() {
 
