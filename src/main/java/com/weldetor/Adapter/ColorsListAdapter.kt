@@ -33,7 +33,7 @@ class ColorsListAdapter(
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         val mListCustomer = Utils.colorList[position]
-        holder.bindData(mListCustomer as AllModelClass.ColorModel)
+        holder.bindData(mListCustomer)
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
