@@ -19,9 +19,9 @@ import java.util.List;
 /**
  * The older version's device database: the registered user and the device's settings, the
  * country list, the team and telecodes synced from the server, and the records each area keeps on
- * the device and uploads. One section per area, in this order: shared and J01/J02 (registration,
- * home, menu), J03/J04 (tickets and their stages, CRM forms), J05/J06 (key companies and contacts,
- * call logs, reminders, recordings, SMS logs), J07 (farmer data).
+ * the device and uploads. One section per area, in this order: shared (registration,
+ * home, menu), tickets and their stages, CRM forms, key companies and contacts,
+ * call logs, reminders, recordings, SMS logs, farmer data.
  *
  * Dates are stored as "yyyy-MM-dd HH:mm:ss" text. A getter of one value returns "" when there is
  * no row; a getter of rows returns a Cursor whose column order is the one its callers read.
@@ -39,7 +39,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
 
     // ==== schema ===================================================================================
 
-    /** Shared and J01/J02: the registered user (one row) and the device's settings (one row). */
+    /** Shared: the registered user (one row) and the device's settings (one row). */
     private static final String[] SHARED_TABLES = {
             "CREATE TABLE UserTB (regDate TEXT, userID TEXT, mobile TEXT, name TEXT, status INTEGER,"
                     + " emailID TEXT, companyName TEXT, simNumber TEXT, parentID TEXT, countryName TEXT,"
@@ -62,7 +62,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
             "CREATE TABLE ContactTB (mobile TEXT, name TEXT, number TEXT, email TEXT)",
     };
 
-    /** J03/J04: ticket templates with their stages, dispositions, projects and geo-tag options;
+    /** Ticket templates with their stages, dispositions, projects and geo-tag options;
      *  the tickets (in the column order the ticket lists read); the stage actions waiting to be
      *  sent; the tickets' CRM form values. */
     private static final String[] TICKET_TABLES = {
@@ -89,7 +89,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
             "CREATE TABLE SyncTB (name TEXT PRIMARY KEY, value TEXT)",
     };
 
-    /** J04: the company's CRM forms and their fields; the forms filled (on the device or synced),
+    /** The company's CRM forms and their fields; the forms filled (on the device or synced),
      *  their photos and the delivery reports of their reminders. */
     private static final String[] CRM_FORM_TABLES = {
             "CREATE TABLE CRMFormTB (dataFormTitle TEXT, sTrcDt TEXT, formID TEXT, fieldCount TEXT, geolocationMob TEXT,"
@@ -105,7 +105,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
             "CREATE TABLE DeliveryReportTB (CallId TEXT, Status TEXT)",
     };
 
-    /** J05/J06: the reminders (of CRM forms and of calls), the device's call log with the
+    /** The reminders (of CRM forms and of calls), the device's call log with the
      *  feedback given on calls and the names given to numbers, and the call recordings. */
     private static final String[] CALL_TABLES = {
             "CREATE TABLE ShedulingCallTB (Name TEXT, Mobile TEXT, ScheduleDt TEXT, AddedOn TEXT, Remarks TEXT, Telecode TEXT,"
@@ -121,7 +121,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
             "CREATE TABLE RecordingTB (FileName TEXT, LastModified TEXT, Path TEXT, UniqueID TEXT, Status TEXT)",
     };
 
-    /** J05: key companies, key contacts and their other numbers and e-mails. */
+    /** Key companies, key contacts and their other numbers and e-mails. */
     private static final String[] KEY_TABLES = {
             "CREATE TABLE KeyCompTB (Sr TEXT, CompanyName TEXT, categoryName TEXT, Location TEXT)",
             "CREATE TABLE KeyContactTB (Sr TEXT, Name TEXT, EmailID TEXT, Mobile TEXT, CountryCode TEXT, categoryName TEXT,"
@@ -129,7 +129,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
             "CREATE TABLE AlterNateTB (AltSr TEXT, customerSr TEXT, MobOrEmail TEXT, fType TEXT, CountryCode TEXT)",
     };
 
-    /** J03 (CRM tasks of the forms), J06 (feedback on calls to send) and J07 (farmer data). */
+    /** CRM tasks of the forms, feedback on calls to send and farmer data. */
     private static final String[] OTHER_TABLES = {
             "CREATE TABLE CrmTaskTB (sr TEXT, dataFormTitle TEXT, name TEXT, TaskcDt TEXT, bfile TEXT, Taskstatus TEXT,"
                     + " cByName TEXT, EstimateRevenue TEXT)",
@@ -197,7 +197,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return o == null ? "" : String.valueOf(o);
     }
 
-    // ==== shared and J01/J02: user, device settings, country, team, telecodes ======================
+    // ==== shared: user, device settings, country, team, telecodes ======================
 
     /** Stores the registered mobile's user (the one row), as the registration reply gives it. */
     public void RegisterMobile(String regDate, String userID, String mobile, String name, int status,
@@ -483,7 +483,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return "";
     }
 
-    // ==== J03/J04: tickets, their stages and CRM forms, the CRM forms ==============================
+    // ==== tickets, their stages and CRM forms, the CRM forms ==============================
 
     /** The ticket columns in the order every ticket list reads them (TaskReminderTB's own). */
     private static final String TICKETS = "SELECT * FROM TaskReminderTB";
@@ -1020,7 +1020,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
                 + " WHERE name LIKE ? OR dataFormTitle LIKE ? ORDER BY TaskcDt DESC LIMIT 20 OFFSET ?", like, like, String.valueOf(offset));
     }
 
-    // ---- J04: the CRM forms ----
+    // ---- the CRM forms ----
 
     public void DeleteCRMForm() {
         exec("DELETE FROM CRMFormTB");
@@ -1288,9 +1288,9 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return w.toString();
     }
 
-    // ==== J05/J06: key companies and contacts, call logs, reminders, recordings, SMS logs ==========
+    // ==== key companies and contacts, call logs, reminders, recordings, SMS logs ==========
 
-    // ---- J05: key companies, key contacts, addresses ----
+    // ---- key companies, key contacts, addresses ----
 
     public void InsertKeyCompTB(String Sr, String CompanyName, String categoryName, String Location) {
         exec("DELETE FROM KeyCompTB WHERE Sr=?", Sr);
@@ -1364,7 +1364,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
                 fType, customerSr);
     }
 
-    // ---- J06: reminders ----
+    // ---- reminders ----
 
     /** Keeps a reminder the server sent (of a filled form), replacing the one of that id. */
     public void insertshedulingCallTBFromserver(String Name, String Mobile, String ScheduleDt, String AddedOn, String Remarks,
@@ -1537,7 +1537,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return name.length() > 0 ? name : one("SELECT name FROM ContactTB WHERE mobile=?", mobile);
     }
 
-    // ---- J06: the device's call log, feedback on calls, names of numbers ----
+    // ---- the device's call log, feedback on calls, names of numbers ----
 
     /**
      * Keeps a call of the device's log (or an IVR call the server sent): number, name, SMS text,
@@ -1626,7 +1626,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
         setSync("LogsUpload", date);
     }
 
-    // ---- J06: call recordings waiting to be uploaded ----
+    // ---- call recordings waiting to be uploaded ----
 
     /**
      * The calls whose recording is not uploaded yet, whose name or number contains the text: date,
@@ -1666,7 +1666,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
         return one("SELECT uploadstatus FROM LogsTB WHERE CallId=?", callId);
     }
 
-    // ---- J06: recordings and their settings ----
+    // ---- recordings and their settings ----
 
     /** The recording file extension kept for a call ("" when none). */
     public String getRecordingFormat(String callId) {
@@ -1767,7 +1767,7 @@ public class AsSqlLite extends SQLiteOpenHelper {
         exec("DELETE FROM ShedulingCallTB WHERE ScheduleDt<datetime('now','localtime','-30 days') AND Status IN ('2','3')");
     }
 
-    // ==== J07: farmer data =========================================================================
+    // ==== farmer data =========================================================================
 
     public void DeleteAllFarmerData() {
         exec("DELETE FROM MilkChillerTB");
