@@ -65,13 +65,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_alarm, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_custome_snooz, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_snooze_alarm, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_room_raw, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_contact_raw, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_participenrs_raw, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_holiday_list, 7);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_alarm, LAYOUT_ACTIVITYALARM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_custome_snooz, LAYOUT_ACTIVITYCUSTOMESNOOZ);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_snooze_alarm, LAYOUT_ACTIVITYSNOOZEALARM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chat_room_raw, LAYOUT_CHATROOMRAW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_contact_raw, LAYOUT_ITEMMYCONTACTRAW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_participenrs_raw, LAYOUT_ITEMPARTICIPENRSRAW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_holiday_list, LAYOUT_ROWHOLIDAYLIST);
     }
 
     @Override
@@ -89,39 +89,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         switch (localizedLayoutId) {
-            case 1:
+            case LAYOUT_ACTIVITYALARM:
                 // A tag that does not match the layout requested is an error, not a fallback to
                 // null.
                 if ("layout/activity_alarm_0".equals(tag)) {
                     return new ActivityAlarmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_alarm is invalid. Received: " + tag);
-            case 2:
+            case LAYOUT_ACTIVITYCUSTOMESNOOZ:
                 if ("layout/activity_custome_snooz_0".equals(tag)) {
                     return new ActivityCustomeSnoozBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_custome_snooz is invalid. Received: " + tag);
-            case 3:
+            case LAYOUT_ACTIVITYSNOOZEALARM:
                 if ("layout/activity_snooze_alarm_0".equals(tag)) {
                     return new ActivitySnoozeAlarmBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_snooze_alarm is invalid. Received: " + tag);
-            case 4:
+            case LAYOUT_CHATROOMRAW:
                 if ("layout/chat_room_raw_0".equals(tag)) {
                     return new ChatRoomRawBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for chat_room_raw is invalid. Received: " + tag);
-            case 5:
+            case LAYOUT_ITEMMYCONTACTRAW:
                 if ("layout/item_my_contact_raw_0".equals(tag)) {
                     return new ItemMyContactRawBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_my_contact_raw is invalid. Received: " + tag);
-            case 6:
+            case LAYOUT_ITEMPARTICIPENRSRAW:
                 if ("layout/item_participenrs_raw_0".equals(tag)) {
                     return new ItemParticipenrsRawBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_participenrs_raw is invalid. Received: " + tag);
-            case 7:
+            case LAYOUT_ROWHOLIDAYLIST:
                 if ("layout/row_holiday_list_0".equals(tag)) {
                     return new RowHolidayListBindingImpl(component, view);
                 }
