@@ -34,8 +34,8 @@ class AlarmReceiver : BroadcastReceiver() {
 
             // When Reminder_ID is absent, rowNumber stays 0 and the lookup below uses row 0.
             if (intent.getStringExtra("Reminder_ID") != null) {
-                val bundle = intent.getStringExtra("Reminder_ID")!!
-                notificationId = bundle.toString()
+                val reminderId = intent.getStringExtra("Reminder_ID")!!
+                notificationId = reminderId.toString()
                 rowNumber = intent.getIntExtra("ROW_NUMBER", 0)
             }
 
