@@ -57,16 +57,16 @@ public class Utils {
         return  format;
     }
 
-    public static String getSubString(String text, String beginIndex, String endIndex) {
+    public static String getSubString(String text, String beginMark, String endMark) {
         try {
             String target = "";
             if (text != null && text.length() > 0) {
-                // Only the character right after the first beginIndex match is skipped, so
-                // beginIndex works as one character. If it is absent, indexOf gives -1 and the
+                // Only the character right after the first beginMark match is skipped, so
+                // beginMark works as one character. If it is absent, indexOf gives -1 and the
                 // whole text is kept. For "a[bc]d" with "[" and "]", target is "bc".
-                target = text.substring(text.indexOf(beginIndex) + 1);
-                // When endIndex is not found, substring(0, -1) throws and the method returns "".
-                target = target.substring(0, target.indexOf(endIndex));
+                target = text.substring(text.indexOf(beginMark) + 1);
+                // When endMark is not found, substring(0, -1) throws and the method returns "".
+                target = target.substring(0, target.indexOf(endMark));
             }
             return target;
         }
