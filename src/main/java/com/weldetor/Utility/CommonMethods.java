@@ -202,17 +202,17 @@ public class CommonMethods {
             double dbldiff = (double) diff;
             // Each unit is the remainder after removing the larger units. For a 3,725,000 ms gap:
             // 5 seconds, 2 minutes, 1 hour, 0 days.
-            long Seconds = (long) Math.abs((long) Math.round((dbldiff / 1000) % 60));
+            long Seconds = Math.abs(Math.round((dbldiff / 1000) % 60));
 
-            long Minutes = (long) Math.abs(Math.round((dbldiff / (60 * 1000)) % 60));
-            long Hours = (long) Math.abs(Math.round((dbldiff / (60 * 60 * 1000)) % 24));
+            long Minutes = Math.abs(Math.round((dbldiff / (60 * 1000)) % 60));
+            long Hours = Math.abs(Math.round((dbldiff / (60 * 60 * 1000)) % 24));
             // Days is rounded, not floored, so a gap of 12 hours or more already counts as one
             // day.
-            long Days = (long) Math.abs(Math.round((dbldiff / (24 * 60 * 60 * 1000))));
+            long Days = Math.abs(Math.round((dbldiff / (24 * 60 * 60 * 1000))));
             // Integer division before rounding: 45 days gives months 1, and 400 days gives Years
             // 1.
-            int months = (int) Math.abs(Math.round(Days / 30));
-            int Years = (int) Math.abs(Math.round(Days / 365));
+            int months = Math.abs(Math.round(Days / 30));
+            int Years = Math.abs(Math.round(Days / 365));
             Log.d("Checkdiffrence", "Checkdiffrence: " + Days);
             if (Years == 0) {
                 if (months == 0) {
@@ -764,13 +764,13 @@ public class CommonMethods {
             long diff = yourdate2.getTime() - yourdate1.getTime();
 
             double dbldiff = (double) diff;
-            long Seconds = (long) Math.abs((long) Math.round((dbldiff / 1000) % 60));
+            long Seconds = Math.abs(Math.round((dbldiff / 1000) % 60));
 
-            long Minutes = (long) Math.abs(Math.round((dbldiff / (60 * 1000)) % 60));
-            long Hours = (long) Math.abs(Math.round((dbldiff / (60 * 60 * 1000)) % 24));
-            long Days = (long) Math.abs(Math.round((dbldiff / (24 * 60 * 60 * 1000))));
-            int months = (int) Math.abs(Math.round(Days / 30));
-            int Years = (int) Math.abs(Math.round(Days / 365));
+            long Minutes = Math.abs(Math.round((dbldiff / (60 * 1000)) % 60));
+            long Hours = Math.abs(Math.round((dbldiff / (60 * 60 * 1000)) % 24));
+            long Days = Math.abs(Math.round((dbldiff / (24 * 60 * 60 * 1000))));
+            int months = Math.abs(Math.round(Days / 30));
+            int Years = Math.abs(Math.round(Days / 365));
 
             if (Years == 0) {
                 if (months == 0) {
@@ -840,13 +840,13 @@ public class CommonMethods {
             long diff = yourdate2.getTime() - yourdate1.getTime();
 
             double dbldiff = (double) diff;
-            long Seconds = (long) Math.abs((long) Math.round((dbldiff / 1000) % 60));
+            long Seconds = Math.abs(Math.round((dbldiff / 1000) % 60));
 
-            long Minutes = (long) Math.abs(Math.round((dbldiff / (60 * 1000)) % 60));
-            long Hours = (long) Math.abs(Math.round((dbldiff / (60 * 60 * 1000)) % 24));
-            long Days = (long) Math.abs(Math.round((dbldiff / (24 * 60 * 60 * 1000))));
-            int months = (int) Math.abs(Math.round(Days / 30));
-            int Years = (int) Math.abs(Math.round(Days / 365));
+            long Minutes = Math.abs(Math.round((dbldiff / (60 * 1000)) % 60));
+            long Hours = Math.abs(Math.round((dbldiff / (60 * 60 * 1000)) % 24));
+            long Days = Math.abs(Math.round((dbldiff / (24 * 60 * 60 * 1000))));
+            int months = Math.abs(Math.round(Days / 30));
+            int Years = Math.abs(Math.round(Days / 365));
 
             if (Years == 0) {
                 if (months == 0) {
