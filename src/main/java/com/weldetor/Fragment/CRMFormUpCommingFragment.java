@@ -785,7 +785,7 @@ public class CRMFormUpCommingFragment extends Fragment implements SwipeRefreshLa
                 // The current date is formatted to dd/MM/yyyy and parsed back, which drops the
                 // time of day. The minimum date is therefore today's midnight, so today can still
                 // be picked but earlier days cannot.
-                Date date1 = (Date) new SimpleDateFormat("dd/MM/yyyy").parse(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+                Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
                 dpd.getDatePicker().setMinDate(date1.getTime());
             } catch (Exception ex) {
 
