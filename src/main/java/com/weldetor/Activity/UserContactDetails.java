@@ -113,9 +113,9 @@ public class UserContactDetails extends AppCompatActivity {
     public void getdata() {
         try {
             this.list.clear();
-            this.recyclerView.setVisibility(8);
-            this.mainContainer.setVisibility(8);
-            this.loadingIndicator.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.mainContainer.setVisibility(View.GONE);
+            this.loadingIndicator.setVisibility(View.VISIBLE);
             // All query values are URL-encoded so characters such as "+" or "&" in them cannot
             // break the query string.
             String encUserId = URLEncoder.encode(this.UserId, "UTF-8");
@@ -129,9 +129,9 @@ public class UserContactDetails extends AppCompatActivity {
             StringRequest strReq = new StringRequest(0, url, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     try {
-                        UserContactDetails.this.recyclerView.setVisibility(0);
-                        UserContactDetails.this.loadingIndicator.setVisibility(8);
-                        UserContactDetails.this.mainContainer.setVisibility(0);
+                        UserContactDetails.this.recyclerView.setVisibility(View.VISIBLE);
+                        UserContactDetails.this.loadingIndicator.setVisibility(View.GONE);
+                        UserContactDetails.this.mainContainer.setVisibility(View.VISIBLE);
                         JSONObject jsonObjectMain = new JSONObject(response);
                         // An empty object "{}" skips all parsing and leaves the fields blank.
                         if (jsonObjectMain.length() > 0) {
@@ -231,38 +231,38 @@ public class UserContactDetails extends AppCompatActivity {
                         // Parse failure: a blank body shows the no-data panel, and the loader is
                         // always hidden.
                         if (response.length() == 0) {
-                            UserContactDetails.this.noDataMessage.setVisibility(0);
+                            UserContactDetails.this.noDataMessage.setVisibility(View.VISIBLE);
                         }
-                        UserContactDetails.this.loadingIndicator.setVisibility(8);
+                        UserContactDetails.this.loadingIndicator.setVisibility(View.GONE);
                         // The more-info section shows only when at least one field was kept,
                         // including fields added before the failure.
                         if (UserContactDetails.this.list.size() == 0) {
-                            UserContactDetails.this.moreInfoContainer.setVisibility(8);
+                            UserContactDetails.this.moreInfoContainer.setVisibility(View.GONE);
                         } else {
-                            UserContactDetails.this.moreInfoContainer.setVisibility(0);
+                            UserContactDetails.this.moreInfoContainer.setVisibility(View.VISIBLE);
                         }
                     } catch (Throwable th) {
                         if (response.length() == 0) {
-                            UserContactDetails.this.noDataMessage.setVisibility(0);
+                            UserContactDetails.this.noDataMessage.setVisibility(View.VISIBLE);
                         }
-                        UserContactDetails.this.loadingIndicator.setVisibility(8);
+                        UserContactDetails.this.loadingIndicator.setVisibility(View.GONE);
                         if (UserContactDetails.this.list.size() == 0) {
-                            UserContactDetails.this.moreInfoContainer.setVisibility(8);
+                            UserContactDetails.this.moreInfoContainer.setVisibility(View.GONE);
                         } else {
-                            UserContactDetails.this.moreInfoContainer.setVisibility(0);
+                            UserContactDetails.this.moreInfoContainer.setVisibility(View.VISIBLE);
                         }
                         throw th;
                     }
                     // Normal path: the same cleanup as the failure path, run after a complete
                     // parse.
                     if (response.length() == 0) {
-                        UserContactDetails.this.noDataMessage.setVisibility(0);
+                        UserContactDetails.this.noDataMessage.setVisibility(View.VISIBLE);
                     }
-                    UserContactDetails.this.loadingIndicator.setVisibility(8);
+                    UserContactDetails.this.loadingIndicator.setVisibility(View.GONE);
                     if (UserContactDetails.this.list.size() == 0) {
-                        UserContactDetails.this.moreInfoContainer.setVisibility(8);
+                        UserContactDetails.this.moreInfoContainer.setVisibility(View.GONE);
                     } else {
-                        UserContactDetails.this.moreInfoContainer.setVisibility(0);
+                        UserContactDetails.this.moreInfoContainer.setVisibility(View.VISIBLE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -273,9 +273,9 @@ public class UserContactDetails extends AppCompatActivity {
                         return;
                     }
                     UserContactDetails.this.ShowError("Check Your Internet Connection", 1);
-                    UserContactDetails.this.loadingIndicator.setVisibility(8);
-                    UserContactDetails.this.mainContainer.setVisibility(8);
-                    UserContactDetails.this.linearWiFi.setVisibility(0);
+                    UserContactDetails.this.loadingIndicator.setVisibility(View.GONE);
+                    UserContactDetails.this.mainContainer.setVisibility(View.GONE);
+                    UserContactDetails.this.linearWiFi.setVisibility(View.VISIBLE);
                 }
             });
             // 60 second timeout, one retry, backoff multiplier 1.0, so the retry waits the same 60
