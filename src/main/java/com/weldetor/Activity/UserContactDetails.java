@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -126,7 +127,7 @@ public class UserContactDetails extends AppCompatActivity {
             // Dropping the pending request under the same tag keeps an older response from
             // overwriting a newer one.
             Controller.getInstance().cancelPendingRequests(this.tag_string_req);
-            StringRequest strReq = new StringRequest(0, url, new Response.Listener<String>() {
+            StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     try {
                         UserContactDetails.this.recyclerView.setVisibility(View.VISIBLE);
