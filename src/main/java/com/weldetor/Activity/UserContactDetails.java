@@ -202,25 +202,25 @@ public class UserContactDetails extends AppCompatActivity {
                                     mobileText.setText(sb.toString());
                                 } else if (jsonObjectAlternate.getString("fType").equals("3")) {
                                     TextView landlineText = UserContactDetails.this.textLandline;
-                                    StringBuilder sb2 = new StringBuilder();
-                                    sb2.append(UserContactDetails.this.textLandline.getText().toString().trim());
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append(UserContactDetails.this.textLandline.getText().toString().trim());
                                     // Uses the platform separator while the other two branches use
                                     // "\n"; on Android both are "\n".
-                                    sb2.append(System.getProperty("line.separator"));
-                                    sb2.append(jsonObjectAlternate.getString("mobOrEml"));
-                                    landlineText.setText(sb2.toString());
+                                    sb.append(System.getProperty("line.separator"));
+                                    sb.append(jsonObjectAlternate.getString("mobOrEml"));
+                                    landlineText.setText(sb.toString());
                                 } else if (jsonObjectAlternate.getString("fType").equals("2")) {
                                     TextView emailText = UserContactDetails.this.textEmail;
-                                    StringBuilder sb3 = new StringBuilder();
-                                    sb3.append(UserContactDetails.this.textEmail.getText().toString().trim());
-                                    sb3.append("\n");
-                                    sb3.append(jsonObjectAlternate.getString("mobOrEml"));
-                                    emailText.setText(sb3.toString());
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append(UserContactDetails.this.textEmail.getText().toString().trim());
+                                    sb.append("\n");
+                                    sb.append(jsonObjectAlternate.getString("mobOrEml"));
+                                    emailText.setText(sb.toString());
                                 }
                             }
                             JSONArray custInfoArray = jsonObjectMain.getJSONArray("objCustInfoFields");
-                            for (int i2 = 0; i2 < custInfoArray.length(); i2++) {
-                                JSONObject jsonObjectCustomerInfo = custInfoArray.getJSONObject(i2);
+                            for (int i = 0; i < custInfoArray.length(); i++) {
+                                JSONObject jsonObjectCustomerInfo = custInfoArray.getJSONObject(i);
                                 // Fields whose value is empty or "null" are left out of the list.
                                 if (!"null".equals(jsonObjectCustomerInfo.getString("columnValue")) && !"".equals(jsonObjectCustomerInfo.getString("columnValue"))) {
                                     UserContactDetails.this.list.add(new UserCRMFormModel(jsonObjectCustomerInfo.getString("fieldSr"), jsonObjectCustomerInfo.getString("fieldName"), jsonObjectCustomerInfo.getString("columnValue")));
