@@ -192,30 +192,27 @@ public class UserContactDetails extends AppCompatActivity {
                             for (int i = 0; i < Jarry_Array.length(); i++) {
                                 JSONObject jsonObjectAlternate = (JSONObject) Jarry_Array.get(i);
                                 if (jsonObjectAlternate.getString("fType").equals("1")) {
-                                    TextView mobileText = UserContactDetails.this.textMobile;
                                     StringBuilder sb = new StringBuilder();
                                     // Built on the current text, so a mobile left empty above
                                     // gives a leading blank line before the alternate.
                                     sb.append(UserContactDetails.this.textMobile.getText().toString().trim());
                                     sb.append("\n");
                                     sb.append(jsonObjectAlternate.getString("mobOrEml"));
-                                    mobileText.setText(sb.toString());
+                                    UserContactDetails.this.textMobile.setText(sb.toString());
                                 } else if (jsonObjectAlternate.getString("fType").equals("3")) {
-                                    TextView landlineText = UserContactDetails.this.textLandline;
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(UserContactDetails.this.textLandline.getText().toString().trim());
                                     // Uses the platform separator while the other two branches use
                                     // "\n"; on Android both are "\n".
                                     sb.append(System.getProperty("line.separator"));
                                     sb.append(jsonObjectAlternate.getString("mobOrEml"));
-                                    landlineText.setText(sb.toString());
+                                    UserContactDetails.this.textLandline.setText(sb.toString());
                                 } else if (jsonObjectAlternate.getString("fType").equals("2")) {
-                                    TextView emailText = UserContactDetails.this.textEmail;
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(UserContactDetails.this.textEmail.getText().toString().trim());
                                     sb.append("\n");
                                     sb.append(jsonObjectAlternate.getString("mobOrEml"));
-                                    emailText.setText(sb.toString());
+                                    UserContactDetails.this.textEmail.setText(sb.toString());
                                 }
                             }
                             JSONArray custInfoArray = jsonObjectMain.getJSONArray("objCustInfoFields");
