@@ -169,14 +169,13 @@ public class UserCRMFormsActivity extends AppCompatActivity {
                 this.adapter.notifyItemRangeInserted(pos + 1, this.objlogs.size() - (pos + 1));
             }
             Log.d("CheckingSize", "CheckingSize:Id " + this.objlogs.size());
-            // 0 is VISIBLE and 8 is GONE: an empty result shows the message panel and hides the
-            // list.
+            // An empty result shows the message panel and hides the list.
             if (this.objlogs.size() < 1) {
-                this.rlmsgs.setVisibility(0);
-                this.recycler_first.setVisibility(8);
+                this.rlmsgs.setVisibility(View.VISIBLE);
+                this.recycler_first.setVisibility(View.GONE);
             } else {
-                this.rlmsgs.setVisibility(8);
-                this.recycler_first.setVisibility(0);
+                this.rlmsgs.setVisibility(View.GONE);
+                this.recycler_first.setVisibility(View.VISIBLE);
             }
             this.loaging = true;
         } catch (Exception e) {
@@ -218,7 +217,7 @@ public class UserCRMFormsActivity extends AppCompatActivity {
             if (this.isSearchOpened) {
                 action.setDisplayShowCustomEnabled(false);
                 action.setDisplayShowTitleEnabled(true);
-                edtSeach.setVisibility(8);
+                edtSeach.setVisibility(View.GONE);
                 ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(edtSeach.getWindowToken(), 2);
                 this.mSearchAction.setIcon(getResources().getDrawable(R.drawable.ic_magnify));
                 this.isSearchOpened = false;
@@ -226,7 +225,7 @@ public class UserCRMFormsActivity extends AppCompatActivity {
             }
             action.setDisplayShowCustomEnabled(true);
             action.setDisplayShowTitleEnabled(false);
-            edtSeach.setVisibility(0);
+            edtSeach.setVisibility(View.VISIBLE);
             edtSeach.requestFocus();
             ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtSeach, 1);
             this.mSearchAction.setIcon(getResources().getDrawable(R.drawable.ic_action));
