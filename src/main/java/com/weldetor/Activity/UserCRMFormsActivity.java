@@ -218,7 +218,7 @@ public class UserCRMFormsActivity extends AppCompatActivity {
                 action.setDisplayShowCustomEnabled(false);
                 action.setDisplayShowTitleEnabled(true);
                 edtSeach.setVisibility(View.GONE);
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(edtSeach.getWindowToken(), 2);
+                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(edtSeach.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 this.mSearchAction.setIcon(getResources().getDrawable(R.drawable.ic_magnify));
                 this.isSearchOpened = false;
                 return;
@@ -227,7 +227,7 @@ public class UserCRMFormsActivity extends AppCompatActivity {
             action.setDisplayShowTitleEnabled(false);
             edtSeach.setVisibility(View.VISIBLE);
             edtSeach.requestFocus();
-            ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtSeach, 1);
+            ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtSeach, InputMethodManager.SHOW_IMPLICIT);
             this.mSearchAction.setIcon(getResources().getDrawable(R.drawable.ic_action));
             this.isSearchOpened = true;
         } catch (Exception e) {
