@@ -1,5 +1,6 @@
 package com.weldetor.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -218,7 +219,7 @@ public class UserCRMFormsActivity extends AppCompatActivity {
                 action.setDisplayShowCustomEnabled(false);
                 action.setDisplayShowTitleEnabled(true);
                 edtSeach.setVisibility(View.GONE);
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(edtSeach.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(edtSeach.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 this.mSearchAction.setIcon(getResources().getDrawable(R.drawable.ic_magnify));
                 this.isSearchOpened = false;
                 return;
@@ -227,7 +228,7 @@ public class UserCRMFormsActivity extends AppCompatActivity {
             action.setDisplayShowTitleEnabled(false);
             edtSeach.setVisibility(View.VISIBLE);
             edtSeach.requestFocus();
-            ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtSeach, InputMethodManager.SHOW_IMPLICIT);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edtSeach, InputMethodManager.SHOW_IMPLICIT);
             this.mSearchAction.setIcon(getResources().getDrawable(R.drawable.ic_action));
             this.isSearchOpened = true;
         } catch (Exception e) {
