@@ -138,23 +138,23 @@ public class UserCRMFormsActivity extends AppCompatActivity {
             int pos = this.objlogs.size() - 1;
             if (c != null && c.moveToFirst()) {
                 do {
-                    String FormSr = c.getString(0);
-                    String FormName = c.getString(1);
-                    String FormCode = c.getString(2);
-                    String Description = c.getString(3);
-                    String Active = c.getString(4);
-                    String SMSAlert = c.getString(5);
-                    String EmailAlert = c.getString(6);
-                    String CreatedFrom = c.getString(7);
+                    String Id = c.getString(0);
+                    String FormId = c.getString(1);
+                    String FormName = c.getString(2);
+                    String cName = c.getString(3);
+                    String cMobile = c.getString(4);
+                    String cBy = c.getString(5);
+                    String AssignTo = c.getString(6);
+                    String cDt = c.getString(7);
                     // Null columns from here on are replaced with defaults so the model never
                     // receives null for them; columns 0 to 7 are passed through as read.
-                    String InActive = c.getString(8) != null ? c.getString(8) : "0";
-                    String TemplateCode = c.getString(9) != null ? c.getString(9) : "";
-                    String widthdth = c.getString(10) != null ? c.getString(10) : "";
-                    String messageFrame = c.getString(11) != null ? c.getString(11) : "";
-                    String label = c.getString(12) != null ? c.getString(12) : "";
-                    String messageText = c.getString(13) != null ? c.getString(13) : "";
-                    OfflineCrmformPL modlog = new OfflineCrmformPL(FormSr, FormName, FormCode, Description, Active, SMSAlert, EmailAlert, CreatedFrom, InActive, TemplateCode, widthdth, messageFrame, label, messageText, "");
+                    String UploadStatus = c.getString(8) != null ? c.getString(8) : "0";
+                    String valuesr = c.getString(9) != null ? c.getString(9) : "";
+                    String Telecode = c.getString(10) != null ? c.getString(10) : "";
+                    String Status = c.getString(11) != null ? c.getString(11) : "";
+                    String Shedulingdate = c.getString(12) != null ? c.getString(12) : "";
+                    String Rid = c.getString(13) != null ? c.getString(13) : "";
+                    OfflineCrmformPL modlog = new OfflineCrmformPL(Id, FormId, FormName, cName, cMobile, cBy, AssignTo, cDt, UploadStatus, valuesr, Telecode, Status, Shedulingdate, Rid, "");
                     this.objlogs.add(modlog);
                 } while (c.moveToNext());
             }
