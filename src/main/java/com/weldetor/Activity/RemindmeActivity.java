@@ -639,15 +639,15 @@ public class RemindmeActivity extends AppCompatActivity{
      * The arguments are day, month, year, in that order, matching the setTime(day, month+1, year)
      * call.
      */
-    public void setTime(final int m,final int n ,final int p){
+    public void setTime(final int day,final int month ,final int year){
        new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
                 String DT="";
-                if(n<10)
-                    DT=p+"-"+0+(n)+"-"+m+" "+hour+":"+minute+":00";
+                if(month<10)
+                    DT=year+"-"+0+(month)+"-"+day+" "+hour+":"+minute+":00";
                 else
-                    DT=p+"-"+(n)+"-"+m+" "+hour+":"+minute+":00";
+                    DT=year+"-"+(month)+"-"+day+" "+hour+":"+minute+":00";
                 String Shedulingdate= convertDatetoupcommingOnlyTime(DT);
                 fillRemarks(Shedulingdate);
             }
