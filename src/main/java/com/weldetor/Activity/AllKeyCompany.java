@@ -69,7 +69,7 @@ public class AllKeyCompany extends AppCompatActivity {
 
         Bundle bndl = getIntent().getExtras();
         if (bndl != null) {
-            Type = (String) bndl.getString("Type");
+            Type = bndl.getString("Type");
         }
         // The count in the title is computed once, here, with an empty search. It does not follow
         // later searches.
