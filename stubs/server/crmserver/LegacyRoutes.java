@@ -6,7 +6,7 @@
  * to that mobile at OTP verification (a newer one, from another device, ends the older). Replies
  * are plain JSON or text, "99" for a refusal, as the callers check.
  *
- * Shared, J01 (registration, start) and J02 (company, plan, home, menu):
+ * Shared, registration and start, and company, plan, home and menu:
  *   MobileApi/checkMobileUserMobileCrm  mobile, countryCode -> the account of that mobile (made when
  *                                       new) and an OTP by SMS: {Country, Code, userID,
  *                                       voipCallBackNumber, status, tokenKey}
@@ -25,7 +25,7 @@
  *   MobileApi/SynchDepartmentData       userid, tokenkey -> departments (userid "0") and agents
  *   MobileApi/getTeleCodeReminder       UserID, tokenkey -> the company's telecodes
  *   MobileCRM.apk                       the APK last uploaded under that name (FileRoutes)
- * J03/J04 (tickets, their first calls; part 2 adds its own below them):
+ * Tickets and CRM forms:
  *   MobileApi/ViewTicketsSync           userID, TokenKey, fromDate, Index -> [{TicketLst: the
  *                                       user's tickets (or unassigned, or once the user's)
  *                                       changed since fromDate, objTicketDllst: those deleted}]
@@ -71,7 +71,7 @@
  *   MobileApi/updateDeliveryReportnew   userid, tokenkey, DeliveryValue [{CallId, Status}] -> "1"
  *   MobileApi/SendMobileOTP, VerifyMobileOTP    Mobile, Valuesr, otp -> an OTP by SMS; the form's
  *                                       mobile verified ("99" a wrong OTP)
- * J05/J06 (key companies, contacts and addresses; IVR calls, call reminders, call feedback):
+ * Key companies, contacts and addresses; IVR calls, call reminders, call feedback:
  *   MobileApi/AddKeyContacts            userID, tokenKey, personName, personMobile, category, ...,
  *                                       cmpName (type 2), address -> the contact (with its company
  *                                       and the address): "Successfully added"
@@ -132,7 +132,7 @@ final class LegacyRoutes {
     static void addTo(CrmServer server) {
         final Store st = server.store;
 
-        // ==== shared and J01: registration and verification ===================================
+        // ==== shared: registration and verification ===========================================
         server.openRoute("MobileApi/checkMobileUserMobileCrm", req -> {
             String mobile = req.str("mobile");
             if (mobile.isEmpty()) return text(REFUSED);
@@ -189,7 +189,7 @@ final class LegacyRoutes {
             return json(accounts);
         });
 
-        // ==== J02: the account's state, company, plan, team, telecodes ==========================
+        // ==== the account's state, company, plan, team, telecodes ===============================
         server.openRoute("MobileApi/CheckUserStatus", req -> {
             JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
             if (u == null) return text(REFUSED);
@@ -285,7 +285,7 @@ final class LegacyRoutes {
             return bytes(Base64.getDecoder().decode(s(apk, "data")), "application/vnd.android.package-archive");
         });
 
-        // ==== J03/J04: tickets (part 2 adds its ticket and CRM-form routes after these) =========
+        // ==== tickets ===========================================================================
         server.openRoute("MobileApi/ViewTicketsSync", req -> {
             JsonObject u = account(st, req.str("userID"), req.str("TokenKey"));
             if (u == null) return text(REFUSED);
@@ -543,7 +543,7 @@ final class LegacyRoutes {
             return json(out);
         });
 
-        // ---- J04: the company's CRM forms and the forms filled ----
+        // ---- the company's CRM forms and the forms filled ----
         server.openRoute("MobileApi/getFormData", req -> {
             JsonObject u = account(st, req.str("userid"), req.str("tokenkey"));
             if (u == null) return text(REFUSED);
@@ -678,7 +678,7 @@ final class LegacyRoutes {
             return text("1");
         });
 
-        // ==== J05/J06: key companies, contacts and addresses; IVR calls, reminders, call feedback ==
+        // ==== key companies, contacts and addresses; IVR calls, reminders, call feedback =========
         server.openRoute("MobileApi/AddKeyContacts", req -> {
             JsonObject u = account(st, req.str("userID"), req.str("tokenKey"));
             if (u == null) return text(INVALID);
@@ -895,7 +895,7 @@ final class LegacyRoutes {
         });
     }
 
-    // ---- J05/J06 helpers ----
+    // ---- key companies and calls: helpers ----
 
     static final String INVALID = "Failed! Invalid user or record";
     static final String ADDED = "Successfully added";
@@ -997,7 +997,7 @@ final class LegacyRoutes {
         });
     }
 
-    // ---- J03/J04: tickets' templates, lists and CRM forms ----
+    // ---- tickets' templates, lists and CRM forms ----
 
     private static final String[] PLACE = {"Lati", "Longti", "Accuracy", "Pincode", "Locality", "Address", "City", "State",
             "Country", "CompanyName"};
@@ -1231,7 +1231,7 @@ final class LegacyRoutes {
         st.add("legacyTicket", ticket("9003", "Suresh Patil", "9811100003", "5001", "Asha Rao", "12", "Demo",
                 "21", "Follow Up", "DOING", new Date(now - 2 * 86400000L)));
         st.seen("legacyTicket", 9003);
-        // J03/J04: the ticket types' templates, their other dispositions and CRM form labels; the
+        // the ticket types' templates, their other dispositions and CRM form labels; the
         // company's CRM forms with their fields, and a form filled
         st.add("legacyTicketType", ticketType("1", "Sales Lead", "3", "false"));
         st.add("legacyTicketType", ticketType("2", "Service Request", "2", "true"));
@@ -1278,7 +1278,7 @@ final class LegacyRoutes {
     }
 
     /**
-     * J05/J06: the seeded company's key companies (leads and customers) with their contacts, one
+     * The seeded company's key companies (leads and customers) with their contacts, one
      * contact's other number and e-mail, their addresses, and call reminders: Asha's one due and
      * one upcoming, Ravi's one.
      */
