@@ -73,7 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The older version's calls (J06): the phone's call log and the IVR calls in the call-logs tab and
+ * The older version's calls: the phone's call log and the IVR calls in the call-logs tab and
  * a ticket opened from a call, call reminders rescheduled and closed, the recording settings, the
  * recordings waiting to be uploaded.
  */

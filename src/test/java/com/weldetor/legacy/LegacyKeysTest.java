@@ -81,7 +81,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The older version's key accounts tab (J05): key companies with their contacts and addresses,
+ * The older version's key accounts tab: key companies with their contacts and addresses,
  * key contacts, from the shell's "New Leads" tab, against the stand-in's LegacyRoutes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -100,7 +100,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older version's tickets (J03): created, listed, worked on, moved, transferred, filtered, shared in; its CRM forms (J04). */
+/** The older version's tickets: created, listed, worked on, moved, transferred, filtered, shared in; its CRM forms. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyTicketTest {
 

@@ -101,7 +101,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Team chat (area K08) from the main screen's Chat tab, as two users on one machine: Ravi signs in
+ * Team chat from the main screen's Chat tab, as two users on one machine: Ravi signs in
  * on this phone; Asha and Meera are played by writing what their phones write to the Realtime
  * Database and by handing this phone's messaging service the pushes the server stand-in stored for
  * Ravi's token, as Play services would.

@@ -87,7 +87,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Area K07, notes: each job from the Home tile "Notes" of MainActivity. Google's sign-in result is
+ * Notes: each job from the Home tile "Notes" of MainActivity. Google's sign-in result is
  * handed back as the SDK would; Drive is the server stand-in's DriveRoutes.
  */
 @RunWith(RobolectricTestRunner.class)
