@@ -290,12 +290,12 @@ public class LegacyKeysTest {
         waitUntil("the addresses", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         // nearest first: Mangaluru is about 300 km from Koramangala, Pune farther
         assertTrue(texts(list).toString(), texts(list).contains("Coastal Foods"));
-        double km = distance(list);
+        double km = distance(list, 0);
         assertTrue(String.valueOf(km), km > 280 && km < 320);
         list.scrollToPosition(1);
         idle();
         assertTrue(texts(list).toString(), texts(list).contains("Shree Ganesh Traders"));
-        assertTrue(distance(list) > km);
+        assertTrue(distance(list, 1) > km);
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -307,9 +307,10 @@ public class LegacyKeysTest {
     }
 
     /** The distance the last row shown gives, in km. */
-    static double distance(RecyclerView list) {
-        List<String> rows = texts(list);
-        return Double.parseDouble(rows.get(rows.size() - 1).replaceAll("[^0-9.]", ""));
+    /** The distance the row at this position shows. */
+    static double distance(RecyclerView list, int position) {
+        TextView shown = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtdistance);
+        return Double.parseDouble(shown.getText().toString().replaceAll("[^0-9.]", ""));
     }
 
     static String count(Fragment page, int id) {
