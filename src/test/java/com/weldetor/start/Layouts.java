@@ -208,7 +208,7 @@ public final class Layouts {
         v.getLocationInWindow(at);
         sb.append(String.join("", java.util.Collections.nCopies(depth, "  "))).append(name(v)).append(" @").append(at[0]).append(',').append(at[1])
                 .append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(v.isClickable() ? " [tap]" : "").append('\n');
-        if (v instanceof ViewGroup && !(v instanceof RecyclerView && depth > 30)) {
+        if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) tree(g.getChildAt(i), depth + 1, sb);
         }
