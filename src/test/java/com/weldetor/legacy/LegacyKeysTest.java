@@ -306,8 +306,7 @@ public class LegacyKeysTest {
         throw new AssertionError("no page " + cls.getSimpleName());
     }
 
-    /** The distance the last row shown gives, in km. */
-    /** The distance the row at this position shows. */
+    /** The distance the row at this position shows, in km. */
     static double distance(RecyclerView list, int position) {
         TextView shown = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtdistance);
         return Double.parseDouble(shown.getText().toString().replaceAll("[^0-9.]", ""));

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -42,7 +43,7 @@ public final class Layouts {
     }
 
     /** Lets the window lay itself out (a frame passes). */
-    public static void settle() {
+    private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         StartHarness.idle();
     }
@@ -80,7 +81,7 @@ public final class Layouts {
     }
 
     /** Why a touch at the view's middle can't reach it, or null. */
-    public static String reach(View v) {
+    private static String reach(View v) {
         if (!v.isShown()) return name(v) + " is not shown";
         if (v.getWidth() == 0 || v.getHeight() == 0) return name(v) + " is 0 px (" + v.getWidth() + "x" + v.getHeight() + ")";
         View root = v.getRootView();
@@ -98,7 +99,7 @@ public final class Layouts {
     }
 
     /** The view a touch at x,y of the window goes to: the topmost deepest one that takes touches. */
-    static View hit(View v, int x, int y) {
+    private static View hit(View v, int x, int y) {
         if (v.getVisibility() != View.VISIBLE) return null;
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -131,7 +132,7 @@ public final class Layouts {
         return false;
     }
 
-    public static String name(View v) {
+    private static String name(View v) {
         String id = "";
         if (v.getId() != View.NO_ID) {
             try {
@@ -206,7 +207,7 @@ public final class Layouts {
         if (v.getVisibility() != View.VISIBLE) return;
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        sb.append(String.join("", java.util.Collections.nCopies(depth, "  "))).append(name(v)).append(" @").append(at[0]).append(',').append(at[1])
+        sb.append(String.join("", Collections.nCopies(depth, "  "))).append(name(v)).append(" @").append(at[0]).append(',').append(at[1])
                 .append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(v.isClickable() ? " [tap]" : "").append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

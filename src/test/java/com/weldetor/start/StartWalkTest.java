@@ -78,13 +78,13 @@ public class StartWalkTest {
             fits(main, "Main.tab" + i);
             for (View control : controls(main.findViewById(R.id.content_frame))) {
                 Layouts.tap(control);
-                opened(Layouts.name(control));
+                opened();
             }
         }
     }
 
     /** The screen or dialogs the last touch opened must fit too; then they are closed again. */
-    private void opened(String by) throws Exception {
+    private void opened() throws Exception {
         Intent started = StartHarness.takeStarted();
         if (started != null && started.getComponent() != null) {
             @SuppressWarnings("unchecked")
