@@ -39,8 +39,8 @@ class KYCImagesListAdapter(var mList: ArrayList<ApiResponseModels.KycUpdate>) :
         val previousCount = mList.size
         mList.addAll(mObj)
         // The second argument is an item count, not an end index: going from 3 to 5 items gives
-        // (3, 5).
-        notifyItemRangeChanged(previousCount, mList.size)
+        // (3, 2).
+        notifyItemRangeInserted(previousCount, mList.size - previousCount)
     }
 
     fun setOnClickListener(onClickListener: onClickView) {
