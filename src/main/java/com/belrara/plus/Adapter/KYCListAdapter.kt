@@ -31,9 +31,9 @@ class KYCListAdapter(var mList: ArrayList<ApiResponseModels.KycListResponse.Resp
     fun addList(mObj: ArrayList<ApiResponseModels.KycListResponse.Response.ObjLst>) {
         val previousCount = mList.size
         mList.addAll(mObj)
-        // Same call shape as the image adapter: with 4 items plus 2 new ones it receives (4, 6),
+        // Same call shape as the image adapter: with 4 items plus 2 new ones it receives (4, 2),
         // where the second value is a count.
-        notifyItemRangeChanged(previousCount, mList.size)
+        notifyItemRangeInserted(previousCount, mList.size - previousCount)
     }
 
     override fun getItemCount(): Int {
