@@ -45,12 +45,12 @@ class LeaveTimelineListAdapter(
 
     /**
      * Appends to the existing list instead of replacing it, so earlier pages stay in place and
-     * only positions from the old size onward are refreshed.
+     * only positions from the old size onward are announced, as inserted.
      */
     fun addList(mObj: ArrayList<ApiResponseModels.LeaveTimelineLogsResponse.Response.ObjLst>) {
         val size: Int = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mList.size - size)
 
     }
 
