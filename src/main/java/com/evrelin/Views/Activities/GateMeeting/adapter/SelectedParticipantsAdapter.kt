@@ -33,9 +33,9 @@ class SelectedParticipantsAdapter(var mList:ArrayList<ApiResponseModels.Particip
     fun addList(mObj:ArrayList<ApiResponseModels.ParticipantModelEdit>){
         val curSize=mList.size
         mList.addAll(mObj)
-        // Rows past the old end are reported as changed rather than inserted; with an empty mObj
+        // Rows past the old end are reported as inserted; with an empty mObj
         // nothing is added.
-        notifyItemRangeChanged(curSize,mList.size)
+        notifyItemRangeInserted(curSize,mList.size - curSize)
 
     }
     override fun getItemCount(): Int {
