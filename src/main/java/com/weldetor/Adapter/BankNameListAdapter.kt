@@ -30,15 +30,14 @@ class BankNameListAdapter(
 
     var mOldDate=""
     /**
-     * Appends to the existing list; the second argument is used as an item count, so it covers
-     * more than the new range, which is harmless.
+     * Appends to the existing list and announces the new items as inserted.
      */
     fun addList(mObj: ArrayList<String>) {
         // Size before appending is the position of the first new item, e.g. 10 existing items
         // means new ones start at 10.
         var LastItem: Int = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(LastItem, mList.size)
+        notifyItemRangeInserted(LastItem, mList.size - LastItem)
     }
     override fun getItemCount(): Int {
         return mList.size
