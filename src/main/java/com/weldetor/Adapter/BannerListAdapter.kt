@@ -87,8 +87,8 @@ class BannerListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.BannerListReponse.Response.ObjLst>) {
         val startPos = mList.size
         mList.addAll(mObj)
-        // New rows are appended after the old end; the second argument is a count, here the whole
-        // new size, not the number added.
-        notifyItemRangeChanged(startPos, mList.size)
+        // New rows are appended after the old end and announced as inserted; the second argument
+        // is a count, the number added.
+        notifyItemRangeInserted(startPos, mList.size - startPos)
     }
 }
