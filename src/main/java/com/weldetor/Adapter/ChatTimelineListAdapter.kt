@@ -44,10 +44,9 @@ class ChatTimelineListAdapter(id: String, mList: ArrayList<ApiResponseModels.Tim
     fun addList(mObj: java.util.ArrayList<ApiResponseModels.TimelineApiResponse.Response.ObjLst>) {
         val initialSize: Int = this.mList.size
         mList.addAll(mObj)
-        // The range covers from the old end to the new size. For example, going from 10 to 15
-        // items notifies positions 10 through 24, a count that is larger than the 5 items actually
-        // added.
-        notifyItemRangeChanged(initialSize, this.mList.size)
+        // The added items are announced as inserted at the old end. For example, going from 10 to
+        // 15 items inserts positions 10 through 14.
+        notifyItemRangeInserted(initialSize, this.mList.size - initialSize)
     }
     /**
      * Returns the live backing list; changing it without a notify call leaves the RecyclerView out
