@@ -29,7 +29,7 @@ class DotsViewsAdapter(var mList: ArrayList<ApiResponseModels.DotsView>, var ite
     fun addList(mObj: ArrayList<ApiResponseModels.DotsView>) {
         val position = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(position, mList.size)
+        notifyItemRangeInserted(position, mList.size - position)
     }
 
     override fun getItemCount(): Int {
