@@ -28,7 +28,7 @@ class EmployeeListAdapter(val mList: ArrayList<ApiResponseModels.EmplistAssignPi
     fun addList(mUpdateList: List<ApiResponseModels.EmplistAssignPipelineResponse.Response.ObjAssignPipelineToAgentLst>) {
         val sourcePosition = mList.size
         mList.addAll(mUpdateList)
-        notifyItemRangeChanged(sourcePosition, mList.size)
+        notifyItemRangeInserted(sourcePosition, mList.size - sourcePosition)
     }
 
     override fun getItemCount(): Int {
