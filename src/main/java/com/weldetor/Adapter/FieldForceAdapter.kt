@@ -40,9 +40,9 @@ class FieldForceAdapter(
         val mAfterSize = mList.size
         AppLog.printLog("LeadSizeIs", mAfterSize.toString())
 
-        // Notifies from the old size onward; rows added past the previous end come from this call,
-        // nothing before mBeforeSize is redrawn.
-        notifyItemRangeChanged(mBeforeSize, mAfterSize)
+        // Announces the rows added past the previous end as inserted; nothing before mBeforeSize
+        // is redrawn.
+        notifyItemRangeInserted(mBeforeSize, mAfterSize - mBeforeSize)
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
