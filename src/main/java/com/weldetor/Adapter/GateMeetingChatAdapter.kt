@@ -170,12 +170,12 @@ class GateMeetingChatAdapter(
 
     /**
      * Appends to the existing list. The start index is the old size, so for 10 old items and 5 new
-     * ones the range starts at 10. The count passed is the full new size, 15, not the 5 added.
+     * ones the inserted range starts at 10 with a count of 5.
      */
     fun addList(mObj: ArrayList<ApiResponseModels.GateMeetingCommentListResponse.Response.ObjLst>) {
         val getList = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(getList, mList.size)
+        notifyItemRangeInserted(getList, mList.size - getList)
     }
 
     override fun getItemId(position: Int): Long {
