@@ -41,9 +41,9 @@ class MeetingGalleryAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.GateMeetingsResponse.Response.ObjLst.ObjParticipantLst>) {
         val oldListSize = this.mList.size
         this.mList.addAll(mObj)
-        // The notified range starts at the first appended index; the count passed is the whole new
-        // size, which reaches past the appended items.
-        notifyItemRangeChanged(oldListSize, mList.size)
+        // The inserted range starts at the first appended index; the count passed is the number of
+        // appended items.
+        notifyItemRangeInserted(oldListSize, mList.size - oldListSize)
     }
 
     override fun getItemCount(): Int {
