@@ -31,9 +31,8 @@ class MyAttendanceAdapter(
         // The old size is the first new index, so rows that were already loaded are not rebound.
         val position = mList.size
         mList.addAll(mObj)
-        // The second argument is used as a count, and the whole new size is passed, so the range
-        // reaches past the appended rows.
-        notifyItemRangeChanged(position, mList.size)
+        // The appended rows are announced as inserted; the second argument is the number added.
+        notifyItemRangeInserted(position, mList.size - position)
 
     }
     override fun getItemCount(): Int {
