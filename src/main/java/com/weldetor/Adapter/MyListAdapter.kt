@@ -35,7 +35,7 @@ class MyListAdapter(
         mList.addAll(mObj)
         // Notifies from the old size onward, so only the appended rows rebind; an empty batch
         // notifies zero new items.
-        notifyItemRangeChanged(mPos, mList.size)
+        notifyItemRangeInserted(mPos, mList.size - mPos)
 
     }
 
