@@ -195,12 +195,12 @@ class OpenDealListAdapter(
         notifyDataSetChanged()
     }
 
-    // Appends items after the current end and then notifies a changed range starting at the old
-    // size; the count passed is the new total size, not the number of items added.
+    // Appends items after the current end and then notifies an inserted range starting at the old
+    // size; the count passed is the number of items added.
     fun addList(mObj: ArrayList<ApiResponseModels.OpenDealListResponse.Response.ObjLst>) {
         val isLength = mList.size
         mList.addAll(mObj)
-        this.notifyItemRangeChanged(isLength, mList.size)
+        this.notifyItemRangeInserted(isLength, mList.size - isLength)
     }
 
     // Removes the item and rebinds the whole list; removeIndex only sends the removal notice, so

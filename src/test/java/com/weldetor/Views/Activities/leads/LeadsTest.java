@@ -155,6 +155,23 @@ public class LeadsTest {
         assertEquals(String.valueOf(all(l -> is(l, "stageID", "3") && is(l, "dealTBType", "1")).size()), text(meeting, R.id.txtCount));
     }
 
+    /** The team list's next page is announced to the list as rows inserted after the first page's, not as rows changed. */
+    @Test
+    public void theTeamListsNextPageIsInsertedAfterTheFirst() throws Exception {
+        OpenDealsActivity deals = list(options(main(ASHA, "Asha@1234")), "Team Task", true);
+        int team = leads(l -> true).size();
+        waitFor("the title", () -> title(deals), deals.getString(R.string.open_deal) + " (" + team + ")");
+        RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told.add("inserted " + start + "+" + count); }
+            @Override public void onItemRangeChanged(int start, int count) { told.add("changed " + start + "+" + count); }
+        });
+        drag(list, 100000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == team);
+        assertEquals("[inserted 20+" + (team - 20) + "]", told.toString());
+    }
+
     /** A stage picked on the filter screen narrows the list to that stage's leads. */
     @Test
     public void aStageFilterNarrowsTheList() throws Exception {
