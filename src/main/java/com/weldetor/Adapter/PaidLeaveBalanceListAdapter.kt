@@ -38,9 +38,8 @@ class PaidLeaveBalanceListAdapter(
     public fun addList(mObj: ArrayList<ApiResponseModels.LeaveBalanceResponse.Response.ObjLst>) {
         var posStart = mList.size
         mList.addAll(mObj)
-        // Passes the new total size as the item count, so the range covers the appended rows and
-        // reaches past the end of the list.
-        notifyItemRangeChanged(posStart, mList.size)
+        // Announces the appended rows as inserted, with the number added as the count.
+        notifyItemRangeInserted(posStart, mList.size - posStart)
     }
 
     override fun getItemCount(): Int = mList.size
