@@ -41,7 +41,7 @@ class ReminderNewListAdapter(
     fun addList(mObj: ArrayList<ObjLst>) {
         val curSize = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(curSize, mList.size)
+        notifyItemRangeInserted(curSize, mList.size - curSize)
     }
 
     override fun getItemCount(): Int {
