@@ -168,9 +168,9 @@ class RoomAttendanceListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.RoomAttendanceMemberResponse.Response.ObjLst>) {
         val lastSize = mList.size
         this.mList.addAll(mObj)
-        // Second argument is treated as an item count, so with 10 old rows and 5 added this
-        // reports 15 rows from index 10, past the new end of 15.
-        notifyItemRangeChanged(lastSize, mList.size)
+        // Second argument is an item count, so with 10 old rows and 5 added this reports 5 rows
+        // inserted from index 10.
+        notifyItemRangeInserted(lastSize, mList.size - lastSize)
     }
 
     // Returns the current adapter list
