@@ -40,14 +40,14 @@ class RoomChatAdapter(val partySr : String, var mList : ArrayList<GroupCommentLi
     }
 
     /**
-     * New items are appended at the end of mList and the range from the old size is refreshed.
+     * New items are appended at the end of mList and announced as inserted from the old size.
      * mList is held by reference, so callers that change it elsewhere must also notify the
      * adapter.
      */
     fun addList(mObj: ArrayList<GroupCommentListResponse.Response.ObjLst>) {
         val size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mList.size - size)
     }
     override fun getItemId(position: Int): Long {
         return super.getItemId(position)
