@@ -44,12 +44,12 @@ class RoomMembersListAdapter(
 
     /**
      * Appends a page after the current rows. With 10 rows and 5 new ones, size is 10 and the
-     * refresh starts at index 10.
+     * insert starts at index 10.
      */
     fun addList(mObj: ArrayList<RoomAttendanceMemberResponse.Response.ObjLst>) {
         var size = mList.size
         mList?.addAll(mObj)
-        notifyItemRangeChanged(size,mList.size)
+        notifyItemRangeInserted(size,mList.size - size)
     }
 
     override fun getItemCount(): Int {
