@@ -33,9 +33,9 @@ class TeamAttMonthlyAdapter(var mList: ArrayList<ApiResponseModels.TeamAttendanc
     fun addList(mObj: ArrayList<ApiResponseModels.TeamAttendanceMonthlyResponse.Response.ObjMonthlyLst>) {
         val listSize = mList.size
         mList.addAll(mObj)
-        // Changes are signalled from the old end onward; with 5 existing items and 3 added, the
-        // call starts at 5 with a count of 8.
-        notifyItemRangeChanged(listSize, mList.size)
+        // Inserts are signalled from the old end onward; with 5 existing items and 3 added, the
+        // call starts at 5 with a count of 3.
+        notifyItemRangeInserted(listSize, mList.size - listSize)
 
     }
 
