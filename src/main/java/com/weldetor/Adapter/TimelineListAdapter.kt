@@ -38,7 +38,7 @@ class TimelineListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.TimelineApiResponse.Response.ObjLst>) {
         val size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size,mList.size)
+        notifyItemRangeInserted(size,mList.size - size)
     }
     override fun getItemCount(): Int {
         return mList.size
