@@ -55,8 +55,8 @@ class UnPaidLeaveListAdapter(
         // item.
         val mLast = mList.size
         mList.addAll(mObj)
-        // The second argument is the full new size rather than the number of added items.
-        notifyItemRangeChanged(mLast, mList.size)
+        // The appended rows are announced as inserted, with the number added as the count.
+        notifyItemRangeInserted(mLast, mList.size - mLast)
     }
 
     override fun getItemCount(): Int {
