@@ -34,9 +34,8 @@ class VirtualOfficeListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.AttendanceVirtualListOfflineResponse.Response.ObjLst>) {
         val lastPos = mList.size
         mList.addAll(mObj)
-        // The second argument is an item count; here it is the full new size, so the range runs
-        // past the end of the list.
-        notifyItemRangeChanged(lastPos, mList.size)
+        // The appended rows are announced as inserted; the second argument is the number added.
+        notifyItemRangeInserted(lastPos, mList.size - lastPos)
     }
 
     override fun getItemCount(): Int {
