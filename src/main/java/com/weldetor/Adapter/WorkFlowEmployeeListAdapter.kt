@@ -172,10 +172,10 @@ class WorkFlowEmployeeListAdapter(val mList: ArrayList<ApiResponseModels.Employe
 
     fun addList(mUpdateList: List<ApiResponseModels.EmployeeListResponse.Response.ObjLst>) {
         // Appends without clearing; previousIndex is the first new row. For 10 rows plus 5 new
-        // ones, the change starts at 10 with a count of 15.
+        // ones, the insert starts at 10 with a count of 5.
         val previousIndex = mList.size
         mList.addAll(mUpdateList)
-        notifyItemRangeChanged(previousIndex, mList.size)
+        notifyItemRangeInserted(previousIndex, mList.size - previousIndex)
     }
 
 }
