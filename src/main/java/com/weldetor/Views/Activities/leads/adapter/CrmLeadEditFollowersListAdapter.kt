@@ -54,7 +54,7 @@ class CrmLeadEditFollowersListAdapter(
         mList.addAll(mUpdateList)
         // Notifies from the old size onward, covering the newly appended rows; an empty update
         // adds nothing.
-        notifyItemRangeChanged(lastSize, mList.size);
+        notifyItemRangeInserted(lastSize, mList.size - lastSize);
     }
 
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
