@@ -30,9 +30,9 @@ class WorkFlowListNewAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.WorkFLowAllTAskRespose.Response.ObjLst>) {
         var start = mList.size
         mList.addAll(mObj)
-        // Items from start onward are new, so they are reported as a changed range beginning at
+        // Items from start onward are new, so they are reported as an inserted range beginning at
         // the old size.
-        notifyItemRangeChanged(start, mList.size)
+        notifyItemRangeInserted(start, mList.size - start)
     }
 
     override fun getItemCount(): Int {
