@@ -27,7 +27,7 @@ public class ProfileImageZoom  extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_image_zoom);
-        ImageView img_profilezoom=(ImageView)findViewById(R.id.img_profilezoom) ;
+        final ImageView img_profilezoom=(ImageView)findViewById(R.id.img_profilezoom) ;
         try {
 
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -55,7 +55,23 @@ public class ProfileImageZoom  extends AppCompatActivity
                     img_profilezoom.setImageBitmap(BitmapFactory.decodeFile(imageurl));
                 }
                 else {
-                    img_profilezoom.setImageBitmap(getBitmapFromURL(imageurl));
+                    // Downloads on a worker thread and shows the image on the UI thread once it arrives.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                final Bitmap bitmap = getBitmapFromURL(imageurl);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        img_profilezoom.setImageBitmap(bitmap);
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
             }
 
@@ -72,12 +88,12 @@ public class ProfileImageZoom  extends AppCompatActivity
         try {
 
             // Lifts the StrictMode thread policy so the network call is allowed on the calling
-            // thread, here the UI thread.
+            // thread, here onCreate's worker thread.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
             URL url = new URL(src);
             // An http URL does not yield an HttpsURLConnection, so this cast throws; that is not
-            // an IOException and reaches the caller's catch.
+            // an IOException and reaches the catch in onCreate's worker thread.
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
