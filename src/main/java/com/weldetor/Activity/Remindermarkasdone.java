@@ -169,11 +169,11 @@ public class Remindermarkasdone extends Activity {
             // Must run before the department adapter is built, because the adapter wraps
             // objdepartment directly.
             filldepartment();
-            final Dialog mAlertDialog = new Dialog(getApplicationContext());
+            final Dialog mAlertDialog = new Dialog(Remindermarkasdone.this);
             mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // A system-alert window is used because the dialog is built on the application
-            // context, which has no window token.
-            mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // The dialog is built from the activity, so it uses an ordinary application window
+            // type attached to the activity's window.
+            mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             mAlertDialog.setContentView(R.layout.dialogfornotes);
             TextView txt_title = (TextView) mAlertDialog.findViewById(R.id.txt_title);
             final EditText txtName=(EditText)mAlertDialog.findViewById(R.id.txtName);
