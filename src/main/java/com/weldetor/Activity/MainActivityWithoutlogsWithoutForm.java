@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -60,6 +61,7 @@ public class MainActivityWithoutlogsWithoutForm extends AppCompatActivity {
         setContentView(R.layout.activity_new_mainwithoutlogswithoutcrmform);
 
         objSql = new AsSqlLite(getApplicationContext());
+        ContextCompat.registerReceiver(this, UpdateRec, new IntentFilter("UpdateRec"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         bottomNavigationView = (BottomNavigationViewEx)findViewById(R.id.navigationView);
         bottomNavigationView.enableAnimation(false);
@@ -126,8 +128,8 @@ public class MainActivityWithoutlogsWithoutForm extends AppCompatActivity {
     }
 
     /**
-     * This receiver is only unregistered in onDestroy. If it was never registered, the
-     * IllegalArgumentException raised there is caught and logged.
+     * Registered in onCreate for the "UpdateRec" broadcasts (Checkuserstatus) and unregistered in
+     * onDestroy.
      */
     BroadcastReceiver UpdateRec = new BroadcastReceiver() {
 

@@ -62,6 +62,7 @@ import com.weldetor.Service.GetNewCrmTasks;
 import com.weldetor.Service.MyDialog;
 import com.weldetor.start.StartHarness;
 import crmserver.Store;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -171,6 +172,18 @@ public class LegacyStartTest {
         StartHarness.reset();
         launch(HomePageActivity.class, new Intent());
         follow(MainActivityWithoutlogs.class);
+    }
+
+    @Test
+    public void aSignInOnAnotherPhoneIsToldOnTheOpenShell() throws Exception {
+        register(ASHA);
+        follow(MainActivityWithoutlogsWithoutForm.class);
+        // Asha's mobile is verified on another phone: that phone's token is the one in force now
+        String userID = Store.s(server().store.first("user", "mobile", ASHA), "userID");
+        new URL(server().url() + "MobileApi/setVerify?userID=" + userID).openStream().close();
+        // the account's state HomePageActivity asked for in the background
+        StartHarness.runStartedService(Checkuserstatus.class);
+        waitUntil("the notice", () -> lastDialog() != null && message(lastDialog()).equals("You are already Logged in other device."));
     }
 
     @Test
