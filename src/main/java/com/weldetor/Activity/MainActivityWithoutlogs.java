@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -59,6 +60,7 @@ public class MainActivityWithoutlogs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_mainwithoutlogs);
         objSql = new AsSqlLite(getApplicationContext());
+        ContextCompat.registerReceiver(this, UpdateRec, new IntentFilter("UpdateRec"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         bottomNavigationView = (BottomNavigationViewEx) findViewById(R.id.navigationView);
         bottomNavigationView.enableAnimation(false);
@@ -306,8 +308,6 @@ public class MainActivityWithoutlogs extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            // The receiver is not registered in this class, so the resulting exception is logged
-            // rather than allowed to propagate.
             unregisterReceiver(UpdateRec);
         } catch (Exception ex) {
             Log.e("UnRegister", "> " + ex.getMessage());
