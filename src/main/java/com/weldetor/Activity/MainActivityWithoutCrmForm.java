@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -66,6 +67,7 @@ public class MainActivityWithoutCrmForm extends AppCompatActivity {
         bottomNavigationView.enableItemShiftingMode(false);
 
         objSql = new AsSqlLite(getApplicationContext());
+        ContextCompat.registerReceiver(this, UpdateRec, new IntentFilter("UpdateRec"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (!checkPermissionAll()) {
             requestPermissionAll();
@@ -353,8 +355,6 @@ public class MainActivityWithoutCrmForm extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            // Registration is not done in this class, so unregistering can throw
-            // IllegalArgumentException. It is logged rather than allowed to crash teardown.
             unregisterReceiver(UpdateRec);
         } catch (Exception ex) {
             Log.e("UnRegister", "> " + ex.getMessage());
