@@ -68,6 +68,7 @@ public class SubscriptionList extends AppCompatActivity {
         rdesignationlist.setLayoutManager(mLayoutManager);
         objSql = new AsSqlLite(getApplicationContext());
         txtstatus = (TextView) findViewById(R.id.txtstatus);
+        rlmsgs = (RelativeLayout) findViewById(R.id.rlmsgs);
 
 
         // Status "7" shows the stored expiry date. The value, or "" when the extra is missing, is
@@ -189,8 +190,7 @@ public class SubscriptionList extends AppCompatActivity {
 
                             adapter.notifyDataSetChanged();
 
-                            // rlmsgs is never assigned in this class, so this branch throws; the
-                            // outer catch swallows it and the finally still runs.
+                            // No plans: the empty-state view replaces the list.
                             if (mData.size() == 0) {
                                 rlmsgs.setVisibility(View.VISIBLE);
                                 rdesignationlist.setVisibility(View.GONE);
