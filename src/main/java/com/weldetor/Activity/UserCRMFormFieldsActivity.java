@@ -353,7 +353,7 @@ public class UserCRMFormFieldsActivity extends AppCompatActivity implements Swip
                         FollowStatus = "Converted";
                     }else if(FollowStatus.equals("3")){
                         FollowStatus = "Lost";
-                    }else if(FollowStatus.equals("3")){
+                    }else if(FollowStatus.equals("4")){
                         FollowStatus = "Review Later";
                     }
                     textfolloestatusValue.setText(FollowStatus);
