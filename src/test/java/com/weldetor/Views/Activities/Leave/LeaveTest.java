@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
@@ -38,6 +40,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
+import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.R;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Views.Activities.Leave.CompOffs.ChangeStatusComOffActivity;
@@ -60,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Leave tile's jobs from MainActivity, against the stand-in's seed: Ravi (5002) reports to Asha
@@ -198,6 +202,40 @@ public class LeaveTest {
             String on = first(d - 1, "dd-MMM-yyyy");
             assertTrue(on, anyRow(ledger, R.id.rvLeavesBalStat, "Leave of " + on, first(d - 1, "dd-MMM")));
         }
+    }
+
+    /** A second page, then the stored user written again (as a profile change stores it): no page is asked for again. */
+    @Test
+    public void theStoredUserWrittenAgainAsksForNoPageAgain() throws Exception {
+        MainActivity main = signedIn(ASHA, PASSWORD[0]);
+        // 28 more applied days of Ravi's: 31 in the team's list, a page of 30 and one more
+        JsonObject fever = server().store.first("leave", "remarks", "Fever");
+        for (int i = 1; i <= 28; i++) {
+            JsonObject lv = fever.deepCopy();
+            lv.addProperty("_id", "lv9" + i);
+            lv.addProperty("erpID", String.valueOf(900 + i));
+            server().store.add("leave", lv);
+        }
+        TeamLeaveStatsActivity team = leave(main, R.id.clickTeamLeave);
+        LeaveListActivity list = open(team.findViewById(R.id.clickApplied), LeaveListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvLeaves);
+        waitUntil("the first page", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 30);
+        // scrolled to its end on a short screen: the next page
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, 100000);
+        waitUntil("the second page", () -> rv.getAdapter().getItemCount() == 31);
+
+        int[] emitted = {0};
+        list.getMUDModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
+        long loaders = loaders(list);
+        ApiResponseModels.ResponsePassword me = list.getMUDModel().getMUserDetailDB().getValue();
+        Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
+        write.start();
+        write.join();
+        waitUntil("the stored user again", () -> emitted[0] == 2);
+        assertEquals("the list's loaders shown", loaders, loaders(list));
     }
 
     @Test
@@ -527,6 +565,15 @@ public class LeaveTest {
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.DATE, days);
         return new SimpleDateFormat(format, Locale.US).format(c.getTime());
+    }
+
+    /** The loaders (a request's progress dialog) the screen has shown so far. */
+    private static long loaders(Activity a) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+            return c == a;
+        }).count();
     }
 
     // ---- the stand-ins ------------------------------------------------------------------

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -275,9 +276,10 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     }
 
     private fun getTeamLeaves() {
-        // Each call registers a new observer on the user-detail LiveData. Every later emission
-        // re-runs the request with whatever mIndex holds at that moment.
-        mUDModel.mUserDetailDB!!.observe(this@LeaveListActivity) {
+        // The observer removes itself on the first value, so each call sends one request.
+        mUDModel.mUserDetailDB!!.observe(this@LeaveListActivity, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(user: ApiResponseModels.ResponsePassword) {
+            mUDModel.mUserDetailDB!!.removeObserver(this)
             // Dates are sent as the first and last day of the chosen month. For "Mar-2024" the
             // range is "01-Mar-2024" to the last date that Utils.getLastDateOfMonth returns for
             // that string.
@@ -289,7 +291,7 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                 mStatus,
                 mAccessRight
             )
-            mViewModel.getTeamLeaves(it.token, request, true)?.observe(this@LeaveListActivity) {
+            mViewModel.getTeamLeaves(user.token, request, true)?.observe(this@LeaveListActivity) {
                 if (!it.hasErrors) {
                     isLoading = true
                     // An empty or null page on page 1 shows the empty view. On later pages the
@@ -313,14 +315,17 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     showToast(it.errors)
                 }
             }
-        }
+            }
+        })
     }
 
     private fun getMyLeaves() {
-        mUDModel.mUserDetailDB!!.observe(this@LeaveListActivity) {
+        mUDModel.mUserDetailDB!!.observe(this@LeaveListActivity, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(user: ApiResponseModels.ResponsePassword) {
+            mUDModel.mUserDetailDB!!.removeObserver(this)
             // For "My" leaves, the range comes from the financial-year bounds mFromDT/mToDT, not
             // from mMonthYear. Both stay empty if no financial year matched in onCreate.
-            mViewModel.getMyLeaves(it.token, mIndex.toString(), "30", mFromDT, mStatus, mToDT, true)?.observe(this@LeaveListActivity) {
+            mViewModel.getMyLeaves(user.token, mIndex.toString(), "30", mFromDT, mStatus, mToDT, true)?.observe(this@LeaveListActivity) {
                 if (!it.hasErrors) {
                     isLoading = true
                     if (it.response!!.objLst != null && it.response!!.objLst!!.size > 0) {
@@ -340,7 +345,8 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
                     showToast(it.errors)
                 }
             }
-        }
+            }
+        })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
