@@ -42,12 +42,11 @@ class MeetingListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.GateMeetingsResponse.Response.ObjLst>) {
         val oldListSize = this.mList.size
         this.mList.addAll(mObj)
-        notifyItemRangeChanged(oldListSize, mList.size)
+        notifyItemRangeInserted(oldListSize, mObj.size)
     }
 
     /**
-     * Holds the last date header shown, across all binds; it depends on bind order, not on list
-     * position.
+     * The date of the row above the one being bound ("" for the first row).
      */
     var mOldDate = ""
     override fun getItemCount(): Int {
@@ -92,12 +91,10 @@ class MeetingListAdapter(
                 ).toString()
                 itemView.findViewById<TextView>(R.id.txtHeaderTitle).text = dateFormatted
 
-                // The date header is shown only when the date differs from the previously bound item
+                // The date header is shown only when the date differs from the row above in the list
                 itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.GONE
-                // Scrolling back rebinds an earlier row after a later one, so the header can show
-                // or hide differently than on first bind.
-                if (mOldDate != dateFormatted) {
-                    mOldDate = dateFormatted
+                mOldDate = if (adapterPosition > 0) mList[adapterPosition - 1].meetingDateStr else ""
+                if (mOldDate != mListItem.meetingDateStr) {
                     itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.VISIBLE
                 }
             }
