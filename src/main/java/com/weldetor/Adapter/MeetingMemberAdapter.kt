@@ -29,7 +29,7 @@ class MeetingMemberAdapter(
     }
 
     /**
-     * Holds the isPresent text of the last bound row; it depends on bind order, not on position.
+     * The isPresent text of the row above the one being bound ("" for the first row).
      */
     var mOldStatus = ""
     /**
@@ -50,7 +50,7 @@ class MeetingMemberAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.GateMeetingsResponse.Response.ObjLst.ObjParticipantLst>) {
         val oldListSize = this.mList.size
         this.mList.addAll(mObj)
-        notifyItemRangeChanged(oldListSize, mList.size)
+        notifyItemRangeInserted(oldListSize, mObj.size)
     }
 
     override fun getItemCount(): Int {
@@ -63,13 +63,13 @@ class MeetingMemberAdapter(
 
         fun bindData(mListItem: ApiResponseModels.GateMeetingsResponse.Response.ObjLst.ObjParticipantLst) {
 
-            // The status heading is shown only when the status differs from the previously bound item
+            // The status heading is shown only when the status differs from the row above in the list
+            mOldStatus = if (adapterPosition > 0) mList[adapterPosition - 1].isPresent else ""
             if (mOldStatus == mListItem.isPresent) {
                 itemView.findViewById<TextView>(R.id.txtHeadingStatus).visibility = View.GONE
             } else {
                 itemView.findViewById<TextView>(R.id.txtHeadingStatus).visibility = View.VISIBLE
             }
-            mOldStatus = mListItem.isPresent.toString()
 
             // Anything other than "true", including null, goes under "Non-Present".
             if (mListItem.isPresent == "true") {

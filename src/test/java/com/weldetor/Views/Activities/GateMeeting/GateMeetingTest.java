@@ -374,6 +374,22 @@ public class GateMeetingTest {
         return null;
     }
 
+    /** Scrolled to its end and back to its top on a short screen (the rows out of sight are bound again). */
+    private static void scrollDownAndBack(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+    }
+
+    /** Whether each row of the list, from the top, shows its heading. */
+    private static List<Boolean> headings(RecyclerView list, int heading) {
+        List<Boolean> out = new ArrayList<>();
+        for (View r : StartHarness.rows(list)) out.add(r.findViewById(heading).getVisibility() == View.VISIBLE);
+        return out;
+    }
+
     /** The pie slice of that label (Today, Upcoming, Past; Due, Hosted, Cancelled). */
     private static int slice(Activity screen, String label) {
         for (PieEntry e : ((PieChart) screen.findViewById(R.id.pieChart)).getData().getDataSet().getEntries()) {
@@ -577,6 +593,39 @@ public class GateMeetingTest {
         JsonObject added = server().store.last("gateMeetingComment", "comment", "Reaching the gate in five minutes");
         assertEquals("5002", added.get("participantErpID").getAsString());
         assertEquals(meeting("Morning Gate Meeting").get("meetingID").getAsString(), added.get("meetingID").getAsString());
+    }
+
+    /** Today's meetings and one meeting's people, more than the screen shows: after scrolling back, the first row still heads them. */
+    @Test
+    public void theDateHeaderAndTheStatusHeadingStayOnTheFirstRowAfterScrollingBack() throws Exception {
+        MainActivity ravi = signedIn("9876500002", "Ravi@1234");
+        // six more of today's meetings, the first with eight more people; nobody has checked in
+        JsonObject dispatch = meeting("Dispatch Planning");
+        for (int i = 1; i <= 6; i++) {
+            JsonObject m = dispatch.deepCopy();
+            m.addProperty("meetingID", String.valueOf(90 + i));
+            m.addProperty("meetingName", "Shift Briefing " + i);
+            for (int p = 1; i == 1 && p <= 8; p++) {
+                JsonObject guest = participant(dispatch, "Ravi Kumar").deepCopy();
+                guest.addProperty("participantID", String.valueOf(900 + p));
+                guest.addProperty("participantErpID", String.valueOf(5100 + p));
+                guest.addProperty("participantName", "Guest " + p);
+                guest.addProperty("participantEmail", "guest" + p + "@demotraders.example");
+                m.getAsJsonArray("objParticipantLst").add(guest);
+            }
+            server().store.add("gateMeeting", m);
+        }
+        GateMeetingListingActivity list = todays(meetingHome(ravi));
+        waitForRow(list, R.id.rvMeetingsList, "Shift Briefing 6");
+        scrollDownAndBack(list.findViewById(R.id.rvMeetingsList));
+        List<Boolean> dates = headings(list.findViewById(R.id.rvMeetingsList), R.id.txtHeaderTitle);
+        assertTrue(dates.toString(), dates.size() == 8 && dates.get(0) && Collections.frequency(dates, true) == 1);
+
+        MeetingDetailsActivity details = open(list, "Shift Briefing 1");
+        waitForRow(details, R.id.rvTeamMembers, "Guest 8");
+        scrollDownAndBack(details.findViewById(R.id.rvTeamMembers));
+        List<Boolean> status = headings(details.findViewById(R.id.rvTeamMembers), R.id.txtHeadingStatus);
+        assertTrue(status.toString(), status.size() == 10 && status.get(0) && Collections.frequency(status, true) == 1);
     }
 
     @Test
