@@ -27,7 +27,7 @@ public class ProfileImageZoom  extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_image_zoom);
-        final ImageView img_profilezoom=(ImageView)findViewById(R.id.img_profilezoom) ;
+        ImageView img_profilezoom=(ImageView)findViewById(R.id.img_profilezoom) ;
         try {
 
             toolbar = (Toolbar) findViewById(R.id.toolbar);
