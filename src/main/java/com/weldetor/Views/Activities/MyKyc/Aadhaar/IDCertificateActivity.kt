@@ -308,9 +308,9 @@ class IDCertificateActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // The result is set after super.onBackPressed(), which may already have started finishing
-        // the activity; the back button in the layout sets it before finish().
+        // The result is set before super.onBackPressed() finishes the activity, as the back button
+        // in the layout sets it before finish(), so the caller receives RESULT_OK.
         setResult(RESULT_OK)
+        super.onBackPressed()
     }
 }
