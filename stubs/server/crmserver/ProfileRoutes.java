@@ -516,7 +516,7 @@ final class ProfileRoutes {
         for (String type : new String[]{"PAN", "Aadhar", "Bank"})
             st.add("kycBalance", obj("parentID", "5001", "kyctype", type, "left", 3));
         st.add("kyc", obj("erpID", String.valueOf(st.nextId("kyc")), "parentID", "5001", "accountErpID", "5001",
-                "kyctype", "PAN", "kycNumber", "AKRPR4821M", "aadharnumber", "AKRPR4821M", "accountName", "Asha Rao", "vtype", "Verified", "status", "Verified"));
+                "kyctype", "PAN", "kycNumber", "AKRPR4821M", "accountName", "Asha Rao", "vtype", "Verified", "status", "Verified"));
 
         JsonObject poster = file(st, "monsoon-offer.png", image(new Color(0xFF9800), "png"), "5001", "5001", "banners");
         JsonObject price = file(st, "price-list.pdf", pdf("Price list 2026"), "5001", "5001", "banners");

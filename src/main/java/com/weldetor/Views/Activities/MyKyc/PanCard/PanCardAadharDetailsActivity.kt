@@ -44,7 +44,7 @@ class PanCardAadharDetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.txtName).text = "Pan Card Number"
         findViewById<TextView>(R.id.txtLabel).text = "Pan Card Details"
         // Prefixing "" turns a null value into the text "null" instead of failing.
-        findViewById<TextView>(R.id.txtNameValue).text = "" + mPanCardModel.aadharnumber
+        findViewById<TextView>(R.id.txtNameValue).text = "" + mPanCardModel.kycNumber
         findViewById<TextView>(R.id.txtPancardpicName).text  = "Pan Card Photo"
         findViewById<TextView>(R.id.Status).text = mPanCardModel.status
 
