@@ -73,12 +73,12 @@ class SelectCountryActivity : BaseActivity() {
 
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        // super.onBackPressed() already finishes the activity; the result set afterwards still
-        // reaches the caller because setResult is read only when the activity finishes.
-        super.onBackPressed()
+        // The result is set before super.onBackPressed() finishes the activity, because finishing
+        // hands the caller the result set at that moment.
         val intent = Intent()
         intent.putExtra("Status", "cancel")
         setResult(100, intent)
+        super.onBackPressed()
         finish()
         initActivityTransaction(BaseActivity.bottomToUp)
     }
