@@ -63,11 +63,10 @@ class BackupCrmLeadWithRealTimeActivityService : LifecycleService() {
     private fun updateNotesFile(fileId: String?) {
         var str: List<*>? = null
         val strNotesDara = notesDatabase.crmLeads!!.allData
-        // Cleared once before observing; each later emission appends to the same list.
-        mListData.clear()
             // The observer fires on every change to the lead table, so each change rebuilds the
-            // list and saves the whole file again.
+            // list from the table as it now is and saves the whole file again.
             strNotesDara.observe(this, androidx.lifecycle.Observer {
+                mListData.clear()
                 str = it
                 if (str!!.size > 0) {
                     try {
