@@ -46,10 +46,11 @@ class SpillOverListAdapter(var mList:List<ApiResponseModels.IvrSpillOverResponse
         notifyDataSetChanged()
     }
 
-    fun addList(mObj:ArrayList<ApiResponseModels.OpenDealListResponse.Response.ObjLst>){
-        // Uses mList.size as both start and count, so the range lies past the list; mObj is not
-        // used.
-        mList.size.let { notifyItemRangeChanged(it, mList.size) }
+    fun addList(mObj:ArrayList<ApiResponseModels.IvrSpillOverResponse.Response.Objlist>){
+        // Appends the page and announces its rows as inserted from the old size on.
+        val oldListSize = mList.size
+        mList = mList + mObj
+        notifyItemRangeInserted(oldListSize, mObj.size)
     }
 
     private fun callToHim(mobile:String) {
