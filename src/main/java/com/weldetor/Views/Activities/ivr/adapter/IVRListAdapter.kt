@@ -46,10 +46,11 @@ class IVRListAdapter(var mList:List<ApiResponseModels.IVRListByResponse.Response
         notifyDataSetChanged()
     }
 
-    fun addList(mObj:ArrayList<ApiResponseModels.OpenDealListResponse.Response.ObjLst>){
-        // Notifies from the current size over a count equal to the size, with the list itself
-        // unchanged and mObj ignored.
-        mList.size.let { notifyItemRangeChanged(it, mList.size) }
+    fun addList(mObj:ArrayList<ApiResponseModels.IVRListByResponse.Response.Objlist>){
+        // Appends the page and announces its rows as inserted from the old size on.
+        val oldListSize = mList.size
+        mList = mList + mObj
+        notifyItemRangeInserted(oldListSize, mObj.size)
     }
 
     private fun callToHim(mobile:String) {
