@@ -544,4 +544,10 @@ public class KeyContactsDetails extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(UpdateUi);
+        super.onDestroy();
+    }
+
 }

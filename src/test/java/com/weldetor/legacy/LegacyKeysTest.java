@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +33,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -51,8 +53,10 @@ import com.weldetor.Activity.AddKeyCompanyWithAddressKeyComp;
 import com.weldetor.Activity.AddkeyCompany;
 import com.weldetor.Activity.AddkeyContact;
 import com.weldetor.Activity.AllKeyCompany;
+import com.weldetor.Activity.AllKeyContacts;
 import com.weldetor.Activity.Countrycode;
 import com.weldetor.Activity.KeyCompanyDetails;
+import com.weldetor.Activity.KeyContactsDetails;
 import com.weldetor.Activity.MainActivityWithoutlogsWithoutForm;
 import com.weldetor.Activity.UpdateCompanyAddress;
 import com.weldetor.Activity.UserAddress;
@@ -67,6 +71,7 @@ import com.weldetor.Service.SynchKeycontactData;
 import com.weldetor.start.StartHarness;
 import crmserver.Store;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -275,6 +280,33 @@ public class LegacyKeysTest {
         assertEquals(View.VISIBLE, refusal.getVisibility());
         assertEquals("Enter Valid Mobile", refusal.getText().toString());
         assertNull(server().store.first("keyContact", "Mobile", "982200005"));
+    }
+
+    /** A contact's details, opened from the contacts tab and closed with Up, no longer take the "Keycontact" broadcast. */
+    @Test
+    public void aContactsDetailsClosedNoLongerTakeTheContactBroadcast() throws Exception {
+        KeyFragment tab = keysTab();
+        tab.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        idle();
+        click(page(tab, KeyContactFragment.class).getView().findViewById(R.id.rlleadsclick));
+        ListView names = follow(AllKeyContacts.class).findViewById(R.id.lstitems);
+        assertTrue(names.getAdapter().getCount() > 0);
+        names.performItemClick(null, 0, 0);
+        KeyContactsDetails details = follow(KeyContactsDetails.class);
+        assertEquals(1, detailsReceivers().size());
+        shadowOf(details).clickMenuItem(android.R.id.home);
+        idle();
+        assertTrue(details.isDestroyed());
+        assertEquals(Collections.emptyList(), detailsReceivers());
+    }
+
+    /** The registered receivers of the "Keycontact" broadcast that belong to a contact's details screen. */
+    private static List<BroadcastReceiver> detailsReceivers() {
+        List<BroadcastReceiver> out = new ArrayList<>();
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("Keycontact"))) {
+            if (r.getClass().getEnclosingClass() == KeyContactsDetails.class) out.add(r);
+        }
+        return out;
     }
 
     @Test
