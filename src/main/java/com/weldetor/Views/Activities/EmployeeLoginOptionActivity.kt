@@ -1,6 +1,8 @@
 package com.weldetor.Views.Activities
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -42,6 +44,7 @@ import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.AppPrefences.AppPreference
 import com.weldetor.R
 import com.weldetor.Receiver.AlarmReceiver
+import com.weldetor.Receiver.NotesBroadCastReciver
 import com.weldetor.Room.WorkFlowDbViewModel
 import com.weldetor.Services.InsertPageRights
 import com.weldetor.SqliteDB.AsSqlLite
@@ -142,24 +145,26 @@ class EmployeeLoginOptionActivity : BaseActivity() {
         }
     }
     private fun clearPrefences(){
-        AppPreference.clearPreferences(this@EmployeeLoginOptionActivity)
         Prefences.resetUserData(this@EmployeeLoginOptionActivity)
         cancelWorkflowReminder()
         FaceRecognitionUtil.DeleteToSP(this@EmployeeLoginOptionActivity!!)
+        // The shift reminders are NotesBroadCastReciver alarms under the shift time as HHmm (onSchedulAlarm);
+        // the preferences are wiped only after the shift times are read.
         if (AppPreference.getShiftStart(this@EmployeeLoginOptionActivity) == "")
         {}
         else
         {
             val shiftID=AppPreference.getShiftStart(this@EmployeeLoginOptionActivity).replace(":","").toInt()
-            mAlarmReceiver.cancelAlarm(this@EmployeeLoginOptionActivity, shiftID)
+            (getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(PendingIntent.getBroadcast(this@EmployeeLoginOptionActivity, shiftID, Intent(this@EmployeeLoginOptionActivity, NotesBroadCastReciver::class.java), PendingIntent.FLAG_MUTABLE))
         }
         if (AppPreference.getShiftEnd(this@EmployeeLoginOptionActivity) == "")
         { }
         else
         {
             val shiftID=AppPreference.getShiftEnd(this@EmployeeLoginOptionActivity).replace(":","").toInt()
-            mAlarmReceiver.cancelAlarm(this@EmployeeLoginOptionActivity, shiftID)
+            (getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(PendingIntent.getBroadcast(this@EmployeeLoginOptionActivity, shiftID, Intent(this@EmployeeLoginOptionActivity, NotesBroadCastReciver::class.java), PendingIntent.FLAG_MUTABLE))
         }
+        AppPreference.clearPreferences(this@EmployeeLoginOptionActivity)
     }
 
     private fun cancelWorkflowReminder(){
