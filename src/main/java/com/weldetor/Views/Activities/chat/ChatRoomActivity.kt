@@ -301,8 +301,8 @@ class ChatRoomActivity : BaseChatActivity() {
                 rvChatView.adapter = adapter
 
             }
-            // The seen check is registered again on every emission of the message list, including
-            // empty ones.
+            // The seen check runs once on every emission of the message list, including empty
+            // ones.
             getUnSeenData()
         })
     }
@@ -312,14 +312,18 @@ class ChatRoomActivity : BaseChatActivity() {
         val chat: LiveData<List<MessageSentList>> =
                 viewModelChatListDB.getUnSeenMessage(userId,""+Prefences.getPartySr(this), mType)!!
 
-        chat.observe(this,{ mData ->
+        // The observer removes itself on the first value, so each check reads the unseen messages
+        // once.
+        chat.observe(this, object : Observer<List<MessageSentList>> {
+            override fun onChanged(mData: List<MessageSentList>?) {
+            chat.removeObserver(this)
             if (mData != null && mData.isNotEmpty()) {
                 var msgIds: MutableList<String> = ArrayList()
                 var senderId: MutableList<String?> = ArrayList()
                 for(l in mData){
                     // Only messages from other users are marked as seen. The current user's own
                     // messages are never updated here.
-                    if(l.fromUserID != Prefences.getPartySr(this)){
+                    if(l.fromUserID != Prefences.getPartySr(this@ChatRoomActivity)){
                         // This seen time uses the same "dd-MMM-yyyy hh:mm:ss a" pattern as the
                         // sent time of messages.
                         viewModelChatListDB.updateSeenChat(true, Utils.getCurrentDate("dd-MMM-yyyy hh:mm:ss a"),l.msgID)
@@ -346,6 +350,7 @@ class ChatRoomActivity : BaseChatActivity() {
                         }
                     }
                 }
+            }
             }
         })
     }
@@ -971,8 +976,11 @@ class ChatRoomActivity : BaseChatActivity() {
         val rndnumber = Random().nextInt(89999999) + 10000000
 
         // The message is built and stored only when the user detail LiveData delivers a value. If
-        // that source has not emitted yet, nothing is inserted or pushed.
-        mUDModel.mUserDetailDB!!.observe(this, Observer {
+        // that source has not emitted yet, nothing is inserted or pushed. The observer removes
+        // itself on the first value, so each send stores and pushes its message once.
+        mUDModel.mUserDetailDB!!.observe(this, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(it: ApiResponseModels.ResponsePassword) {
+            mUDModel.mUserDetailDB!!.removeObserver(this)
             var lastMsg = msg
             val groupId = if (mType == "group") userId else ""
 
@@ -1004,7 +1012,7 @@ class ChatRoomActivity : BaseChatActivity() {
                         it.getUser().getEmpPartyACTBSr(), profilePic, rndnumber.toString(), userId)
 
                 for (check in respObj.participant!!) {
-                    if (check.userId != Prefences.getPartySr(this)) {
+                    if (check.userId != Prefences.getPartySr(this@ChatRoomActivity)) {
                         val groupInfo = GroupChatInfoList(""+groupId, ""+rndnumber, ""+check.userId, false, "", false, "")
                         viewModelChatListDB.insertData(groupInfo)
                     }
@@ -1020,6 +1028,7 @@ class ChatRoomActivity : BaseChatActivity() {
             txtReply.text = ""
             txtReply.visibility = View.GONE
             flagIsSelected = false
+            }
         })
     }
 

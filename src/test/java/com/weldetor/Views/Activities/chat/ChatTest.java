@@ -52,6 +52,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.ApiClient.Request.FCMRequest;
 import com.weldetor.ApiClient.Request.FCMRequestSlient;
 import com.weldetor.R;
@@ -599,6 +600,47 @@ public class ChatTest {
         waitUntil("the notice", () -> texts(list.getView())
                 .contains("Another device login found. You may Re-login to enable chats on this device."));
         assertEquals(View.GONE, list.getView().findViewById(R.id.rvChatContactList).getVisibility());
+    }
+
+    /** Two texts to Asha, then the stored user written again (as a profile change stores it): neither is sent again. */
+    @Test
+    public void theStoredUserWrittenAgainSendsNoTextAgain() throws Exception {
+        MainActivity main = signIn();
+        chatTab(main);
+        ChatRoomActivity room = startChatWith(main, "Asha Rao");
+        sendToAsha(room, "Visit at 5 pm");
+        sendToAsha(room, "Bring the samples");
+
+        int[] emitted = {0};
+        room.getMUDModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
+        ApiResponseModels.ResponsePassword me = room.getMUDModel().getMUserDetailDB().getValue();
+        Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
+        write.start();
+        write.join();
+        waitUntil("the stored user again", () -> emitted[0] == 2);
+        Thread.sleep(500);
+        idle();
+        assertEquals(2, pushesTo(ASHA_TOKEN).size());
+        assertEquals(2, count("SELECT count(*) FROM Message_TB WHERE toUserID='5001'"));
+    }
+
+    /** After several texts to Asha, her reply is confirmed seen to her phone once. */
+    @Test
+    public void herReplyAfterSeveralTextsIsConfirmedSeenOnce() throws Exception {
+        MainActivity main = signIn();
+        chatTab(main);
+        ChatRoomActivity room = startChatWith(main, "Asha Rao");
+        sendToAsha(room, "Visit at 5 pm");
+        sendToAsha(room, "Bring the samples");
+        sendToAsha(room, "And the price list");
+        ashaWrites("70000009", "Will do", "");
+        message(room, "Will do");
+        Predicate<JsonObject> seen = d -> "-2".equals(str(d, "status")) && str(d, "chatId").contains("70000009");
+        awaitPush(ASHA_TOKEN, seen);
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, pushesTo(ASHA_TOKEN).stream()
+                .filter(p -> seen.test(p.getAsJsonObject("message").getAsJsonObject("data"))).count());
     }
 
     // -- helpers -------------------------------------------------------------------------------
