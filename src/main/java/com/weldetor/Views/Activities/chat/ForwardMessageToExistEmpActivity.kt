@@ -485,6 +485,9 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
     }
 
     private fun getTokenForGroupNotification(mData: ChatContactListList, timeStamp: String) {
+        // Cleared before the lookup, which adds this group's members and their tokens.
+        mGroupUserIds.clear()
+        fcm_token.clear()
 
         // All chat data lives under the parent id taken from Prefences. GroupInfo is matched on
         // groupId equal to the chat's userId.
@@ -518,9 +521,8 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
 
                         }
                     }
-                    // This runs once, after every matching group has been walked. mGroupUserIds is
-                    // a field that is never cleared, so ids from earlier sends pile up and are
-                    // looked up again.
+                    // This runs once, after every matching group has been walked. mGroupUserIds
+                    // holds only this send's members: it is cleared when the send starts.
                     getFcmTokenFromUserInfo(mGroupUserIds, mData, timeStamp)
 
                 }
@@ -539,8 +541,17 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
             timeStamp: String
     ) {
 
-        // Each lookup is asynchronous. The loop only schedules them, so sendNotification below
-        // runs before any of the callbacks have returned.
+        // Each lookup is asynchronous. The loop only schedules them; the last of them to answer
+        // calls sendNotification, so the push carries every member's token.
+        var answers = 0
+        fun answered() {
+            if (++answers < mGroupUserIds.size) return
+            sendNotification(
+                    "" + mDatai,
+                    "" + mData!!.name, "" + user.user.empPartyName,
+                    "" + user.user.empPartyACTBSr, user!!.user.empPartyACTBSr, mData, timeStamp
+            )
+        }
         for (s in mGroupUserIds) {
             val myRef =
                     db.getReferenceFromUrl("https://mobile-crm-188509-default-rtdb.firebaseio.com/")
@@ -551,6 +562,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
 
                     val userGroupInfo = dataSnapshot.getValue(UserFCMModel::class.java)
                     if (userGroupInfo == null) {
+                        answered()
                         return
                     }
 
@@ -559,18 +571,17 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
                     } catch (e: Exception) {
 
                     }
+                    answered()
                 }
 
                 override fun onCancelled(error: DatabaseError) {
+                    answered()
                 }
             })
 
         }
-        sendNotification(
-                "" + mDatai,
-                "" + mData!!.name, "" + user.user.empPartyName,
-                "" + user.user.empPartyACTBSr, user!!.user.empPartyACTBSr, mData, timeStamp
-        )
+        // a group of no one else: nothing to wait for
+        if (mGroupUserIds.isEmpty()) answered()
     }
 
     private fun getTokenForSingleNotification(

@@ -643,6 +643,36 @@ public class ChatTest {
                 .filter(p -> seen.test(p.getAsJsonObject("message").getAsJsonObject("data"))).count());
     }
 
+    /** A text shared from another app to the group twice (the share screen stays): each share reaches Asha once. */
+    @Test
+    public void eachShareToTheGroupReachesItsMemberOnce() throws Exception {
+        earlierChats("User");
+        MainActivity main = signIn();
+        chat(chatTab(main), "North Zone Sales", "you were added");
+        ForwardMessageToExistEmpActivity share = launch(ForwardMessageToExistEmpActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Stock list for March"));
+        userLoaded(share::getUser);
+        assertEquals("Share to...", text(share, R.id.txtPageTitle));
+        for (int i = 1; i <= 2; i++) {
+            click(person(share, "North Zone Sales").findViewById(R.id.lnbackground));
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            ChatRoomActivity room = follow(ChatRoomActivity.class);
+            int shares = i;
+            waitUntil("share " + i + " on Asha's phone", () -> pushesTo(ASHA_TOKEN).size() >= shares);
+            close(room);
+        }
+        Thread.sleep(500);
+        idle();
+        List<JsonObject> pushes = pushesTo(ASHA_TOKEN);
+        assertEquals(2, pushes.size());
+        for (JsonObject p : pushes) {
+            JsonObject d = p.getAsJsonObject("message").getAsJsonObject("data");
+            assertEquals("Stock list for March", str(d, "body"));
+            assertEquals("4411", str(d, "partySr"));
+        }
+        assertTrue(pushesTo(MEERA_TOKEN).isEmpty());
+    }
+
     // -- helpers -------------------------------------------------------------------------------
 
     private static CrmServer server() {
