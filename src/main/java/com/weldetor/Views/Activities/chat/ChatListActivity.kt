@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,8 @@ class ChatListActivity : BaseFragment() {
     lateinit var messagesRef: DatabaseReference
     private lateinit var manager: LinearLayoutManager
     var pic = ""
+    // the chat list the view shows; a later load replaces it
+    private var chatList: LiveData<List<ChatContactListList>>? = null
 
     override fun setUp(view: View) {
     }
@@ -101,8 +104,8 @@ class ChatListActivity : BaseFragment() {
 
     /**
      * Reads this user's UserInfo once to detect a login on another app, then observes the local
-     * contact list filtered by s. Each call adds one more observer on the activity's lifecycle, so
-     * repeated calls stack observers.
+     * contact list filtered by s. Each call replaces the previous call's observer, and the
+     * observer ends with the fragment's view.
      */
     private fun openLocalChatListData(s: String) {
 
@@ -141,9 +144,11 @@ class ChatListActivity : BaseFragment() {
                 }
             })
 
-        // The observer is bound to the activity, not the fragment's view, so it keeps firing after
-        // this view is destroyed while the activity lives.
-        viewModelChatListDB.getAllData(s).observe(requireActivity(), { mList ->
+        // The observer is bound to the fragment's view, so it stops when this view is destroyed,
+        // and the previous load's observer is removed first, so one load feeds the list.
+        chatList?.removeObservers(viewLifecycleOwner)
+        chatList = viewModelChatListDB.getAllData(s)
+        chatList!!.observe(viewLifecycleOwner, { mList ->
 
             if (mList != null && mList.isNotEmpty()) {
                 var mList = mList as ArrayList<ChatContactListList>

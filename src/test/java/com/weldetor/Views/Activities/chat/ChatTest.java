@@ -673,6 +673,23 @@ public class ChatTest {
         assertTrue(pushesTo(MEERA_TOKEN).isEmpty());
     }
 
+    /** The chat tab left and opened again: a chat arriving then is shown by the open list, and the left one's view is fed nothing. */
+    @Test
+    public void aChatArrivingAfterTheTabIsReopenedFeedsOnlyTheOpenList() throws Exception {
+        MainActivity main = signIn();
+        ChatListActivity left = chatTab(main);
+        RecyclerView leftRows = left.getView().findViewById(R.id.rvChatContactList);
+        assertTrue(texts(left.getView()).contains("No chats yet. Tap Add Contact to start one."));
+        ((TabLayout) main.findViewById(R.id.tabMain)).getTabAt(0).select();
+        idle();
+        ChatListActivity list = chatTab(main);
+        ashaWrites("70000009", "Dispatch is ready", "");
+        chat(list, "Asha Rao", "Dispatch is ready");
+        Thread.sleep(500);
+        idle();
+        assertNull(leftRows.getAdapter());
+    }
+
     // -- helpers -------------------------------------------------------------------------------
 
     private static CrmServer server() {
