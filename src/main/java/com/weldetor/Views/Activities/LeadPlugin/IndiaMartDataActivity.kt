@@ -35,11 +35,13 @@ class IndiaMartDataActivity : BaseActivity() {
 
 
     private fun getIndiaMartList(showLoader: Boolean) {
-        // Each call adds a new observer on the user LiveData. After a sync calls this again, later
-        // emissions run the fetch once for each observer that has been added.
-        mViewModel.mUserDetailDB?.observe(this, Observer { userDB ->
+        // The observer removes itself on the first value, so each call (the first load and each
+        // successful sync) fetches the list once.
+        mViewModel.mUserDetailDB?.observe(this, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(userDB: ApiResponseModels.ResponsePassword) {
+            mViewModel.mUserDetailDB?.removeObserver(this)
             mViewModel.getIndiaMartDataApi(Utils.getToken(userDB.token), userDB.user.userID, showLoader)
-                ?.observe(this, Observer { indiaMart ->
+                ?.observe(this@IndiaMartDataActivity, Observer { indiaMart ->
                     if (!indiaMart.hasErrors) {
                         // An empty or null list leaves the adapter that is already shown, so the
                         // rows do not clear.
@@ -48,6 +50,7 @@ class IndiaMartDataActivity : BaseActivity() {
                         }
                     } else showToast(indiaMart.errors)
                 })
+            }
         })
     }
 
@@ -63,10 +66,12 @@ class IndiaMartDataActivity : BaseActivity() {
     }
 
     private fun getSyncIndiaMart(sr: String) {
-        // The sync runs every time this user LiveData emits, and each tap adds one more observer.
-        mViewModel.mUserDetailDB?.observe(this, Observer { userDB ->
+        // The observer removes itself on the first value, so each tap syncs its record once.
+        mViewModel.mUserDetailDB?.observe(this, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(userDB: ApiResponseModels.ResponsePassword) {
+            mViewModel.mUserDetailDB?.removeObserver(this)
             mViewModel.getSyncIndiaMart(Utils.getToken(userDB.token), userDB.user.userID, sr, true)
-                ?.observe(this, Observer { indiaMart ->
+                ?.observe(this@IndiaMartDataActivity, Observer { indiaMart ->
                     if (!indiaMart.hasErrors) {
                         showAlert(indiaMart.response.toString())
                         // After a successful sync the list is fetched again without a loader, so
@@ -75,6 +80,7 @@ class IndiaMartDataActivity : BaseActivity() {
                     } else
                         showAlert(indiaMart.errors)
                 })
+            }
         })
     }
 

@@ -21,6 +21,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +37,7 @@ import com.belrara.plus.Views.Activities.AgentTargetListActivity;
 import com.belrara.plus.Views.Activities.LeadSourceStatsActivity;
 import com.belrara.plus.Views.Activities.Leave.PickEmployeeRightsActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.R;
@@ -45,6 +50,7 @@ import com.weldetor.Views.Activities.AddDealActivity;
 import com.weldetor.Views.Activities.DealDetailsActivityNew;
 import com.weldetor.Views.Activities.DealFilterActivity;
 import com.weldetor.Views.Activities.EnterMobileToAddLeadActivity;
+import com.weldetor.Views.Activities.LeadPlugin.IndiaMartDataActivity;
 import com.weldetor.Views.Activities.MainActivity;
 import com.weldetor.Views.Activities.OpenDealsActivity;
 import com.weldetor.Views.Activities.OpenDealsGraphActivity;
@@ -57,13 +63,16 @@ import com.weldetor.Views.Activities.reminders.RemindersTest;
 import com.weldetor.Views.Activities.workFlow.EmployeeListActivity;
 import com.weldetor.start.StartHarness;
 import com.zalleto.accounts.utils.Prefences;
+import crmserver.CrmServer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import org.junit.Before;
@@ -72,6 +81,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -366,6 +376,53 @@ public class LeadsTest {
         assertEquals(DealDetailsActivityNew.class.getName(), peekStarted().getComponent().getClassName());
     }
 
+    /**
+     * India Mart (nothing in the app opens its screen; the stand-in has no India Mart routes, so the case adds the
+     * two the screen calls): each record tapped is synced once, and the stored user written again (as a profile
+     * change stores it) syncs none again.
+     */
+    @Test
+    public void eachIndiaMartRecordTappedIsSyncedOnce() throws Exception {
+        main(RAVI, "Ravi@1234");
+        JsonObject records = new JsonObject();
+        records.add("objLst", new JsonArray());
+        String[][] shown = {{"701", "Steel pipes, 200 pcs", "15-Jan-2024"}, {"702", "Copper wire, 50 kg", "16-Jan-2024"}};
+        for (String[] r : shown) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sr", r[0]);
+            o.addProperty("ticketTemplate", r[1]);
+            o.addProperty("strLastUpdateDate", r[2]);
+            records.getAsJsonArray("objLst").add(o);
+        }
+        List<String> synced = new CopyOnWriteArrayList<>();
+        server().route("CRM/getIndiaMartContaractMongo", req -> CrmServer.ok(records));
+        server().route("CRM/syncIndiaMartLeadDataMongo", req -> {
+            synced.add(req.str("sr"));
+            return CrmServer.ok("Lead synced");
+        });
+        IndiaMartDataActivity im = StartHarness.launch(IndiaMartDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndiaMartDataActivity.class));
+        RecyclerView rv = im.findViewById(R.id.rvIndiaMartList);
+        waitUntil("the records", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        for (String[] r : shown) {
+            RecyclerView.Adapter<?> before = rv.getAdapter();
+            click(rowWith(rv, r[1]).findViewById(R.id.imgStartSync));
+            waitUntil("the sync's answer and the records again", () -> rv.getAdapter() != before);
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        assertEquals(Arrays.asList("701", "702"), synced);
+
+        int[] emitted = {0};
+        im.getMViewModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
+        long loaders = loaders(im);
+        ApiResponseModels.ResponsePassword me = im.getMViewModel().getMUserDetailDB().getValue();
+        Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
+        write.start();
+        write.join();
+        waitUntil("the stored user again", () -> emitted[0] == 2);
+        assertEquals("the screen's loaders shown", loaders, loaders(im));
+    }
+
     // ---- the rules and error paths --------------------------------------------------------------
 
     /** Each empty required field of the form shows the app's message and sends nothing. */
@@ -546,6 +603,15 @@ public class LeadsTest {
         try (Cursor c = CanDatabase.Companion.getINSTANCE().query(sql, null)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         }
+    }
+
+    /** The loaders (a request's progress dialog) the screen has shown so far. */
+    static long loaders(Activity a) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+            return c == a;
+        }).count();
     }
 
     static String title(Activity a) {
