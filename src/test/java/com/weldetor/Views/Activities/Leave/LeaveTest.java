@@ -404,6 +404,35 @@ public class LeaveTest {
         waitUntil("Ravi's comp-off balance", () -> anyRow(balance, R.id.rvPaidLeaveList, "Comp Off", "1.5"));
     }
 
+    /** Update, and the stored user written again (as a profile change stores it) before the stand-in answers: the edit is sent once. */
+    @Test
+    public void aCompOffEditIsSentOnceThoughTheStoredUserIsWrittenAgain() throws Exception {
+        MainActivity main = signedIn(ASHA, PASSWORD[0]);
+        LeaveDashBoardActivity dash = open(main.findViewById(R.id.clickLeave), LeaveDashBoardActivity.class);
+        CompOffsStatsActivity stats = open(button(dash, "Team Comp Offs"), CompOffsStatsActivity.class);
+        CompOffsListActivity list = open(stats.findViewById(R.id.clickApplied), CompOffsListActivity.class);
+        CompOffsDetailsActivity details = open(row(list, R.id.rvLeaves, "Ravi Kumar").findViewById(R.id.lytClickCity),
+                CompOffsDetailsActivity.class);
+        EditCompOffsActivity edit = open(details.findViewById(R.id.txtEdit), EditCompOffsActivity.class);
+        click(edit, R.id.radioHalfDay);
+
+        int[] emitted = {0};
+        edit.getMUDModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
+        ApiResponseModels.ResponsePassword me = edit.getMUDModel().getMUserDetailDB().getValue();
+        long loaders;
+        // the stand-in busy (its lock held): the edit waits for its answer while the user is written again
+        synchronized (server()) {
+            click(edit, R.id.btnSubmit);
+            loaders = loaders(edit);
+            Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
+            write.start();
+            write.join();
+            waitUntil("the stored user again", () -> emitted[0] == 2);
+        }
+        assertEquals("the edit's loaders shown", loaders, loaders(edit));
+        waitUntil("the edit to close", edit::isFinishing);
+    }
+
     /** More days than my balance: the app's own refusal; none, so the end is before the start: the stand-in's. */
     @Test
     public void aLeaveBeyondMyBalanceOrEndingBeforeItStartsIsRefused() throws Exception {

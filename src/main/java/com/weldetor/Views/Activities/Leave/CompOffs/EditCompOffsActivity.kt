@@ -199,20 +199,22 @@ class EditCompOffsActivity : BaseActivity() {
     }
 
     private fun getHROrganogramUpLine() {
-        // Each new user detail emission asks again for the HR upline, and each reply adds ids to
-        // userIds without clearing it, so ids can repeat.
-        mUDModel.mUserDetailDB!!.observe(this, Observer {
-            mName = it.user.empPartyName
-            profilePic = it.user.profilePic
+        // The observer removes itself on the first value, so the HR upline is asked for once and
+        // each upline id is added to userIds once.
+        mUDModel.mUserDetailDB!!.observe(this, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(user: ApiResponseModels.ResponsePassword) {
+            mUDModel.mUserDetailDB!!.removeObserver(this)
+            mName = user.user.empPartyName
+            profilePic = user.user.profilePic
             viewModelOrgano.getHrOrganogramUpLine(
-                it.token,
+                user.token,
                 false
-            )?.observe(this, Observer {
+            )?.observe(this@EditCompOffsActivity, Observer {
                 if (!it.hasErrors) {
                     if (it.response.objLst != null && it.response.objLst.size > 0) {
                         for (i in it.response.objLst) {
                             // The current user is left out so they never notify themselves.
-                            if (i.userID!= Prefences.getPartySr(this)) {
+                            if (i.userID!= Prefences.getPartySr(this@EditCompOffsActivity)) {
                                 userIds.add(i.userID)
                             }
                         }
@@ -228,6 +230,7 @@ class EditCompOffsActivity : BaseActivity() {
                     showToast(it.errors)
                 }
             })
+            }
         })
     }
 
@@ -353,11 +356,12 @@ class EditCompOffsActivity : BaseActivity() {
     }
 
     fun getApplyCompOffs() {
-        // The request is sent from inside the user detail observer, so each emission while the
-        // screen is open sends it again.
-        mUDModel.mUserDetailDB!!.observe(this, Observer {
+        // The observer removes itself on the first value, so each Update sends one request.
+        mUDModel.mUserDetailDB!!.observe(this, object : Observer<ApiResponseModels.ResponsePassword> {
+            override fun onChanged(user: ApiResponseModels.ResponsePassword) {
+            mUDModel.mUserDetailDB!!.removeObserver(this)
             val mData = CompOffsEditRequest(
-                it.user.parentID.toInt(),
+                user.user.parentID.toInt(),
                 mLeaveModel.appliedDate,
                 mLeaveModel.appliedByErpID.toInt(),
                 edtNumberOfDays.text.toString().trim().toDouble(),
@@ -365,10 +369,10 @@ class EditCompOffsActivity : BaseActivity() {
                 1
             )
             mViewModel.getEditCompsOffs(
-                it.token,
+                user.token,
                 mData,
                 true
-            )?.observe(this, Observer {
+            )?.observe(this@EditCompOffsActivity, Observer {
                 if (!it.hasErrors) {
                     if (mAction == "Edit") {
                         // mAction is never assigned on this screen, so the "Applied" message is
@@ -384,6 +388,7 @@ class EditCompOffsActivity : BaseActivity() {
                     showAlertDialog("Alert!", it.errors, 1)
                 }
             })
+            }
         })
     }
 
