@@ -58,8 +58,8 @@ class CreateNotesListingActivity : BaseActivity() {
             // per registered observer.
             viewModel.getAllMyList().observe(this) { list ->
                 mMyListDB.clear()
-                // setAdapter runs only for a non-empty result, so once the last list is deleted
-                // the grid keeps showing the previous entries instead of just the "Add" tile.
+                // setAdapter runs for an empty result too, so once the last list is deleted the
+                // grid shows just the "Add" tile.
                 if (list != null && !list.isEmpty()) {
                     var i = 0
                     while (i < list.size) {
@@ -67,8 +67,8 @@ class CreateNotesListingActivity : BaseActivity() {
                         mMyListDB.add(item.name)
                         i++
                     }
-                    setAdapter()
                 }
+                setAdapter()
             }
         } catch (_: Exception) {
         }

@@ -198,6 +198,22 @@ public class NotesTest {
     }
 
     @Test
+    public void deletingTheLastListLeavesOnlyTheAddTile() throws Exception {
+        CreateNotesListingActivity lists = openLists(notesOf());
+        listOption(lists, "Personal", R.id.btnDelete);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("Personal gone", () -> listNames(lists).equals(Arrays.asList("Work")));
+        // the last list
+        listOption(lists, "Work", R.id.btnDelete);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("no list left", () -> column("SELECT name FROM MyListTbl_TB").isEmpty());
+        waitUntil("none on the screen", () -> listNames(lists).isEmpty());
+        List<View> tiles = rows(lists.findViewById(R.id.rvMyList));
+        assertEquals(1, tiles.size());
+        assertEquals(View.VISIBLE, tiles.get(0).findViewById(R.id.lytAdd).getVisibility());
+    }
+
+    @Test
     public void anAttachmentOpensInItsPreview() throws Exception {
         NotesActivity notes = notesWith("Site photos");
         View sheet = openSheet(notes, "Site photos");
