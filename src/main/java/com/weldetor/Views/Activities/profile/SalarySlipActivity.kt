@@ -170,14 +170,17 @@ class SalarySlipActivity : BaseActivity() {
             )
                 ?.observe(this@SalarySlipActivity) {
                     if (!it.hasErrors!!) {
-                        // A null or empty year list leaves the shown rows and total as they were;
-                        // nothing is cleared.
+                        // A null or empty year list clears the shown rows and shows a zero total,
+                        // so an earlier year's slips do not stay under the new heading.
                         if (it.response.years != null && it.response.years.size > 0) {
                             val companySr: String = "" + it.response.companySr
                             setList(it.response.years, companySr)
                             it.response.totalamount
                             findViewById<TextView>(ViewIds.rvTotalAmt).text =
                                 "₹${Utils.removeDotQty("" + it.response.totalamount)}"
+                        } else {
+                            setList(ArrayList(), "")
+                            findViewById<TextView>(ViewIds.rvTotalAmt).text = "₹0"
                         }
                     } else {
                         showToast(it.errors!!)
