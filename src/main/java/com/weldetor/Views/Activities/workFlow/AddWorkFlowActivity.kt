@@ -506,17 +506,17 @@ class AddWorkFlowActivity : BaseActivity() {
     fun goCreateTask(view: View) {
         if (edtTaskTitle.text.toString().equals("", true)) {
             showToast("Please Enter Task Title")
-        } else if (edtStartDate.text.toString().equals(" ", true)) {
+        } else if (edtStartDate.text.toString().isBlank()) {
             showToast("Please Enter Start Date")
-        } else if (edtDueDate.text.toString().equals(" ", true)) {
+        } else if (edtDueDate.text.toString().isBlank()) {
             showToast("Please Enter Due Date")
-        } else if (txtResuduleTime.text.toString().equals(" ", true)) {
+        } else if (txtResuduleTime.text.toString().isBlank()) {
             showToast("Please Enter Due Time")
-        } else if (edtDoer.text.toString().equals(" ", true)) {
+        } else if (edtDoer.text.toString().isBlank()) {
             showToast("Please Select Doer ")
-        } else if (edtPriority.text.toString().equals(" ", true)) {
+        } else if (edtPriority.text.toString().isBlank()) {
             showToast("Please Select Priority")
-        } else if (edtTaskSource.text.toString().equals(" ", true)) {
+        } else if (edtTaskSource.text.toString().isBlank()) {
             showToast("Please Select Task Source")
         } else {
             initAddTask()
@@ -583,6 +583,8 @@ class AddWorkFlowActivity : BaseActivity() {
 
         }
         if (PipelineFormData.mArrayListCRm!!.size > 0) {
+            // A second tap after a refused create sends each custom field once, not twice.
+            crmForm.clear()
             for (m in PipelineFormData.mArrayListCRm!!) {
                 // Custom fields the user left unset are sent as empty strings rather than null.
                 if (m.value == null) {

@@ -285,6 +285,56 @@ public class WorkflowTest {
     }
 
     @Test
+    public void aTaskWhoseStartDateIsErasedIsRefused() throws Exception {
+        MainActivity main = signIn(RAVI, "Ravi@1234");
+        AddWorkFlowActivity form = newTask(workflow(main), "Dealer Onboarding");
+        setText(form, R.id.edtTaskTitle, "Check the dealer's stock");
+        click(button(form, "Start Date"));
+        pickDate(Calendar.getInstance());
+        // the user erases the picked date again
+        setText(form, R.id.edtStartDate, "");
+        click(button(form, "Due Date"));
+        pickDate(Calendar.getInstance());
+        click(button(form, "Schedule Time"));
+        pickTime(11, 0);
+        pick(form, "Proirity", PriorityListActivity.class, "Low");
+        pick(form, "Task Source", TaskSourceListActivity.class, "Email");
+        click(button(form, "Create Task"));
+        assertEquals("Please Enter Start Date", lastToast());
+        assertFalse(form.isFinishing());
+        assertNull(server().store.first("wfTask", "taskTitle", "Check the dealer's stock"));
+    }
+
+    @Test
+    public void aTaskRefusedByTheServerAndSentAgainKeepsEachFormFieldOnce() throws Exception {
+        MainActivity main = signIn(RAVI, "Ravi@1234");
+        AddWorkFlowActivity form = newTask(workflow(main), "Dealer Onboarding");
+        RecyclerView fields = form.findViewById(R.id.rvCRMDataList);
+        waitFor("the project's form", () -> fields.getAdapter() != null && fields.getAdapter().getItemCount() == 2);
+        ((TextView) rowAt(fields, 0).findViewById(R.id.txtValue)).setText("DL-412");
+        // a title of a space only, which the server refuses
+        setText(form, R.id.edtTaskTitle, " ");
+        click(button(form, "Start Date"));
+        pickDate(Calendar.getInstance());
+        click(button(form, "Due Date"));
+        pickDate(Calendar.getInstance());
+        click(button(form, "Schedule Time"));
+        pickTime(10, 0);
+        pick(form, "Proirity", PriorityListActivity.class, "Low");
+        pick(form, "Task Source", TaskSourceListActivity.class, "Email");
+        click(button(form, "Create Task"));
+        waitFor("the refusal", () -> "Please enter a task title".equals(lastToast()));
+
+        setText(form, R.id.edtTaskTitle, "Check the dealer's stock");
+        click(button(form, "Create Task"));
+        waitFor("the task", () -> form.isFinishing());
+        JsonObject task = server().store.first("wfTask", "taskTitle", "Check the dealer's stock");
+        String data = task.get("objCustomData").toString();
+        assertEquals(data, 2, task.getAsJsonArray("objCustomData").size());
+        assertTrue(data, data.contains("\"fieldName\":\"Dealer Code\",\"fieldType\":\"Text\",\"value\":\"DL-412\""));
+    }
+
+    @Test
     public void theCreatorEditsATaskAndItsFormFields() throws Exception {
         WorkFlowDetailActivity detail = ravisTask();
         row(detail.findViewById(R.id.rvCRMDataList), "Pune");
