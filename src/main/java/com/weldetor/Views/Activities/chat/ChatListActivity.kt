@@ -48,7 +48,7 @@ class ChatListActivity : BaseFragment() {
     lateinit var messagesRef: DatabaseReference
     private lateinit var manager: LinearLayoutManager
     var pic = ""
-    // the chat list the view shows; a later load replaces it
+    // The chat list the view shows; a later load replaces it.
     private var chatList: LiveData<List<ChatContactListList>>? = null
 
     override fun setUp(view: View) {

@@ -580,7 +580,7 @@ class ForwardMessageToExistEmpActivity : BaseChatActivity() {
             })
 
         }
-        // a group of no one else: nothing to wait for
+        // A group with no other member has no lookup to wait for, so the push goes at once.
         if (mGroupUserIds.isEmpty()) answered()
     }
 
