@@ -150,6 +150,7 @@ public class ReportsTest {
         click(button(enter, "To Continue"));
         AddDealActivity add = follow(AddDealActivity.class);
         waitFor("the first priority", () -> text(add, R.id.txtPriorityName), "Hot");
+        waitFor("the first follow-up reason", () -> text(add, R.id.txtReason), "Call back ");
         setText(add, R.id.edtPersonName, "Kiran Shetty");
         setText(add, R.id.edtDealValue, "30000");
         click(button(add, "Select Lead Source"));
