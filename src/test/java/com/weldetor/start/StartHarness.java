@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,12 +20,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 import com.google.firebase.FirebaseApp;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseOptions;
+import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.R;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Views.Activities.MainActivity;
@@ -262,6 +266,26 @@ public final class StartHarness {
 
     public static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The loaders (a request's progress dialog) the screen has shown so far. */
+    public static long loaders(Activity a) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
+            return c == a;
+        }).count();
+    }
+
+    /** The stored user written again through the app's DAO (as a profile change stores it), and its emission delivered. */
+    public static void writeStoredUserAgain(LiveData<ApiResponseModels.ResponsePassword> user) throws InterruptedException {
+        int[] emitted = {0};
+        user.observeForever(u -> emitted[0]++);
+        ApiResponseModels.ResponsePassword me = user.getValue();
+        Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
+        write.start();
+        write.join();
+        waitUntil("the stored user again", () -> emitted[0] == 2);
     }
 
     /** The texts a view tree shows (visible TextViews, EditText hints when empty). */

@@ -5,10 +5,12 @@ import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastDialog;
 import static com.weldetor.start.StartHarness.lastToast;
+import static com.weldetor.start.StartHarness.loaders;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
 import static com.weldetor.start.StartHarness.texts;
 import static com.weldetor.start.StartHarness.waitUntil;
+import static com.weldetor.start.StartHarness.writeStoredUserAgain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
@@ -40,7 +40,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
-import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.R;
 import com.weldetor.Room.CanDatabase;
 import com.weldetor.Views.Activities.Leave.CompOffs.ChangeStatusComOffActivity;
@@ -63,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Leave tile's jobs from MainActivity, against the stand-in's seed: Ravi (5002) reports to Asha
@@ -227,14 +225,8 @@ public class LeaveTest {
         rv.scrollBy(0, 100000);
         waitUntil("the second page", () -> rv.getAdapter().getItemCount() == 31);
 
-        int[] emitted = {0};
-        list.getMUDModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
         long loaders = loaders(list);
-        ApiResponseModels.ResponsePassword me = list.getMUDModel().getMUserDetailDB().getValue();
-        Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
-        write.start();
-        write.join();
-        waitUntil("the stored user again", () -> emitted[0] == 2);
+        writeStoredUserAgain(list.getMUDModel().getMUserDetailDB());
         assertEquals("the list's loaders shown", loaders, loaders(list));
     }
 
@@ -416,18 +408,12 @@ public class LeaveTest {
         EditCompOffsActivity edit = open(details.findViewById(R.id.txtEdit), EditCompOffsActivity.class);
         click(edit, R.id.radioHalfDay);
 
-        int[] emitted = {0};
-        edit.getMUDModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
-        ApiResponseModels.ResponsePassword me = edit.getMUDModel().getMUserDetailDB().getValue();
         long loaders;
         // the stand-in busy (its lock held): the edit waits for its answer while the user is written again
         synchronized (server()) {
             click(edit, R.id.btnSubmit);
             loaders = loaders(edit);
-            Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
-            write.start();
-            write.join();
-            waitUntil("the stored user again", () -> emitted[0] == 2);
+            writeStoredUserAgain(edit.getMUDModel().getMUserDetailDB());
         }
         assertEquals("the edit's loaders shown", loaders, loaders(edit));
         waitUntil("the edit to close", edit::isFinishing);
@@ -596,14 +582,6 @@ public class LeaveTest {
         return new SimpleDateFormat(format, Locale.US).format(c.getTime());
     }
 
-    /** The loaders (a request's progress dialog) the screen has shown so far. */
-    private static long loaders(Activity a) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> {
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
-            return c == a;
-        }).count();
-    }
 
     // ---- the stand-ins ------------------------------------------------------------------
 

@@ -5,12 +5,14 @@ import static com.weldetor.start.StartHarness.dialogWith;
 import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastToast;
+import static com.weldetor.start.StartHarness.loaders;
 import static com.weldetor.start.StartHarness.peekStarted;
 import static com.weldetor.start.StartHarness.rows;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
 import static com.weldetor.start.StartHarness.texts;
 import static com.weldetor.start.StartHarness.waitUntil;
+import static com.weldetor.start.StartHarness.writeStoredUserAgain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,8 +23,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -412,14 +412,8 @@ public class LeadsTest {
         }
         assertEquals(Arrays.asList("701", "702"), synced);
 
-        int[] emitted = {0};
-        im.getMViewModel().getMUserDetailDB().observeForever(user -> emitted[0]++);
         long loaders = loaders(im);
-        ApiResponseModels.ResponsePassword me = im.getMViewModel().getMUserDetailDB().getValue();
-        Thread write = new Thread(() -> CanDatabase.Companion.getINSTANCE().userLoginDataDao().updateUser(me));
-        write.start();
-        write.join();
-        waitUntil("the stored user again", () -> emitted[0] == 2);
+        writeStoredUserAgain(im.getMViewModel().getMUserDetailDB());
         assertEquals("the screen's loaders shown", loaders, loaders(im));
     }
 
@@ -605,14 +599,6 @@ public class LeadsTest {
         }
     }
 
-    /** The loaders (a request's progress dialog) the screen has shown so far. */
-    static long loaders(Activity a) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> {
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && c != a) c = ((ContextWrapper) c).getBaseContext();
-            return c == a;
-        }).count();
-    }
 
     static String title(Activity a) {
         return text(a, R.id.txtPageTitle);
