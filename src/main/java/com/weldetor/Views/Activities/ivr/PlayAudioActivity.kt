@@ -70,8 +70,8 @@ class PlayAudioActivity : BaseActivity() {
                 mediaPlayer.start()
                 pause = false
             } else {
-                // This branch is reached after stop, when reset() has returned the player to idle
-                // and a new data source is required.
+                // This branch is reached after stop or the recording's end, when reset() has
+                // returned the player to idle and a new data source is required.
                 val uri = Uri.parse(mAudioUrl)
                 with(mediaPlayer) {
                     setAudioAttributes(
@@ -127,6 +127,21 @@ class PlayAudioActivity : BaseActivity() {
         }
 
 
+        /** completion */
+        mediaPlayer.setOnCompletionListener {
+            // A recording that plays to its end leaves the screen as stop does, so play can set
+            // the data source again.
+            seek_bar.setProgress(0)
+            mediaPlayer.reset()
+            handler.removeCallbacksAndMessages(null)
+            playBtn.isEnabled = true
+            pauseBtn.isEnabled = false
+            stopBtn.isEnabled = false
+            tv_pass.text = ""
+            tv_due.text = ""
+        }
+
+
         /** seek bar change listener */
         seek_bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -176,10 +191,17 @@ class PlayAudioActivity : BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        // A paused player is not stopped here.
+        // A paused player is not stopped here; onDestroy releases it.
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
+    }
+
+    // Leaving the screen in any way ends the progress loop and releases the player.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        mediaPlayer.release()
+        super.onDestroy()
     }
 
     private fun bindDetail() {

@@ -282,6 +282,36 @@ public class IvrTest {
         assertFalse(player.findViewById(R.id.stopBtn).isEnabled());
     }
 
+    /** A recording played to its end leaves the player as Stop does: Play is enabled and plays it again. */
+    @Test
+    public void aRecordingPlayedToItsEndPlaysAgain() throws Exception {
+        IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
+        String url = playedUrl(detail);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        PlayAudioActivity player = launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
+                .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(player.getMediaPlayer().isPlaying());
+        assertTrue(player.findViewById(R.id.playBtn).isEnabled());
+        assertFalse(player.findViewById(R.id.pauseBtn).isEnabled());
+        click(player, R.id.playBtn);
+        assertTrue(player.getMediaPlayer().isPlaying());
+    }
+
+    /** Leaving the player by its back arrow while it plays releases the player and ends its progress loop. */
+    @Test
+    public void leavingTheRecordingsPlayerReleasesIt() throws Exception {
+        IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
+        String url = playedUrl(detail);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        PlayAudioActivity player = launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
+                .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
+        click(player, R.id.imgBackFinish);
+        assertTrue(player.isDestroyed());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.getMediaPlayer()).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     // ---- how a user gets there -----------------------------------------------------------------
 
     /** Signed in on a fresh install; the rights sync HomeFragment starts is run as the system would. */
