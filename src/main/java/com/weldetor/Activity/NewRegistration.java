@@ -448,7 +448,7 @@ public class NewRegistration extends AppCompatActivity
                 };
 
                 // The cursor from this query is not kept or closed. A SecurityException raised
-                // here is caught below without dismissing the progress dialog.
+                // here or by getDeviceId is caught below and dismisses the progress dialog.
                 contentResolver.query(contactsUri, projection, null, null, "date asc");
                 String device_id = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 CommonMethods c = new CommonMethods();
@@ -497,7 +497,7 @@ public class NewRegistration extends AppCompatActivity
                 while (inStream.hasNextLine())
                     stringBuilder.append(inStream.nextLine());
             } catch (SecurityException ex) {
-
+                pg.dismiss();
             } catch (Exception ex) {
 
                 // pg is always set before execute() is called, so it is non-null here. Dismissing

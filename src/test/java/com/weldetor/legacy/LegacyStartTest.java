@@ -23,6 +23,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -149,6 +150,23 @@ public class LegacyStartTest {
         waitUntil("the refusal", () -> lastDialog() != null && message(lastDialog()).equals("OTP NOT MATCHED"));
         assertNull(peekStarted());
         assertNull(server().store.last("device", "mobile", NEW_MOBILE));
+    }
+
+    @Test
+    public void aDeviceIdTheSystemRefusesEndsTheWaitOnTheForm() throws Exception {
+        // newer Android versions refuse the device id to an ordinary app, granted permissions or not
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        NewRegistration form = launch(NewRegistration.class, new Intent());
+        setText(form, R.id.txtcountcode, "91");
+        setText(form, R.id.txtmobile, NEW_MOBILE);
+        click(form, R.id.txtgetotp);
+        clickOk(lastDialog());
+        Dialog wait = lastDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        waitUntil("the wait to end", () -> !wait.isShowing());
+        assertNull(peekStarted());
+        assertNull(server().store.first("user", "mobile", NEW_MOBILE));
     }
 
     // ---- where the start routes ----------------------------------------------------------------
