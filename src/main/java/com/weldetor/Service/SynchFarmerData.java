@@ -3,6 +3,7 @@ package com.weldetor.Service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -111,6 +112,10 @@ public class SynchFarmerData extends IntentService {
 		}
 
 		protected Long doInBackground(String... aurl) {
+			// The delete and the inserts run in one transaction, so a reply that fails part way
+			// leaves the old data as it was.
+			SQLiteDatabase db = objsql.getWritableDatabase();
+			db.beginTransaction();
 			try {
 
 				String result = aurl[0].toString();
@@ -150,7 +155,7 @@ public class SynchFarmerData extends IntentService {
 						String DRID = json.getString("DRID");
 
 						objsql.insVILLAGETB(SR, VILLAGENAME,
-								MILKCHILLERID, RMID, DRID, VillageCode);
+								VillageCode, MILKCHILLERID, RMID, DRID);
 					}
 				}
 
@@ -172,11 +177,14 @@ public class SynchFarmerData extends IntentService {
 						"yyyy-MM-dd HH:mm:ss");
 				String currentDateandTime = sdf.format(new Date());
 				// Reached only if every record was inserted; on any JSON error the sync time stays
-				// unchanged.
+				// unchanged and the transaction is rolled back.
 				objsql.UpdatesyncFarmer(currentDateandTime);
+				db.setTransactionSuccessful();
 
 			} catch (Exception ex) {
 
+			} finally {
+				db.endTransaction();
 			}
 			return null;
 		}

@@ -74,9 +74,11 @@ import com.weldetor.Service.GetNewCrmTasks;
 import com.weldetor.Service.InsertCrmForm;
 import com.weldetor.Service.InsertTaskToServer;
 import com.weldetor.Service.SynchCrmForm;
+import com.weldetor.Service.SynchFarmerData;
 import com.weldetor.Service.SynchTeam;
 import com.weldetor.Service.SynchTicketsTamplate;
 import com.weldetor.start.StartHarness;
+import crmserver.CrmServer;
 import crmserver.Store;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -379,6 +381,31 @@ public class LegacyTicketTest {
         assertEquals(rows.toString(), Arrays.asList(1, 1), Arrays.asList(Collections.frequency(rows, "Arjun Rao · Customer Feedback"),
                 Collections.frequency(rows, "Nikhil Jain · Customer Feedback")));
         assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullFarmerSyncWithARecordMissingAKeyKeepsTheLastSyncsFarmers() throws Exception {
+        register(ASHA);
+        // a full sync's lists, then the next full sync's, whose second farmer has no CountryCode
+        String[] reply = {("{'objmilkchillerlst':[{'SR':'1','CENTERNAME':'Anand Chiller'}],"
+                + "'objvillagelst':[{'SR':'11','VILLAGENAME':'Karamsad','VillageCode':'KRM','MILKCHILLERID':'1','RMID':'21','DRID':'31'}],"
+                + "'objfarmerlst':[{'USERID':'101','MOBILE':'9811100021','VILLAGEID':'11','NAME':'Ramesh Patel','CountryCode':'91'}]}").replace('\'', '"')};
+        server().openRoute("MobileApi/SyncFarmerData", req -> CrmServer.text(reply[0]));
+        Robolectric.buildService(SynchFarmerData.class, new Intent()).create().startCommand(0, 1);
+        Predicate<Integer> broadcasts = n -> Arrays.stream(shadowOf(app()).getBroadcastIntents().toArray(new Intent[0]))
+                .filter(i -> i != null && "CustomMaster".equals(i.getStringExtra("Type"))).count() == n;
+        waitUntil("the first sync", () -> broadcasts.test(1));
+        reply[0] = ("{'objmilkchillerlst':[{'SR':'2','CENTERNAME':'Vidyanagar Chiller'}],'objvillagelst':[],"
+                + "'objfarmerlst':[{'USERID':'102','MOBILE':'9811100022','VILLAGEID':'11','NAME':'Suresh Patel','CountryCode':'91'},"
+                + "{'USERID':'103','MOBILE':'9811100023','VILLAGEID':'11','NAME':'Mahesh Patel'}]}").replace('\'', '"');
+        Robolectric.buildService(SynchFarmerData.class, new Intent()).create().startCommand(0, 1);
+        waitUntil("the second sync", () -> broadcasts.test(2));
+        List<String> kept = new ArrayList<>();
+        try (Cursor c = new AsSqlLite(app()).getReadableDatabase().rawQuery("SELECT 'chiller', SR, CENTERNAME, '', '', '' FROM MilkChillerTB"
+                + " UNION ALL SELECT * FROM VillageTB UNION ALL SELECT 'farmer', USERID, MOBILE, VILLAGEID, NAME, CountryCode FROM FarmerLoginTB", null)) {
+            while (c.moveToNext()) kept.add(String.join("/", c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5)));
+        }
+        assertEquals(Arrays.asList("chiller/1/Anand Chiller///", "11/Karamsad/KRM/1/21/31", "farmer/101/9811100021/11/Ramesh Patel/91"), kept);
     }
 
     /** The tasks tab's new ticket, of this template. */
