@@ -296,7 +296,7 @@ public class AddCompanyKeyContact extends AppCompatActivity {
                 // or no "cmpName".
                 Bundle bun = getIntent().getExtras();
                 if (bun != null) {
-                    cmpName = bun.getString("cmpName");
+                    cmpName = bun.getString("cmpName", cmpName);
                 }
                 txturl = txturl + "&cmpName=" + URLEncoder.encode(cmpName, "UTF-8");
                 // Address and location fields are sent empty; this screen collects none of them.

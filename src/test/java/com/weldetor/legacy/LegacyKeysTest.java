@@ -8,6 +8,7 @@ import static com.weldetor.start.StartHarness.click;
 import static com.weldetor.start.StartHarness.follow;
 import static com.weldetor.start.StartHarness.idle;
 import static com.weldetor.start.StartHarness.lastDialog;
+import static com.weldetor.start.StartHarness.launch;
 import static com.weldetor.start.StartHarness.peekStarted;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
@@ -228,6 +229,19 @@ public class LegacyKeysTest {
         assertEquals(Arrays.asList("Shop 4, Laxmi Road", "Narayan Peth", "Maharashtra", "411030"),
                 Arrays.asList(Store.s(stored, "address1"), Store.s(stored, "location"), Store.s(stored, "state"), Store.s(stored, "pinCode")));
         clickOk(lastDialog());
+    }
+
+    @Test
+    public void aCompanysContactFormStartedWithoutACompanyNameStillSendsTheContact() throws Exception {
+        register(LegacyStartTest.ASHA);
+        // the form's extras carry no "cmpName": the contact is sent without a company
+        AddCompanyKeyContact contact = launch(AddCompanyKeyContact.class, new Intent().putExtra("SearchText", ""));
+        setText(contact, R.id.txtname, "Sunil Joshi");
+        setText(contact, R.id.txtcountcode, "91");
+        setText(contact, R.id.txtmobile, "9822000034");
+        click(contact, R.id.btnaddkeycontact);
+        waitUntil("the answer", () -> lastDialog() != null && message(lastDialog()).equals("Successfully Added"));
+        assertEquals("", Store.s(server().store.first("keyContact", "Mobile", "9822000034"), "companies"));
     }
 
     @Test
