@@ -184,8 +184,9 @@ public class Remindermarkasdone extends Activity {
             spinner_department.setVisibility(View.VISIBLE);
             spinner_allotedto.setVisibility(View.GONE);
 
-            // objtelcodesName is still empty here. It only fills once a department other than the
-            // placeholder is selected.
+            // objtelcodesName holds only "Select Telecode" here. The rest fills once a department
+            // other than the placeholder is selected.
+            objtelcodesName.add("Select Telecode");
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, objtelcodesName);
             spinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             spinner.setAdapter(adapter);

@@ -38,6 +38,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,6 +50,7 @@ import com.weldetor.Activity.CreateTasks;
 import com.weldetor.Activity.MainActivityWithoutCrmForm;
 import com.weldetor.Activity.Pendinguploads;
 import com.weldetor.Activity.Recording;
+import com.weldetor.Activity.Remindermarkasdone;
 import com.weldetor.AutoCallRecorder.Activity.SetRecDirectoryActivity;
 import com.weldetor.Database.AsSqlLite;
 import com.weldetor.Fragment.CallLogsNFragment;
@@ -179,6 +181,20 @@ public class LegacyCallsTest {
         assertEquals("Ordered 20 units", Store.s(stored, "smsText"));
         assertTrue(Store.s(stored, "scheduleDt"), Store.s(stored, "scheduleDt").startsWith(tomorrow));
         assertEquals("1", Store.s(server().store.first("callReminder", "CallID", "R1002"), "status"));
+    }
+
+    @Test
+    public void aReminderClosedBeforeItsDepartmentIsOnTheDeviceAsksForATelecode() throws Exception {
+        callsShell();
+        // the reminder's close screen, opened before the team sync brought the departments
+        Remindermarkasdone close = launch(Remindermarkasdone.class, new Intent().putExtra("Name", "Farah Khan")
+                .putExtra("Mobile", "9811100004").putExtra("Rid", "R1001").putExtra("Remarks", "Asked for the price list"));
+        Dialog dialog = lastDialog();
+        ((EditText) dialog.findViewById(R.id.txtName)).setText("Farah Khan");
+        click(dialog.findViewById(R.id.txt_reminder));
+        TextView telecode = (TextView) ((Spinner) dialog.findViewById(R.id.spinner)).getSelectedView();
+        assertEquals("Select Telecode", String.valueOf(telecode.getError()));
+        assertFalse(close.isFinishing());
     }
 
     @Test
