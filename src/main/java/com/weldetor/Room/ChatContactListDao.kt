@@ -83,7 +83,7 @@ interface ChatContactListDao {
     @Query("select * from `contactList-table` where userid =:userId ORDER BY sr_number desc")
     fun getAllDataBySr(userId: Int): LiveData<List<ChatContactListList?>?>
 
-    @Query("update `contactList-table` set lastChat =:mText where userid =:userId")
+    @Query("update `contactList-table` set last_chat =:mText, last_chat_time =:datetime, last_chat_sender_name =:name, last_chat_senderID =:partySr where userid =:userId")
     fun updateLastChat(mText: String?, datetime: String?, name: String?, partySr: String?, userId: String?)
 
     @Query("update `contactList-table` set grpImg=:pic where userid=:userId")
