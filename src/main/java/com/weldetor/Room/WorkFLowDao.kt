@@ -37,10 +37,10 @@ interface WorkFLowDao {
     /**
      * The name parameter is unused by the query; only mTabType filters rows.
      */
-    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY ID COLLATE NOCASE ASC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY doerName COLLATE NOCASE ASC")
     fun getAllDataBySortDoerName(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
-    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY ID COLLATE NOCASE DESC")
+    @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY doerName COLLATE NOCASE DESC")
     fun getAllDataBySortDoerName2(name: String?,mTabType: String?): LiveData<List<WorkFLowList>>
 
     @Query("SELECT * FROM WorkFlow_TB WHERE mTabType = :mTabType ORDER BY creatorName COLLATE NOCASE ASC")
