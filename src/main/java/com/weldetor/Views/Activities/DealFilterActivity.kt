@@ -51,6 +51,7 @@ class DealFilterActivity : BaseActivity(), MultiCheckBoxFiltersAdapter.MultiChec
     var mAccessRight = "3"
     var mAccessLevel = ""
     var array = ArrayList<String>()
+    var arrayNames = ArrayList<String>()
     var mDealStageId = ""
     var mCustomerName = ""
     var mPartyAc = ""
@@ -1130,14 +1131,21 @@ class DealFilterActivity : BaseActivity(), MultiCheckBoxFiltersAdapter.MultiChec
     }
 
     /**
-     * Each call appends the id to the shared list and rebuilds the whole comma-separated value
-     * from it, so the lead-source ids sent back hold every id reported since the screen opened, in
-     * click order. The name keeps only the latest one. isCheck is not read here.
+     * isCheck is the box's state before the tap, so true means the lead source was unchecked. Its
+     * id and name are removed from the shared lists then, and added otherwise, and both
+     * comma-separated values are rebuilt, so the values sent back hold the checked lead sources in
+     * click order.
      */
     override fun onClick(id: String, name: String, isCheck: Boolean) {
-        mLeadScourceName = name
-         array.add(id)
-         mLeadScourceId = Utils.toCSV(array)
+        if (isCheck) {
+            array.remove(id)
+            arrayNames.remove(name)
+        } else {
+            array.add(id)
+            arrayNames.add(name)
+        }
+        mLeadScourceName = Utils.toCSV(arrayNames)
+        mLeadScourceId = Utils.toCSV(array)
     }
 
     /**

@@ -200,6 +200,26 @@ public class LeadsTest {
         for (View row : rows(deals.findViewById(R.id.rvOpenDealList))) assertEquals("Meeting", text(row, R.id.txtStatusDetail));
     }
 
+    /** Two lead sources checked on the filter screen and one unchecked again: only the one still checked is returned. */
+    @Test
+    public void aLeadSourceUncheckedAgainIsNotReturnedByTheFilter() throws Exception {
+        OpenDealsActivity deals = list(options(main(RAVI, "Ravi@1234")), "Assign To Me", true);
+        clickText(deals, "Open Filter");
+        DealFilterActivity filter = follow(DealFilterActivity.class);
+        RecyclerView sources = filter.findViewById(R.id.rvListLeadSource);
+        waitUntil("the lead sources", () -> sources.getAdapter() != null && sources.getAdapter().getItemCount() > 1);
+        ApiResponseModels.OpenDealGraphListResponse.Response.Objstg kept = filter.getMLeadSourceList().get(0);
+        ApiResponseModels.OpenDealGraphListResponse.Response.Objstg dropped = filter.getMLeadSourceList().get(1);
+        click(rowWith(sources, kept.getName()).findViewById(R.id.lnbackground));
+        click(rowWith(sources, dropped.getName()).findViewById(R.id.lnbackground));
+        click(rowWith(sources, dropped.getName()).findViewById(R.id.lnbackground));
+        clickText(filter, "Apply Filters");
+
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals(kept.getId(), result.getStringExtra("mLeadScourceId"));
+        assertEquals(kept.getName(), result.getStringExtra("mLeadScourceName"));
+    }
+
     /**
      * A new mobile: the pipeline, then the form with a lead source, a project, a priority, an
      * assignee and a follower picked; the lead is stored, the open list shows it and its count and
