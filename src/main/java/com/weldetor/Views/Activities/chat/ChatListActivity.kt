@@ -310,6 +310,8 @@ class ChatListActivity : BaseFragment() {
 
         messagesRef.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // A fragment left before the reply arrives has no activity to open the preview from.
+                if (!isAdded) return
 
                 // No stored user means no preview opens at all.
                 val usernamelst = dataSnapshot.getValue(UserFCMModel::class.java) ?: return

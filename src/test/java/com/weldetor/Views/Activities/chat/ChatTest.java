@@ -684,6 +684,19 @@ public class ChatTest {
         assertNull(leftRows.getAdapter());
     }
 
+    /** A chat's picture tapped and the app left before her user info answers: the app stays up and no preview opens. */
+    @Test
+    public void aPictureTappedJustBeforeTheAppIsLeftOpensNothing() throws Exception {
+        MainActivity main = signIn();
+        ChatListActivity list = chatTab(main);
+        ashaWrites("70000010", "Price list attached", "");
+        chat(list, "Asha Rao", "Price list attached").findViewById(R.id.thumbnailImage).performClick();
+        StartHarness.reset();
+        assertFalse(list.isAdded());
+        idle();
+        assertNull(peekStarted());
+    }
+
     // -- helpers -------------------------------------------------------------------------------
 
     private static CrmServer server() {
