@@ -66,12 +66,17 @@ class OpenDealListAdapter(
                     AppLog.printLog("$mDateTxt")
                     itemView.txtHeaderTitle.setText(mDateTxt)
                     itemView.txtHeaderTitle.visibility = View.GONE
-                    // Headers depend on bind order: mOldDate is shared by all rows, so a header
-                    // shows only when this row's day differs from the last row bound. Scrolling
-                    // back up can hide or repeat headers, because binding is not strictly
-                    // sequential.
+                    // A header shows only when this row's day differs from the day of the row
+                    // above in the list (mOldDate, "" for the first row), read from the same
+                    // date field.
+                    val mAbove = if (adapterPosition > 0) mList[adapterPosition - 1] else null
+                    mOldDate = if (mAbove == null) "" else Utils.convertDateFormat(
+                        "dd-MMM-yyyy HH:mm",
+                        "dd MMM yyyy",
+                        if (dealTBType.equals("1")) mAbove.cDtStr else if (dealTBType.equals("2")) mAbove.dropDateStr
+                        else if (dealTBType.equals("3")) mAbove.wonDateStr else mAbove.activateDateStr
+                    ).toString()
                     if (mOldDate != mDateTxt) {
-                        mOldDate = mDateTxt
                         itemView.txtHeaderTitle.visibility = View.VISIBLE
                     }
                 }
@@ -111,6 +116,8 @@ class OpenDealListAdapter(
                 if (mListItem.contactMobileStr != null) {
                     itemView.txtUserMob.text =
                         "+" + mListItem.contactCountryCodeStr + " -" + mListItem.contactMobileStr
+                } else {
+                    itemView.txtUserMob.text = ""
                 }
                 if (mListItem.businessName != null && mListItem.businessName != "") {
                     itemView.lytBusinessName.visibility = View.VISIBLE

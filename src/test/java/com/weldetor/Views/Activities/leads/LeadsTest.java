@@ -38,6 +38,7 @@ import com.belrara.plus.Views.Activities.LeadSourceStatsActivity;
 import com.belrara.plus.Views.Activities.Leave.PickEmployeeRightsActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.weldetor.ApiClient.ApiResponseModels;
 import com.weldetor.R;
@@ -180,6 +181,47 @@ public class LeadsTest {
         drag(list, 100000);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == team);
         assertEquals("[inserted 20+" + (team - 20) + "]", told.toString());
+    }
+
+    /** Ravi's list on a short screen, scrolled to its end and back: each day's header shows on that day's first row only. */
+    @Test
+    public void eachDaysHeaderStaysOnItsFirstRowAfterScrollingBack() throws Exception {
+        MainActivity main = main(RAVI, "Ravi@1234");
+        List<JsonObject> mine = leads(l -> is(l, "assignToAgentErp", "5002"));
+        mine.sort((a, b) -> Long.compare(b.get("cDt").getAsLong(), a.get("cDt").getAsLong()));
+        mine.get(1).addProperty("cDtStr", str(mine.get(0), "cDtStr"));   // the two newest leads were created the same day
+        OpenDealsActivity deals = list(options(main), "Assign To Me", true);
+        showsExactly(deals, mine);
+        RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
+        scrollDownAndBack(list);
+        List<String> shown = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        String above = "";
+        for (View row : rows(list)) {
+            String day = text(row, R.id.txtHeaderTitle);
+            shown.add(row.findViewById(R.id.txtHeaderTitle).getVisibility() == View.VISIBLE ? day : "");
+            expected.add(day.equals(above) ? "" : day);
+            above = day;
+        }
+        assertEquals(expected, shown);
+    }
+
+    /** A lead without a contact mobile, its row bound again after scrolling a short screen down and back: it shows no other lead's mobile. */
+    @Test
+    public void aLeadWithoutAMobileShowsNoOtherLeadsMobileAfterScrollingBack() throws Exception {
+        MainActivity main = main(RAVI, "Ravi@1234");
+        List<JsonObject> mine = leads(l -> is(l, "assignToAgentErp", "5002"));
+        mine.sort((a, b) -> Long.compare(b.get("cDt").getAsLong(), a.get("cDt").getAsLong()));
+        mine.get(0).add("contactMobileStr", JsonNull.INSTANCE);   // no mobile and no follow-up
+        mine.get(0).addProperty("reminderDateStr", "");
+        OpenDealsActivity deals = list(options(main), "Assign To Me", true);
+        showsExactly(deals, mine);
+        RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
+        scrollDownAndBack(list);
+        View first = rows(list).get(0);
+        assertEquals(str(mine.get(0), "contactName") + "  #" + str(mine.get(0), "leadID"), text(first, R.id.txtUserName));
+        assertEquals("", text(first, R.id.txtUserMob));
+        assertEquals("+91 -" + str(mine.get(1), "contactMobileStr"), text(rows(list).get(1), R.id.txtUserMob));
     }
 
     /** A stage picked on the filter screen narrows the list to that stage's leads. */
@@ -559,6 +601,15 @@ public class LeadsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Scrolled to its end and back to its top on a short screen (the rows out of sight are bound again). */
+    public static void scrollDownAndBack(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
     }
 
     static void back(Activity a) {
