@@ -19,8 +19,8 @@ class ReminderNewListAdapter(
     var itemClick: (position: Int) -> Unit
 ) : RecyclerView.Adapter<ReminderNewListAdapter.MyHolder>() {
 
-    // Date of the last header shown, kept across binds so rows that share a local date show the
-    // header only once.
+    // Local date of the row above the one being bound ("" for the first row or a row above
+    // without a date), so rows that share a local date show the header only once.
     var mOldDate: String = ""
 
 
@@ -85,11 +85,13 @@ class ReminderNewListAdapter(
                     val mSubLst: List<String> = mTime!!.split(" ")
                     itemView.txtHeaderTitle.text = mSubLst[0]
                     itemView.txtHeaderTitle.visibility = View.GONE
-                    // The header appears only when this row's local date differs from the row
-                    // bound just before it. If two consecutive rows share a date, only the first
-                    // shows the header. This depends on the order in which rows are bound.
+                    // The header appears only when this row's local date differs from that of
+                    // the row above in the list. If two consecutive rows share a date, only the
+                    // first shows the header.
+                    val mAbove = if (adapterPosition > 0) mList[adapterPosition - 1] else null
+                    mOldDate = if (mAbove?.reminderDate == null) "" else
+                        Utils.gmtToLocalDate(mAbove.reminderDate + " " + mAbove.reminderTime).split(" ")[0]
                     if (mOldDate != mSubLst[0]) {
-                        mOldDate = mSubLst[0]
                         itemView.txtHeaderTitle.visibility = View.VISIBLE
                     }
                 } else

@@ -50,6 +50,7 @@ import com.weldetor.Views.Activities.CreateReminderActivity;
 import com.weldetor.Views.Activities.MainActivity;
 import com.weldetor.Views.Activities.ReminderByDayActivity;
 import com.weldetor.Views.Activities.ReminderViewActivity;
+import com.weldetor.Views.Activities.leads.LeadsTest;
 import com.weldetor.start.StartHarness;
 import crmserver.Store;
 import com.zalleto.accounts.utils.Prefences;
@@ -275,6 +276,26 @@ public class RemindersTest {
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.lytEmptyView).getVisibility());
         click(upcoming, R.id.imgCloseSearchView);
         assertEquals(names(mine(dayList())), shown(upcoming));
+    }
+
+    /** The day list on a short screen, scrolled to its end and back: each date's header shows on that date's first row only. */
+    @Test
+    public void eachDatesHeaderStaysOnItsFirstRowAfterScrollingBack() throws Exception {
+        ReminderByDayActivity upcoming = byDay(reminders(main()), dayList());
+        assertEquals(names(mine(dayList())), shown(upcoming));
+        RecyclerView rv = upcoming.findViewById(R.id.rvListReminders);
+        LeadsTest.scrollDownAndBack(rv);
+        List<String> headers = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        String above = "";
+        for (View row : rows(rv)) {
+            String day = text(row, R.id.txtHeaderTitle);
+            headers.add(row.findViewById(R.id.txtHeaderTitle).getVisibility() == View.VISIBLE ? day : "");
+            expected.add(day.equals(above) ? "" : day);
+            above = day;
+        }
+        assertTrue(expected.toString(), expected.contains(""));   // rows share a date
+        assertEquals(expected, headers);
     }
 
     // ---- the rules and error paths --------------------------------------------------------------
