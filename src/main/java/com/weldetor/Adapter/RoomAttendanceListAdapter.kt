@@ -72,11 +72,10 @@ class RoomAttendanceListAdapter(
                     itemView.findViewById<LinearLayout>(R.id.checkAllofHeading).visibility =
                         View.GONE
 
-                    // mStatus persists across binds, so a group heading shows only on the first
-                    // row of each status run in bind order; rows bound out of order (scrolling
-                    // back up) may lose or repeat their heading.
+                    // mStatus is the status of the row above in the list ("" for the first
+                    // row), so a group heading shows only on the first row of each status run.
+                    mStatus = if (position > 0) mList[position - 1].status else ""
                     if (mStatus != status) {
-                        mStatus = status
                         itemView.findViewById<LinearLayout>(R.id.checkAllofHeading).visibility =
                             View.VISIBLE
                     }

@@ -234,6 +234,24 @@ public class AttendanceTest {
         assertEquals("Unpaid Leave 0.0", day.get("attandanceName").getAsString() + " " + day.get("salaryDay").getAsString());
     }
 
+    /** Both members under one status: a tap on a member's row (the list bound again) keeps the status heading on the first row only. */
+    @Test
+    public void theStatusHeadingStaysOnTheFirstRowAfterAMemberIsTapped() throws Exception {
+        MainActivity main = signedInAt("9876500001", "Asha@1234", AT_OFFICE);
+        AttendanceHomeActivity home = openOffice(main, OFFICE);
+        RecyclerView members = home.findViewById(R.id.rvMembers);
+        click(row(members, R.id.txtName, "Ravi Kumar (5002)").findViewById(R.id.lytMain));
+        List<String> statuses = new java.util.ArrayList<>();
+        List<String> headings = new java.util.ArrayList<>();
+        for (View r : StartHarness.rows(members)) {
+            String status = ((TextView) r.findViewById(R.id.txtAttendanceStatus)).getText().toString();
+            statuses.add(status);
+            headings.add(r.findViewById(R.id.checkAllofHeading).getVisibility() == View.VISIBLE ? status : "");
+        }
+        assertEquals(java.util.Arrays.asList(statuses.get(0), statuses.get(0)), statuses);   // neither has punched in today
+        assertEquals(java.util.Arrays.asList(statuses.get(0), ""), headings);
+    }
+
     @Test
     public void ashaOpensRavisTimelineFromHisDayInTeamAttendance() throws Exception {
         TeamAttendanceActivity team = ravisTeamAttendance();
