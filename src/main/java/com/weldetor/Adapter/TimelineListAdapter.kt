@@ -15,7 +15,7 @@ import com.weldetor.Utils.Utils
 import java.util.ArrayList
 
 /**
- * Deal timeline adapter; a date header is shown only on the first row bound for each new day.
+ * Deal timeline adapter; a date header is shown only on the first row of each day in the list.
  */
 class TimelineListAdapter(
     var mList: ArrayList<ApiResponseModels.TimelineApiResponse.Response.ObjLst>,
@@ -73,13 +73,16 @@ class TimelineListAdapter(
               "hh:mm aa",
               mListItem.getCDtStr()
           ).toString()
-          // Header text is always set but hidden, and shown only when the day differs from the
-          // previously bound row. mOldDate tracks bind order, not list order, so scrolling back or
-          // rebinding can hide or show headers differently.
+          // Header text is always set but hidden, and shown only when the day differs from that
+          // of the row above in the list (mOldDate, "" for the first row).
           itemView.findViewById<TextView>(R.id.txtHeaderTitle).text=""+tmpDate
           itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility=View.GONE
+          mOldDate = if (adapterPosition > 0) Utils.convertDateFormat(
+              "dd-MMM-yyyy HH:mm",
+              "dd MMM yyyy",
+              mList[adapterPosition - 1].getCDtStr()
+          ).toString() else ""
           if(mOldDate!=tmpDate) {
-              mOldDate=tmpDate
               itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility=View.VISIBLE
           }
 
