@@ -354,4 +354,29 @@ public final class StartHarness {
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
         return out;
     }
+
+    /** Scrolled to its end and back to its top on a short screen (the rows out of sight are bound again). */
+    public static void scrollDownAndBack(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+    }
+
+    /** Each row's header (headerId), from the top, shows its text on the first row of its group only; some rows share one. */
+    public static void assertHeadersOnFirstRowsOnly(RecyclerView list, int headerId) {
+        List<String> shown = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        String above = "";
+        for (View row : rows(list)) {
+            TextView header = row.findViewById(headerId);
+            String day = header.getText().toString();
+            shown.add(header.getVisibility() == View.VISIBLE ? day : "");
+            expected.add(day.equals(above) ? "" : day);
+            above = day;
+        }
+        org.junit.Assert.assertTrue(expected.toString(), expected.contains(""));
+        org.junit.Assert.assertEquals(expected, shown);
+    }
 }

@@ -374,15 +374,6 @@ public class GateMeetingTest {
         return null;
     }
 
-    /** Scrolled to its end and back to its top on a short screen (the rows out of sight are bound again). */
-    private static void scrollDownAndBack(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -100000);
-    }
-
     /** Whether each row of the list, from the top, shows its heading. */
     private static List<Boolean> headings(RecyclerView list, int heading) {
         List<Boolean> out = new ArrayList<>();
@@ -617,13 +608,13 @@ public class GateMeetingTest {
         }
         GateMeetingListingActivity list = todays(meetingHome(ravi));
         waitForRow(list, R.id.rvMeetingsList, "Shift Briefing 6");
-        scrollDownAndBack(list.findViewById(R.id.rvMeetingsList));
+        StartHarness.scrollDownAndBack(list.findViewById(R.id.rvMeetingsList));
         List<Boolean> dates = headings(list.findViewById(R.id.rvMeetingsList), R.id.txtHeaderTitle);
         assertTrue(dates.toString(), dates.size() == 8 && dates.get(0) && Collections.frequency(dates, true) == 1);
 
         MeetingDetailsActivity details = open(list, "Shift Briefing 1");
         waitForRow(details, R.id.rvTeamMembers, "Guest 8");
-        scrollDownAndBack(details.findViewById(R.id.rvTeamMembers));
+        StartHarness.scrollDownAndBack(details.findViewById(R.id.rvTeamMembers));
         List<Boolean> status = headings(details.findViewById(R.id.rvTeamMembers), R.id.txtHeadingStatus);
         assertTrue(status.toString(), status.size() == 10 && status.get(0) && Collections.frequency(status, true) == 1);
     }

@@ -266,11 +266,7 @@ public class IvrTest {
     /** Nothing in the app opens PlayAudioActivity: started as the host starts it, with a call and its recording, it plays, pauses and stops. */
     @Test
     public void theRecordingsPlayerPlaysPausesAndStops() throws Exception {
-        IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
-        String url = playedUrl(detail);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        PlayAudioActivity player = launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
-                .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
+        PlayAudioActivity player = player(500);
         assertEquals("Nikhil Jain(Retail)", text(player, R.id.txtCallerName));
         assertTrue(player.getMediaPlayer().isPlaying());
         assertFalse(player.findViewById(R.id.playBtn).isEnabled());
@@ -285,11 +281,7 @@ public class IvrTest {
     /** A recording played to its end leaves the player as Stop does: Play is enabled and plays it again. */
     @Test
     public void aRecordingPlayedToItsEndPlaysAgain() throws Exception {
-        IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
-        String url = playedUrl(detail);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        PlayAudioActivity player = launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
-                .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
+        PlayAudioActivity player = player(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(player.getMediaPlayer().isPlaying());
         assertTrue(player.findViewById(R.id.playBtn).isEnabled());
@@ -301,11 +293,7 @@ public class IvrTest {
     /** Leaving the player by its back arrow while it plays releases the player and ends its progress loop. */
     @Test
     public void leavingTheRecordingsPlayerReleasesIt() throws Exception {
-        IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
-        String url = playedUrl(detail);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        PlayAudioActivity player = launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
-                .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
+        PlayAudioActivity player = player(5000);
         click(player, R.id.imgBackFinish);
         assertTrue(player.isDestroyed());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.getMediaPlayer()).getState());
@@ -407,6 +395,15 @@ public class IvrTest {
 
     private static String str(JsonObject o, String field) {
         return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** The player as the host starts it, with the first call and its recording of the given length in ms. */
+    private static PlayAudioActivity player(int durationMs) throws Exception {
+        IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
+        String url = playedUrl(detail);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
+                .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
     }
 
     private static String text(Activity a, int id) {

@@ -8,6 +8,8 @@ import static com.weldetor.start.StartHarness.lastToast;
 import static com.weldetor.start.StartHarness.loaders;
 import static com.weldetor.start.StartHarness.peekStarted;
 import static com.weldetor.start.StartHarness.rows;
+import static com.weldetor.start.StartHarness.scrollDownAndBack;
+import static com.weldetor.start.StartHarness.assertHeadersOnFirstRowsOnly;
 import static com.weldetor.start.StartHarness.server;
 import static com.weldetor.start.StartHarness.setText;
 import static com.weldetor.start.StartHarness.texts;
@@ -194,16 +196,7 @@ public class LeadsTest {
         showsExactly(deals, mine);
         RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
         scrollDownAndBack(list);
-        List<String> shown = new ArrayList<>();
-        List<String> expected = new ArrayList<>();
-        String above = "";
-        for (View row : rows(list)) {
-            String day = text(row, R.id.txtHeaderTitle);
-            shown.add(row.findViewById(R.id.txtHeaderTitle).getVisibility() == View.VISIBLE ? day : "");
-            expected.add(day.equals(above) ? "" : day);
-            above = day;
-        }
-        assertEquals(expected, shown);
+        assertHeadersOnFirstRowsOnly(list, R.id.txtHeaderTitle);
     }
 
     /** A lead without a contact mobile, its row bound again after scrolling a short screen down and back: it shows no other lead's mobile. */
@@ -601,15 +594,6 @@ public class LeadsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-    }
-
-    /** Scrolled to its end and back to its top on a short screen (the rows out of sight are bound again). */
-    public static void scrollDownAndBack(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -100000);
     }
 
     static void back(Activity a) {

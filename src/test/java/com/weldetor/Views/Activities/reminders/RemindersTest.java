@@ -284,18 +284,8 @@ public class RemindersTest {
         ReminderByDayActivity upcoming = byDay(reminders(main()), dayList());
         assertEquals(names(mine(dayList())), shown(upcoming));
         RecyclerView rv = upcoming.findViewById(R.id.rvListReminders);
-        LeadsTest.scrollDownAndBack(rv);
-        List<String> headers = new ArrayList<>();
-        List<String> expected = new ArrayList<>();
-        String above = "";
-        for (View row : rows(rv)) {
-            String day = text(row, R.id.txtHeaderTitle);
-            headers.add(row.findViewById(R.id.txtHeaderTitle).getVisibility() == View.VISIBLE ? day : "");
-            expected.add(day.equals(above) ? "" : day);
-            above = day;
-        }
-        assertTrue(expected.toString(), expected.contains(""));   // rows share a date
-        assertEquals(expected, headers);
+        StartHarness.scrollDownAndBack(rv);
+        StartHarness.assertHeadersOnFirstRowsOnly(rv, R.id.txtHeaderTitle);   // rows share a date
     }
 
     // ---- the rules and error paths --------------------------------------------------------------
