@@ -239,6 +239,7 @@ public class LeadsTest {
     @Test
     public void aLeadSourceUncheckedAgainIsNotReturnedByTheFilter() throws Exception {
         OpenDealsActivity deals = list(options(main(RAVI, "Ravi@1234")), "Assign To Me", true);
+        waitUntil("the list's lead sources", () -> deals.getMLeadSourceData().size() > 1);   // the filter takes them from the list
         clickText(deals, "Open Filter");
         DealFilterActivity filter = follow(DealFilterActivity.class);
         RecyclerView sources = filter.findViewById(R.id.rvListLeadSource);
