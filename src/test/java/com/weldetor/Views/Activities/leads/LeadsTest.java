@@ -185,32 +185,23 @@ public class LeadsTest {
         assertEquals("[inserted 20+" + (team - 20) + "]", told.toString());
     }
 
-    /** Ravi's list on a short screen, scrolled to its end and back: each day's header shows on that day's first row only. */
+    /**
+     * Ravi's list on a short screen, scrolled to its end and back: each day's header shows on that
+     * day's first row only, and a lead without a contact mobile shows no other lead's mobile.
+     */
     @Test
-    public void eachDaysHeaderStaysOnItsFirstRowAfterScrollingBack() throws Exception {
+    public void aListScrolledDownAndBackKeepsEachRowsHeaderAndMobile() throws Exception {
         MainActivity main = main(RAVI, "Ravi@1234");
         List<JsonObject> mine = leads(l -> is(l, "assignToAgentErp", "5002"));
         mine.sort((a, b) -> Long.compare(b.get("cDt").getAsLong(), a.get("cDt").getAsLong()));
         mine.get(1).addProperty("cDtStr", str(mine.get(0), "cDtStr"));   // the two newest leads were created the same day
-        OpenDealsActivity deals = list(options(main), "Assign To Me", true);
-        showsExactly(deals, mine);
-        RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
-        scrollDownAndBack(list);
-        assertHeadersOnFirstRowsOnly(list, R.id.txtHeaderTitle);
-    }
-
-    /** A lead without a contact mobile, its row bound again after scrolling a short screen down and back: it shows no other lead's mobile. */
-    @Test
-    public void aLeadWithoutAMobileShowsNoOtherLeadsMobileAfterScrollingBack() throws Exception {
-        MainActivity main = main(RAVI, "Ravi@1234");
-        List<JsonObject> mine = leads(l -> is(l, "assignToAgentErp", "5002"));
-        mine.sort((a, b) -> Long.compare(b.get("cDt").getAsLong(), a.get("cDt").getAsLong()));
-        mine.get(0).add("contactMobileStr", JsonNull.INSTANCE);   // no mobile and no follow-up
+        mine.get(0).add("contactMobileStr", JsonNull.INSTANCE);   // the newest has no mobile and no follow-up
         mine.get(0).addProperty("reminderDateStr", "");
         OpenDealsActivity deals = list(options(main), "Assign To Me", true);
         showsExactly(deals, mine);
         RecyclerView list = deals.findViewById(R.id.rvOpenDealList);
         scrollDownAndBack(list);
+        assertHeadersOnFirstRowsOnly(list, R.id.txtHeaderTitle);
         View first = rows(list).get(0);
         assertEquals(str(mine.get(0), "contactName") + "  #" + str(mine.get(0), "leadID"), text(first, R.id.txtUserName));
         assertEquals("", text(first, R.id.txtUserMob));
