@@ -29,6 +29,7 @@ class CrmLeadEditFollowersListAdapter(
 ) : RecyclerView.Adapter<CrmLeadEditFollowersListAdapter.MyHolder>() {
     lateinit var v: View
     var mSelectedPos: Int = -1
+    private val mCheckedPositions = HashSet<Int>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         v =
             LayoutInflater.from(parent.context).inflate(R.layout.item_employee_raw_checkbox, parent, false)
@@ -73,9 +74,11 @@ class CrmLeadEditFollowersListAdapter(
                 itemView.findViewById<LinearLayout>(R.id.clickChekboxMain).alpha = 1f
                 itemView.findViewById<TextView>(R.id.txtDesignationC).setText(mList.accountGroup)
             }
-           // Only one row (mSelectedPos) is drawn ticked on rebind; with the default -1 no row is.
+           // A rebound row is drawn ticked when it is mSelectedPos or was ticked earlier; the old
+           // listener is dropped first so it does not hear this reset.
+           itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener(null)
            itemView.findViewById<CheckBox>(R.id.checkBox).isChecked =
-                mSelectedPos == adapterPosition
+                mSelectedPos == adapterPosition || mCheckedPositions.contains(adapterPosition)
             itemView.findViewById<CheckBox>(R.id.checkBox).setText(mList.agentName)
 
 
@@ -102,8 +105,7 @@ class CrmLeadEditFollowersListAdapter(
             }
 
             // The listener is replaced on every bind, so a recycled row never keeps the previous
-            // employee's handler; it also fires when isChecked is set above, before this new
-            // listener is attached, using the old one.
+            // employee's handler.
             itemView.findViewById<CheckBox>(R.id.checkBox).setOnCheckedChangeListener { buttonView, isChecked ->
                 if (mDoer.equals(mList.agentErpID)) {
                     // Unticking here calls this listener again with isChecked false; the doer
@@ -142,6 +144,7 @@ class CrmLeadEditFollowersListAdapter(
                         // so the count of already chosen followers must be kept there; at 5 names
                         // a sixth tick is undone and only a message is shown.
                         if (Utils.mListFollowName!!.size < 5) {
+                            mCheckedPositions.add(adapterPosition)
                             itemClick(adapterPosition, true)
                         } else {
                             itemView.findViewById<CheckBox>(R.id.checkBox).setChecked(false)
@@ -153,6 +156,7 @@ class CrmLeadEditFollowersListAdapter(
                         }
 
                     } else {
+                        mCheckedPositions.remove(adapterPosition)
                         itemClick(adapterPosition, false)
                     }
                 }
