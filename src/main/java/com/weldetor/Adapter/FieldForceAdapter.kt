@@ -63,7 +63,8 @@ class FieldForceAdapter(
                 itemView.findViewById<TextView>(R.id.txtdesignation).text = mListItem.designation
 
                 // Distance is compared with the text "null" before the numeric check; a row with
-                // zero or negative distance leaves txtPartyDistance as it was.
+                // zero or negative distance shows no distance.
+                itemView.findViewById<TextView>(R.id.txtPartyDistance).text = ""
                 if (!mListItem.distance.equals("null")) {
 
                     if (mListItem.distance > 0) {
