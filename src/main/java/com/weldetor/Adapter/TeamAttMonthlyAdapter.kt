@@ -8,6 +8,7 @@ import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import kotlinx.android.synthetic.main.item_team_att_monthly.view.*
 import java.text.DecimalFormat
+import java.text.ParsePosition
 
 class TeamAttMonthlyAdapter(var mList: ArrayList<ApiResponseModels.TeamAttendanceMonthlyResponse.Response.ObjMonthlyLst>, var itemClick: (Int) -> Unit) : RecyclerView.Adapter<TeamAttMonthlyAdapter.MyHolder>() {
 
@@ -48,11 +49,11 @@ class TeamAttMonthlyAdapter(var mList: ArrayList<ApiResponseModels.TeamAttendanc
 
 
             var decimalFormat: DecimalFormat? = null
-            // "##.##" keeps at most two decimals when formatting, but here it is used to parse
-            // salaryDay; unparsable text throws ParseException.
+            // salaryDay is shown with at most two decimals; text that is not a number is shown as
+            // it came.
             decimalFormat = DecimalFormat("##.##")
 
-            itemView.txtSalaryDay.text = "${decimalFormat.parse(mListItem.salaryDay)}"
+            itemView.txtSalaryDay.text = decimalFormat.parse(mListItem.salaryDay, ParsePosition(0))?.let { decimalFormat.format(it) } ?: mListItem.salaryDay
             // Alternate row backgrounds
             if (adapterPosition % 2 == 0)
                 itemView.rytMain.setBackgroundResource(R.color.colorWhite)
