@@ -98,8 +98,7 @@ class MeetingListAdapter(
                     itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.VISIBLE
                 }
             }
-            // With no participants, the three counts keep whatever the recycled holder last
-            // showed.
+            // With no participants, the three counts show 0.
             if (mListItem.objParticipantLst != null && mListItem.objParticipantLst.size > 0) {
                 var mPresent = 0;
                 var mAbsent = 0;
@@ -117,6 +116,10 @@ class MeetingListAdapter(
                 itemView.findViewById<TextView>(R.id.txtMeetingAbsent).text = mAbsent.toString()
                 itemView.findViewById<TextView>(R.id.txtMeetingTotal).text =
                     mListItem.objParticipantLst.size.toString()
+            } else {
+                itemView.findViewById<TextView>(R.id.txtMeetingPresent).text = "0"
+                itemView.findViewById<TextView>(R.id.txtMeetingAbsent).text = "0"
+                itemView.findViewById<TextView>(R.id.txtMeetingTotal).text = "0"
             }
 
             // Cancelled takes precedence over present, so a cancelled meeting shows "Cancelled"
