@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldetor.ApiClient.ApiResponseModels
 import com.weldetor.R
 import java.text.DecimalFormat
+import java.text.ParsePosition
 import java.util.ArrayList
 
 /**
@@ -66,11 +67,10 @@ class TeamAttendanceAdapter(
           } else {
               itemView.findViewById<TextView>(R.id.txtOut).text="--"
           }
-          // salaryDay is parsed into a Number and shown as that number's string, so the pattern
-          // here does not limit the shown decimals; a non-numeric value throws ParseException.
+          // salaryDay is shown with at most two decimals; a non-numeric value is shown as it came.
           val formatter = DecimalFormat("##.##")
           itemView.findViewById<TextView>(R.id.txtStatus).text=mListItem.status
-          itemView.findViewById<TextView>(R.id.txtSalaryDay).text=""+ formatter.parse(mListItem.salaryDay)
+          itemView.findViewById<TextView>(R.id.txtSalaryDay).text=formatter.parse(mListItem.salaryDay, ParsePosition(0))?.let { formatter.format(it) } ?: mListItem.salaryDay
           // Status matching ignores case; a status outside these lists leaves whatever text colour
           // the recycled view last had.
           if(mListItem.status.equals("Absent",true)) {
