@@ -11,6 +11,7 @@ import com.weldetor.R
 import kotlinx.android.synthetic.main.item_my_attendance_row.view.*
 
 import java.text.DecimalFormat
+import java.text.ParsePosition
 
 class MyAttendanceAdapter(
     var mList: ArrayList<ApiResponseModels.AttendanceListResponse.Response.ObjLst>,
@@ -68,7 +69,7 @@ class MyAttendanceAdapter(
             }
             itemView.txtStatus.text = mListItem.strStatus
             // Pattern "##.##" is only used to parse the day strings into numbers, so "1.50" shows
-            // as "1.5" and "2.0" as "2".
+            // as "1.5" and "2.0" as "2"; text that is not a number is shown as it came.
             val decim = DecimalFormat("##.##")
             // Status matching ignores case; a status outside these groups keeps the text color the
             // recycled view had before.
@@ -91,11 +92,11 @@ class MyAttendanceAdapter(
 
                 // Leave rows show the actual days followed by "+" with the paid days next to it,
                 // e.g. "0.5+" and "0.5".
-                itemView.txtSalaryDay.text = "${decim.parse(mListItem.actualDay)}" + "+"
-                itemView.txtSalaryDay2.text = "${decim.parse(mListItem.paidDay)}"
+                itemView.txtSalaryDay.text = "${decim.parse(mListItem.actualDay, ParsePosition(0)) ?: mListItem.actualDay}" + "+"
+                itemView.txtSalaryDay2.text = "${decim.parse(mListItem.paidDay, ParsePosition(0)) ?: mListItem.paidDay}"
             } else {
                 itemView.txtSalaryDay2.visibility = View.GONE;
-                itemView.txtSalaryDay.text = "${decim.parse(mListItem.salaryDay)}"
+                itemView.txtSalaryDay.text = "${decim.parse(mListItem.salaryDay, ParsePosition(0)) ?: mListItem.salaryDay}"
             }
             itemView.cardViewClick.setOnClickListener {
                 itemClick(adapterPosition)
