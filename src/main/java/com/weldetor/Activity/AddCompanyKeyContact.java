@@ -402,9 +402,12 @@ public class AddCompanyKeyContact extends AppCompatActivity {
 
     /**
      * Type 2 closes the activity with RESULT_OK when OK is pressed. Any other type just dismisses
-     * the dialog.
+     * the dialog. Nothing is shown once the screen is closing, e.g. after Back during a request.
      */
     public void ShowError(String msg, final int type) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(AddCompanyKeyContact.this);
         alertDialog.setMessage(msg);
         alertDialog.setPositiveButton("OK",

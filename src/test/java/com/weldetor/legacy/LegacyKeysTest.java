@@ -18,6 +18,7 @@ import static com.weldetor.start.StartHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -69,6 +71,7 @@ import com.weldetor.Fragment.KeyFragment;
 import com.weldetor.R;
 import com.weldetor.Service.SynchKeyCompData;
 import com.weldetor.Service.SynchKeycontactData;
+import com.weldetor.Utility.CommonMethods;
 import com.weldetor.start.StartHarness;
 import crmserver.Store;
 import java.lang.reflect.Proxy;
@@ -245,6 +248,16 @@ public class LegacyKeysTest {
     }
 
     @Test
+    public void aCompanysContactFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
+        register(LegacyStartTest.ASHA);
+        AddCompanyKeyContact form = launch(AddCompanyKeyContact.class, new Intent().putExtra("cmpName", "Shree Ganesh Traders"));
+        setText(form, R.id.txtname, "Sunil Joshi");
+        setText(form, R.id.txtcountcode, "91");
+        setText(form, R.id.txtmobile, "9822000051");
+        closeWhileTheSendFails(form, R.id.btnaddkeycontact);
+    }
+
+    @Test
     public void anAddressSavedWithoutACityStillShowsItsOtherParts() throws Exception {
         KeyFragment tab = keysTab();
         click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
@@ -345,6 +358,26 @@ public class LegacyKeysTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    /**
+     * Sends the form to an address where nothing listens and presses Back on its "Please Wait..." at
+     * once: the failure then reaches the closed form, which shows no alert.
+     */
+    static void closeWhileTheSendFails(Activity form, int send) {
+        String base = CommonMethods.BaseUrl;
+        CommonMethods.BaseUrl = "http://127.0.0.1:1/MobileApi/";
+        Dialog progress;
+        try {
+            form.findViewById(send).performClick();
+            progress = lastDialog();
+            progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            waitUntil("the failed send", () -> progress.getWindow().getDecorView().getVisibility() == View.GONE);
+        } finally {
+            CommonMethods.BaseUrl = base;
+        }
+        assertTrue(form.isDestroyed());
+        assertSame(progress, lastDialog());
+    }
 
     /** The tab's page of that class. */
     static Fragment page(KeyFragment tab, Class<? extends Fragment> cls) {
