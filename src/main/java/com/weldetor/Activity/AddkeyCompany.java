@@ -417,9 +417,13 @@ public class AddkeyCompany extends AppCompatActivity {
 
     /**
      * type 2 signals success and finishes the activity when OK is pressed; any other value only
-     * closes the alert.
+     * closes the alert. Nothing is shown once the screen is closing, e.g. after Back during a
+     * request.
      */
     public void ShowError(String msg, final int type) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage(msg);
         alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

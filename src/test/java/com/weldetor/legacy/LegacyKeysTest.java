@@ -258,6 +258,16 @@ public class LegacyKeysTest {
     }
 
     @Test
+    public void aKeyCompanysFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
+        register(LegacyStartTest.ASHA);
+        AddkeyCompany form = launch(AddkeyCompany.class, new Intent());
+        setText(form, R.id.txtname, "Neha Kapoor");
+        setText(form, R.id.txtcountcode, "91");
+        setText(form, R.id.txtmobile, "9822000052");
+        closeWhileTheSendFails(form, R.id.btnaddkeycontact);
+    }
+
+    @Test
     public void anAddressSavedWithoutACityStillShowsItsOtherParts() throws Exception {
         KeyFragment tab = keysTab();
         click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
