@@ -428,9 +428,13 @@ public class AddkeyContact extends AppCompatActivity {
 
     /**
      * Status 2 means success: OK returns RESULT_OK and closes the screen. Any other status only
-     * dismisses the alert.
+     * dismisses the alert. Nothing is shown once the screen is closing, e.g. after Back during a
+     * request.
      */
     public void ShowError(String msg, final int Status) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

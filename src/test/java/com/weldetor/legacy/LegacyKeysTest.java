@@ -268,6 +268,16 @@ public class LegacyKeysTest {
     }
 
     @Test
+    public void aKeyContactsFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
+        register(LegacyStartTest.ASHA);
+        AddkeyContact form = launch(AddkeyContact.class, new Intent());
+        setText(form, R.id.txtname, "Kiran Rao");
+        setText(form, R.id.txtcountcode, "91");
+        setText(form, R.id.txtmobile, "9822000053");
+        closeWhileTheSendFails(form, R.id.btnaddkeycontact);
+    }
+
+    @Test
     public void anAddressSavedWithoutACityStillShowsItsOtherParts() throws Exception {
         KeyFragment tab = keysTab();
         click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
