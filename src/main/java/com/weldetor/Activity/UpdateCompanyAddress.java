@@ -474,9 +474,12 @@ RelativeLayout rlmap;
 
     /**
      * type 2 finishes the screen with RESULT_OK once OK is pressed; any other type only closes the
-     * dialog.
+     * dialog. Nothing is shown once the screen is closing, e.g. after Back during a request.
      */
     public void ShowError(String completeMsg, final int type) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         AlertDialog.Builder loginError = new AlertDialog.Builder(this);
         loginError.setMessage(completeMsg);
         loginError.setPositiveButton("OK",

@@ -300,6 +300,19 @@ public class LegacyKeysTest {
     }
 
     @Test
+    public void anAddressEditClosedWhileSavingShowsNoAlertWhenTheSaveFails() throws Exception {
+        KeyFragment tab = keysTab();
+        click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
+        RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
+        waitUntil("the leads", () -> texts(list).contains("Shree Ganesh Traders"));
+        tap(list, 0);
+        RecyclerView addresses = follow(KeyCompanyDetails.class).findViewById(R.id.rclrAddress);
+        waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
+        click(addresses.getChildAt(0).findViewById(R.id.imgright));
+        closeWhileTheSendFails(follow(UpdateCompanyAddress.class), R.id.lnrsave);
+    }
+
+    @Test
     public void aContactWithoutANameIsRefusedAndNotSent() throws Exception {
         AddkeyContact form = newContact();
         setText(form, R.id.txtcountcode, "91");
