@@ -1628,7 +1628,7 @@ class AsSqlLite(private val mContext: Context) : SQLiteOpenHelper(mContext, DATA
     fun deletePipelineData(erpID: String) {
         try {
             val sqLiteDatabase: SQLiteDatabase = writableDatabase
-            sqLiteDatabase.execSQL("delete from Pipeline_Offline_Line_Data where virtualOfficeSr=?", arrayOf(erpID))
+            sqLiteDatabase.execSQL("delete from Pipeline_Offline_Line_Data where pipeLineID=?", arrayOf(erpID))
         } catch (e: Exception) {
         }
     }

@@ -9,6 +9,7 @@ import com.quamenix.retailer.Room.Repo.CrmLeadsRepository
 import com.quamenix.retailer.Room.Repo.WorkFlowRepository
 import com.example.android.roomwordssample.LoginDetailRepositoryDb
 import com.weldetor.ApiClient.ApiResponseModels
+import com.weldetor.SqliteDB.AsSqlLite
 import com.weldetor.SqliteDB.SqliteDb
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -138,5 +139,18 @@ class StorageTest {
         db.addReminder(reminder("Old call", "Done"))
         assertEquals("Call back", db.getReminder(id)!!.title)
         assertEquals(listOf("Call back"), db.getRemindersByDealIdUnMarked("D7").map { it.title })
+    }
+
+    @Test
+    fun asSqlLiteDeletesOnePipelinesOfflineFields() {
+        val db = AsSqlLite(RuntimeEnvironment.getApplication())
+        fun field(name: String, pipeline: String) = ApiResponseModels.PipelineOfflineReposse.Response.ObjPipeLineFormsLst(
+            fieldID = name, fieldName = name, fieldType = "text", pipeLineID = pipeline, pipeLineName = "Sales $pipeline")
+        db.insertPipelineDataOfflineBulk(listOf(field("Budget", "P1"), field("Site visit", "P1"), field("Budget", "P2")))
+        db.deletePipelineData("P1")
+        db.getPipelineOfflineList()!!.use { c ->
+            val left = generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow("pipeLineID")) else null }.toList()
+            assertEquals(listOf("P2"), left)
+        }
     }
 }
