@@ -82,12 +82,11 @@ class GateMeetingChatAdapter(
             }
 
             if (mListItem.imgUrl != null && !mListItem.imgUrl.equals("", true)) {
-                // Only .png, .jpg and .jpeg endings are loaded with Glide; .pdf shows a fixed
-                // icon. Matching is case-sensitive, so "A.JPG" fits neither branch and the views
-                // keep their previous visibility and image.
-                if (mListItem.imgUrl.orEmpty().endsWith(".png") or
-                    mListItem.imgUrl.orEmpty().endsWith(".jpg") or
-                    mListItem.imgUrl.orEmpty().endsWith(".jpeg")
+                // Only .png, .jpg and .jpeg endings, in any case, are loaded with Glide; .pdf shows
+                // a fixed icon; any other attachment hides both image views.
+                if (mListItem.imgUrl.orEmpty().endsWith(".png", true) or
+                    mListItem.imgUrl.orEmpty().endsWith(".jpg", true) or
+                    mListItem.imgUrl.orEmpty().endsWith(".jpeg", true)
                 ) {
                     itemView.findViewById<ImageView>(ViewIds.imgImageL).visibility = View.VISIBLE
                     Glide.with(itemView.context).load(mListItem.imgUrl)
@@ -95,11 +94,14 @@ class GateMeetingChatAdapter(
                     itemView.findViewById<ImageView>(ViewIds.imgImage).visibility = View.VISIBLE
                     Glide.with(itemView.context).load(mListItem.imgUrl)
                         .into(itemView.findViewById<ImageView>(ViewIds.imgImage))
-                } else if (mListItem.imgUrl.orEmpty().endsWith(".pdf")) {
+                } else if (mListItem.imgUrl.orEmpty().endsWith(".pdf", true)) {
                     itemView.findViewById<ImageView>(ViewIds.imgImageL).visibility = View.VISIBLE
                     itemView.findViewById<ImageView>(ViewIds.imgImage).visibility = View.VISIBLE
                     itemView.findViewById<ImageView>(ViewIds.imgImageL).setImageResource(R.drawable.ic_pdf_view)
                     itemView.findViewById<ImageView>(ViewIds.imgImage).setImageResource(R.drawable.ic_pdf_view)
+                } else {
+                    itemView.findViewById<ImageView>(ViewIds.imgImageL).visibility = View.GONE
+                    itemView.findViewById<ImageView>(ViewIds.imgImage).visibility = View.GONE
                 }
             } else {
                 itemView.findViewById<ImageView>(ViewIds.imgImageL).visibility = View.GONE

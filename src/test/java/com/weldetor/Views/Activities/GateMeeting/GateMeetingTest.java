@@ -586,6 +586,29 @@ public class GateMeetingTest {
         assertEquals(meeting("Morning Gate Meeting").get("meetingID").getAsString(), added.get("meetingID").getAsString());
     }
 
+    /** Attachments of each kind, more than the screen shows: after scrolling back, a picture shows on the .png and .JPG comments only. */
+    @Test
+    public void onlyTheCommentsWithAPictureShowOneAfterScrollingBack() throws Exception {
+        MainActivity ravi = signedIn("9876500002", "Ravi@1234");
+        JsonObject seeded = server().store.last("gateMeetingComment", "meetingID", "2");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject c = seeded.deepCopy();
+            String file = "minutes-" + i + new String[]{".png", ".docx", ".JPG"}[i % 3];
+            c.addProperty("comment", file);
+            c.addProperty("imgUrl", server().url() + "files/get/0/" + file);
+            server().store.add("gateMeetingComment", c);
+        }
+        MeetingDetailsActivity details = open(todays(meetingHome(ravi)), "Morning Gate Meeting");
+        StartHarness.click(button(details, "Comments"));
+        GateMeetingCommentsActivity comments = follow(GateMeetingCommentsActivity.class);
+        waitForRow(comments, R.id.rvCommentList, "minutes-9");
+        StartHarness.scrollDownAndBack(comments.findViewById(R.id.rvCommentList));
+        for (View r : StartHarness.rows(comments.findViewById(R.id.rvCommentList))) {
+            String file = ((TextView) r.findViewById(R.id.txtLeftMessage)).getText().toString();
+            assertEquals(file, file.endsWith(".png") || file.endsWith(".JPG"), r.findViewById(R.id.imgImageL).getVisibility() == View.VISIBLE);
+        }
+    }
+
     /** Today's meetings and one meeting's people, more than the screen shows: after scrolling back, the first row still heads them. */
     @Test
     public void theDateHeaderAndTheStatusHeadingStayOnTheFirstRowAfterScrollingBack() throws Exception {
