@@ -262,11 +262,11 @@ public class Remindermarkasdone extends Activity {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Consumes every key, not just Back. Back closes the activity.
+                    // Consumes only Back, which closes the activity; other keys reach the fields.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         finish();
                     }
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
 

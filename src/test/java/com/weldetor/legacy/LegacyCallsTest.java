@@ -34,6 +34,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -195,6 +196,19 @@ public class LegacyCallsTest {
         TextView telecode = (TextView) ((Spinner) dialog.findViewById(R.id.spinner)).getSelectedView();
         assertEquals("Select Telecode", String.valueOf(telecode.getError()));
         assertFalse(close.isFinishing());
+    }
+
+    @Test
+    public void theNotesOfAReminderBeingClosedTakeTheKeyboardsDelete() throws Exception {
+        callsShell();
+        launch(Remindermarkasdone.class, new Intent().putExtra("Name", "Farah Khan")
+                .putExtra("Mobile", "9811100004").putExtra("Rid", "R1001").putExtra("Remarks", "Asked for the price list"));
+        Dialog dialog = lastDialog();
+        EditText notes = dialog.findViewById(R.id.edit_remarks);
+        assertTrue(notes.requestFocus());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("Asked for the price lis", notes.getText().toString());
     }
 
     @Test
