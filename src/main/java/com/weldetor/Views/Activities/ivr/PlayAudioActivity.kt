@@ -49,13 +49,15 @@ class PlayAudioActivity : BaseActivity() {
                     .build()
             )
             setDataSource(this@PlayAudioActivity, uri)
-            // prepare() is synchronous, so the audio source must be readable before onCreate
-            // continues.
-            prepare()
-            // Playback starts immediately, so the buttons below begin in the playing state.
-            start()
+            // prepareAsync() reads the source off the UI thread; playback and the progress loop
+            // start once it is prepared, and the buttons below already show the playing state. A
+            // source that can't be read ends as a finished recording does (completion below).
+            setOnPreparedListener {
+                start()
+                initializeSeekBar()
+            }
+            prepareAsync()
         }
-        initializeSeekBar()
 
         playBtn.isEnabled = false
         pauseBtn.isEnabled = true
@@ -69,9 +71,11 @@ class PlayAudioActivity : BaseActivity() {
                 mediaPlayer.seekTo(mediaPlayer.currentPosition)
                 mediaPlayer.start()
                 pause = false
+                initializeSeekBar()
             } else {
                 // This branch is reached after stop or the recording's end, when reset() has
-                // returned the player to idle and a new data source is required.
+                // returned the player to idle and a new data source is required; the prepared
+                // listener set in onCreate starts it.
                 val uri = Uri.parse(mAudioUrl)
                 with(mediaPlayer) {
                     setAudioAttributes(
@@ -79,11 +83,9 @@ class PlayAudioActivity : BaseActivity() {
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
                     )
                     setDataSource(this@PlayAudioActivity, uri)
-                    prepare()
-                    start()
+                    prepareAsync()
                 }
             }
-            initializeSeekBar()
             playBtn.isEnabled = false
             pauseBtn.isEnabled = true
             stopBtn.isEnabled = true

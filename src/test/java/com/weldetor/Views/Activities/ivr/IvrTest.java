@@ -300,6 +300,16 @@ public class IvrTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** A recording slow to load (3 s) doesn't hold the screen while it loads: the player opens at once and plays once loaded. */
+    @Test
+    public void aRecordingSlowToLoadOpensThePlayerAtOnceAndPlaysOnceLoaded() throws Exception {
+        PlayAudioActivity player = player(5000, 3000);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player.getMediaPlayer()).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(player.getMediaPlayer().isPlaying());
+        assertFalse(player.findViewById(R.id.playBtn).isEnabled());
+    }
+
     // ---- how a user gets there -----------------------------------------------------------------
 
     /** Signed in on a fresh install; the rights sync HomeFragment starts is run as the system would. */
@@ -399,9 +409,14 @@ public class IvrTest {
 
     /** The player as the host starts it, with the first call and its recording of the given length in ms. */
     private static PlayAudioActivity player(int durationMs) throws Exception {
+        return player(durationMs, 0);
+    }
+
+    /** The same, with a recording that takes loadMs to load. */
+    private static PlayAudioActivity player(int durationMs, int loadMs) throws Exception {
         IVRDetailActivity detail = detail(ivrTab(main(RAVI, "Ravi@1234")), "9811100001");
         String url = playedUrl(detail);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, loadMs));
         return launch(PlayAudioActivity.class, new Intent(detail, PlayAudioActivity.class)
                 .putExtra("mData", detail.getIntent().getSerializableExtra("mData")).putExtra("audioUrl", url));
     }
