@@ -205,29 +205,22 @@ public class LeaveTest {
     /** A second page, then the stored user written again (as a profile change stores it): no page is asked for again. */
     @Test
     public void theStoredUserWrittenAgainAsksForNoPageAgain() throws Exception {
-        MainActivity main = signedIn(ASHA, PASSWORD[0]);
-        // 28 more applied days of Ravi's: 31 in the team's list, a page of 30 and one more
-        JsonObject fever = server().store.first("leave", "remarks", "Fever");
-        for (int i = 1; i <= 28; i++) {
-            JsonObject lv = fever.deepCopy();
-            lv.addProperty("_id", "lv9" + i);
-            lv.addProperty("erpID", String.valueOf(900 + i));
-            server().store.add("leave", lv);
-        }
-        TeamLeaveStatsActivity team = leave(main, R.id.clickTeamLeave);
-        LeaveListActivity list = open(team.findViewById(R.id.clickApplied), LeaveListActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rvLeaves);
-        waitUntil("the first page", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 30);
-        // scrolled to its end on a short screen: the next page
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 600);
-        rv.scrollBy(0, 100000);
-        waitUntil("the second page", () -> rv.getAdapter().getItemCount() == 31);
-
+        LeaveListActivity list = secondPage();
         long loaders = loaders(list);
         writeStoredUserAgain(list.getMUDModel().getMUserDetailDB());
         assertEquals("the list's loaders shown", loaders, loaders(list));
+    }
+
+    /** A second page, then the search opened and closed: the list is loaded again from its first page, without rows twice. */
+    @Test
+    public void closingTheSearchAfterASecondPageLoadsTheFirstPageAgain() throws Exception {
+        LeaveListActivity list = secondPage();
+        RecyclerView rv = list.findViewById(R.id.rvLeaves);
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        click(list, R.id.imgOpenSearchView);
+        click(list, R.id.imgCloseSearchView);
+        waitUntil("the list loaded again", () -> rv.getAdapter() != shown || shown.getItemCount() != 31);
+        assertEquals(30, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -453,6 +446,29 @@ public class LeaveTest {
     private static TeamLeaveStatsActivity leave(MainActivity main, int card) {
         LeaveDashBoardActivity dash = open(main.findViewById(R.id.clickLeave), LeaveDashBoardActivity.class);
         return open(dash.findViewById(card), TeamLeaveStatsActivity.class);
+    }
+
+    /** As Asha, with 28 more applied days of Ravi's (31 in the team's list): the team's applied list scrolled to its second page. */
+    private static LeaveListActivity secondPage() throws Exception {
+        MainActivity main = signedIn(ASHA, PASSWORD[0]);
+        JsonObject fever = server().store.first("leave", "remarks", "Fever");
+        for (int i = 1; i <= 28; i++) {
+            JsonObject lv = fever.deepCopy();
+            lv.addProperty("_id", "lv9" + i);
+            lv.addProperty("erpID", String.valueOf(900 + i));
+            server().store.add("leave", lv);
+        }
+        TeamLeaveStatsActivity team = leave(main, R.id.clickTeamLeave);
+        LeaveListActivity list = open(team.findViewById(R.id.clickApplied), LeaveListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvLeaves);
+        waitUntil("the first page", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 30);
+        // scrolled to its end on a short screen: the next page
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 600);
+        rv.scrollBy(0, 100000);
+        waitUntil("the second page", () -> rv.getAdapter().getItemCount() == 31);
+        return list;
     }
 
     /** My Leave, its applied list, and the leave of that type on the 1st of this month. */

@@ -73,6 +73,8 @@ class LeaveListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         }
         imgCloseSearchView.setOnClickListener {
             lytSearchView.visibility = View.GONE
+            // Closing the search reloads the list from the first page.
+            mIndex = 1
             callListApi()
         }
         imgOpenSearchView.setOnClickListener {
