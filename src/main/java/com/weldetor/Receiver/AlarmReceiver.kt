@@ -76,12 +76,12 @@ class AlarmReceiver : BroadcastReceiver() {
                     Log.d("Alarmmanagher:", "AlertTime:$alertTime AlertDate:$alertDate")
                     val comapreDate = Utils.isValidDateReminder("dd-MMM-yyyy", alertDate)
                     // A notification is shown only when the alert date is today and its HH:mm
-                    // equals the current minute. Otherwise nothing is shown, but the poll below is
-                    // still re-registered.
+                    // has come, so an alarm delivered late still shows it. Otherwise nothing is
+                    // shown, but the poll below is still re-registered.
                     if (comapreDate.equals("Same", ignoreCase = true)) {
                         val currentTime = Utils.getCurrentDate("HH:mm")
                         val notiAlertTime = alertTime.substring(0, 5)
-                        if (currentTime.equals(notiAlertTime, ignoreCase = true)) {
+                        if (currentTime >= notiAlertTime) {
 
                             val notificationIntent = Intent(context, ReminderViewActivity::class.java)
                             notificationIntent.putExtra("leadId", leadId)
@@ -95,11 +95,9 @@ class AlarmReceiver : BroadcastReceiver() {
                                 notificationIntent
                             )
 
-                            // The request code must be built the same way as in setAlarm so cancel
-                            // matches that PendingIntent. For "+919876543210", stripping "+91" and
-                            // taking five characters gives 98765. Fewer than five remaining
-                            // characters throw, and the inner catch handles it.
-                            cancelAlarm(mContext!!,Integer.parseInt(notificationId.replace("+91","").substring(0,5)))
+                            // The request code is the reminder's row number, as in setAlarm, so
+                            // cancel matches that PendingIntent.
+                            cancelAlarm(mContext!!,rowNumber)
 
                         }
                     }
@@ -126,11 +124,11 @@ class AlarmReceiver : BroadcastReceiver() {
         alarmIntent.putExtra("Reminder_ID", ID)
         alarmIntent.putExtra("ROW_NUMBER", rowNumber)
         alarmIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
-        // FLAG_CANCEL_CURRENT replaces any pending broadcast with the same request code. Two IDs
-        // that share their first five digits after "+91" therefore overwrite each other.
+        // FLAG_CANCEL_CURRENT replaces any pending broadcast with the same request code. The code
+        // is the reminder's row number, so only a reminder's own earlier alarm is replaced.
         mPendingIntent = PendingIntent.getBroadcast(
                 context,
-                Integer.parseInt(ID.replace("+91","").substring(0,5)),
+                rowNumber,
                 alarmIntent,
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)
 

@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.weldetor.ApiClient.ApiResponseModels.AllReminderResponse;
 import com.weldetor.R;
 import com.weldetor.Receiver.AlarmReceiver;
 import com.weldetor.Services.GetAllReminders;
@@ -195,7 +196,7 @@ public class RemindersTest {
         MainActivity main = main();
         ReminderByDayActivity upcoming = byDay(reminders(main), dayList());
         List<JsonObject> toCome = mine(dayList());
-        JsonObject lead = toCome.get(toCome.size() - 1);   // the last alarm set (they share one request code)
+        JsonObject lead = toCome.get(toCome.size() - 1);
         ReminderViewActivity view = open(upcoming, lead);
         clickText(view, "Create Reminder");
         CreateReminderActivity create = follow(CreateReminderActivity.class);
@@ -249,15 +250,41 @@ public class RemindersTest {
 
         context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
-        ShadowAlarmManager.ScheduledAlarm armed = alarm(alarms);
-        assertNotNull(armed);
-        // the last reminder to come is armed last (the alarms share one request code), at its time
-        JsonObject last = null;
-        for (JsonObject r : open) if (!bucket(str(r, "reminderDate")).equals("Past")) last = r;
-        Intent fires = shadowOf(armed.operation).getSavedIntent();
-        assertEquals(str(last, "mobile"), fires.getStringExtra("Reminder_ID"));
-        Date at = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).parse(str(last, "reminderDate") + " " + str(last, "reminderTime"));
-        assertEquals(at.getTime() / 1000, (System.currentTimeMillis() + armed.triggerAtTime - android.os.SystemClock.elapsedRealtime()) / 1000, 5);
+        // each reminder to come is armed under its own row (their numbers share the first digits), at its time
+        int armedCount = 0;
+        for (AllReminderResponse.Response.ObjLst r : db.getReminderByID("")) {
+            if (bucket(r.getReminderDate()).equals("Past") || r.getDealTBType().equals("2")) continue;
+            ShadowAlarmManager.ScheduledAlarm armed = alarm(alarms, r.getRowNumber());
+            assertNotNull("the alarm of row " + r.getRowNumber(), armed);
+            assertEquals(r.getMobile(), shadowOf(armed.operation).getSavedIntent().getStringExtra("Reminder_ID"));
+            Date at = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).parse(r.getReminderDate() + " " + r.getReminderTime());
+            assertEquals(at.getTime() / 1000, (System.currentTimeMillis() + armed.triggerAtTime - android.os.SystemClock.elapsedRealtime()) / 1000, 5);
+            armedCount++;
+        }
+        assertTrue(armedCount > 1);
+    }
+
+    /** A reminder whose alarm comes a minute after its time still shows its notification. */
+    @Test
+    public void anAlarmDeliveredAMinuteLateStillShowsTheNotification() throws Exception {
+        SqliteDb db = new SqliteDb(context());
+        AllReminderResponse.Response.ObjLst late = new AllReminderResponse.Response.ObjLst();
+        String[] at = Utils.INSTANCE.localToGMT(new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US)
+                .format(new Date(System.currentTimeMillis() - 60_000))).split(" ");
+        late.reminderDate = at[0];
+        late.reminderTime = at[1];
+        late.dealID = "100001";
+        late.mobile = "9845010001";
+        late.setEmployeeName("Asha Rao");
+        db.insertReminders(late);
+        int row = db.getReminderByID("100001").get(0).getRowNumber();
+        new AlarmReceiver().setAlarm(context(), Calendar.getInstance(), late.mobile, row);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarm(alarms, row));
+        idle();
+        List<Notification> shown = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Asha Rao", shadowOf(shown.get(0)).getContentTitle().toString());
     }
 
     /** Search on a day list finds a reminder by the lead's name; closing it brings the list back. */
@@ -404,6 +431,15 @@ public class RemindersTest {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
             Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
             if (i != null && AlarmReceiver.class.getName().equals(i.getComponent().getClassName()) && i.hasExtra("Reminder_ID")) return a;
+        }
+        return null;
+    }
+
+    /** The scheduled alarm of the reminder in this row, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, int row) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            if (i != null && i.hasExtra("Reminder_ID") && i.getIntExtra("ROW_NUMBER", -1) == row) return a;
         }
         return null;
     }
