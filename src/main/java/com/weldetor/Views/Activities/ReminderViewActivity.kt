@@ -279,12 +279,10 @@ class ReminderViewActivity : BaseActivity() {
         )
             .setPositiveButton("OK") { dialog, id ->
                 dialog.dismiss()
-                // The alarm id is the first five digits of the mobile number after any "+91" is
-                // removed. For example, "+919876543210" gives 98765. A number shorter than five
-                // characters, or one that isn't numeric, throws here before the API call runs.
+                // The alarm id is the reminder's row number, as AlarmReceiver.setAlarm sets it.
                 mAlarmReceiver!!.cancelAlarm(
                     this@ReminderViewActivity,
-                    mMobileNumber.replace("+91", "").substring(0, 5).toInt()
+                    mData.rowNumber
                 )
                 if (type == "0") {
                     callReminderMarkAsDonApi(
