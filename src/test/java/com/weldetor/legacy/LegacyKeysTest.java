@@ -247,34 +247,20 @@ public class LegacyKeysTest {
         assertEquals("", Store.s(server().store.first("keyContact", "Mobile", "9822000034"), "companies"));
     }
 
+    /** Each add form closed by Back while its send fails: no alert follows on the closed screen. */
     @Test
-    public void aCompanysContactFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
+    public void eachAddFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
         register(LegacyStartTest.ASHA);
-        AddCompanyKeyContact form = launch(AddCompanyKeyContact.class, new Intent().putExtra("cmpName", "Shree Ganesh Traders"));
-        setText(form, R.id.txtname, "Sunil Joshi");
-        setText(form, R.id.txtcountcode, "91");
-        setText(form, R.id.txtmobile, "9822000051");
-        closeWhileTheSendFails(form, R.id.btnaddkeycontact);
-    }
-
-    @Test
-    public void aKeyCompanysFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
-        register(LegacyStartTest.ASHA);
-        AddkeyCompany form = launch(AddkeyCompany.class, new Intent());
-        setText(form, R.id.txtname, "Neha Kapoor");
-        setText(form, R.id.txtcountcode, "91");
-        setText(form, R.id.txtmobile, "9822000052");
-        closeWhileTheSendFails(form, R.id.btnaddkeycontact);
-    }
-
-    @Test
-    public void aKeyContactsFormClosedWhileSendingShowsNoAlertWhenTheSendFails() throws Exception {
-        register(LegacyStartTest.ASHA);
-        AddkeyContact form = launch(AddkeyContact.class, new Intent());
-        setText(form, R.id.txtname, "Kiran Rao");
-        setText(form, R.id.txtcountcode, "91");
-        setText(form, R.id.txtmobile, "9822000053");
-        closeWhileTheSendFails(form, R.id.btnaddkeycontact);
+        Activity[] forms = {
+                launch(AddCompanyKeyContact.class, new Intent().putExtra("cmpName", "Shree Ganesh Traders")),
+                launch(AddkeyCompany.class, new Intent()),
+                launch(AddkeyContact.class, new Intent())};
+        for (int i = 0; i < forms.length; i++) {
+            setText(forms[i], R.id.txtname, "Sunil Joshi");
+            setText(forms[i], R.id.txtcountcode, "91");
+            setText(forms[i], R.id.txtmobile, "982200005" + i);
+            closeWhileTheSendFails(forms[i], R.id.btnaddkeycontact);
+        }
     }
 
     @Test
