@@ -177,7 +177,8 @@ public class LeaveTest {
         setText(change, R.id.edtRemarks, "Enjoy the wedding");
         click(button(change, "Submit"));
         click(lastDialog().findViewById(R.id.btnSubmitAlert));
-        waitUntil("the push to Ravi", () -> !pushesTo(raviToken).isEmpty());
+        // the screen answers once each leave's push is sent, after the first push
+        waitUntil("the pushes to Ravi and the answer", () -> !pushesTo(raviToken).isEmpty() && change.isFinishing());
         assertEquals("2 leave(s) Approved", lastToast());
         String body = pushesTo(raviToken).get(0).getAsJsonObject("message").getAsJsonObject("data").get("body").getAsString();
         assertTrue(body, body.startsWith("Asha Rao has Approved your Leave") && body.contains("Enjoy the wedding"));
