@@ -265,14 +265,7 @@ public class LegacyKeysTest {
 
     @Test
     public void anAddressSavedWithoutACityStillShowsItsOtherParts() throws Exception {
-        KeyFragment tab = keysTab();
-        click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
-        RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
-        waitUntil("the leads", () -> texts(list).contains("Shree Ganesh Traders"));
-        tap(list, 0);
-        RecyclerView addresses = follow(KeyCompanyDetails.class).findViewById(R.id.rclrAddress);
-        waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
-        click(addresses.getChildAt(0).findViewById(R.id.imgright));
+        RecyclerView list = firstAddressEdited();
         UpdateCompanyAddress edit = follow(UpdateCompanyAddress.class);
         setText(edit, R.id.edtcity, "");
         click(edit, R.id.lnrsave);
@@ -287,14 +280,7 @@ public class LegacyKeysTest {
 
     @Test
     public void anAddressEditClosedWhileSavingShowsNoAlertWhenTheSaveFails() throws Exception {
-        KeyFragment tab = keysTab();
-        click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
-        RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
-        waitUntil("the leads", () -> texts(list).contains("Shree Ganesh Traders"));
-        tap(list, 0);
-        RecyclerView addresses = follow(KeyCompanyDetails.class).findViewById(R.id.rclrAddress);
-        waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
-        click(addresses.getChildAt(0).findViewById(R.id.imgright));
+        firstAddressEdited();
         closeWhileTheSendFails(follow(UpdateCompanyAddress.class), R.id.lnrsave);
     }
 
@@ -377,6 +363,19 @@ public class LegacyKeysTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** The key companies' list, with the first company's address opened for editing. */
+    static RecyclerView firstAddressEdited() throws Exception {
+        KeyFragment tab = keysTab();
+        click(page(tab, KeyCompaniesFragment.class).getView().findViewById(R.id.rlleadsclick));
+        RecyclerView list = follow(AllKeyCompany.class).findViewById(R.id.rclrlogs);
+        waitUntil("the leads", () -> texts(list).contains("Shree Ganesh Traders"));
+        tap(list, 0);
+        RecyclerView addresses = follow(KeyCompanyDetails.class).findViewById(R.id.rclrAddress);
+        waitUntil("its address", () -> addresses.getVisibility() == View.VISIBLE && addresses.getChildCount() == 1);
+        click(addresses.getChildAt(0).findViewById(R.id.imgright));
+        return list;
+    }
 
     /**
      * Sends the form to an address where nothing listens and presses Back on its "Please Wait..." at

@@ -216,9 +216,8 @@ public class RemindersTest {
         assertNotNull(runStartedService(RebootAlramService.class));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
         int row = new SqliteDb(context()).getReminderByID(str(lead, "leadID")).get(0).getRowNumber();
-        waitUntil("the reminder's alarm", () -> alarm(alarms) != null
-                && shadowOf(alarm(alarms).operation).getSavedIntent().getIntExtra("ROW_NUMBER", -1) == row);
-        alarms.fireAlarm(alarm(alarms));
+        waitUntil("the reminder's alarm", () -> alarm(alarms, row) != null);
+        alarms.fireAlarm(alarm(alarms, row));
         idle();
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();
